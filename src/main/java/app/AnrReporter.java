@@ -1,0 +1,45 @@
+package app;
+
+import app.analytics.AnrEvent;
+import app.analytics.AnrWatchdog;
+
+import com.google.gson.Gson;
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import com.solralio.curb.network.core.ServiceFactory;
+
+/**
+ * Stateless singleton that logs each detected ANR and then rethrows it.
+ */
+public final class AnrReporter implements AnrWatchdog.AnrListener {
+
+    public static final AnrReporter INSTANCE;
+
+    private AnrReporter() {
+    }
+
+    static {
+        AnrReporter reporter = new AnrReporter();
+        INSTANCE = reporter;
+    }
+
+    @Override
+    public final void onAnr(AnrEvent error) {
+        CurbLogger logger = CurbLogger.INSTANCE;
+
+        logger.logInfo("ANR-Watchdog", "Detected Application Not Responding!");
+        // Any failure while serializing or logging is wrapped and thrown. In that case the success
+        // message is never logged.
+        try {
+            Gson gson = ServiceFactory.gson;
+            logger.logInfo("ANR-Watchdog", GsonInstrumentation.toJson(gson, error));
+            logger.logInfo("ANR-Watchdog", WatchdogApplication.stackTraceToString(error));
+            logger.logError(WatchdogApplication.stackTraceToString(error), error);
+        } catch (Throwable e) {
+            throw new RuntimeException(e);
+        }
+        logger.logInfo("ANR-Watchdog", "Error was successfully serialized");
+        // onAnr declares no checked exceptions, so AnrEvent must be unchecked for this throw to
+        // compile.
+        throw error;
+    }
+}

@@ -1,0 +1,42 @@
+package app.action.impl.handler
+
+import android.os.Handler
+import android.os.Looper
+import app.action.impl.BlockingUseCase
+import app.core.AppServices
+import app.terminal.listeners.MeterService
+import com.quarera.core.domain.data.ActionValue
+import com.solralio.curb.ride.payload.ActionName
+
+internal open class AvailableAction(action: ActionName)
+  :
+  BlockingUseCase(24, action) {
+
+  override fun process(request: ActionValue?) {
+    request?.apply {
+      super.process(this)
+      messageStore.remove(message.sessionId)
+      sessionStore.selectRide(message.sessionId)
+      // Teardown runs only when no rides remain after selecting this session.
+      if (sessionStore.isEmpty()) {
+        cache.reset()
+        localStore.clearRide()
+        localStore.active = false
+        uiController.reboot()
+        eventBus.setStatus(MeterService.MeterStatus.AVAILABLE, MeterService.NoopCallback())
+        // pending.reset is posted to the main looper. When process runs on another thread, it
+        // happens after this method.
+        with(Handler(Looper.getMainLooper())) { post { pending.reset() } }
+        AppServices.instance.sendMeOfferController.allowed = true
+      }
+    }
+  }
+
+  /**
+   * Lazy, so the services are looked up on first use rather than at construction.
+   */
+  private val eventBus by lazy { AppServices.instance.remoteDataSource }
+  private val pending by lazy { AppServices.instance.inactivityController }
+  protected val sessionStore by lazy { AppServices.instance.rideController }
+  protected val cache by lazy { AppServices.instance.distanceController }
+}

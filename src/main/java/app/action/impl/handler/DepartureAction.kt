@@ -1,0 +1,52 @@
+package app.action.impl.handler
+
+import app.action.impl.BlockingUseCase
+import app.core.AppServices
+import com.quarera.core.domain.data.ActionValue
+import com.quarera.core.domain.data.LocationPoint
+import com.solralio.curb.ride.payload.ActionName
+
+internal open class DepartureAction(action: ActionName)
+  :
+  BlockingUseCase(26, action) {
+  override fun process(request: ActionValue?) {
+    request?.apply {
+      // The action is stored before base processing; state is cleared after it, and then onTrip is
+      // set.
+      localStore.storeAction(this)
+      super.process(this)
+      localStore.clearState()
+      localStore.onTrip = true
+
+      uiController.connect()
+
+      this@DepartureAction.sessionStore.deselectRide(message.sessionId)
+      // Distance tracking stops only when no ride stays selected after this session is deselected.
+      if (!this@DepartureAction.sessionStore.hasRides()) {
+        cache.stop()
+      }
+      tracker.requestPermission()
+      (localStore.pickupAddress)?.let { address ->
+        with(AppServices.instance) {
+          // Airport fee tracking starts only when a pickup address is stored, using its
+          // coordinates and this session id.
+          airportFeesController.beginTracking(
+            true,
+            message.sessionId,
+            LocationPoint(
+              address.latitude,
+              address.longitude
+            )
+          )
+        }
+      }
+      val pickup = localStore.tripLocation
+      locationService.showTrip(LocationPoint(pickup.location.latitude, pickup.location.longitude))
+    }
+  }
+
+  private val cache by lazy { AppServices.instance.distanceController }
+  private val tracker by lazy { AppServices.instance.tollsController }
+  private val locationService by lazy { AppServices.instance.congestionFeeController }
+  protected val sessionStore by lazy { AppServices.instance.rideController }
+}

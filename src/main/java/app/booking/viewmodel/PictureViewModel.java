@@ -1,0 +1,59 @@
+package app.booking.viewmodel;
+
+import androidx.lifecycle.x;
+
+import app.booking.model.PictureState;
+import dialog.util.PhotoHelper;
+
+import java.io.File;
+
+public class PictureViewModel extends x<PictureState> {
+
+    private String path;
+
+    public PictureViewModel(String path) {
+        this.path = path;
+    }
+
+    /**
+     * Whenever the value is null, the photo file at path is deleted before the value is passed on.
+     * Clearing the state therefore removes the file.
+     */
+    private void clearIfNull(PictureState value) {
+        if (value == null) {
+            PhotoHelper.deletePhoto(path);
+        }
+    }
+
+    @Override
+    public void l(PictureState value) {
+        clearIfNull(value);
+        super.l(value);
+    }
+
+    @Override
+    public void n(PictureState value) {
+        clearIfNull(value);
+        super.n(value);
+    }
+
+    /**
+     * The state changes only when the photo file exists. Otherwise the current value stays
+     * unchanged.
+     */
+    public void loadPicture(boolean fromCamera, boolean fromGallery, PictureState.PictureStatus status) {
+        final File photo = PhotoHelper.getPhotoFile(this.path);
+        if (photo.exists()) {
+            this.n(new PictureState(photo.getAbsolutePath(), fromCamera, fromGallery, status));
+        }
+    }
+
+    public void setStatus(PictureState.PictureStatus status) {
+        PictureState pictureState = e();
+        if (pictureState == null) {
+            pictureState = new PictureState();
+        }
+        pictureState.setStatus(status);
+        n(pictureState);
+    }
+}

@@ -1,0 +1,19 @@
+package app.core2;
+
+public final class ResourceIds {
+  /**
+   * Unlike the other ids, idOne is assigned in the static block, so it is not a compile-time
+   * constant.
+   */
+  public static final int idOne;
+  
+  public static final int idTwo = 2131558407;
+  
+  public static final int idThree = 2131558408;
+  
+  public static final int idFour = 2131558411;
+  
+  static {
+    idOne = 2131558401;
+  }
+}

@@ -1,0 +1,44 @@
+package app.driver.message.handler
+
+import app.core.AppServices
+import app.core.CoreLogger
+import app.message.usecase.AbstractMessageUseCase
+import app.message.usecase.ChatMessageUseCase
+import app.ride.RideSession
+import app.time.TimeParser
+import com.quarera.core.domain.data.RideMessage2
+
+open class OptionsMessageHandler(message: RideMessage2) : ChatMessageUseCase(37, message) {
+    private val driverStatusLazy = lazy { AppServices.instance.sendMeOfferController }
+
+    private val driverStatus: RideSession
+        get() = driverStatusLazy.value
+
+    override fun handleRequest(container: AbstractMessageUseCase.Container?) {
+        // Checked before the null check, so while offline even a null container is dropped without
+        // error.
+        if (!session.isConnected) {
+            CoreLogger.debug("OPTIONS_MESSAGE ignored because driver is offline")
+            return
+        }
+        CoreLogger.requireNonNullWithMessage(container, "OPTIONS_MESSAGE can't be null")
+        messageSender.cancel()
+        super.handleRequest(container)
+        val startTime = TimeParser.instance.parseTime(container!!.message)
+        driverStatus.accessState = RideSession.AccessState.IN_USE
+        driverStatus.startTime = startTime
+        // Persists the IN_USE state and start time set just above.
+        localStore.commit()
+    }
+
+    override fun accepts(container: AbstractMessageUseCase.Container?): Boolean {
+        val accepted = super.accepts(container)
+        if (!accepted) {
+            // A rejected message also resets and ends the ride session, so accepts() changes state
+            // as well as answering.
+            driverStatus.reset()
+            driverStatus.end()
+        }
+        return accepted
+    }
+}

@@ -1,0 +1,21 @@
+package app.driver.message.handler
+
+import app.core.AppServices
+import app.message.usecase.AbstractMessageUseCase
+import app.message.usecase.ChatMessageUseCase
+import app.ride.RideUser
+import com.quarera.core.domain.data.RideMessage2
+
+class PendingActionHandler(message: RideMessage2) : ChatMessageUseCase(44, message) {
+    private val pendingActionLazy = lazy { AppServices.instance.upcomingHistoryController }
+
+    private val pendingActions: RideUser
+        get() = pendingActionLazy.value
+
+    /**
+     * Ignores the container and skips super.handleRequest; every message just triggers process().
+     */
+    override fun handleRequest(container: AbstractMessageUseCase.Container?) {
+        pendingActions.process()
+    }
+}

@@ -1,0 +1,18 @@
+package app.driver.message.handler
+
+import app.core.AppServices
+import app.message.usecase.ChatMessageUseCase
+import app.message.usecase.Container
+import com.quarera.core.domain.data.RideMessage
+
+class QueuedActionHandler(message: RideMessage) : ChatMessageUseCase(46, message) {
+
+    private val queue by lazy { AppServices.logsController }
+
+    /**
+     * Only refreshes the queue. The base handling is never called for this type.
+     */
+    override fun handleRequest(requestValue: Container?) {
+        queue.refresh()
+    }
+}

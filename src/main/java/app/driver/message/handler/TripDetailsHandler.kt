@@ -1,0 +1,43 @@
+package app.driver.message.handler
+
+import app.core.AppServices
+import app.terminal.listeners.MeterService
+import app.message.usecase.Container
+import com.quarera.core.domain.data.RideMessage
+
+open class TripDetailsHandler(message: RideMessage) : RestoreIfNecessaryMessageHandler(6, message) {
+
+    val hasLocation by lazy { AppServices.metrics }
+    private val getLatitude by lazy { AppServices.congestionFeeController }
+    private val getVelocityX by lazy { AppServices.rideController }
+    private val getLongitude by lazy { AppServices.distanceController }
+
+    public override fun handleRequest(requestValue: Container?) {
+        // A restore skips all handling below, including the base handling. requestValue must not
+        // be null or the !! throws.
+        if (handleRestore(requestValue!!.message, 6)) return
+        super.handleRequest(requestValue)
+        hasLocation.setSurcharge(requestValue.message.providerRideId)
+        getLatitude.setEnabled(requestValue.message.isCongestionFeeEnabled)
+        // clear() runs before the setters so that fields from an earlier trip are not carried into
+        // this one.
+        session.clear()
+        session.setPaymentType(requestValue.message.paymentType)
+        session.setPartnerName(requestValue.message.partnerName)
+        session.setTripId(requestValue.message.tripId)
+        session.setSessionId(requestValue.message.sessionId)
+        session.setShared(requestValue.message.isShared)
+        val pickup = requestValue.message.pickup
+        if (pickup != null) {
+            session.setPickup(pickup)
+        }
+        getVelocityX.addSession(requestValue.message)
+        getLongitude.pause()
+        // Only the first session added sets the provider ride id. Later sessions leave the
+        // existing id as it is.
+        if (getVelocityX.size() == 1) {
+            session.setProviderRideId(requestValue.message.providerRideId)
+        }
+        messageBus.setStatus(MeterService.MeterStatus.UNAVAILABLE, MeterService.NoopCallback())
+    }
+}

@@ -1,0 +1,20 @@
+package app.driver.persistence.helper
+
+import app.DispatchLog
+import com.solralio.curb.download.PrefsUtil
+
+object RequestLastExecutionStateHelper {
+    /**
+     * Records whether the last request under this key succeeded.
+     */
+    fun save(key: String, isSuccess: Boolean) {
+        DispatchLog.debug(String.format("REQUEST STATE SAVE: %s -- %s", key, isSuccess))
+        PrefsUtil.getInstance().saveBoolean(key, isSuccess)
+    }
+
+    fun reset(key: String) {
+        DispatchLog.debug(String.format("REQUEST STATE RESET: %s ", key))
+        // Removes the key, so no stored outcome remains.
+        PrefsUtil.getInstance().remove(key)
+    }
+}

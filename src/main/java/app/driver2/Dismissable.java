@@ -1,0 +1,8 @@
+package app.driver2;
+
+/**
+ * Has a single abstract method, so a lambda can implement it.
+ */
+public interface Dismissable {
+    void dismiss();
+}

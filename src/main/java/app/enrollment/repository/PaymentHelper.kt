@@ -1,0 +1,67 @@
+package app.enrollment.repository
+
+import app.core2.ServiceLocator
+import app.core2.StringIds
+import app.api.model.PaymentMethodsDto
+import app.api.model.PaymentMethodsDto.PaymentMethod
+
+class PaymentHelper {
+
+    enum class PaymentOption {
+        DEBIT_CARD, ACH, UNKNOWN
+    }
+
+    companion object {
+        /**
+         * Returns the first method named "ACH", ignoring case; a null DTO or list gives null.
+         */
+        fun findAchMethod(paymentMethodsDto: PaymentMethodsDto?): PaymentMethod? {
+            if (paymentMethodsDto != null && paymentMethodsDto.getPaymentMethods() != null) {
+                for (method in paymentMethodsDto.getPaymentMethods()!!) {
+                    if ("ACH".equals(method.getMethod(), ignoreCase = true)) {
+                        return method
+                    }
+                }
+            }
+            return null
+        }
+
+        /**
+         * Returns the first method named "debitCard", ignoring case; null input gives null.
+         */
+        fun findDebitCardMethod(paymentMethodsDto: PaymentMethodsDto?): PaymentMethod? {
+            if (paymentMethodsDto != null && paymentMethodsDto.getPaymentMethods() != null) {
+                for (method in paymentMethodsDto.getPaymentMethods()!!) {
+                    if ("debitCard".equals(method.getMethod(), ignoreCase = true)) {
+                        return method
+                    }
+                }
+            }
+            return null
+        }
+
+        // Cutoff hours are 0-23; each is labelled in 12-hour form.
+        fun buildCutoffOptions(cutoffTime: MutableList<Int>): MutableList<Pair<String, Int>> {
+            // Each pair keeps the raw hour as its value; an empty input gives an empty list.
+            val result: MutableList<Pair<String, Int>> = ArrayList()
+
+            for (value in cutoffTime) {
+                val cutoff = value
+                // Hour 0 is midnight, labelled as 12 in the AM format.
+                if (cutoff == 0) {
+                    result.add(Pair(ServiceLocator.getContext().getString(StringIds.cutoffAmFormat, 12), cutoff))
+                } else if (cutoff < 12) {
+                    result.add(Pair(ServiceLocator.getContext().getString(StringIds.cutoffAmFormat, cutoff), cutoff))
+                } else {
+                    result.add(
+                        Pair(
+                            ServiceLocator.getContext().getString(StringIds.cutoffPmFormat, 24 - cutoff),
+                            cutoff
+                        )
+                    )
+                }
+            }
+            return result
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.gps
+
+import app.CurbLogger
+import app.common.GpsSync
+import app.core.AppServices
+import com.solralio.curb.request.callback.LoggingCallback
+import o.h0
+import java.util.concurrent.Executors
+
+class GpsSendCallback : LoggingCallback<h0>() {
+
+    override fun onError(error: String) {
+        CurbLogger.logDebug("Couldn't send GPS, error: $error")
+    }
+
+    @Suppress("TooGenericExceptionCaught")
+    override fun onSuccess(h: h0) {
+        super.onSuccess(h)
+        CurbLogger.logDebug("GPS has been sent successfully")
+        try {
+            val executor = Executors.newSingleThreadExecutor()
+            // GpsSync runs on its own new thread, away from the callback thread.
+            executor.submit(Runnable {
+                GpsSync.onGpsSent(AppServices.getSettings().accountId)
+            })
+        } catch (e: Exception) {
+            CurbLogger.logError(e.toString(), e)
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.jwt;
+
+import android.content.Context;
+
+import app.DispatchLog;
+import com.solralio.curb.network.core.Preconditions;
+import com.solralio.curb.network.core.RequestManager;
+import com.solralio.curb.download.PrefsUtil;
+
+import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Process-wide holder. init must run exactly once before any static accessor, or getInstance fails
+ * its null check.
+ */
+public class JwtManager {
+  private static JwtManager instance;
+  
+  private j.b.a.a client;
+  
+  private j.b.a.f.f.a manager;
+  
+  private j.b.a.f.a session;
+  
+  private JwtManager(Context context, j.b.a.a account) {
+    client = account;
+    account.p(true);
+    account.o(true);
+    session = new j.b.a.f.a(account);
+    manager = new j.b.a.f.f.a(session, new j.b.a.f.f.d(context));
+  }
+  
+  /**
+   * Clears the manager state first, then the stored entries. The two token keys are prefixed with
+   * the environment name, but the expiry key is not, so it is shared across environments.
+   */
+  public static void clearToken() {
+    DispatchLog.debug("clear JWT token");
+    getManager().a();
+    PrefsUtil.getInstance().remove(RequestManager.getInstance().getEnvironment().getName() + "JWT");
+    PrefsUtil.getInstance().remove(RequestManager.getInstance().getEnvironment().getName() + "JWT_PROFILE");
+    PrefsUtil.getInstance().remove("JWT_PROFILE_EXPIRES_AT");
+  }
+  
+  // Waits up to 60 seconds for the stored credentials; yields null on failure or timeout.
+  private static String fetchToken() {
+    final ResultHolder<String> resultHolder = new ResultHolder<>();
+    try {
+      final CountDownLatch latch = new CountDownLatch(1);
+      getManager().b(new j.b.a.g.b<j.b.a.i.a, j.b.a.f.f.b>() {
+            @Override
+            public void b(j.b.a.f.f.b error) {
+              latch.countDown();
+            }
+            
+            @Override
+            public void onSuccess(j.b.a.i.a credentials) {
+              resultHolder.set(credentials.a());
+              latch.countDown();
+            }
+          });
+      // The await result is ignored. On timeout or on the error callback the holder stays empty
+      // and null is returned.
+      latch.await(60L, TimeUnit.SECONDS);
+    } catch (Throwable throwable) {
+      try {
+        DispatchLog.error(throwable.toString(), throwable);
+      } catch (Throwable ignored) {
+      }
+    } 
+    return resultHolder.get();
+  }
+  
+  public static JwtManager getInstance() {
+    Preconditions.checkNotNull(instance, "Please call init first");
+    return instance;
+  }
+  
+  public static j.b.a.f.f.a getManager() {
+    return getInstance().manager;
+  }
+  
+  public static String getProfileToken() {
+    DispatchLog.debug("get JWT token for profile");
+    return PrefsUtil.getInstance().getString(RequestManager.getInstance().getEnvironment().getName() + "JWT_PROFILE");
+  }
+  
+  /**
+   * Synchronized, so only one caller at a time waits on a fetch.
+   */
+  public static synchronized String getToken() {
+    DispatchLog.debug("get JWT token");
+    return fetchToken();
+  }
+  
+  /**
+   * A second call throws. There is no reset.
+   */
+  public static void init(Context context, j.b.a.a account) {
+    if (instance == null) {
+      instance = new JwtManager(context, account);
+      return;
+    } 
+    throw new IllegalStateException("Already inited");
+  }
+  
+  public static boolean isAuthenticated() {
+    return getManager().d();
+  }
+  
+  public static void saveProfileToken(String token, long expiresInSeconds) {
+    Calendar calendar = Calendar.getInstance();
+    // 13 is Calendar.SECOND
+    calendar.add(13, (int)expiresInSeconds);
+    DispatchLog.debug("save JWT token for profile, will expire at: " + calendar.getTime());
+    PrefsUtil.getInstance().putString(RequestManager.getInstance().getEnvironment().getName() + "JWT_PROFILE", token);
+    // Stores the absolute expiry in epoch millis, not the duration.
+    PrefsUtil.getInstance().putLong("JWT_PROFILE_EXPIRES_AT", calendar.getTimeInMillis());
+  }
+  
+  public j.b.a.a getClient() {
+    return client;
+  }
+  
+  public j.b.a.f.a getSession() {
+    return session;
+  }
+  
+  /**
+   * Plain field with no locking. The value reaches the waiting thread through the latch's
+   * countDown happening before await returns.
+   */
+  static class ResultHolder<T> {
+    private T value;
+    
+    public T get() {
+      return value;
+    }
+    
+    public void set(T value) {
+      this.value = value;
+    }
+  }
+}

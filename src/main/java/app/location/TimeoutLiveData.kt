@@ -1,0 +1,6 @@
+package app.location
+
+/**
+ * Live data to emit timeout events.
+ */
+object TimeoutLiveData : SingleEventLiveData<Boolean>()

@@ -1,0 +1,21 @@
+package app.net.request;
+
+import app.core2.DriverPrefs;
+import app.api.DriverApi;
+import app.api.model.VehicleDto;
+import app.api.model.VehicleListDto;
+import r.d;
+
+public class AccountRequest extends AppRequest<VehicleListDto> {
+    private VehicleDto account;
+
+    public AccountRequest(VehicleDto account) {
+        this.account = account;
+    }
+
+    @Override
+    protected d<VehicleListDto> createCall(DriverApi service) {
+        // Driver id comes from DriverPrefs when the call is built; account is passed as given.
+        return service.updateVehicleDriver(token, clientId, DriverPrefs.getDriverId(), account);
+    }
+}

@@ -1,0 +1,15 @@
+package app.net.request;
+
+import app.core2.DriverPrefs;
+import app.api.PaymentApi;
+import app.api.model.DriverResponse;
+import r.d;
+
+public class SummaryRequest extends ClientRequest<DriverResponse> {
+
+    @Override
+    protected d<DriverResponse> createCall(PaymentApi service) {
+        // No body; only the stored driver id, read when the call is built.
+        return service.deleteAch(token, clientId, DriverPrefs.getDriverId());
+    }
+}

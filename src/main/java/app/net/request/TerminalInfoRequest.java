@@ -1,0 +1,21 @@
+package app.net.request;
+
+import app.core2.DriverPrefs;
+import app.api.PaymentApi;
+import app.api.model.DriverResponse;
+import app.api.model.DriverWithSsn;
+import r.d;
+
+public class TerminalInfoRequest extends ClientRequest<DriverResponse> {
+    private final DriverWithSsn terminal;
+
+    public TerminalInfoRequest(DriverWithSsn terminal) {
+        this.terminal = terminal;
+    }
+
+    @Override
+    protected d<DriverResponse> createCall(PaymentApi service) {
+        // Driver id is read from DriverPrefs each time the call is built, not at construction.
+        return service.addAch(token, clientId, DriverPrefs.getDriverId(), terminal);
+    }
+}

@@ -1,0 +1,13 @@
+package app.net.request
+
+import app.api.DriverApi
+import app.api.model.PaymentMethodsDto
+import app.core2.DriverHelper
+import retrofit2.Call
+
+class VehicleDetailRequest : AppRequest<PaymentMethodsDto>() {
+    override fun execute(executor: DriverApi): Call<PaymentMethodsDto> {
+        // Asks for the payment methods of the current driver id.
+        return executor.getPaymentMethods(token,clientId,DriverHelper.getDriverId())
+    }
+}

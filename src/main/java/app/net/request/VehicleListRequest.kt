@@ -1,0 +1,20 @@
+package app.net.request
+
+import app.api.DriverApi
+import app.api.model.DriverResponse
+import app.core2.DriverHelper
+import retrofit2.Call
+
+class VehicleListRequest : AppRequest<DriverResponse>() {
+    override fun execute(executor: DriverApi): Call<DriverResponse> {
+        val token = this.token
+        val clientId = this.clientId
+        // The driver id is read when the Call is built, not when it runs.
+        val driverId = DriverHelper.getDriverId()
+
+        // All five boolean filters are sent as true, each going through getBooleanRequestParam.
+        return executor.getDriverWithFilters(token,clientId,driverId,
+            getBooleanRequestParam(true),getBooleanRequestParam(true),getBooleanRequestParam(true),
+            getBooleanRequestParam(true),getBooleanRequestParam(true))
+    }
+}

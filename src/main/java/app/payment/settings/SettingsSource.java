@@ -1,0 +1,7 @@
+package app.payment.settings;
+
+/**
+ * Empty abstract base; it declares no members for subclasses to implement.
+ */
+public abstract class SettingsSource {
+}

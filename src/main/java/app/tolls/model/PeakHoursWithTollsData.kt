@@ -1,0 +1,7 @@
+package app.tolls.model
+
+data class PeakHoursWithTollsData(
+  var configuration: TollsConfiguration,
+  var peakHoursData: List<PeakHoursByDaysOfWeek>?,
+  var tollsData: List<Toll>?
+)

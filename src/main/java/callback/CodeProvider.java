@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * Exposes an integer code; ResultHandler inherits it, so every result handler carries one.
+ */
+public interface CodeProvider {
+
+    public abstract int getCode();
+}

@@ -1,0 +1,163 @@
+package com.cybevel.sdk.quanetro.log.ftp;
+
+import com.cybevel.sdk.quanetro.log.Log;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import q.a.a.a.f.c;
+import q.a.a.a.f.g_2;
+import q.a.a.a.f.m_2;
+
+public class Ftp {
+    private static final String TAG = "gps";
+
+    public c mFTPClient = null;
+
+    /**
+     * Realiza la conexión al servidor FTP.
+     */
+    public boolean connect(String host, String username, String password, int port) {
+        boolean result = false;
+        try {
+            mFTPClient = new c();
+            mFTPClient.K0(true);
+            // connecting to the host
+            mFTPClient.f(host, port);
+            // now check the reply code, if positive mean connection success
+            if (m_2.a(mFTPClient.G())) {
+                // login using username & password
+                result = mFTPClient.D0(username, password);
+                mFTPClient.m0();
+                mFTPClient.J0(2);
+            }
+        }
+        catch (Exception e) {
+            result = false;
+            Log.d(TAG, "Error Ftp.connect: it's not es possible to connect to " + host + " Exception:" + e.getMessage());
+        }
+        return result;
+    }
+
+    /**
+     * Desconecta del servidor.
+     * @return true si no se produjo excepcion.
+     *
+     */
+    public boolean disconnect() {
+        boolean result = false;
+        try {
+            mFTPClient.E0();
+            mFTPClient.g();
+            result = true;
+        }
+        catch (Exception e) {
+            Log.d(TAG, "Error Ftp.disconnect: fall\ufffd la desconexi\ufffdn del servidor FTP");
+        }
+        return result;
+    }
+
+    /**
+     * Descarga un archivo del servidor a una ruta local.
+     */
+    public boolean download(String srcFilePath, String desFilePath) {
+        boolean result = false;
+        try {
+            FileOutputStream desFileStream = new FileOutputStream(desFilePath);
+            result = mFTPClient.I0(srcFilePath, desFileStream);
+            desFileStream.close();
+        }
+        catch (Exception e) {
+            Log.d(TAG, "Error Ftp.download: no es posible realizar la descarga");
+        }
+        return result;
+    }
+
+    /**
+     * Sube un archivo a un directorio en el servidor.
+     */
+    public boolean upload(String srcFilePath, String desFileName, String desDirectory) {
+        boolean result = false;
+        try {
+            Log.d(TAG, "srcFilePath="+srcFilePath + " desFileName=" + desFileName + " desDirectory="+desDirectory);
+            FileInputStream srcFileStream = new FileInputStream(srcFilePath);
+            // Cambio al directorio seleccionado
+            boolean bool = changeDirectory(desDirectory);
+            if (bool) {
+                // Subida del archivo
+                result = mFTPClient.L0(desFileName, srcFileStream);
+            }
+            // cerrar el inputstream una vez finalizada la subida
+            srcFileStream.close();
+        }catch (Exception e) {
+            Log.d(TAG, "Error Ftp.upload: not possible to upload - Exception: " + e.getMessage());
+        }
+        return result;
+    }
+
+    /**
+     * Cambiar al directorio indicado donde realizar las operaciones de cargas, creación, etc.
+     * @return true si no se produjo excepcion.
+     */
+    public boolean changeDirectory(String desDirectory) {
+        boolean result = false;
+        try {
+            mFTPClient.k0(desDirectory);
+            result = true;
+        }
+        catch (Exception e) {
+            Log.d(TAG, "Error Ftp.changeDirectory: no es posible cambiar al directorio "+desDirectory);
+        }
+        return result;
+    }
+
+    /**
+     * Crea un nuevo directorio en la posicion actual.
+     */
+    public boolean makeDirectory(String dirName) {
+        boolean result = false;
+        try {
+            result = mFTPClient.F0(dirName);
+        }
+        catch (Exception e) {
+            Log.d(TAG, "Error Ftp.makeDirectory: no es posible crear el directorio "+ dirName);
+        }
+        return result;
+    }
+
+    public g_2[] printFilesList(String dirToList) {
+        g_2[] result = null;
+        try {
+            result = mFTPClient.C0(dirToList);
+            for (g_2 file : result) {
+                String details = file.getName();
+                if (file.b()) {
+                    Log.i(TAG, "Fichero : " + details );
+                } else {
+                    Log.i(TAG, "Directorio : " + details );
+                }
+            }
+        }
+        catch (Exception e) {
+            result = null;
+            Log.d(TAG, "Error printFilesList: no es posible listar el directorio");
+        }
+        return result;
+    }
+
+    /**
+     *
+     * @return nombre de directorio actual si la operacion fue exitosa, en caso contrario null.
+     */
+    public String getCurrentWorkingDirectory() {
+        String workingDir = null;
+        try {
+            workingDir = mFTPClient.G0();
+        }
+        catch (Exception e) {
+            Log.d(TAG, "Error Ftp.getCurrentWorkingDirectory: no es posible obtener el directorio actual.");
+        }
+        return workingDir;
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.quarera.common.service
+
+import app.core.AppServices
+import app.ride.MeterController
+import app.ride.RideRepository
+import app.trip.session.TripSession
+import app.common.core.units.DistanceUnits
+import app.CurbLogger
+import com.quarera.core.domain.data.TripLocationModel
+import com.solralio.curb.download.PrefsUtil
+
+class TripTracker : MeterController {
+    override fun reset() {
+        PrefsUtil.prefs().putBoolean("IS_TRACKING_AFTER_ACCEPT", false)
+        PrefsUtil.prefs().putFloat("TRIP_DISTANCE_AFTER_ACCEPT", 0f)
+
+    }
+
+    /**
+     * The pickup flag is cleared first so that setSpeed stops adding to trip distance until stop
+     * sets it again.
+     */
+    override fun start() {
+        PrefsUtil.prefs().putBoolean("IS_TRACKING_AFTER_PICKUP", false)
+        reset()
+        tripState.setFareBreakdown(TripLocationModel(tripState.location()))
+        tripState.resumeTrip()
+        tripState.clearTrip()
+        tripState.arriveAtPickup()
+    }
+
+    override fun pause() {
+        // This is what turns accept tracking on, starting from zero distance. If tracking is
+        // already running it does nothing, so the accumulated distance is kept.
+        if (!isRunning()) {
+            PrefsUtil.prefs().putFloat("TRIP_DISTANCE_AFTER_ACCEPT", 0f)
+            PrefsUtil.prefs().putBoolean("IS_TRACKING_AFTER_ACCEPT", true)
+        }
+    }
+
+    override fun stop() {
+        PrefsUtil.prefs().putBoolean("IS_TRACKING_AFTER_PICKUP", true)
+        tripState.setFareQuote(TripLocationModel(tripState.location()))
+    }
+
+    /**
+     * The stored value stays in raw units and is converted only here, when it is read.
+     */
+    override fun getDistance(): Double =
+        DistanceUnits.converter.convert(PrefsUtil.prefs().getFloat("TRIP_DISTANCE_AFTER_ACCEPT", 0f))
+
+    override fun setSpeed(speed: Float) {
+        if (isRunning()) {
+            // Chunks add up as raw values. For example, 0.5 and 0.25 leave 0.75 stored.
+            val accept = PrefsUtil.prefs().getFloat("TRIP_DISTANCE_AFTER_ACCEPT", 0f)
+            PrefsUtil.prefs().putFloat("TRIP_DISTANCE_AFTER_ACCEPT", accept + speed)
+        }
+
+        // Trip distance and the ride repository update only between stop, which sets this flag,
+        // and the next start.
+        if (!PrefsUtil.prefs().getBoolean("IS_TRACKING_AFTER_PICKUP", false)) {
+            return
+        }
+        val newSpeedTotal = tripState.distance + speed
+        tripState.setRating(newSpeedTotal)
+        CurbLogger.logDebug("DISTANCE-CONTROLLER", "TOTAL Chunk= $speed")
+        CurbLogger.logDebug("DISTANCE-CONTROLLER", "TOTAL Distance= ${tripState.distance}")
+
+        tracker.setRideDistance(speed)
+    }
+
+    override fun isRunning(): Boolean {
+        return PrefsUtil.prefs().getBoolean("IS_TRACKING_AFTER_ACCEPT", false)
+    }
+
+    /**
+     * Lazy so AppServices.instance is resolved on first use, not at construction.
+     */
+    private val tripStateLazy = lazy(TripStateProvider)
+    private val trackerLazy = lazy(TrackerProvider)
+
+    private val tripState: TripSession by tripStateLazy
+    private val tracker: RideRepository by trackerLazy
+
+    private object TrackerProvider : () -> RideRepository {
+        override fun invoke(): RideRepository {
+            return AppServices.instance.rideController
+        }
+    }
+
+    private object TripStateProvider : () -> TripSession {
+        override fun invoke(): TripSession {
+            return AppServices.instance.settings
+        }
+    }
+}

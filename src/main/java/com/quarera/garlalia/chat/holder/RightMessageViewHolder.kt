@@ -1,0 +1,15 @@
+package com.quarera.garlalia.chat.holder
+
+import android.view.View
+import com.quarera.garlalia.chat.GarlaLiaStyles
+import h.h.m.x
+
+internal open class RightMessageViewHolder(itemView: View) : BaseMessageViewHolder(itemView) {
+
+    /**
+     * Uses the outgoing background, and only when the layout has a bubble.
+     */
+    override fun applyAttributes(attrs: GarlaLiaStyles) {
+        container?.let { x.s0(it, attrs.outgoingBackground) }
+    }
+}

@@ -1,0 +1,34 @@
+package com.quarera.mpos.payment.impl.network.dto;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response of the initialize call. Gson leaves a token null when its key is missing from the JSON.
+ */
+public final class InitializeResultDto {
+    @SerializedName("accessToken")
+    private String accessToken;
+    
+    @SerializedName("refreshToken")
+    private String refreshToken;
+
+    
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    
+    public void setAccessToken(String str) {
+        accessToken = str;
+    }
+
+    
+    public void setRefreshToken(String str) {
+        refreshToken = str;
+    }
+}

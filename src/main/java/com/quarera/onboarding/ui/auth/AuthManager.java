@@ -1,0 +1,185 @@
+package com.quarera.onboarding.ui.auth;
+
+import com.auth0.android.lock.a;
+import com.auth0.android.lock.utils.c;
+import com.google.gson.Gson;
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import com.solralio.curb.network.core.ResultCallback2;
+import lib.auth.client.ApiClient;
+import lib.auth.client.callback.ApiCallback;
+import lib.auth.client.errors.ApiError;
+import app.auth.model.Credentials;
+import app.auth.model.Session;
+import app.DispatchLog;
+import app.core2.DriverPrefs;
+import app.core2.ServiceLocator;
+import analytics.AnalyticsFacade;
+import app.enrollment.repository.EnrollmentRepository;
+import lib.modules.onboarding.network.model.ErrorResponse;
+import app.net.request.LoginRequest;
+
+/**
+ * Handles login through the lock screen callback and through password or code requests, and builds
+ * the lock object once per instance.
+ */
+public class AuthManager {
+
+    private com.auth0.android.lock.b.b_2 lock;
+    private ApiClient apiClient;
+    private AuthListener listener;
+
+    public AuthManager(AuthListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Passed to the lock when it is created; its results reach the listener given to the
+     * constructor.
+     */
+    private com.auth0.android.lock.c authCallback = new a() {
+
+        @Override
+        public void a(c c) {
+            // Authentication error
+            DispatchLog.error("", c);
+        }
+
+        @Override
+        public void c(final Credentials credentials) {
+            // Authentication success
+            ServiceLocator.settingsFacade.clear();
+            // Settings are already cleared by this point. If this fetch fails, the error is only
+            // logged: credentials are not saved and the listener is not called.
+            ServiceLocator.authManager.getAuthentication().fetchSession(
+                    credentials.getAccessToken()).enqueue(
+                    new ApiCallback<Session, ApiError>() {
+
+                        @Override
+                        public void onError(ApiError error) {
+                            DispatchLog.error(error.toString(), error);
+                        }
+
+                        @Override
+                        public void onSuccess(Session session) {
+                            DriverPrefs.setDriverEmail(session.getToken());
+                            if (!session.isVerified())
+                                AnalyticsFacade.Companion.trackEmailUnverified();
+                            else
+                                AnalyticsFacade.Companion.trackEmailVerified();
+
+                            // Credentials are stored only after the session fetch succeeds and
+                            // before the listener runs, so the listener can rely on them being
+                            // saved.
+                            ServiceLocator.authManager.getTokenStore().save(credentials);
+
+                            listener.onAuthSuccess(session);
+                        }
+                    }
+            );
+        }
+
+        @Override
+        public void d() {
+            // User canceled
+            listener.onAuthCancelled();
+        }
+    };
+
+    /**
+     * Password login. A body that does not parse as ErrorResponse reaches onError unchanged.
+     */
+    public static void login(String password, final OnboardingCallback callback) {
+
+        new LoginRequest(password).execute(new ResultCallback2<Credentials>() {
+
+            @Override public void onError(String s) {
+                try {
+                    ErrorResponse error =
+                            GsonInstrumentation.fromJson(new Gson(), s, ErrorResponse.class);
+
+                    // An unauthorized error described as MFA_REQUIRED goes to onStarted instead of
+                    // onError. A null description throws here and falls through to the raw body in
+                    // the catch.
+                    if ("unauthorized".equalsIgnoreCase(error.getError())
+                            && error.getErrorDescription().equalsIgnoreCase("MFA_REQUIRED")) {
+                        callback.onStarted();
+                    }
+                    else
+                        callback.onError(error.getErrorDescription());
+                }
+                catch(Exception e) {
+                    callback.onError(s);
+                }
+            }
+
+            @Override public void onSuccess(Credentials credentials) {
+                // A missing expiry is saved as 0.
+                ServiceLocator.authManager.saveJwtToken(credentials.getAccessToken(),
+                        credentials.getExpiresIn() != null ? credentials.getExpiresIn() : 0);
+                callback.onSuccess();
+            }
+
+        });
+    }
+
+    /**
+     * Code login. Every error, MFA included, goes to onError; there is no onStarted path here.
+     */
+    public static void loginWithCode(String code, String id, final OnboardingCallback callback) {
+
+        new LoginRequest(code, id).execute(new ResultCallback2<Credentials>() {
+
+            @Override public void onError(String s) {
+                try {
+                    ErrorResponse error =
+                            GsonInstrumentation.fromJson(new Gson(), s, ErrorResponse.class);
+
+                    callback.onError(error.getErrorDescription());
+                }
+                catch(Exception e) {
+                    callback.onError(s);
+                }
+            }
+
+            @Override public void onSuccess(Credentials credentials) {
+                ServiceLocator.authManager.saveJwtToken(credentials.getAccessToken(),
+                        credentials.getExpiresIn() != null ? credentials.getExpiresIn() : 0);
+                callback.onSuccess();
+            }
+
+        });
+    }
+
+    /**
+     * Every call wipes driver prefs, enrollment data and stored tokens, even when the cached lock
+     * is returned. The lock is built only while apiClient is still null.
+     */
+    com.auth0.android.lock.b.b_2 getLock() {
+        DriverPrefs.clearDriverPrefs();
+        EnrollmentRepository.getInstance().clear();
+        ServiceLocator.authManager.getTokenStore().clear();
+
+        if (apiClient == null) {
+            apiClient = ServiceLocator.authManager.getAccount();
+            lock = com.auth0.android.lock.b.d(apiClient, authCallback);
+            lock.i(ServiceLocator.config.getClientId());
+            lock.j("openid email profile app_metadata offline_access");
+            lock.h("https://www.auth.example");
+            lock.c(true);
+            lock.d(true);
+            lock.e(ServiceLocator.config.getAudience());
+            lock.g(ServiceLocator.config.getLogoUrl());
+            lock.f("http://app.example/support");
+            lock.b(true);
+        }
+        return lock;
+    }
+
+    /**
+     * onAuthSuccess runs only after credentials have been saved.
+     */
+    interface AuthListener {
+        void onAuthSuccess(Session session);
+        void onAuthCancelled();
+    }
+}

@@ -1,0 +1,397 @@
+package com.quarera.onboarding.ui.auth
+
+import android.app.Activity
+import android.content.Intent
+import android.text.TextUtils
+import com.auth0.android.lock.b
+import com.solralio.curb.network.core.ResultCallback2
+import app.power.PlayServicesUtils
+import app.driver.status.StatusLiveData
+import app.vehicle.model.VehicleModel
+import app.DispatchLog
+import app.core2.DriverPrefs
+import common.app.onboarding.OnboardingDeps
+import common.app.onboarding.R
+import analytics.AnalyticsFacade
+import app.api.model.DispatchRegionResponse
+import app.api.model.DriverProfile2
+import app.api.model.DriverResponse
+import app.api.model.VehiclesDto
+import app.net.request.LookupRequest
+import common.app.onboarding.auth.AuthController
+import app.booking.flow.ApiRequests
+import app.enrollment.repository.EnrollmentRepository
+import java.util.ArrayList
+
+/**
+ * Subclasses decide what follows authorization, region resolution and a missing region.
+ */
+abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.AuthListener {
+    private var view: AuthView? = null
+    private var lockProvider: AuthManager? = null
+    private var lock: b? = null
+    /**
+     * Set when driver info fails while offline; restoreState retries the fetch once the connection
+     * returns.
+     */
+    private var retryDriverInfo = false
+    /**
+     * While stopped, connection and loading dialogs are not shown.
+     */
+    private var paused = false
+    private var sessionController: EnrollmentRepository? = null
+
+    init {
+        this.view = view
+        lockProvider = AuthManager(this)
+    }
+
+    /**
+     * Clearing the view turns later callbacks into no-ops through the view?. calls.
+     */
+    override fun release() {
+        view = null
+        if (lock != null) {
+            lock!!.f(OnboardingDeps.context)
+        }
+        lockProvider = null
+    }
+
+    override fun start() {
+        paused = false
+    }
+
+    override fun handleResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Play Services availability is checked again after this request returns, and the session
+        // is checked only when they are available.
+        if (requestCode == 9000) {
+            if (PlayServicesUtils.isPlayServicesAvailable(OnboardingDeps.context)) {
+                checkSession()
+            } else {
+                view?.showSpinner()
+            }
+        } else if (requestCode == 101) {
+            if (resultCode == Activity.RESULT_OK) {
+                view?.openOnboardingFinished()
+            } else if (resultCode == 2) {
+                view?.noOp()
+            } else {
+                // Any result other than OK or 2 brings the lock screen back.
+                showLock()
+            }
+        } else if (requestCode == 103) {
+            onRegistrationRequired()
+        } else if (requestCode == 102) {
+            if (resultCode == Activity.RESULT_OK) {
+                view?.openProfileEditor()
+            } else {
+                // 102 is the request code passed to openEmailVerification, so a successful
+                // verification moves on to the profile editor.
+                showLock()
+            }
+        }
+    }
+
+    override fun stop() {
+        paused = true
+    }
+
+    override fun init() {
+        if (PlayServicesUtils.isPlayServicesAvailable(OnboardingDeps.context)) {
+            checkSession()
+        } else {
+            view?.showSpinner()
+        }
+    }
+
+    override fun onAuthCancelled() {
+        view?.closeScreen()
+    }
+
+    /**
+     * A null status is ignored. Going online consumes the pending retry flag so the fetch runs
+     * only once.
+     */
+    override fun restoreState(status: StatusLiveData.DriverStatus?) {
+        if (status != null) {
+            if (status.isInternetConnected) {
+                view?.hideDialog()
+                if (retryDriverInfo) {
+                    retryDriverInfo = false
+                    fetchDriverInfo()
+                }
+            } else {
+                if (!paused) {
+                    view?.showDialog(R.string.no_connection_title, R.string.no_connection_message)
+                }
+            }
+        }
+    }
+
+    fun verifyAccess() {
+        val settings = OnboardingDeps.settingsFacade.getSettings()
+        val controller = OnboardingDeps.controller
+        // Access is kept if a session is active, or if settings exist and the driver is online.
+        // Otherwise Retry calls logout, which runs the vehicle lookup again.
+        if (controller.hasActiveSession() || (settings != null && StatusLiveData.isDriverOnline())) {
+            view?.cancelFlow()
+        } else {
+            view?.showAlertDialog(OnboardingDeps.context.getString(R.string.loading_vehicles_error), OnboardingDeps.context.getString(R.string.retry), object  : j.a.a.f_2.m_2 {
+                override fun a(dialog: j.a.a.f_2, which: j.a.a.b) {
+                    logout()
+                }
+            }, OnboardingDeps.context.getString(R.string.cancel), object  : j.a.a.f_2.m_2 {
+                override fun a(dialog: j.a.a.f_2, which: j.a.a.b) {
+                    view?.cancelFlow()
+                }
+            })
+        }
+    }
+
+    abstract fun onRegistrationRequired()
+
+    abstract fun onAuthorized()
+
+    abstract fun onRegionResolved(region: DispatchRegionResponse.DispatchRegion, step: Int, dto: DriverResponse?)
+
+    abstract fun onDriverInfoLoaded(dto: DriverResponse)
+
+    abstract fun onNoDispatchRegion(dto: DriverResponse)
+
+    /**
+     * sessionController is set only in checkSession, so that must run before a successful response
+     * arrives. A null vehicle list stores an empty list.
+     */
+    protected fun fetchDriverInfo() {
+        ApiRequests.fetchDriverProfile(object : ResultCallback2<DriverResponse> {
+            override fun onSuccess(driverInfoDto: DriverResponse) {
+                saveDemographic(driverInfoDto.driver.demographic)
+                onDriverInfoLoaded(driverInfoDto)
+                val registration = EnrollmentRepository.getInstance()
+                registration.items = driverInfoDto.driver.clients
+                val dtos = driverInfoDto.driver.vehicles
+                val vehicles = ArrayList<VehicleModel>()
+                if (dtos != null) {
+                    for (iter in dtos) {
+                        vehicles.add(VehicleModel(iter.imsi, iter.plate))
+                    }
+                }
+                OnboardingDeps.controller.setVehicles(vehicles)
+                sessionController!!.loadRegistration(driverInfoDto.driver)
+
+                val settings = OnboardingDeps.settingsFacade
+                settings.setMpos(driverInfoDto.driver.isMpos)
+
+                if (driverInfoDto.driver.isMpos) {
+                    AnalyticsFacade.trackMposDriver()
+                }
+
+                val regionId: Int? = driverInfoDto.driver.dispatchRegionId
+                // A missing registration step counts as 0.
+                val step: Int = driverInfoDto.driver.regStep ?: 0
+                // dispatchRegionId must be non-null here. Only a positive id triggers a region
+                // lookup; 0 or less is treated as no region.
+                if (regionId!!.toInt() > 0) {
+                    ApiRequests.fetchRegion(regionId.toString(), object : ResultCallback2<DispatchRegionResponse> {
+
+                        override fun onError(message: String) {
+                            // Region lookup failures are ignored.
+                        }
+
+                        override fun onSuccess(dto: DispatchRegionResponse) {
+                            view?.hideDialog()
+                            val dispatchRegion = dto.dispatchRegionResult!!
+
+                            // Only the first region is used. An empty result sends the driver to
+                            // the profile editor.
+                            if (!dispatchRegion.isEmpty()) {
+                                DriverPrefs.setDriverCompanion(driverInfoDto.driver.isCompanion)
+                                EnrollmentRepository.getInstance().selectRegion(dispatchRegion.get(0), null)
+
+                                onRegionResolved(dispatchRegion.get(0), step, driverInfoDto)
+
+                            } else {
+                                view?.openProfileEditor()
+                            }
+                        }
+                    })
+                } else {
+                    view?.hideDialog()
+                    onNoDispatchRegion(driverInfoDto)
+
+                    verifyAccess()
+                }
+            }
+
+            override fun onError(message: String) {
+                DispatchLog.debug("GetDriverInfoRequest failed: $message")
+                view?.hideDialog()
+                // When the device is online, the failure is not a connectivity problem, so access
+                // is verified now. Offline, the fetch waits for restoreState.
+                val status = StatusLiveData.getInstance().value as StatusLiveData.DriverStatus?
+                if (status != null && status.isInternetConnected) {
+                    verifyAccess()
+                } else {
+                    retryDriverInfo = true
+                }
+            }
+        })
+    }
+
+    open fun logout() {
+        if (!paused) {
+            view?.showErrorDialog(R.string.loading_vehicles)
+        }
+
+        // The result is handled by callback below.
+        LookupRequest(DriverPrefs.getDriverId()).execute(callback)
+    }
+
+    /**
+     * Stored credentials are used to reload the profile so the email-verified flag is refreshed
+     * before routing.
+     */
+    private fun fetchCredentials() {
+        val manager = AuthController.getManager()
+        manager.b(object : j.b.a.g.b<j.b.a.i.a, j.b.a.f.f.b> {
+            override fun b(error: j.b.a.f.f.b) {
+                DispatchLog.error(error.toString(), error)
+                view?.showLockScreen()
+            }
+
+            override fun onSuccess(credentials: j.b.a.i.a) {
+                val token: String? = credentials.a()
+                if (token != null) {
+                    AuthController.get().getSession().p(token).a(object : j.b.a.g.b<j.b.a.i.c, j.b.a.f.b> {
+                        override fun b(error: j.b.a.f.b) {
+                            DispatchLog.error(error.toString(), error)
+                            view?.showLockScreen()
+                        }
+
+                        override fun onSuccess(profile: j.b.a.i.c) {
+                            DriverPrefs.setIsDriverEmailVerified(profile.c())
+                            if (profile.c()) {
+                                if (DriverPrefs.hasDriverId()) {
+                                    // StatusLiveData must already hold a value, otherwise !!
+                                    // throws.
+                                    val status = StatusLiveData.getInstance().value!!
+                                    if (status.isInternetConnected) {
+                                        onAuthorized()
+                                    } else {
+                                        view?.cancelFlow()
+                                    }
+                                } else {
+                                    view?.openProfileEditor()
+                                }
+                            } else {
+                                view?.openEmailVerification(profile.a(), 102)
+                            }
+                        }
+                    })
+                }
+            }
+
+        })
+    }
+
+    /**
+     * The session is marked active and tracked before any branch, including the lock-screen path.
+     */
+    private fun checkSession() {
+        sessionController = EnrollmentRepository.getInstance()
+        sessionController!!.setSessionActive(true)
+        AnalyticsFacade.trackSessionStart()
+
+        val manager = AuthController.getManager()
+        if (manager.d()) {
+            // An unverified flag is rechecked against the server. With verification and a driver
+            // id, continuing requires connectivity.
+            if (!DriverPrefs.isDriverEmailVerified()) {
+                fetchCredentials()
+            } else if (DriverPrefs.hasDriverId()) {
+                val status = StatusLiveData.getInstance().value!!
+                if (status.isInternetConnected) {
+                    onAuthorized()
+                } else {
+                    view?.cancelFlow()
+                }
+            } else {
+                view?.openProfileEditor()
+            }
+        } else {
+            showLock()
+        }
+    }
+
+    private fun saveDemographic(demographics: DriverProfile2.Demographics?) {
+        DriverPrefs.setDriverFirstName(demographics?.firstName)
+        DriverPrefs.setDriverLastName(demographics?.lastName)
+        DriverPrefs.setDriverPhone(demographics?.phone)
+    }
+
+    private fun showLock() {
+        val provider = lockProvider!!.lock
+        // The lock is kept so release() can call f on it.
+        lock = provider.a(OnboardingDeps.context)
+        view?.launchIntent(lock!!.e(OnboardingDeps.context))
+    }
+
+    override fun onAuthSuccess(userProfile: j.b.a.i.c) {
+        DriverPrefs.setDriverEmail(userProfile.a())
+        DriverPrefs.setIsDriverEmailVerified(userProfile.c())
+
+        if (!userProfile.c()) {
+            view?.openEmailVerification(userProfile.a(), 102)
+        } else {
+            // The driver id is read from the profile map under this key. A missing or empty value
+            // leads to the profile editor.
+            val driverId = userProfile.b()["https://www.taxitronic.org/mdid"] as String?
+            if (TextUtils.isEmpty(driverId)) {
+                view?.openProfileEditor()
+            } else {
+                DriverPrefs.setDriverId(driverId!!)
+                onAuthorized()
+            }
+        }
+    }
+
+    private val callback: ResultCallback2<VehiclesDto?> = object : ResultCallback2<VehiclesDto?> {
+        override fun onSuccess(responseMessages: VehiclesDto?) {
+            view?.hideDialog()
+            // detailList must be non-null whenever vehicleListResult is present. Any list, even an
+            // empty one, ends the flow.
+            if (responseMessages?.vehicleListResult != null) {
+                val vehicles = ArrayList<VehicleModel>()
+                for (iter in responseMessages.vehicleListResult!!.detailList!!) {
+                    vehicles.add(VehicleModel(iter.imsi, iter.plate))
+                }
+                OnboardingDeps.controller.setVehicles(vehicles)
+                view?.cancelFlow()
+                return
+            }
+
+            // The server's error text is shown when present, otherwise the generic loading error.
+            val message = if ((responseMessages?.vehicleListResult?.error != null)) responseMessages.vehicleListResult?.error else OnboardingDeps.context.getString(R.string.loading_vehicles_error)
+            view?.showAlertDialog(message ?: "",
+                    OnboardingDeps.context.getString(R.string.retry), object: j.a.a.f_2.m_2 {
+                override fun a(dialog: j.a.a.f_2, which: j.a.a.b) {
+                    logout()
+                }
+            },
+            OnboardingDeps.context.getString(R.string.cancel),
+            object : j.a.a.f_2.m_2 {
+                override fun a(dialog: j.a.a.f_2, which: j.a.a.b) {
+                    view?.cancelFlow()
+                }
+            })
+        }
+
+        // A failed vehicle lookup falls back to the same access check as a failed profile fetch.
+        override fun onError(message: String) {
+            view?.hideDialog()
+            verifyAccess()
+        }
+
+    }
+
+}

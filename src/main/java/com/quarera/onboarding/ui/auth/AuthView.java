@@ -1,0 +1,26 @@
+package com.quarera.onboarding.ui.auth;
+
+import android.content.Intent;
+
+import lib.dialogs.core.StyledDialog;
+
+/**
+ * Calls the presenter makes on the login screen; BaseAuthActivity implements them and posts dialog
+ * work to the UI thread.
+ */
+public interface AuthView extends ScreenView<AuthPresenter2> {
+
+    void showLockScreen();
+    void openEmailVerification(String s, int requestCode);
+    void openProfileEditor();
+    void showAlertDialog(String title, String body, StyledDialog.ButtonCallback firstCallback, String altText, StyledDialog.ButtonCallback altCallback);
+    void noOp();
+    void showDialog(int titleRes, int msgRes);
+    void hideDialog();
+    void showErrorDialog(int resId);
+    void showSpinner();
+    void launchIntent(Intent intent);
+    void openOnboardingFinished();
+    void cancelFlow();
+
+}

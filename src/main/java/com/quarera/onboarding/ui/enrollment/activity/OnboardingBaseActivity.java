@@ -1,0 +1,322 @@
+package com.quarera.onboarding.ui.enrollment.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.viewpager.widget.ViewPager;
+
+import app.driver.onboarding.LayoutIds;
+import app.core2.StringIds;
+import app.core2.ViewIds;
+import analytics.AnalyticsFacade;
+import app.jwt.JwtManager;
+import app.enrollment.repository.EnrollmentRepository;
+import j.c.f.r.base.BaseActivity;
+import app.driver.onboarding.ui.base.listener.RefreshListener;
+import app.driver2.Dismissable;
+import app.driver2.DriverManager;
+import app.driver.onboarding.ui.enrollment.Refreshable;
+import app.booking.flow.EnrollmentItem;
+import dialog.util.KeyboardUtils;
+import com.quarera.driver.basic.helper.BaseDialogHelper;
+import com.quarera.onboarding.ui.enrollment.fragment.BaseEnrollmentFragment2;
+import com.quarera.onboarding.ui.enrollment.fragment.CameraFragment;
+import com.solralio.curb.request.callback.LoggingCallback;
+import j.a.a.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts the enrollment pages from DriverManager in a ViewPager. A changed page list takes effect
+ * only on the next goToPage.
+ */
+public abstract class OnboardingBaseActivity extends BaseActivity implements Dismissable, Refreshable {
+
+    protected DriverManager viewModel;
+    private boolean pendingRefresh;
+    private TextView titleView;
+    protected ViewPager viewPager;
+
+    /**
+     * @param activity        parent activity
+     * @param afterSignUp     flag indicating if OnboardingActivity is called after sign-up
+     * @param requestCode     request code to be used with this activity
+     */
+    public static void start(final Activity activity, final boolean afterSignUp, final int requestCode) {
+        // Launches OnboardingActivity, not this abstract class.
+        final Intent intent = new Intent(activity, OnboardingActivity.class);
+        intent.putExtra("after_sign_up", afterSignUp);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void setupContent(Bundle savedInstanceState) {
+        super.setupContent(savedInstanceState);
+
+        titleView = findViewById(ViewIds.title);
+        viewPager = findViewById(ViewIds.viewPager);
+
+        viewModel = ViewModelProviders.of(this).get(DriverManager.class);
+
+        // A new page list only sets pendingRefresh; the adapter is rebuilt lazily in
+        // applyPendingPages.
+        viewModel.getEnrollmentItemsLiveData().h(this, dataList -> onPagesChanged(dataList));
+        viewModel.getPageLiveData().h(this, page -> onPageRequested(page));
+
+        // Data loads only on first creation. After recreation the activity-scoped view model keeps
+        // what was loaded.
+        if (savedInstanceState == null) {
+            showProgress();
+            viewModel.loadData(new LoggingCallback<Void>() {
+                @Override
+                public void onSuccess(final Void data) {
+                    hideProgress();
+                    // A missing extra defaults to true, so the sign-up dialog shows unless the
+                    // caller passed false.
+                    if (getIntent().getBooleanExtra("after_sign_up", true)) {
+                        showSignUpDialog();
+                    }
+                }
+            });
+        }
+
+        // Requires the item list to already hold an entry at the current page index when this
+        // runs, before loadData completes; otherwise get throws.
+        AnalyticsFacade.Companion.logScreenEnter(viewModel.getEnrollmentItems().get(viewModel.getCurrentPage()).getEnrollment().getHeaderTitle());
+
+        if (EnrollmentRepository.getInstance().getSessionRecord() == null) {
+            viewModel.loadDriverState();
+        }
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return LayoutIds.onboarding;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Result 100 carries a "password" extra that is forwarded to ValidationCodeActivity.
+        // Result 101 is that activity's success, which refreshes the page.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+            final String phoneNumber = data.getStringExtra("password");
+            if (!TextUtils.isEmpty(phoneNumber)) {
+                KeyboardUtils.hideKeyboard(this);
+
+                ValidationCodeActivity.start(this, phoneNumber);
+            }
+        } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            refreshCurrentFragment();
+        } else {
+            // Other results go to the fragment at the ViewPager's position, not at
+            // viewModel.getCurrentPage().
+            final Fragment fragment = viewModel.getEnrollmentItems().get(viewPager.getCurrentItem()).getEnrollment();
+            if (fragment != null) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        cancelOnboarding();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only request code 0 is handled, and only the first grant result is checked.
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            final Fragment currentFragment = viewModel.getEnrollmentItems().get(viewModel.getCurrentPage()).getEnrollment();
+            if (currentFragment instanceof CameraFragment) {
+                ((CameraFragment) currentFragment).retakePhoto();
+            }
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        final int currentPageIndex = viewModel.getCurrentPage();
+        final EnrollmentItem enrollmentItem;
+
+        // An index past the end falls back to the last item; an empty list would still throw.
+        if (currentPageIndex < viewModel.getEnrollmentItems().size()) {
+            enrollmentItem = viewModel.getEnrollmentItems().get(currentPageIndex);
+        } else {
+            enrollmentItem = viewModel.getEnrollmentItems().get(viewModel.getEnrollmentItems().size() - 1);
+        }
+
+        AnalyticsFacade.Companion.logScreenExit(enrollmentItem.getEnrollment().getScreenName());
+    }
+
+    protected void goToPage(final int value) {
+        // Applied first so newPage and the read-only check index the current page list.
+        applyPendingPages();
+
+        final int currentPage = viewPager.getCurrentItem();
+        final int newPage;
+
+        // 100 finishes from a read-only page, otherwise jumps to the last page
+        switch (value) {
+            case 100:
+                if (viewModel.getEnrollmentItems().get(currentPage).getEnrollment().isReadOnly()) {
+                    setResult(RESULT_OK);
+                    finish();
+                    return;
+                } else {
+                    newPage = viewModel.getEnrollmentItems().size() - 1;
+                }
+                break;
+            default:
+                newPage = value;
+                break;
+        }
+
+        setCurrentPage(newPage);
+    }
+
+    @Override
+    public void showProgress() {
+        // Block touches while progress is shown
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        super.showProgress();
+    }
+
+    @Override
+    public void hideProgress() {
+        // Must pair with showProgress, or the window stays untouchable.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        super.hideProgress();
+    }
+
+    @Override
+    public void refresh() {
+        ReAuthenticationActivity.start(this);
+    }
+
+    @Override
+    public void dismiss() {
+        // Advances by posting the next index to the page LiveData, which comes back through
+        // onPageRequested to goToPage.
+        final int nextPage = viewPager.getCurrentItem() + 1;
+        viewModel.getPageLiveData().n(nextPage);
+    }
+
+    protected void showExitDialog() {
+        final f_2.d builder = BaseDialogHelper.createBaseBuilder(this);
+        builder.A(StringIds.EXIT_TITLE);
+        builder.f(StringIds.EXIT_MESSAGE);
+        builder.w(StringIds.EXIT_BUTTON);
+        builder.t((dialog, action) -> onExitConfirmed(dialog, action));
+        builder.q(StringIds.CANCEL);
+        builder.z();
+    }
+
+    private void refreshCurrentFragment() {
+        final BaseEnrollmentFragment2 currentFragment = viewModel.getEnrollmentItems().get(viewModel.getCurrentPage()).getEnrollment();
+        if (currentFragment instanceof RefreshListener) {
+            ((RefreshListener) currentFragment).refresh();
+        }
+    }
+
+    /**
+     * Rebuilding the adapter resets the pager, so the position is read before and restored after.
+     * The offscreen limit equal to the page count keeps every page attached.
+     */
+    private void applyPendingPages() {
+        if (pendingRefresh) {
+            pendingRefresh = false;
+
+            final List<EnrollmentItem> dataList = viewModel.getEnrollmentItems();
+            final int currentPage = viewPager.getCurrentItem();
+            viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager(), dataList));
+            viewPager.setCurrentItem(currentPage);
+            viewPager.setOffscreenPageLimit(dataList.size());
+        }
+    }
+
+    private void onPagesChanged(final ArrayList<EnrollmentItem> dataList) {
+        pendingRefresh = true;
+    }
+
+    private void onPageRequested(final Integer page) {
+        // Null and negative page values are ignored.
+        if (page != null && page >= 0) {
+            goToPage(page);
+        }
+    }
+
+    protected void setCurrentPage(final int position) {
+        viewPager.setCurrentItem(position);
+        titleView.setText(viewModel.getEnrollmentItems().get(position).getTitle());
+    }
+
+    private void showSignUpDialog() {
+        final f_2.d builder = BaseDialogHelper.createBaseBuilder(this);
+        builder.A(StringIds.SIGN_UP_TITLE);
+        builder.f(StringIds.SIGN_UP_MESSAGE);
+        builder.w(StringIds.SIGN_UP_BUTTON);
+        builder.z();
+    }
+
+    protected abstract void cancelOnboarding();
+
+
+    /**
+     * Resets state, marks onboarding complete and clears the JWT. No result is set, so the caller
+     * receives the default RESULT_CANCELED.
+     */
+    private void onExitConfirmed(final f_2 dialog, final j.a.a.b action) {
+        viewModel.reset();
+
+        viewModel.setOnboardingComplete(true);
+        JwtManager.clearToken();
+
+        finish();
+    }
+
+    /**
+     * Holds its own copy of the list, so the page count changes only when a new adapter is built.
+     */
+    private static class PagesAdapter extends FragmentPagerAdapter {
+        private List<EnrollmentItem> pages;
+
+        PagesAdapter(final FragmentManager fragmentManager, final List<EnrollmentItem> dataList) {
+            super(fragmentManager);
+
+            pages = new ArrayList<>();
+            pages.clear();
+            pages.addAll(dataList);
+        }
+
+        @Override
+        public int getCount() {
+            return pages.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return pages.get(position).getEnrollment();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // The id comes from the fragment's hashCode, so a page whose fragment instance is
+            // replaced gets a new id and a new fragment.
+            return pages.get(position).getEnrollment().hashCode();
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.quarera.onboarding.ui.enrollment.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quarera.driver.basic.helper.BaseDialogHelper;
+import com.solralio.curb.network.core.ResultCallback2;
+
+import app.core.enroll.Drawables;
+import app.core.enroll.Layouts;
+import app.core2.ServiceLocator;
+import app.core.enroll.Strings;
+import app.core2.ViewIds;
+import app.api.model.DriverProfile;
+import app.core.enroll.api.model.PaymentInfo;
+import j.c.f.r.base.listener.Refreshable;
+import app.booking.model.PaymentState;
+import app.booking.model.cardtype.CardType;
+import app.booking.model.cardtype.CardValidator;
+import app.dialogs.core.ActionDialog;
+import app.dialogs.core.DialogAction;
+
+public class CardDetailFragment extends BaseEnrollmentFragment2 implements Refreshable {
+
+    private ImageView cardLogo;
+    private TextView cardNumberView;
+    private PaymentInfo.CardInfo2 card;
+
+    @Override
+    protected int getLayoutId() {
+        return Layouts.cardDetail;
+    }
+
+    @Override
+    public String getTitle() {
+        return ServiceLocator.context.getString(Strings.cardTitle);
+    }
+
+    /**
+     * Keeps the last debit card in a field. A null state leaves the field and the views unchanged.
+     * A null card clears the field but leaves the views as they were.
+     */
+    private void showCardDetails(PaymentState cardDetailState) {
+        if (cardDetailState != null) {
+            card = cardDetailState.getDebitCard();
+            if (card == null) {
+                return;
+            }
+            CardType cardType = CardValidator.detectCardType(card.getCardN());
+            int cardLogoResource;
+            // Only VISA and MASTERCARD have their own logos. Every other detected type gets the
+            // generic logo.
+            switch (cardType) {
+                case VISA:
+                    cardLogoResource = Drawables.visaLogo;
+                    break;
+                case MASTERCARD:
+                    cardLogoResource = Drawables.mastercardLogo;
+                    break;
+                default:
+                    cardLogoResource = Drawables.genericCardLogo;
+                    break;
+            }
+            cardLogo.setImageResource(cardLogoResource);
+            cardNumberView.setText(card.getCardN());
+        }
+    }
+
+    private void onDeleteClick(View sender) {
+        BaseDialogHelper.showTwoButtonDialog(F(),
+                f0(Strings.confirmDialogTitle),
+                f0(Strings.confirmDialogMessage),
+                (ActionDialog dialog, DialogAction which)
+                        -> onConfirmDelete(dialog, which),
+                f0(Strings.confirmDialogButton),
+                null
+        );
+    }
+
+    /**
+     * finishFlow runs for any action the dialog reports. The dialog and the action are not
+     * inspected.
+     */
+    private void onConfirmDelete(ActionDialog dialog, DialogAction actionType) {
+        finishFlow();
+    }
+
+    @Override
+    public void refresh() {
+        showProgress();
+        viewModel.confirmCard(new ResultCallback2<DriverProfile>() {
+            @Override
+            public void onSuccess(DriverProfile result) {
+                Toast.makeText(w(), f0(Strings.cardConfirmedToast), Toast.LENGTH_SHORT).show();
+                // Steps are marked as changed before finish() so the host can update before this
+                // screen closes.
+                getFlowHost().notifyStepsChanged();
+                w().finish();
+            }
+
+            @Override
+            public void onError(String error) {
+                // Failures go through the shared saveCallback error path instead of being handled
+                // here.
+                saveCallback.onError(error);
+            }
+        });
+    }
+
+    @Override
+    protected void onViewCreated() {
+        super.onViewCreated();
+
+        cardLogo = (ImageView) getContentView().findViewById(ViewIds.cardLogoImage);
+        cardNumberView = (TextView) getContentView().findViewById(ViewIds.cardNumberText);
+
+        viewModel.getPaymentState().h(j0(), (PaymentState n) -> showCardDetails(n));
+
+        getContentView().findViewById(ViewIds.removeCardButton).setOnClickListener((View v) -> onDeleteClick(v));
+    }
+}

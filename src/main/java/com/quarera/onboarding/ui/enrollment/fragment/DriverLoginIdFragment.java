@@ -1,0 +1,156 @@
+package com.quarera.onboarding.ui.enrollment.fragment;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.quarera.driver.basic.helper.BaseDialogHelper;
+import com.quarera.onboarding.ui.enrollment.activity.ContactSupportActivity;
+import com.quarera.onboarding.ui.widget.OnboardingEditText;
+import com.solralio.curb.network.core.ResultCallback2;
+
+import app.driver.core.LayoutIds;
+import app.driver.core.StringIds;
+import app.core2.ViewIds;
+import app.api.model.DispatchRegionResponse;
+import dialog.util.KeyboardUtils;
+
+import j.a.a.b;
+import j.a.a.f_2;
+
+/**
+ * Asks for the driver's login id, using the label the dispatch region gives for it.
+ */
+public class DriverLoginIdFragment extends BaseEnrollmentFragment2 {
+
+    //
+    // Fields
+    //
+    private OnboardingEditText loginIdInput;
+    /**
+     * Used in the title, the description, the not-found dialog and as the screen title.
+     */
+    private String loginIdLabel;
+    /**
+     * Counts failures across submits for the life of the fragment; it is never reset here.
+     */
+    private int failedAttempts;
+
+    //
+    // UI event handlers
+    //
+    private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Only the IME Done action submits; returning false leaves other actions to default
+        // handling.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            submit();
+            return true;
+        }
+        return false;
+    }
+    
+    //
+    // Public methods
+    //
+    @Override
+    public void submit() {
+        KeyboardUtils.hideKeyboard(w());
+
+        // Empty input does nothing: no request and no message.
+        if (loginIdInput.hasText()) {
+            showLoading();
+
+            viewModel.submitDriverLoginId(loginIdInput.getNonNullText(), new ResultCallback2<Void>() {
+                @Override
+                public void onSuccess(Void response) {
+                    runOnUiThreadSafely(() -> finishLogin());
+                }
+
+                @Override
+                public void onError(final String errorMessage) {
+                    runOnUiThreadSafely(() -> handleError(errorMessage));
+                }
+
+                private void handleError(String errorMessage) {
+                    DriverLoginIdFragment.this.onRequestFailed(errorMessage);
+
+                    // The message is lowercased but the keyword string is not, so the keyword only
+                    // matches if it is itself lowercase. An empty message counts as a not-found
+                    // failure. Other errors show a generic dialog and are not counted.
+                    if (TextUtils.isEmpty(errorMessage) || errorMessage.toLowerCase().
+                            contains(f0(StringIds.driverLoginIdErrorKeyword))) {
+                        failedAttempts++;
+
+                        // The first two counted failures offer Dismiss or Contact Support; the
+                        // third and later show the attempts-exceeded dialog instead.
+                        if (failedAttempts < 3) {
+                            BaseDialogHelper.showTwoButtonDialog(F(),
+                                    g0(StringIds.driverLoginIdNotFound,
+                                            loginIdLabel),
+                                    f0(StringIds.dialogDismiss), null,
+                                    f0(StringIds.contactSupport), (dialog, which) -> openSupportOnFailure(dialog, which));
+                        } else {
+                            BaseDialogHelper.showCancelableDialog(F(),
+                                    f0(StringIds.driverLoginIdAttemptsExceeded), f0(StringIds.contactSupport),
+                                    (dialog, which) -> openSupportOnLockout(dialog, which), false);
+                        }
+                    } else {
+                        BaseDialogHelper.showTwoButtonDialog(F(), f0(StringIds.driverLoginIdRequestFailed),
+                                f0(StringIds.dialogDismiss), null, f0(StringIds.contactSupport), (dialog, which) -> openSupportOnMismatch(dialog, which));
+                    }
+                }
+
+                private void openSupportOnMismatch(f_2 dialog, b which) {
+                    DriverLoginIdFragment.this.c2(new Intent(w(), ContactSupportActivity.class));
+                }
+
+                private void openSupportOnLockout(f_2 dialog, b which) {
+                    DriverLoginIdFragment.this.c2(new Intent(w(), ContactSupportActivity.class));
+                }
+
+                private void openSupportOnFailure(f_2 dialog, b which) {
+                    DriverLoginIdFragment.this.c2(new Intent(w(), ContactSupportActivity.class));
+                }
+
+                private void finishLogin() {
+                    DriverLoginIdFragment.this.hideLoading();
+                    getFlowHost().goToNextStep();
+                    refreshMenu();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onViewCreated() {
+        super.onViewCreated();
+
+        this.loginIdInput = getContentView().findViewById(ViewIds.driverLoginIdInput);
+
+        // Setup fields using the dispatch region
+        DispatchRegionResponse.DispatchRegion region = viewModel.getDispatchRegion();
+        // Falls back to the default label when the region is null or its label is empty.
+        this.loginIdLabel = region != null ? region.getDriverLoginIdLabel() : null;
+        if (TextUtils.isEmpty(this.loginIdLabel))
+            this.loginIdLabel = f0(StringIds.driverLoginIdDefaultLabel);
+        ((TextView) getContentView().findViewById(ViewIds.driverLoginIdTitle)).
+                setText(g0(StringIds.driverLoginIdTitleFormat, loginIdLabel));
+        ((TextView) getContentView().findViewById(ViewIds.driverLoginIdDescription)).
+                setText(g0(StringIds.driverLoginIdDescriptionFormat, loginIdLabel));
+
+        // Setup input listeners
+        this.loginIdInput.setOnEditorActionListener(this::onEditorAction);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds.driverLoginIdFragment;
+    }
+
+    @Override
+    public String getTitle() {
+        return loginIdLabel;
+    }
+}

@@ -1,0 +1,75 @@
+package com.quarera.onboarding.ui.enrollment.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.onboarding.LayoutRes;
+import app.core2.ServiceLocator;
+import app.core.onboarding.StringRes;
+import app.core2.ViewIds;
+import app.api.model.DispatchRegionResponse.ServiceType;
+import app.core.onboarding.ui.adapter.SimpleListAdapter;
+import dialog.util.KeyboardUtils;
+
+import java.util.List;
+
+/**
+ * Lists service types. Tapping one saves it immediately, with no confirmation.
+ */
+public class ServiceTypeFragment extends BaseEnrollmentFragment2  {
+
+    private RecyclerView serviceList;
+
+    private void showServiceTypes(List serviceTypes) {
+        // A null list keeps the current adapter.
+        if (serviceTypes != null) {
+            serviceList.setAdapter(new SimpleListAdapter<ServiceType>(serviceTypes, this::onServiceClicked) {
+                @Override
+                public String getItemText(ServiceType item) {
+                    return item.getServiceTypeName();
+                }
+            });
+        }
+    }
+
+
+    private void onServiceClicked(View v) {
+        // Relies on the clicked row's tag holding its ServiceType.
+        ServiceType item = (ServiceType) v.getTag();
+        selectServiceType(item);
+    }
+
+    public void selectServiceType(ServiceType item) {
+        // The keyboard is hidden and progress shown before the save. saveCallback handles the
+        // result.
+        KeyboardUtils.hideKeyboard(getHostActivity());
+        showProgress();
+        viewModel.saveServiceType(item, saveCallback);
+    }
+
+
+
+    @Override
+    protected void onViewCreated() {
+        super.onViewCreated();
+        serviceList = getRootView().findViewById(ViewIds.serviceTypeList);
+        serviceList.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+
+        viewModel.serviceTypesLiveData().observe(getViewLifecycleOwner(), this::showServiceTypes);
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutRes.serviceTypeList;
+    }
+
+
+
+    @Override
+    public String getTitle() {
+        return ServiceLocator.context.getString(StringRes.serviceTypeTitle);
+    }
+}

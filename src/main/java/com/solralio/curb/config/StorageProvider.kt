@@ -1,0 +1,14 @@
+package com.solralio.curb.config
+
+import app.jwt.AuthStateProvider
+import com.solralio.curb.network.core.ProductionEndpoints
+import com.solralio.curb.pubnub.auth.TokenProvider
+
+class StorageProvider : ProductionEndpoints() {
+    /**
+     * Created once per instance, so every getStore call returns this same store.
+     */
+    private val store = AuthStateProvider()
+    override fun getStore(): TokenProvider = store
+    override fun isEnabled() = true
+}

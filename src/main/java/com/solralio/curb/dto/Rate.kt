@@ -1,0 +1,15 @@
+package com.solralio.curb.dto
+
+import location.GpsLocation
+
+/** Структуры для передачи данных о тарифе */
+data class Rate(
+    var gps: GpsLocation? = null,
+    var time: Int? = null,
+    var distanceBefore: Double? = null,
+    var distanceAfter: Double? = null,
+    var fareAmount: Double? = null,
+    var meterTotalDistance: Double? = null,
+    var meterPaidDistance: Double? = null,
+    var gpsMeterDistance: Double? = null
+)

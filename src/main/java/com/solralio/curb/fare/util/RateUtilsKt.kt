@@ -1,0 +1,22 @@
+package com.solralio.curb.fare.util
+
+import com.solralio.curb.fare.efleet.Rate
+
+/**
+ * Throws NoSuchElementException when no rate has the id; with duplicate ids the first one wins.
+ */
+fun findRateById(id: Int, rates: List<Rate>): Rate {
+    return rates.first { rate ->
+        rate.id == id
+    }
+}
+
+// True when both lists hold the same rates in the same order.
+fun ratesChanged(new: List<Rate>, old: List<Rate>): Boolean {
+    // Only id, amount and label are compared, so any other field may differ.
+    if (new.size != old.size) return false
+    return new.withIndex().filter { (index, newRate) ->
+        val oldRate = old[index]
+        oldRate.id != newRate.id || oldRate.amount != newRate.amount || oldRate.label != newRate.label
+    }.isEmpty()
+}

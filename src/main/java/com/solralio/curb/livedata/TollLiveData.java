@@ -1,0 +1,104 @@
+package com.solralio.curb.livedata;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import com.quarera.core.domain.data.ZoneToll;
+import com.solralio.curb.download.PrefsUtil;
+
+import app.logging.AppLogger;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Singleton holding the current zone toll. The toll is saved to preferences so it survives a
+ * restart, and each saved value reaches observers at most once.
+ */
+public class TollLiveData extends MutableLiveData<ZoneToll> {
+
+    private static final String LOG_TAG = "b";
+
+    private static TollLiveData INSTANCE;
+    private final AtomicBoolean pending = new AtomicBoolean(false);
+
+    private TollLiveData() {
+        String name = PrefsUtil.getInstance().getString("toll_name", "");
+
+        // Stored floats are cut to two decimals with no rounding up. For example, 2.4999 becomes
+        // 2.49.
+        double peakValue = new BigDecimal(PrefsUtil.getInstance().getFloat("toll_peak_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
+        double offPeakValue = new BigDecimal(PrefsUtil.getInstance().getFloat("toll_off_peak_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
+        double appliedValue = new BigDecimal(PrefsUtil.getInstance().getFloat("toll_applied_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
+        // An empty name means no toll was saved or it was cleared. The parent's n is called
+        // directly, so the restored toll is not written back and pending stays false.
+        if (!TextUtils.isEmpty(name)) {
+            super.n(new ZoneToll(name, appliedValue, peakValue, offPeakValue));
+        }
+    }
+
+    public static TollLiveData getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new TollLiveData();
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * Clearing the flag on first delivery means that with several observers, only the first one to
+     * run gets each value.
+     */
+    private void dispatchIfPending(Observer<? super ZoneToll> observer, ZoneToll zoneToll) {
+        if (pending.compareAndSet(true, false)) {
+            observer.onChanged(zoneToll);
+        }
+    }
+
+    /**
+     * pending is set before the value is published, so the wrapped observers deliver it. A null
+     * toll removes all four keys, so the next start has no toll to restore.
+     */
+    private void saveToll(ZoneToll tollB) {
+        pending.set(true);
+        if (tollB == null) {
+            PrefsUtil.getInstance().remove("toll_name");
+            PrefsUtil.getInstance().remove("toll_peak_value");
+            PrefsUtil.getInstance().remove("toll_off_peak_value");
+            PrefsUtil.getInstance().remove("toll_applied_value");
+        } else {
+            PrefsUtil.getInstance().putString("toll_name", tollB.getLongName());
+            // Stored as float, so the value read back can differ slightly from the double passed
+            // in.
+            PrefsUtil.getInstance().putFloat("toll_peak_value", (float) tollB.getPeakValue());
+            PrefsUtil.getInstance().putFloat("toll_off_peak_value", (float) tollB.getOffPeakValue());
+            PrefsUtil.getInstance().putFloat("toll_applied_value", (float) tollB.getAppliedValue());
+        }
+    }
+
+    @Override
+    public void observe(LifecycleOwner owner, final Observer<? super ZoneToll> observer) {
+        if (g()) {
+            AppLogger.logInfo(LOG_TAG, "Multiple observers registered but only one will be notified of changes.");
+        }
+        // The caller's observer never gets a value directly. Every delivery passes through the
+        // pending flag.
+        super.observe(owner, z -> dispatchIfPending(observer, z));
+    }
+
+    @Override
+    public void l(ZoneToll value) {
+        // Saving first guarantees pending is already true when observers run.
+        saveToll(value);
+        super.l(value);
+    }
+
+    @Override
+    public void n(ZoneToll value) {
+        saveToll(value);
+        super.n(value);
+    }
+}

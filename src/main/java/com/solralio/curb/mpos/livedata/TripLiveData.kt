@@ -1,0 +1,41 @@
+package com.solralio.curb.mpos.livedata
+
+import app.core.logging.AppLogger
+import com.solralio.curb.mpos.dto.MposTrip
+import com.solralio.curb.mpos.dto.TripState
+
+object TripLiveData : ThreadSafeLiveData<MposTrip>() {
+    /**
+     * Seeds a default trip, whose state is VACANT.
+     */
+    init {
+        postTrip(MposTrip())
+    }
+
+    fun isVacant() = e()?.state == TripState.VACANT
+
+    fun postTrip(trip : MposTrip) {
+        AppLogger.logDebug("MPOS_TRIP_LIVE_DATA", "setOrPostValue, new trip: $trip")
+
+        postValueSafely(trip)
+    }
+
+    fun setInProgress(flag : Boolean) {
+        // Changes the held instance and re-posts that same object; !! throws if e() returns null.
+        val trip = e()!!
+        trip.inProgress = flag
+        postTrip(trip)
+    }
+
+    fun setPassengers(passengers: Int) {
+        val trip = e()!!
+        trip.passengers = passengers
+        postTrip(trip)
+    }
+
+    fun setRate(rate: Int) {
+        val trip = e()!!
+        trip.rate = rate
+        postTrip(trip)
+    }
+}

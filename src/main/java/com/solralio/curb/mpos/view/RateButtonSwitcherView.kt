@@ -1,0 +1,45 @@
+package com.solralio.curb.mpos.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.solralio.curb.driver.R
+import com.solralio.curb.fare.model.Rate
+import com.solralio.curb.fare.util.ratesChanged
+
+/**
+ * Rate switcher whose buttons show the rate name and a manual marker instead of toString.
+ */
+class RateButtonSwitcherView @JvmOverloads constructor(
+        context: Context,
+        set: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : SwitcherScrollView<Rate>(context, set, defStyleAttr) {
+    private var values: List<Rate> = listOf()
+
+    private fun bindRate(parent: FrameLayout, item: Rate) {
+        parent.findViewById<TextView>(R.id.tvManual)
+            .visibility = if (item.isManual) View.VISIBLE else View.INVISIBLE
+    }
+
+    override fun setValues(values: List<Rate>) {
+        // When ratesChanged returns true for the new and stored lists, nothing is rebuilt.
+        // Otherwise the list is stored and every button is recreated.
+        if (ratesChanged(values, this.values))
+            return else this.values = values
+
+        linear.removeAllViews()
+        for (value in values){
+            val view =
+                LayoutInflater.from(context).inflate(R.layout.custom_rate_button_switcher_child, this, false) as FrameLayout
+            view.findViewById<TextView>(R.id.tvItem).text = value.name
+            bindRate(view, value)
+            view.tag = value
+            view.setOnClickListener(this)
+            linear.addView(view)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.solralio.curb.network.interceptor;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.IOException;
+
+import o.e0;
+import o.g0;
+import o.z;
+
+import com.solralio.curb.download.PrefsUtil;
+
+public class ConnectivityInterceptor implements z {
+
+    /**
+     * Read when the interceptor is constructed. If it is null, the online check is skipped.
+     */
+    protected final ConnectivityManager connectivityManager = (ConnectivityManager) PrefsUtil.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+
+    protected boolean isOnline() {
+        NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
+        return netInfo != null && netInfo.isConnectedOrConnecting();
+    }
+
+    @Override
+    public g0 intercept(a chain) throws IOException {
+        e0 request = chain.request();
+
+        // When offline, the call fails with an IOException before anything is sent. A network that
+        // is still connecting counts as online.
+        if(connectivityManager != null && !isOnline()) {
+            throw new IOException("Please check your internet connection");
+        }
+
+        return chain.b(request);
+    }
+}

@@ -1,0 +1,237 @@
+package com.solralio.curb.payment.db;
+
+import android.database.Cursor;
+
+import androidx.room.j_2;
+import androidx.room.m_2;
+import androidx.room.q_2;
+
+import com.solralio.curb.payment.device.PaymentDeviceData;
+import com.solralio.curb.payment.device.PaymentDeviceType;
+
+import h.t.a.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Table names in the queries are lowercase; SQLite matches table names case-insensitively, so they
+ * all hit PaymentDeviceData.
+ */
+public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
+    private final j_2 __db;
+    private final androidx.room.c<PaymentDeviceData> __insertionAdapterOfPaymentDeviceData;
+    private final q_2 __preparedStmtOfDeleteById;
+    private final q_2 __preparedStmtOfDeleteAll;
+    private final PaymentDeviceTypeMapper converter = new PaymentDeviceTypeMapper();
+
+    public PaymentDeviceDao_Impl(j_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfPaymentDeviceData = new androidx.room.c<PaymentDeviceData>(__db) {
+            @Override
+            public String createQuery() {
+                // REPLACE overwrites a row with the same id, and nullif turns slot 0 into NULL so
+                // SQLite assigns a new id. Slot 0 inserts a new row; slot 3 replaces row 3.
+                return "INSERT OR REPLACE INTO `PaymentDeviceData` (`id`,`terminalId`,`paymentDeviceType`) VALUES (nullif(?, 0),?,?)";
+            }
+
+            @Override
+            public void bind(f_2 stmt, PaymentDeviceData value) {
+                stmt.N(1, value.getSlot());
+                if (value.getTerminalId() == null) {
+                    stmt.l0(2);
+                } else {
+                    stmt.p(2, value.getTerminalId());
+                }
+
+                // A null id from the converter binds NULL, which the NOT NULL column rejects, so
+                // the insert fails.
+                String _tmp = converter.toId(value.getPaymentDeviceType());
+                if (_tmp == null) {
+                    stmt.l0(3);
+                } else {
+                    stmt.p(3, _tmp);
+                }
+            }
+        };
+        new androidx.room.b<PaymentDeviceData>(__db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `PaymentDeviceData` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(f_2 stmt, PaymentDeviceData value) {
+                stmt.N(1, value.getSlot());
+            }
+        };
+        // Prepared statements are acquired and released around each use. Release sits in finally,
+        // so a failed execute still returns them.
+        this.__preparedStmtOfDeleteById = new q_2(__db) {
+            @Override
+            public String createQuery() {
+                final String _query = "DELETE FROM paymentdevicedata WHERE id=?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfDeleteAll = new q_2(__db) {
+            @Override
+            public String createQuery() {
+                final String _query = "DELETE FROM paymentdevicedata";
+                return _query;
+            }
+        };
+    }
+
+    @Override
+    public List<PaymentDeviceData> getAll() {
+        final String _sql = "SELECT * FROM paymentdevicedata";
+        final m_2 _statement = m_2.n(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.t.c.b(this.__db, _statement, false, null);
+        try {
+            // Columns are looked up by name, so the SELECT * column order does not matter.
+            final int _cursorIndexOfId = androidx.room.t.b.b(_cursor, "id");
+            final int _cursorIndexOfTerminalId = androidx.room.t.b.b(_cursor, "terminalId");
+            final int _cursorIndexOfPaymentDeviceType = androidx.room.t.b.b(_cursor, "paymentDeviceType");
+            // An empty table yields an empty list.
+            final List<PaymentDeviceData> _result = new ArrayList<PaymentDeviceData>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final PaymentDeviceData _item;
+                final String _tmpTerminalId = _cursor.getString(_cursorIndexOfTerminalId);
+                final String _tmpPaymentDeviceType;
+                _tmpPaymentDeviceType = _cursor.getString(_cursorIndexOfPaymentDeviceType);
+                final PaymentDeviceType _tmpPaymentDeviceType_1 = converter.findTypeById(_tmpPaymentDeviceType);
+                // The id is not a constructor argument; it is set afterwards through setSlot.
+                _item = new PaymentDeviceData(_tmpTerminalId,_tmpPaymentDeviceType_1);
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.setSlot(_tmpId);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // Cursor and statement are released even when mapping a row throws.
+            _cursor.close();
+            _statement.I();
+        }
+    }
+
+    @Override
+    public void deleteById(int id) {
+        this.__db.assertNotSuspendingTransaction();
+        final f_2 _stmt = this.__preparedStmtOfDeleteById.acquire();
+        int _argIndex = 1;
+        _stmt.N(_argIndex, id);
+        this.__db.beginTransaction();
+        try {
+            _stmt.s();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteById.release(_stmt);
+        }
+    }
+
+    @Override
+    public long insert(PaymentDeviceData paymentDeviceData) {
+        this.__db.assertNotSuspendingTransaction();
+        long _rowId;
+        this.__db.beginTransaction();
+        try {
+            _rowId = this.__insertionAdapterOfPaymentDeviceData.insertAndReturnId(paymentDeviceData);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+        return _rowId;
+    }
+
+    @Override
+    public void clear() {
+        this.__db.assertNotSuspendingTransaction();
+        final f_2 _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
+        try {
+            _stmt.s();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(_stmt);
+        }
+    }
+
+    @Override
+    public List<PaymentDeviceData> findByType(PaymentDeviceType<?> type) {
+        // LIMIT 1 caps the list at one element. If the converter returns null, the WHERE clause
+        // compares with NULL and matches no row, giving an empty list.
+        final String _sql = "SELECT * FROM paymentdevicedata WHERE paymentDeviceType=? LIMIT 1";
+        final m_2 _statement = m_2.n(_sql, 1);
+        int _argIndex = 1;
+        final String _tmp = converter.toId(type);
+        if (_tmp == null) {
+            _statement.l0(_argIndex);
+        } else {
+            _statement.p(_argIndex, _tmp);
+        }
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.t.c.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = androidx.room.t.b.b(_cursor, "id");
+            final int _cursorIndexOfTerminalId = androidx.room.t.b.b(_cursor, "terminalId");
+            final int _cursorIndexOfPaymentDeviceType = androidx.room.t.b.b(_cursor, "paymentDeviceType");
+            final List<PaymentDeviceData> _result = new ArrayList<PaymentDeviceData>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final PaymentDeviceData _item;
+                final String _tmpTerminalId;
+                _tmpTerminalId = _cursor.getString(_cursorIndexOfTerminalId);
+                final String _tmpPaymentDeviceType;
+                _tmpPaymentDeviceType = _cursor.getString(_cursorIndexOfPaymentDeviceType);
+                final PaymentDeviceType _tmpPaymentDeviceType_1 = converter.findTypeById(_tmpPaymentDeviceType);
+                _item = new PaymentDeviceData(_tmpTerminalId,_tmpPaymentDeviceType_1);
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.setSlot(_tmpId);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.I();
+        }
+    }
+
+    @Override
+    public PaymentDeviceData findById(int id) {
+        final String _sql = "SELECT * FROM paymentdevicedata WHERE id=? LIMIT 1";
+        final m_2 _statement = m_2.n(_sql, 1);
+        int _argIndex = 1;
+        _statement.N(_argIndex, id);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.t.c.b(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = androidx.room.t.b.b(_cursor, "id");
+            final int _cursorIndexOfTerminalId = androidx.room.t.b.b(_cursor, "terminalId");
+            final int _cursorIndexOfPaymentDeviceType = androidx.room.t.b.b(_cursor, "paymentDeviceType");
+            // Stays null when no row has this id.
+            final PaymentDeviceData _result;
+            if(_cursor.moveToFirst()) {
+                final String _tmpTerminalId;
+                _tmpTerminalId = _cursor.getString(_cursorIndexOfTerminalId);
+                final String _tmpPaymentDeviceType;
+                _tmpPaymentDeviceType = _cursor.getString(_cursorIndexOfPaymentDeviceType);
+                final PaymentDeviceType _tmpPaymentDeviceType_1 = converter.findTypeById(_tmpPaymentDeviceType);
+                _result = new PaymentDeviceData(_tmpTerminalId,_tmpPaymentDeviceType_1);
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _result.setSlot(_tmpId);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.I();
+        }
+    }
+}

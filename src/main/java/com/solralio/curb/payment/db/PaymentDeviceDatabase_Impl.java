@@ -1,0 +1,191 @@
+package com.solralio.curb.payment.db;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.room.g_2;
+import androidx.room.j_2;
+import androidx.room.l_2;
+
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+@Instrumented
+public final class PaymentDeviceDatabase_Impl extends PaymentDeviceDatabase {
+    private volatile PaymentDeviceDao _paymentDeviceDao;
+
+    @Override
+    public PaymentDeviceDao getPaymentDeviceDao() {
+        // Double-checked locking. The volatile field lets the fast path skip the lock, and the
+        // second null check inside it keeps one DAO per database.
+        if (this._paymentDeviceDao != null) {
+            return this._paymentDeviceDao;
+        } else {
+            synchronized(this) {
+                if(this._paymentDeviceDao == null) {
+                    this._paymentDeviceDao = new PaymentDeviceDao_Impl(this);
+                }
+
+                return this._paymentDeviceDao;
+            }
+        }
+    }
+
+    @Override
+    public void clearAllTables() {
+        // Must run off the main thread. The delete is committed first; the checkpoint and VACUUM
+        // follow endTransaction because SQLite refuses VACUUM inside a transaction.
+        super.assertNotMainThread();
+        h.t.a.b _db = super.getOpenHelper().V();
+
+        try {
+            super.beginTransaction();
+            // Each statement goes through SQLiteInstrumentation when the handle is a
+            // SQLiteDatabase, and straight to the handle otherwise; the same split repeats below.
+            if (!((Object) _db instanceof SQLiteDatabase)) {
+                _db.o("DELETE FROM `PaymentDeviceData`");
+            } else {
+                SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "DELETE FROM `PaymentDeviceData`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            // A FULL checkpoint moves the changed pages from the write-ahead log into the main
+            // file before VACUUM shrinks it.
+            _db.W("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.p0()) {
+                if (!((Object) _db instanceof SQLiteDatabase)) {
+                    _db.o("VACUUM");
+                } else {
+                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "VACUUM");
+                }
+            }
+        }
+    }
+
+    @Override
+    protected g_2 createInvalidationTracker() {
+        // No shadow tables or views, so only PaymentDeviceData is tracked for changes.
+        HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
+        return new g_2(this, _shadowTablesMap, _viewTables, "PaymentDeviceData");
+    }
+
+    @Override
+    protected h.t.a.c createOpenHelper(androidx.room.a config) {
+        l_2 _openCallback = new l_2(config, new l_2.a(1) {
+            @Override
+            public void createAllTables(h.t.a.b _db) {
+                // terminalId may be null; paymentDeviceType may not. Keep this DDL,
+                // onValidateSchema and both identity hash strings in agreement.
+                if (!((Object) _db instanceof SQLiteDatabase)) {
+                    _db.o("CREATE TABLE IF NOT EXISTS `PaymentDeviceData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `terminalId` TEXT, `paymentDeviceType` TEXT NOT NULL)");
+                } else {
+                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "CREATE TABLE IF NOT EXISTS `PaymentDeviceData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `terminalId` TEXT, `paymentDeviceType` TEXT NOT NULL)");
+                }
+
+                if (!((Object) _db instanceof SQLiteDatabase)) {
+                    _db.o("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                } else {
+                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                }
+
+                // The hash written here must equal the first hash string passed to the callback
+                // below.
+                if (!((Object) _db instanceof SQLiteDatabase)) {
+                    _db.o("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a414538c52e1747d0b381ad23cc9d365')");
+                } else {
+                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a414538c52e1747d0b381ad23cc9d365')");
+                }
+
+            }
+
+            @Override
+            public void dropAllTables(h.t.a.b _db) {
+                if (!((Object) _db instanceof SQLiteDatabase)) {
+                    _db.o("DROP TABLE IF EXISTS `PaymentDeviceData`");
+                } else {
+                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "DROP TABLE IF EXISTS `PaymentDeviceData`");
+                }
+
+                // Callbacks are notified only after the table is dropped. A null list means none
+                // are registered.
+                if (PaymentDeviceDatabase_Impl.this.mCallbacks != null) {
+                    int _size = PaymentDeviceDatabase_Impl.this.mCallbacks.size();
+
+                    for(int _i = 0; _i < _size; ++_i) {
+                        ((j_2.b)PaymentDeviceDatabase_Impl.this.mCallbacks.get(_i)).b(_db);
+                    }
+                }
+
+            }
+
+            @Override
+            protected void onCreate(h.t.a.b _db) {
+                if (PaymentDeviceDatabase_Impl.this.mCallbacks != null) {
+                    int _size = PaymentDeviceDatabase_Impl.this.mCallbacks.size();
+
+                    for(int _i = 0; _i < _size; ++_i) {
+                        ((j_2.b)PaymentDeviceDatabase_Impl.this.mCallbacks.get(_i)).a(_db);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onOpen(h.t.a.b _db) {
+                // The handle and invalidation tracker are set before the callbacks run, so
+                // callbacks see a ready database.
+                PaymentDeviceDatabase_Impl.this.mDatabase = _db;
+                PaymentDeviceDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (PaymentDeviceDatabase_Impl.this.mCallbacks != null) {
+                    int _size = PaymentDeviceDatabase_Impl.this.mCallbacks.size();
+
+                    for(int _i = 0; _i < _size; ++_i) {
+                        ((j_2.b)PaymentDeviceDatabase_Impl.this.mCallbacks.get(_i)).c(_db);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onPreMigrate(h.t.a.b _db) {
+                androidx.room.t.c.a(_db);
+            }
+
+            @Override
+            public void onPostMigrate(h.t.a.b _db) {
+            }
+
+            @Override
+            protected l_2.b onValidateSchema(h.t.a.b _db) {
+                // Expected columns mirror createAllTables: id is a not-null primary key at
+                // position 1, terminalId is nullable and paymentDeviceType is not null. There are
+                // no foreign keys or indices.
+                HashMap<String, androidx.room.t.g_2.a> _columnsPaymentDeviceData = new HashMap<>(3);
+                _columnsPaymentDeviceData.put("id", new androidx.room.t.g_2.a("id", "INTEGER", true, 1, null, 1));
+                _columnsPaymentDeviceData.put("terminalId", new androidx.room.t.g_2.a("terminalId", "TEXT", false, 0, null, 1));
+                _columnsPaymentDeviceData.put("paymentDeviceType", new androidx.room.t.g_2.a("paymentDeviceType", "TEXT", true, 0, null, 1));
+                HashSet<androidx.room.t.g_2.b> _foreignKeysPaymentDeviceData = new HashSet<>(0);
+                HashSet<androidx.room.t.g_2.d> _indicesPaymentDeviceData = new HashSet<>(0);
+                androidx.room.t.g_2 _infoPaymentDeviceData = new androidx.room.t.g_2("PaymentDeviceData", _columnsPaymentDeviceData, _foreignKeysPaymentDeviceData, _indicesPaymentDeviceData);
+                androidx.room.t.g_2 _existingPaymentDeviceData = androidx.room.t.g_2.a(_db, "PaymentDeviceData");
+                // A mismatch fails with both the expected and found descriptions and the entity
+                // class name, so the differing column can be spotted.
+                if (!_infoPaymentDeviceData.equals(_existingPaymentDeviceData)) {
+                    return new l_2.b(false, "PaymentDeviceData(com.solralio.curb.payment.device.PaymentDeviceData).\n Expected:\n" + _infoPaymentDeviceData + "\n Found:\n" + _existingPaymentDeviceData);
+                } else {
+                    return new l_2.b(true, null);
+                }
+            }
+        }, "a414538c52e1747d0b381ad23cc9d365", "f98bc8037b56908343256b98ff8ba056");
+        h.t.a.c.b.a _sqliteConfigBuilder = h.t.a.c.b.a(config.b);
+        _sqliteConfigBuilder.c(config.c);
+        _sqliteConfigBuilder.b(_openCallback);
+        h.t.a.c.b _sqliteConfig = _sqliteConfigBuilder.a();
+        return config.a.a(_sqliteConfig);
+    }
+}

@@ -1,0 +1,160 @@
+package com.solralio.curb.payment.events
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
+import com.solralio.curb.driver.R
+import com.solralio.curb.payment.model.PaymentData
+import com.solralio.curb.ui.progress.ProgressView
+import com.solralio.curb.ui.dialog.ReconnectionDialogs
+import kotlinx.coroutines.flow.collect
+import j.c.f.r.base.BaseActivity
+
+/**
+ * Base class for payment activities, using a dedicated {@link BaseCreditPaymentViewModel}
+ */
+abstract class BasePaymentActivity<VM : BaseCreditPaymentViewModel> : BaseActivity(), ProgressListener {
+    abstract val viewModel: VM
+    private var listener: ProgressView? = null
+    private var cancelDialog: Dialog? = null
+    private var reconnectDialog: Dialog? = null
+
+    private fun sendMessage(message: String) {
+        // Empty or whitespace-only messages are never forwarded.
+        if (message.isBlank()) return
+        // Messages that arrive before attachView sets a listener are dropped.
+        listener?.showMessage(message)
+    }
+
+    private fun showReconnectDialog(show: Boolean, messageType: Int) {
+        // Any open dialog is cancelled first, so repeated emissions never stack two dialogs, and
+        // show = false only dismisses.
+        reconnectDialog?.cancel()
+        reconnectDialog = null
+        if (show) {
+            // Type 0 selects the reconnect message, and any other value selects the confirm-code
+            // message.
+            val message = when (messageType) {
+                0 -> R.string.failed_reconnect_message //reconnect
+                else -> R.string.failed_reconnect_message_confirm_code //confirm code
+            }
+            // The dialog may come back null. Then nothing is shown and reconnectDialog stays null.
+            reconnectDialog = ReconnectionDialogs.showFailedReconnectionDialog(
+                this,
+                message,
+                { viewModel.cancelPayment() },
+                { viewModel.onManualRetry() }
+            )?.also {
+                it.show()
+            }
+        }
+    }
+
+    private fun showCancelDialog(show: Boolean) {
+        // The cancel dialog is handled the same way as the reconnect dialog.
+        cancelDialog?.cancel()
+        cancelDialog = null
+        if (show) {
+            cancelDialog = ReconnectionDialogs.showReconnectingDialog(
+                this,
+                { viewModel.cancelPayment() }
+            )?.also {
+                it.show()
+            }
+        }
+    }
+
+    override fun attachView(progressView: ProgressView?) {
+        listener = progressView
+    }
+
+    override fun notifyReady() {
+        setResult(Activity.RESULT_CANCELED)
+        finish()
+    }
+
+    override fun notifyCancelled() {
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    override fun onCreate2(savedInstanceState: Bundle?) {
+        super.onCreate2(savedInstanceState)
+        setupViews()
+        observeViewModel()
+    }
+
+    override fun onResume2(savedInstanceState: Bundle?) {
+        super.onResume2(savedInstanceState)
+        viewModel.abortPayment()
+    }
+
+    override fun setCancelEnabled(enabled: Boolean) {
+        viewModel.setInteractionLocked(enabled)
+    }
+
+    protected open fun observeViewModel() {
+        viewModel.deviceState.observe(this, {
+            // Null device states are skipped.
+            it?.let(viewModel::onDeviceStateChanged)
+        })
+        viewModel.run {
+            // launchWhenStarted suspends each collector while the activity is below STARTED, so
+            // dialogs, messages and finish() only happen while it is visible.
+            lifecycleScope.launchWhenStarted {
+                connectingSignal.asFlow().collect { }
+            }
+            lifecycleScope.launchWhenStarted {
+                disconnectedSignal.asFlow().collect { notifyCancelled() }
+            }
+            lifecycleScope.launchWhenStarted {
+                paymentDataEvents.asFlow().collect { onPaymentData(it) }
+            }
+            lifecycleScope.launchWhenStarted {
+                failureMessages.asFlow().collect { showMessage(it) }
+            }
+            lifecycleScope.launchWhenStarted {
+                readySignal.asFlow().collect { onRetry() }
+            }
+            lifecycleScope.launchWhenStarted {
+                cancelledEvents.asFlow().collect { notifyReady() }
+            }
+            lifecycleScope.launchWhenStarted {
+                messageFlow.collect { sendMessage(it) }
+            }
+            lifecycleScope.launchWhenStarted {
+                // A null name with POP_BACK_STACK_INCLUSIVE pops every entry on the back stack.
+                dismissSignal.asFlow().collect { supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
+            }
+            lifecycleScope.launchWhenStarted {
+                reconnectEnabled.asFlow().collect { showCancelDialog(it) }
+            }
+            lifecycleScope.launchWhenStarted {
+                // The pair carries whether to show the dialog (first) and the message type
+                // (second).
+                reconnectState.asFlow().collect { showReconnectDialog(it.first, it.second) }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // Back presses are ignored unless the view model reports isInteractive.
+        if (viewModel.isInteractive) {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onDestroy() {
+        viewModel.onScreenFinished()
+        super.onDestroy()
+    }
+
+    protected abstract fun setupViews()
+    protected abstract fun showMessage(message: String)
+    protected abstract fun onPaymentData(transaction: PaymentData)
+    protected abstract fun onRetry()
+
+    override val layoutId = R.layout.activity_payment
+}

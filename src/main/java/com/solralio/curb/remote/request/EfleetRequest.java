@@ -1,0 +1,14 @@
+package com.solralio.curb.remote.request;
+
+import app.core2.DriverPrefs;
+
+import com.solralio.curb.remote.api.DriverApi;
+
+import r.d;
+
+public class EfleetRequest extends EfleetBaseRequest<Object> {
+    @Override
+    protected d<Object> createCall(DriverApi adapter) {
+        return adapter.postServiceAgreements(apiKey, apiToken, DriverPrefs.getDriverId());
+    }
+}

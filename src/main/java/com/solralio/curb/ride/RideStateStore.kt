@@ -1,0 +1,39 @@
+package com.solralio.curb.ride
+
+import app.lib.common.vehicles.VehiclesStore
+import app.vehicle.model.VehicleModel
+import app.core2.Controller
+import app.lib.feature.ui.base.BaseActivity
+import app.core.AppServices
+import com.quarera.core.domain.data.Vehicle
+import com.quarera.core.domain.data.VehiclesList
+import com.solralio.curb.sync.vehicles.tasks.VehicleListTask
+import com.solralio.curb.ui.general.activity.NavigationGeneralActivity
+
+class RideStateStore : Controller  {
+
+    /**
+     * Active if either a stored vehicle list or a current vehicle setting exists; one alone is
+     * enough.
+     */
+    override fun isActive() = VehiclesStore.load()?.vehicles != null || AppServices.settings.currentVehicle != null
+
+    override fun setItems(detailList: List<VehicleModel>) {
+        // Only id and plate are kept from each model, and they are saved as one list; an empty
+        // input saves an empty list.
+        val list : MutableList<Vehicle> = mutableListOf()
+        detailList.forEach {
+            list += Vehicle(it.vehicleId,it.plate)
+        }
+        VehiclesStore.save(VehiclesList(list))
+    }
+
+    override fun addItem(activity: BaseActivity) {
+        VehicleListTask(activity).execute()
+    }
+
+    override fun removeItem(activity: BaseActivity) {
+        NavigationGeneralActivity.launch(activity)
+    }
+
+}

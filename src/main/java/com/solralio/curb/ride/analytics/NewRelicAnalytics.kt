@@ -1,0 +1,47 @@
+package com.solralio.curb.ride.analytics
+
+import app.analytics.EventTracker
+import app.lib.feature.analytics.tracking.AnalyticsService
+import com.newrelic.agent.android.NewRelic
+import com.newrelic.agent.android.harvest.Harvest
+import com.solralio.curb.driver.R
+import app.base.BaseApplication
+
+class NewRelicAnalytics : AnalyticsService {
+
+    override fun initialize() {
+        EventTracker.pause()
+    }
+
+    override fun pause() {
+        // Reads the application token from string resources and starts the agent with the
+        // application as its context.
+        NewRelic.withApplicationToken(BaseApplication.getInstance().getString(R.string.new_relic_api_key))
+                .start(BaseApplication.getInstance())
+    }
+
+    override fun trackScreen(screenName: String?) {
+        EventTracker.setRegion(screenName)
+    }
+
+    override fun flush() {
+        EventTracker.resume()
+    }
+
+    override fun trackEvent(argMap: HashMap<String, Any>) {
+        EventTracker.sendEventWithDefaults(argMap)
+    }
+
+    override fun setUserProperty(eventName: String, value: String) {
+        EventTracker.trackStringEvent(eventName, value)
+    }
+
+    override fun resume() {
+        // Harvesting runs on a new thread on each call, so resume returns without waiting for it.
+        Thread { Harvest.harvestNow(true) }.start()
+    }
+
+    override fun recordMetric(eventName: String, value: Float) {
+        EventTracker.trackFloatEvent(eventName, value)
+    }
+}

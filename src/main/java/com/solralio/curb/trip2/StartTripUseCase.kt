@@ -1,0 +1,108 @@
+package com.solralio.curb.trip2
+
+import androidx.lifecycle.Observer
+import app.CurbLogger
+import app.core.AppServices
+import app.ride.LocationTracker
+import app.ride.MeterController
+import app.ride.RideRepository
+import app.trip.session.TripSession
+import app.trip.store.FareStore
+import app.trip.store.ZoneStore
+import com.solralio.curb.AppInitializer
+import com.solralio.curb.trip.FareDetails
+import com.solralio.curb.efleet.EfleetRegistry
+import com.solralio.curb.efleet.TripEventListener
+import com.solralio.curb.efleet.cab.CabState
+import com.solralio.curb.efleet.cab.CabStatus
+import com.solralio.curb.efleet.state.EfleetState
+import java.math.BigDecimal
+import java.util.UUID
+import java.util.concurrent.CountDownLatch
+
+class StartTripUseCase : BaseTripUseCase("StartTripUseCase") {
+
+    private val rideInfo: TripSession by lazy { AppServices.getTripSession() }
+    private val tripStore: RideRepository by lazy { AppServices.getRideRepository() }
+    private val cleanup: MeterController by lazy { AppServices.getMeterController() }
+    private val startHelper: LocationTracker by lazy { AppServices.getLocationTracker() }
+    private val sessionManager: FareStore by lazy { AppServices.getFareStore() }
+    private val locationSource: ZoneStore by lazy { AppServices.getZoneStore() }
+    private val tripTimer: TripEventListener by lazy { EfleetRegistry.getTripEventListener() }
+    private val tag = "StartTripUseCase"
+
+    private fun prepareTrip() {
+        // One random UUID serves as vehicle number, trip id and the key of the added ride.
+        val uuid = UUID.randomUUID().toString()
+        rideInfo.setVehicleNumber(uuid)
+        rideInfo.setTripId(uuid)
+        // With no cab status yet, no ride is added, but the rest still runs.
+        val data: CabStatus? = EfleetState.instance.cabStatus
+        if (data != null) {
+            val details =  FareDetails(
+                longitude = data.longitude.toBigDecimal(),
+                latitude = data.latitude.toBigDecimal(),
+                distance = (data.distance.takeIf { !it.isNaN() } ?: 0.0).toBigDecimal(),
+                fare = BigDecimal.ZERO,
+                tip = data.amount.toBigDecimal(),
+                null
+            )
+            tripStore.addRide(uuid, details, data.zoneId, data.passengerCount)
+        }
+        tripStore.deselectRide(rideInfo.rideId)
+        // The meter is stopped only when no rides remain after the deselect.
+        if (!tripStore.hasRides()) {
+            cleanup.stop()
+        }
+        startHelper.requestPermission()
+    }
+
+    /**
+     * Releases the latch on the first non-null HIRED status, then unregisters so it counts down
+     * once.
+     */
+    inner class HiredStateListener(private val latch: CountDownLatch) : Observer<CabStatus?> {
+        override fun onChanged(status: CabStatus?) {
+            if (status != null) {
+                CurbLogger.logDebug(tag, "usecase wait hired state")
+                if (status.status == CabState.HIRED) {
+                    AppInitializer.getHolder().listeners.remove(this)
+                    latch.countDown()
+                    CurbLogger.logDebug(tag, "usecase awayting interupted")
+                }
+            }
+        }
+    }
+
+    fun registerListener(latch: CountDownLatch) {
+        AppInitializer.getHolder().listeners.add(HiredStateListener(latch))
+    }
+
+    override fun execute() {
+        val efleetState = EfleetState.instance
+        // Already hired: nothing is reset and no wait starts.
+        if (efleetState.cabStatus?.status == CabState.HIRED) {
+            return
+        }
+        CurbLogger.logDebug(tag, "StartTripUseCase START")
+        try {
+            efleetState.setTripStarting(true)
+            sessionManager.resetState()
+            locationSource.clear()
+            prepareTrip()
+            val latch = CountDownLatch(1)
+            // Registered before onTripCancel, so any HIRED status reported from then on reaches
+            // the latch.
+            registerListener(latch)
+            tripTimer.onTripCancel()
+            // Blocks until the cab status reports HIRED
+            latch.await()
+            // Reached only after HIRED has been seen.
+            efleetState.setTripStarting(false)
+        } catch (t: Throwable) {
+            CurbLogger.logError(tag, t.toString(), t)
+            throw IllegalStateException("CRASH ON START TRIP", t)
+        }
+        CurbLogger.logDebug(tag, "StartTripUseCase Finish")
+    }
+}

@@ -1,0 +1,74 @@
+package com.solralio.curb.ui.base.activity;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.Observer;
+
+import com.newrelic.agent.android.harvest.Harvest;
+import com.solralio.curb.remote.NetworkMonitor;
+import com.solralio.curb.utils.AutoTimeHelper;
+
+import app.analytics.RideEventTracker;
+import app.logging2.Log2;
+import app.state.AvailabilityLiveData;
+import app.ui.base.CoreActivity;
+
+public abstract class BaseActivity extends CoreActivity {
+
+    private NetworkMonitor activityTracker;
+
+    private void handleFinishState(Boolean finishState) {
+        // Expects a non-null value, because unboxing null throws.
+        if (finishState) {
+            // A true that was already present at creation is ignored, so login handling runs only
+            // on a new transition to true. A false re-arms it.
+            if (finishRequested)
+                return;
+            onLoginSucceeded();
+            if (shouldFinishAfterLogin()) {
+                finish();
+            }
+        } else {
+            finishRequested = false;
+        }
+    }
+
+    private boolean finishRequested;
+
+    @Override
+    protected void onCreated(Bundle bundle) {
+        super.onCreated(bundle);
+        activityTracker = new NetworkMonitor();
+
+        // Seeded from the current value so that replaying an existing true on observe does not
+        // finish the activity.
+        finishRequested = AvailabilityLiveData.INSTANCE.e() != null && (Boolean) AvailabilityLiveData.INSTANCE.e();
+        AvailabilityLiveData.INSTANCE.observe(
+                this,
+                (Observer<Boolean>) (t -> handleFinishState(t))
+        );
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Runs on its own thread to keep the blocking harvest off the main thread.
+        new Thread(() -> Harvest.harvestNow(true)).start();
+        // Unregistering here balances the registration in onResume.
+        activityTracker.unregisterCallback(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AutoTimeHelper.Checker.ensureAutoTime(this);
+        activityTracker.registerCallback(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        RideEventTracker.instance.startSession();
+        Log2.forClass(getClass()).info("start");
+    }
+}

@@ -1,0 +1,24 @@
+package com.solralio.curb.ui.general.activity;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import butterknife.internal.Utils;
+
+import com.google.android.material.navigation.NavigationView;
+import com.solralio.curb.driver.R;
+
+/**
+ * Calls BaseGeneralActivity_ViewBinding first, so the toolbar and test panel are bound before the
+ * drawer and both navigation views.
+ */
+public class BaseNavigationGeneralActivity_ViewBinding extends BaseGeneralActivity_ViewBinding {
+    public BaseNavigationGeneralActivity_ViewBinding(BaseNavigationGeneralActivity target, View view) {
+        super(target, view);
+
+        target.drawer = Utils.d(view, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+        target.navigationView = Utils.d(view, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+        target.navigationViewLogout = Utils.d(view, R.id.nav_view_logout, "field 'navigationViewLogout'", NavigationView.class);
+    }
+}

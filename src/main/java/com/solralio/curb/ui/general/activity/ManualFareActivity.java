@@ -1,0 +1,247 @@
+package com.solralio.curb.ui.general.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.OnEditorAction;
+
+import com.quarera.common.service.FarePricing;
+import com.quarera.core.domain.data.ActionValue;
+import com.quarera.driver.basic.helper.BaseDialogHelper;
+import com.solralio.curb.driver.R;
+import com.solralio.curb.livedata.BooleanLiveData;
+import com.solralio.curb.trip.FareDetails;
+import com.solralio.curb.ui.base.activity.DimActivity;
+
+import app.analytics.RideEventTracker;
+import app.core.AppServices;
+import app.trip.store.FareStore;
+import app.ride.FareController;
+import app.ride.RideRepository;
+import app.trip.session.TripSession;
+import app.trip.command.DefaultCommandRouter;
+import dialog.util.KeyboardUtils;
+import app.widget.dialog.PopupButton;
+import app.widget.dialog.PopupDialog;
+
+import java.math.BigDecimal;
+
+/**
+ * Screen for entering a fare by hand. The text is kept as "$" plus at most two decimals, and the
+ * save item shows only while the field is non-empty. A confirmed fare from 1 to 200 is written to
+ * the pricing of the first ride, after which the session's tariff action is dispatched.
+ */
+public class ManualFareActivity extends DimActivity implements TextWatcher {
+    /**
+     * Toolbar widget
+     */
+    @BindView(R.id.toolbar)
+    protected Toolbar toolbar;
+    /**
+     * Title widget
+     */
+    @BindView(R.id.tvTitle)
+    protected TextView tvTitle;
+    /**
+     * Fare widget
+     */
+    @BindView(R.id.etFare)
+    protected EditText etFare;
+    /**
+     * Currently shown dialog
+     */
+    private PopupDialog activeDialog;
+    /**
+     * Ride data source
+     */
+    private RideRepository fareSource = AppServices.rideRepository;
+    /**
+     * Tolls data source
+     */
+    private FareStore tollCalculator = AppServices.fareStore;
+    /**
+     * Session providing the action to run after the fare is saved
+     */
+    private TripSession paymentSource = AppServices.tripSession;
+
+    private void onLowFareConfirmed(PopupDialog _dialog, PopupButton _which) {
+        // Runs 500 ms later, after the dialog callback has returned.
+        new Handler().postDelayed(this::reloadScreen, 500);
+    }
+
+    private void restartActivity() {
+        KeyboardUtils.showKeyboard(this);
+    }
+
+    private void onFareConfirmed(PopupDialog _dialog, PopupButton _which) {
+        // Drops the "$" before parsing, so "$12.50" gives 12.5.
+        BigDecimal fare = new BigDecimal(Double.parseDouble(etFare.getText().toString().replace("$", "")));
+
+        // Fares below 1.00 and above 200 are rejected, while exactly 1.00 and 200.00 are accepted.
+        if (fare.doubleValue() < 1.0) {
+            activeDialog = BaseDialogHelper.showDialogWithCallback(ManualFareActivity.this,
+                    getString(R.string.entered_fare_too_low),
+                    this::onLowFareConfirmed);
+        } else if (fare.doubleValue() > 200) {
+            activeDialog = BaseDialogHelper.showDialogWithCallback(ManualFareActivity.this,
+                    getString(R.string.entered_fare_too_high),
+                    new PopupDialog.ButtonCallback() {
+                        @Override
+                        public void onClick(PopupDialog dialog, PopupButton which) {
+                            new Handler().postDelayed(() -> showKeyboard(), 500);
+                        }
+
+                        private void showKeyboard() {
+                            KeyboardUtils.showKeyboard(ManualFareActivity.this);
+                        }
+                    });
+            RideEventTracker.INSTANCE.onFareTooHigh();
+        } else {
+            // Uses only the first ride id, so the repository must hold at least one ride here.
+            FareController price = new FarePricing(fareSource.getRideIds().get(0));
+            FareDetails details = price.getFareDetails();
+            details.setTolls(tollCalculator.getTotal());
+            details.setFare(fare);
+            details.setTips(price.toMoney(fare.doubleValue()));
+            price.setPaymentMethod(details);
+            // The fare details are saved before the tariff action is dispatched and the screen is
+            // closed.
+            final ActionValue actionValue = paymentSource.getTariff();
+            DefaultCommandRouter.handleAction(actionValue.getMessage(), actionValue.getAction());
+            finish();
+        }
+    }
+
+    private void reenterFare(PopupDialog _dialog, PopupButton _which) {
+        new Handler().postDelayed(this::restartActivity, 500);
+    }
+
+    private void onSessionChanged(Boolean active) {
+        // An open dialog is dismissed before finishing so it does not outlive the activity window.
+        if (!active) {
+            if (activeDialog != null) {
+                activeDialog.dismiss();
+                activeDialog = null;
+            }
+            finish();
+        }
+    }
+
+    private void reloadScreen() {
+        KeyboardUtils.showKeyboard(this);
+    }
+
+    @OnEditorAction(R.id.etFare)
+    protected boolean onDoneClick(int actionId) {
+        // Only the IME Done action submits. Returning false for other actions leaves them to the
+        // default handling.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            submitFare();
+            return true;
+        }
+        return false;
+    }
+
+    protected void submitFare() {
+        // Blank or whitespace-only text shows no dialog. The confirmation shows the text as
+        // displayed, with its "$".
+        if (!TextUtils.isEmpty(etFare.getText().toString().trim())) {
+            activeDialog = BaseDialogHelper.showTwoButtonDialog(ManualFareActivity.this,
+                    getString(R.string.confirm_entered_fare, etFare.getText().toString()),
+                    getString(R.string.confirm), this::onFareConfirmed,
+                    getString(R.string.re_enter), this::reenterFare);
+        }
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().s(true);
+        getSupportActionBar().u(false);
+        tvTitle.setText(R.string.enter_fare);
+        etFare.addTextChangedListener(this);
+        BooleanLiveData.INSTANCE.observe(this, authorized -> ManualFareActivity.this.onSessionChanged(authorized));
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Makes onPrepareOptionsMenu run again, so the save item follows the text.
+        invalidateOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.profile_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            KeyboardUtils.hideKeyboard(this);
+            finish();
+            return true;
+        } else if (id == R.id.save) {
+            submitFare();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.save)
+                .setVisible(!TextUtils.isEmpty(etFare.getText()));
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence sequence, int start, int count,
+                                  int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+        // Normalises every edit. A lone "." becomes "0.", and anything past two decimals is cut,
+        // so "12.345" gives "12.34".
+        String money = sequence.toString();
+        money = money.replace("$", "");
+
+        if (money.equals(".")) {
+            money = "0.";
+        } else if (money.contains(".")) {
+            money = money.substring(0, Math.min(money.indexOf(".") + 3, money.length()));
+        }
+
+        // -1 marks empty text, so the field is cleared instead of showing a bare "$".
+        double moneyDouble = TextUtils.isEmpty(money) ? -1 : Double.parseDouble(money);
+        String moneyString = moneyDouble >= 0 ? "$" + money : "";
+        // The listener is detached around setText so this method does not run again on its own
+        // change. The cursor is then put back at the end.
+        etFare.removeTextChangedListener(this);
+        etFare.setText(moneyString);
+        Selection.setSelection(etFare.getText(), moneyString.length());
+        etFare.addTextChangedListener(this);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_manual_fare;
+    }
+}

@@ -1,0 +1,27 @@
+package com.solralio.curb.ui.general.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solralio.curb.driver.R;
+
+public class HistoryAdapter$SeparatorViewHolder_ViewBinding implements Unbinder {
+  public HistoryAdapter$SeparatorViewHolder_ViewBinding(HistoryAdapter.SeparatorViewHolder target,
+      View source) {
+    target.ivArrow = Utils.d(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
+    target.tvDay = Utils.d(source, R.id.tvDay, "field 'tvDay'", TextView.class);
+    target.tvNumberOfRides = Utils.d(source, R.id.tvNumberOfRides, "field 'tvNumberOfRides'", TextView.class);
+    target.tvTotalFare = Utils.d(source, R.id.tvTotalFare, "field 'tvTotalFare'", TextView.class);
+  }
+
+  /**
+   * Nothing is cleared, so the holder keeps its view references after unbind.
+   */
+  @Override
+  public void unbind() {
+  }
+}

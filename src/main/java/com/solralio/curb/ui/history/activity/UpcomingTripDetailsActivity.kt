@@ -1,0 +1,312 @@
+package com.solralio.curb.ui.history.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.MenuItem
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.core.text.HtmlCompat
+
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.Point
+import com.mapbox.mapboxsdk.Mapbox
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.geometry.LatLngBounds
+import com.mapbox.mapboxsdk.maps.MapView
+import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback
+import com.mapbox.mapboxsdk.maps.Style
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
+import com.newrelic.agent.android.instrumentation.Instrumented
+import com.solralio.curb.ViewIds
+import com.solralio.curb.driver.R
+import com.solralio.curb.dto.UpcomingRide
+import com.solralio.curb.ui.chat.ChatActivity
+import app.core.AppServices
+import app.terminal.listeners.TerminalControl
+import j.c.f.r.base.BaseActivity
+
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+@Instrumented
+class UpcomingTripDetailsActivity : BaseActivity() {
+    /**
+     * Resolved on first use, which is when chat is opened.
+     */
+    private val controller: TerminalControl by lazy {
+        AppServices.terminalControl()
+    }
+
+    /**
+     * Only valid after onMapReady has run.
+     */
+    private lateinit var mapboxMap: MapboxMap
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
+
+        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        supportActionBar!!.u(true)
+        supportActionBar!!.s(true)
+
+        findViewById<MapView>(ViewIds.mapView).z(savedInstanceState)
+
+        // Both extras may be absent if the activity is not started through launch.
+        val pickupLatLng = intent.getParcelableExtra<LatLng>(EXTRA_PICKUP_LATLNG)
+        val dropoffLatLng = intent.getParcelableExtra<LatLng>(EXTRA_DROPOFF_LATLNG)
+        val padding = resources.getDimensionPixelSize(R.dimen.map_bounds_padding)
+        val topPadding = resources.getDimensionPixelSize(R.dimen.map_bounds_padding_top)
+        // The map loads asynchronously, so the markers and camera are set up in the callback, not
+        // here.
+        findViewById<MapView>(ViewIds.mapView).getMapAsync(MapReadyCallback(this, pickupLatLng, dropoffLatLng, padding, topPadding))
+
+        val dropoffText = intent.getStringExtra(EXTRA_DROPOFF_TEXT)
+        // An empty or missing dropoff address hides the line instead of showing a blank.
+        if (!TextUtils.isEmpty(dropoffText)) {
+            findViewById<TextView>(ViewIds.tvDropoffAddress).text = dropoffText
+        } else {
+            findViewById<TextView>(ViewIds.tvDropoffAddress).visibility = View.GONE
+        }
+        findViewById<TextView>(ViewIds.tvRideDate).text = intent.getStringExtra(EXTRA_PICKUP_TIME)
+        findViewById<TextView>(ViewIds.tvPickupAddress).text = intent.getStringExtra(EXTRA_PICKUP_TEXT)
+
+        // Set dynamic labels
+        findViewById<TextView>(ViewIds.tvFare).text =
+            getString(R.string.upcoming_fare_est, intent.getDoubleExtra(EXTRA_FARE, 0.0))
+        // A missing route reads as 0, and any value of 0 or less hides both the route text and its
+        // icon.
+        val route = intent.getIntExtra(EXTRA_ROUTE, 0)
+        if (route > 0) {
+            findViewById<TextView>(ViewIds.tvRoute).text = getString(R.string.upcoming_route_info, route)
+        } else {
+            findViewById<TextView>(ViewIds.tvRoute).visibility = View.GONE
+            findViewById<ImageView>(ViewIds.ivRoute).visibility = View.GONE
+        }
+        findViewById<TextView>(ViewIds.tvOfferTime).text =
+            getString(R.string.upcoming_offer_time, intent.getStringExtra(EXTRA_OFFER_TIME))
+        findViewById<TextView>(ViewIds.tvRider).text =
+            getString(R.string.upcoming_rider, intent.getStringExtra(EXTRA_RIDER_NAME))
+
+        // The label is HTML so it can carry inline formatting.
+        findViewById<TextView>(ViewIds.btnChat).text =
+            HtmlCompat.fromHtml(getString(R.string.chat_with_agent), HtmlCompat.FROM_HTML_MODE_LEGACY)
+        findViewById<TextView>(ViewIds.btnChat).setOnClickListener {
+            openChat(this)
+        }
+    }
+
+    /**
+     * Holds the activity and the values read from the intent until the map and style are ready.
+     */
+    private class MapReadyCallback(
+        private val activity: UpcomingTripDetailsActivity,
+        private val pickup: LatLng?,
+        private val dropoff: LatLng?,
+        private val padding: Int,
+        private val paddingTop: Int
+    ) : OnMapReadyCallback {
+
+        override fun onMapReady(map: MapboxMap) {
+            activity.mapboxMap = map
+            // mapboxMap is set before the style loads because addMarker reads it from the
+            // activity.
+            activity.mapboxMap.setStyle("mapbox://styles/mapbox/dark-v10", StyleLoadedCallback(this, map))
+        }
+
+        private class StyleLoadedCallback(
+            private val mapReady: MapReadyCallback,
+            private val map: MapboxMap
+        ) : Style.OnStyleLoaded {
+
+            override fun onStyleLoaded(style: Style) {
+                // Pickup is required: launch always sets it, and starting this screen without it
+                // throws here.
+                mapReady.activity.addMarker(
+                    "pickup-marker-source",
+                    mapReady.pickup!!,
+                    "pickup-marker-image",
+                    R.drawable.ic_pin_pickup,
+                    "pickup-marker-layer"
+                )
+                val boundsBuilder = LatLngBounds.Builder()
+                boundsBuilder.include(mapReady.pickup)
+                if (mapReady.dropoff != null) {
+                    mapReady.activity.addMarker(
+                        "dropoff-marker-source",
+                        mapReady.dropoff,
+                        "dropoff-marker-image",
+                        R.drawable.ic_pin_dropoff,
+                        "dropoff-marker-layer"
+                    )
+                    boundsBuilder.include(mapReady.dropoff)
+                    val bounds = boundsBuilder.build()
+                    // With a dropoff, the camera fits both pins, with a separate top inset so the
+                    // pins sit clear of whatever covers the top of the map.
+                    map.s(
+                        CameraUpdateFactory.newLatLngBounds(
+                            bounds,
+                            mapReady.padding,
+                            mapReady.paddingTop,
+                            mapReady.padding,
+                            mapReady.padding
+                        )
+                    )
+                } else {
+                    // With only a pickup there is no bounds to fit, so the camera just centres on
+                    // it.
+                    map.s(CameraUpdateFactory.newLatLng(mapReady.pickup))
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Mapbox must be initialised before any MapView is created, so this runs ahead of
+        // super.onCreate, which may inflate the layout holding the map.
+        Mapbox.getInstance(this@UpcomingTripDetailsActivity, getString(R.string.mapbox_access_token))
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_upcoming_trip_details
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            // The toolbar's up arrow closes this screen rather than going to a parent activity.
+            android.R.id.home -> {
+                finish()
+                return true
+            }
+
+            else -> {
+                return super.onOptionsItemSelected(item)
+            }
+        }
+    }
+
+    /**
+     * Does nothing until a style is loaded. Each marker needs its own source, image and layer ids,
+     * so pickup and dropoff can be shown together.
+     */
+    private fun addMarker(sourceId: String, lng: LatLng, imageId: String, icon: Int, layerId: String) {
+        if (mapboxMap.style == null) {
+            return
+        }
+        mapboxMap.style!!.g(
+            GeoJsonSource(
+                sourceId,
+                Feature.fromGeometry(Point.fromLngLat(lng.b(), lng.a()))
+            )
+        )
+        mapboxMap.style!!.a(imageId, BitmapFactoryInstrumentation.decodeResource(resources, icon))
+        mapboxMap.style!!.c(
+            SymbolLayer(layerId, sourceId)
+                .withProperties(
+                    PropertyFactory.c(imageId),
+                    PropertyFactory.b("bottom"),
+                    PropertyFactory.d(arrayOf(0.5f, 0.5f)),
+                    PropertyFactory.a(true)
+                )
+        )
+    }
+
+    companion object {
+        /**
+         * These formatters are shared and SimpleDateFormat keeps mutable state, so they should be
+         * used from one thread only. They use the default locale and time zone.
+         */
+        private val dateFormat: DateFormat = SimpleDateFormat("MM/dd/yy")
+        private val timeFormat: DateFormat = SimpleDateFormat("hh:mm a")
+
+        /**
+         * The keys are private, so launch is the only way to fill these extras.
+         */
+        private const val EXTRA_PICKUP_LATLNG = "pickup_latlng"
+        private const val EXTRA_DROPOFF_LATLNG = "dropoff_latlng"
+        private const val EXTRA_PICKUP_TEXT = "pickup_text"
+        private const val EXTRA_DROPOFF_TEXT = "dropoff_text"
+        private const val EXTRA_FARE = "fare"
+        private const val EXTRA_ROUTE = "route"
+        private const val EXTRA_PICKUP_TIME = "pickup_time"
+        private const val EXTRA_OFFER_TIME = "offer_time"
+        private const val EXTRA_RIDER_NAME = "rider_name"
+
+        fun launch(
+            context: Context,
+            trip: UpcomingRide
+        ) {
+            // The offer time lies the booking timer's minutes before the pickup time
+            val offerTimeCalendar = Calendar.getInstance()
+            offerTimeCalendar.time = trip.pickupTimeLocal!!
+            // The offer time is the pickup time minus the booking timer in minutes. For example, a
+            // pickup at 10:30 AM with a 15-minute timer gives 10:15 AM.
+            offerTimeCalendar.add(Calendar.MINUTE, -trip.startBookingTimer!!)
+            context.startActivity(
+                Intent(context, UpcomingTripDetailsActivity::class.java)
+                    .putExtra(
+                        EXTRA_PICKUP_TEXT,
+                        context.getString(
+                            R.string.ride_address_format, trip.pickupLocation!!.line1,
+                            trip.pickupLocation!!.city, trip.pickupLocation!!.state,
+                            trip.pickupLocation!!.postalCode
+                        )
+                    )
+                    .putExtra(
+                        EXTRA_PICKUP_LATLNG,
+                        LatLng(
+                            trip.pickupLocation!!.latitude!!,
+                            trip.pickupLocation!!.longitude!!
+                        )
+                    )
+                    .putExtra(
+                        EXTRA_DROPOFF_LATLNG,
+                        LatLng(
+                            trip.dropoffLocation?.latitude ?: 0.0,
+                            trip.dropoffLocation?.longitude ?: 0.0
+                        )
+                    )
+                    .putExtra(
+                        EXTRA_DROPOFF_TEXT,
+                        context.getString(
+                            R.string.ride_address_format, trip.dropoffLocation!!.line1,
+                            trip.dropoffLocation!!.city, trip.dropoffLocation!!.state,
+                            trip.dropoffLocation!!.postalCode
+                        )
+                    )
+                    .putExtra(EXTRA_FARE, trip.estimatedFare?.toDouble()?.div(100))
+                    .putExtra(EXTRA_ROUTE, trip.trip?.id)
+                    .putExtra(
+                        EXTRA_PICKUP_TIME,
+                        context.getString(
+                            R.string.pickup_date_time,
+                            dateFormat.format(trip.pickupTimeLocal),
+                            timeFormat.format(trip.pickupTimeLocal)
+                        )
+                    )
+                    .putExtra(
+                        EXTRA_OFFER_TIME,
+                        timeFormat.format(offerTimeCalendar.time)
+                    )
+                    .putExtra(EXTRA_RIDER_NAME, trip.rider?.name)
+            )
+        }
+
+        private fun openChat(activity: UpcomingTripDetailsActivity) {
+            // The controller is told that chat was opened before the chat screen starts.
+            activity.controller.onChatOpened()
+            ChatActivity.start(activity)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.solralio.curb.ui.payment.credit.void_
+
+import android.widget.TextView
+import com.solralio.curb.driver.R
+import com.solralio.curb.payment.events.BaseProgressFragment
+
+class VoidSuccessFragment : BaseProgressFragment() {
+
+    companion object Factory {
+
+        /**
+         * No arguments are set, so this screen reads no payment data.
+         */
+        fun newInstance() = VoidSuccessFragment()
+    }
+
+    override fun getLayoutId() = R.layout.fragment_void_success
+
+    private lateinit var btnDone: TextView
+
+    override fun setupViews() {
+        super.setupViews()
+        // Cancel is enabled and Done reports cancellation, matching the summary screen.
+        listener?.setCancelEnabled(true)
+        btnDone = rootView.findViewById(R.id.btn_done)
+        btnDone.setOnClickListener { listener?.notifyCancelled() }
+    }
+}

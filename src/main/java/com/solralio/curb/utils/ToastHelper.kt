@@ -1,0 +1,15 @@
+package com.solralio.curb.utils
+
+import android.content.Context
+import android.widget.Toast
+
+/**
+ * message is a string resource id, resolved through context. The toast is always LENGTH_LONG.
+ */
+fun showToast(context: Context, message: Int) {
+    makeToast(context, message)
+}
+
+private fun makeToast(context: Context, message: Int) {
+    Toast.makeText(context, context.getString(message), Toast.LENGTH_LONG).show()
+}

@@ -1,0 +1,14 @@
+package j.c.f.r.base
+
+import app.common.events.UploadEvents
+
+/**
+ * Screen callbacks for cancel, retry and an upload's result.
+ */
+interface AuthView {
+    fun onCancel()
+
+    fun onRetry()
+
+    fun onUploadResult(str: String, uploadState: UploadEvents.UploadState)
+}
