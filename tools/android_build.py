@@ -5,8 +5,8 @@
    target/classes, and applies the fix-ups Debian's aapt needs to its res/.
 2. Runs aapt over src/main/res and every AAR's res/: target/resources.ap_ (read by Robolectric) and one
    R class, with the same ids, for every package the code takes R from; compiles them into target/classes.
-3. Copies src/main/java, less the patterns of the pom's stage.excludes, into target/staged-src, which both
-   compilers read.
+3. Copies src/main/java, less the patterns of the pom's stage.excludes, and stubs/android (the stand-ins
+   for outside libraries that no registry serves) into target/staged-src, which both compilers read.
 Usage: android_build.py <basedir> <stage.excludes>
 """
 import fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
@@ -130,6 +130,9 @@ def stage():
             os.makedirs(os.path.dirname(dest), exist_ok=True)
             shutil.copy2(path, dest)
             kept += 1
+    stubs = os.path.join(base, "stubs", "android")
+    if os.path.isdir(stubs):
+        shutil.copytree(stubs, staged, dirs_exist_ok=True)
     os.makedirs(staged, exist_ok=True)
     print(f"[android-build] {kept} source files staged, {len(excludes)} exclude patterns")
 
