@@ -107,7 +107,7 @@ object EventTracker {
      * Runs on first access of the object, after the properties above are initialized.
      */
     init {
-        StatusLiveData.getInstance().i(FlushObserver)
+        StatusLiveData.getInstance().observeForever(FlushObserver)
     }
 
     fun onChatViewFailed(error: String) {

@@ -2,7 +2,7 @@ package app.base;
 
 import app.logging2.Log2;
 import app.logging2.LogConfig;
-import s.a.a;
+import timber.log.Timber;
 
 public class LoggingApplication extends BaseApplication {
     @Override
@@ -20,7 +20,7 @@ public class LoggingApplication extends BaseApplication {
 
         LogConfig config = builder.build();
 
-        Log2.plant(new a.b(), config);
+        Log2.plant(new Timber.DebugTree(), config);
         // Logged only after plant, once logging is configured.
         Log2.forClass(getClass()).info("start app!");
 

@@ -16,7 +16,7 @@ import com.twilio.chat.ErrorInfo
 import com.twilio.chat.Member
 import com.twilio.chat.Message
 import com.solralio.curb.download.PrefsUtil
-import j.e.a.c.s_2
+import com.google.gson.Gson
 
 /**
  * Facade for Twilio chat.
@@ -50,10 +50,10 @@ object ChatManager {
         if (asApp) {
             // Buttons are parsed only for app-side messages whose attributes hold a "buttons"
             // entry. Each map key and value becomes a button via toString.
-            if (message.attributes.jsonObject?.m("buttons") == true) {
-                val gson = s_2()
-                val map = gson.u(
-                    message.attributes.jsonObject?.l("buttons"),
+            if (message.attributes.jsonObject?.has("buttons") == true) {
+                val gson = Gson()
+                val map = gson.fromJson(
+                    message.attributes.jsonObject?.getString("buttons"),
                     java.util.HashMap::class.java
                 )
 

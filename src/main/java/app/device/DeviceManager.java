@@ -34,8 +34,8 @@ import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import q.b.b;
-import q.b.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The Class DeviceManager.
@@ -61,7 +61,7 @@ public abstract class DeviceManager implements DeviceApi {
     /**
      * The device configuration.
      */
-    protected c config = new c();
+    protected JSONObject config = new JSONObject();
 
     /**
      * The processor.
@@ -358,30 +358,30 @@ public abstract class DeviceManager implements DeviceApi {
         // Without device data, nothing is parsed or configured.
         if (device != null)
             try {
-                c jsonObjectInput = new c(jsonConfig);
-                device.setDeviceName(jsonObjectInput.l(ConfigKey.MPOS_KEY_DEVICE_NAME.getKey()));
+                JSONObject jsonObjectInput = new JSONObject(jsonConfig);
+                device.setDeviceName(jsonObjectInput.getString(ConfigKey.MPOS_KEY_DEVICE_NAME.getKey()));
                 // parse data
-                device.setDeviceType(jsonObjectInput.f(ConfigKey.MPOS_KEY_DEVICE_TYPE.getKey()));
-                device.setConnectionType(jsonObjectInput.f(ConfigKey.MPOS_KEY_DEVICE_CONNECTION_TYPE.getKey()));
-                device.setProtocolCommand(jsonObjectInput.l((ConfigKey.MPOS_KEY_DEVICE_PROTOCOL.getKey())));
+                device.setDeviceType(jsonObjectInput.getInt(ConfigKey.MPOS_KEY_DEVICE_TYPE.getKey()));
+                device.setConnectionType(jsonObjectInput.getInt(ConfigKey.MPOS_KEY_DEVICE_CONNECTION_TYPE.getKey()));
+                device.setProtocolCommand(jsonObjectInput.getString((ConfigKey.MPOS_KEY_DEVICE_PROTOCOL.getKey())));
                 // Only the E285 SDI passes settings to the session. config is a field kept across
                 // calls, so keys written earlier stay. The communication type is written only for
                 // the Bluetooth connection.
                 if (device.getDeviceType() == DeviceCode.DEVICE_SOLRALIO_ENGAGE_E285_SDI.getValue()) {
                     // configure the E285 connection settings and pass them to the session
                     if (device.getConnectionType() == DeviceCode.DEVICE_CONNECTION_BLUETOOTH_VFI_COMM.getValue())
-                        config.L(DeviceExtraKey.KEY_DEVICE_COMMUNICATION_TYPE.getKey(),
+                        config.put(DeviceExtraKey.KEY_DEVICE_COMMUNICATION_TYPE.getKey(),
                                 DeviceValue.VALUE_DEVICE_COMMUNICATION_TYPE_BLUETOOTH.getValue());
-                    config.L(DeviceExtraKey.KEY_DEVICE_NAME.getKey(), device.getDeviceName());
-                    config.L(DeviceExtraKey.KEY_DEVICE_DISPLAY_NAME_SUB_STRING.getKey(), device.getDeviceName());
-                    config.L(DeviceExtraKey.KEY_DEVICE_COMMUNICATION_CHANNEL.getKey(),
+                    config.put(DeviceExtraKey.KEY_DEVICE_NAME.getKey(), device.getDeviceName());
+                    config.put(DeviceExtraKey.KEY_DEVICE_DISPLAY_NAME_SUB_STRING.getKey(), device.getDeviceName());
+                    config.put(DeviceExtraKey.KEY_DEVICE_COMMUNICATION_CHANNEL.getKey(),
                             DeviceValue.VALUE_DEVICE_COMMUNICATION_CHANNEL_2.getValue());
-                    config.L(DeviceExtraKey.KEY_DEVICE_COMMUNICATION_PROTOCOL.getKey(),
+                    config.put(DeviceExtraKey.KEY_DEVICE_COMMUNICATION_PROTOCOL.getKey(),
                             DeviceValue.VALUE_DEVICE_COMMUNICATION_PROTOCOL.getValue());
-                    transport.setDeviceAddress(!(config instanceof c) ? config.toString() : JSONObjectInstrumentation.toString(config));
+                    transport.setDeviceAddress(!(config instanceof JSONObject) ? config.toString() : JSONObjectInstrumentation.toString(config));
                 }
 
-            } catch (b e) {
+            } catch (JSONException e) {
                 AppLog.logThrowable(logTag, e.getMessage(), e);
             }
     }
@@ -481,12 +481,12 @@ public abstract class DeviceManager implements DeviceApi {
         // were.
         try {
 
-            c jsonObjectInput = new c(input);
-            device.setDeviceName(jsonObjectInput.l(ConfigKey.MPOS_KEY_DEVICE_NAME.getKey()));
-            device.setDeviceType(jsonObjectInput.f(ConfigKey.MPOS_KEY_DEVICE_TYPE.getKey()));
-            device.setConnectionType(jsonObjectInput.f(ConfigKey.MPOS_KEY_DEVICE_CONNECTION_TYPE.getKey()));
-            device.setProtocolCommand(jsonObjectInput.l((ConfigKey.MPOS_KEY_DEVICE_PROTOCOL.getKey())));
-        } catch (b | UnsatisfiedLinkError e) {
+            JSONObject jsonObjectInput = new JSONObject(input);
+            device.setDeviceName(jsonObjectInput.getString(ConfigKey.MPOS_KEY_DEVICE_NAME.getKey()));
+            device.setDeviceType(jsonObjectInput.getInt(ConfigKey.MPOS_KEY_DEVICE_TYPE.getKey()));
+            device.setConnectionType(jsonObjectInput.getInt(ConfigKey.MPOS_KEY_DEVICE_CONNECTION_TYPE.getKey()));
+            device.setProtocolCommand(jsonObjectInput.getString((ConfigKey.MPOS_KEY_DEVICE_PROTOCOL.getKey())));
+        } catch (JSONException | UnsatisfiedLinkError e) {
             AppLog.logThrowable(logTag, e.getMessage(), e);
         }
         // CommandConsumer and CommandQueue share this Vector and are both built with 64, so change

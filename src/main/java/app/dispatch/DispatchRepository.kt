@@ -18,7 +18,7 @@ import com.solralio.curb.network.core.ServiceFactory
 import com.solralio.curb.pubnub.request.DeviceQueryRequest
 import com.solralio.curb.pubnub.request.SendAvailabilityRequest
 import com.solralio.curb.pubnub.request.SessionEventUploadRequest
-import o.h0
+import okhttp3.ResponseBody
 import java.io.File
 import java.util.Date
 
@@ -59,9 +59,9 @@ object DispatchRepository : MeterService {
             Date()
         )
         CoreLogger.logDebug(AVAILABILITY, "Will send status: ${ServiceFactory.gson.toJson(eventDto)}")
-        RequestManager.getInstance().execute<SendAvailabilityRequest, h0>(
+        RequestManager.getInstance().execute<SendAvailabilityRequest, ResponseBody>(
             SendAvailabilityRequest(eventDto),
-            object : ResultCallback2<h0> {
+            object : ResultCallback2<ResponseBody> {
 
                 override fun onError(error: String) {
                     CoreLogger.logDebug(AVAILABILITY, "${availability.label} failed")
@@ -69,7 +69,7 @@ object DispatchRepository : MeterService {
                     callback.onFailure(Task.ErrorData(error, 0))
                 }
 
-                override fun onSuccess(type: h0) {
+                override fun onSuccess(type: ResponseBody) {
                     CoreLogger.logDebug(AVAILABILITY, "${availability.label} has been sent successfully")
                     callback.onSuccess(MeterService.MeterResult())
                 }
@@ -93,7 +93,7 @@ object DispatchRepository : MeterService {
             model.optionId
         )
 
-        RequestManager.getInstance().execute<SessionEventUploadRequest, h0>(SessionEventUploadRequest(
+        RequestManager.getInstance().execute<SessionEventUploadRequest, ResponseBody>(SessionEventUploadRequest(
             sessionEventDto,
             session.accountId,
             model.sessionId,
@@ -101,13 +101,13 @@ object DispatchRepository : MeterService {
             model.action,
             cacheEnabled
         ),
-            object : ResultCallback2<h0> {
+            object : ResultCallback2<ResponseBody> {
 
                 override fun onError(error: String) {
                     callback.onFailure(Task.ErrorData(error, 0))
                 }
 
-                override fun onSuccess(type: h0) {
+                override fun onSuccess(type: ResponseBody) {
                     callback.onSuccess(MeterService.MeterResult())
                 }
             }
@@ -122,14 +122,14 @@ object DispatchRepository : MeterService {
     ) {
         RequestManager.getInstance().execute(
             DeviceQueryRequest(session.accountId, soundName),
-            object : ResultCallback2<h0> {
+            object : ResultCallback2<ResponseBody> {
 
                 override fun onError(error: String) {
                     CoreLogger.logDebug("DOWNLOAD FILE", "Can't download sound file failed")
                     callback.onFailure(Task.ErrorData(error, 0))
                 }
 
-                override fun onSuccess(response: h0) {
+                override fun onSuccess(response: ResponseBody) {
                     val destFile = File(destFilePath)
                     // The file is downloaded to "<dest>.tmp" first, so destFile is only written
                     // after a complete download.

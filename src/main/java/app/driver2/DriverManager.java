@@ -1,6 +1,6 @@
 package app.driver2;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.model.DispatchRegionResponse;
 import app.api.model.DriverEnvelope;
@@ -60,7 +60,7 @@ public class DriverManager extends VerificationViewModel {
      */
     private void updateVehicleList(VehicleListDto result, String plate) {
         // update list
-        List<Vehicle> vehicles = getVehiclesLive().e();
+        List<Vehicle> vehicles = getVehiclesLive().getValue();
         // The held list can be null before any load, so merging starts from an empty list.
         if (vehicles == null)
             vehicles = new ArrayList<>();
@@ -83,13 +83,13 @@ public class DriverManager extends VerificationViewModel {
             }
         }
         saveVehicles(vehicles);
-        getVehiclesLive().n(vehicles);
+        getVehiclesLive().setValue(vehicles);
     }
 
     @Override
     public void onRegionsLoaded(List<DispatchRegionResponse.DispatchRegion> regions) {
         if (regions != null) {
-            dataStore.getRegionsLiveData().n(regions);
+            dataStore.getRegionsLiveData().setValue(regions);
         }
     }
 
@@ -243,14 +243,14 @@ public class DriverManager extends VerificationViewModel {
             public void onSuccess(VehicleListDto result) {
                 AnalyticsFacade.Companion.trackVehicleRemoved();
                 // update list
-                List<Vehicle> vehicles = getVehiclesLive().e();
+                List<Vehicle> vehicles = getVehiclesLive().getValue();
                 // If no list is held yet, null is republished and nothing is saved.
                 if (vehicles != null) {
                     vehicles.remove(vehicle);
                     // save locally
                     saveVehicles(vehicles);
                 }
-                getVehiclesLive().n(vehicles);
+                getVehiclesLive().setValue(vehicles);
                 callback.onSuccess(null);
             }
 
@@ -265,7 +265,7 @@ public class DriverManager extends VerificationViewModel {
         return flowState.findVehicleState(imsi);
     }
 
-    public x<Integer> getCountData() {
+    public MutableLiveData<Integer> getCountData() {
         return dataStore.getCountLiveData();
     }
 
@@ -294,7 +294,7 @@ public class DriverManager extends VerificationViewModel {
                 EnrollmentRepository.getInstance().setPrimaryDocStatus(PaymentConverter.INSTANCE.toPrimaryOption(result));
                 EnrollmentRepository.getInstance().setSecondaryDocStatus(PaymentConverter.INSTANCE.toSecondaryOption(result));
                 // Set before the caller's onSuccess runs.
-                toggleLiveData.n(Boolean.TRUE);
+                toggleLiveData.setValue(Boolean.TRUE);
                 callback.onSuccess(result);
             }
 
@@ -330,7 +330,7 @@ public class DriverManager extends VerificationViewModel {
         return map;
     }
 
-    public x<List<Vehicle>> getVehiclesLive() {
+    public MutableLiveData<List<Vehicle>> getVehiclesLive() {
         return dataStore.getVehiclesLiveData();
     }
 
@@ -497,7 +497,7 @@ public class DriverManager extends VerificationViewModel {
     public void applyDriverSettings(DispatchRegionResponse.ServiceType status, final ResultCallback2<Void> callback) {
         boolean regulated = status.getRegulated() == 1;
         boolean regulatedReadOnly = status.getDriverReadOnly() == 1;
-        dataStore.getRegulationLiveData().n(status);
+        dataStore.getRegulationLiveData().setValue(status);
         DriverPrefs.setDriverRegulated(regulated);
         DriverPrefs.setDriverReadOnly(regulatedReadOnly);
         DriverPrefs.setDriverAccountType(DriverPrefs.resolveAccountType(regulated, regulatedReadOnly));

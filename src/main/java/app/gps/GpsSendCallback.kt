@@ -4,17 +4,17 @@ import app.CurbLogger
 import app.common.GpsSync
 import app.core.AppServices
 import com.solralio.curb.request.callback.LoggingCallback
-import o.h0
+import okhttp3.ResponseBody
 import java.util.concurrent.Executors
 
-class GpsSendCallback : LoggingCallback<h0>() {
+class GpsSendCallback : LoggingCallback<ResponseBody>() {
 
     override fun onError(error: String) {
         CurbLogger.logDebug("Couldn't send GPS, error: $error")
     }
 
     @Suppress("TooGenericExceptionCaught")
-    override fun onSuccess(h: h0) {
+    override fun onSuccess(h: ResponseBody) {
         super.onSuccess(h)
         CurbLogger.logDebug("GPS has been sent successfully")
         try {

@@ -1,15 +1,15 @@
 package app.jwt
 
 import android.content.Context
-import lib.auth.client.Account
-import lib.auth.client.session.Authentication
-import lib.auth.client.session.store.TokenStore
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
 
 /**
  * Every member of AuthFacadeImpl delegates straight to AuthController.
  */
 interface AuthFacade {
-  fun getAccount(): Account
+  fun getAccount(): Auth0
 
   /**
    * expiration is passed through unchanged to AuthController.saveProfileToken.
@@ -18,9 +18,9 @@ interface AuthFacade {
 
   fun getProfileJwtToken(): String
 
-  fun initAccount(context: Context, account: Account)
+  fun initAccount(context: Context, account: Auth0)
 
-  fun getAuthentication(): Authentication
+  fun getAuthentication(): AuthenticationAPIClient
 
-  fun getTokenStore(): TokenStore
+  fun getTokenStore(): CredentialsManager
 }

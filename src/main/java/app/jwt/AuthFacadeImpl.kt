@@ -1,15 +1,15 @@
 package app.jwt
 
 import android.content.Context
-import lib.auth.client.Account
-import lib.auth.client.session.Authentication
-import lib.auth.client.session.store.TokenStore
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
 
 /**
  * Holds no state of its own. Each call reads AuthController, so any instance behaves the same.
  */
 class AuthFacadeImpl : AuthFacade {
-  override fun getAccount(): Account = AuthController.get().account
+  override fun getAccount(): Auth0 = AuthController.get().account
 
   /**
    * The expression body returns whatever saveProfileToken returns.
@@ -19,11 +19,11 @@ class AuthFacadeImpl : AuthFacade {
 
   override fun getProfileJwtToken(): String = AuthController.getJwtTokenForProfile()
 
-  override fun initAccount(context: Context, account: Account) {
+  override fun initAccount(context: Context, account: Auth0) {
     AuthController.init(context, account)
   }
 
-  override fun getAuthentication(): Authentication = AuthController.get().authentication
+  override fun getAuthentication(): AuthenticationAPIClient = AuthController.get().authentication
 
-  override fun getTokenStore(): TokenStore = AuthController.getTokenStore()
+  override fun getTokenStore(): CredentialsManager = AuthController.getTokenStore()
 }

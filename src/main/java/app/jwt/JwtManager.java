@@ -18,18 +18,18 @@ import java.util.concurrent.TimeUnit;
 public class JwtManager {
   private static JwtManager instance;
   
-  private j.b.a.a client;
+  private com.auth0.android.Auth0 client;
   
-  private j.b.a.f.f.a manager;
+  private com.auth0.android.authentication.storage.CredentialsManager manager;
   
-  private j.b.a.f.a session;
+  private com.auth0.android.authentication.AuthenticationAPIClient session;
   
-  private JwtManager(Context context, j.b.a.a account) {
+  private JwtManager(Context context, com.auth0.android.Auth0 account) {
     client = account;
-    account.p(true);
-    account.o(true);
-    session = new j.b.a.f.a(account);
-    manager = new j.b.a.f.f.a(session, new j.b.a.f.f.d(context));
+    account.setOIDCConformant(true);
+    account.setLoggingEnabled(true);
+    session = new com.auth0.android.authentication.AuthenticationAPIClient(account);
+    manager = new com.auth0.android.authentication.storage.CredentialsManager(session, new com.auth0.android.authentication.storage.SharedPreferencesStorage(context));
   }
   
   /**
@@ -38,7 +38,7 @@ public class JwtManager {
    */
   public static void clearToken() {
     DispatchLog.debug("clear JWT token");
-    getManager().a();
+    getManager().clearCredentials();
     PrefsUtil.getInstance().remove(RequestManager.getInstance().getEnvironment().getName() + "JWT");
     PrefsUtil.getInstance().remove(RequestManager.getInstance().getEnvironment().getName() + "JWT_PROFILE");
     PrefsUtil.getInstance().remove("JWT_PROFILE_EXPIRES_AT");
@@ -49,15 +49,15 @@ public class JwtManager {
     final ResultHolder<String> resultHolder = new ResultHolder<>();
     try {
       final CountDownLatch latch = new CountDownLatch(1);
-      getManager().b(new j.b.a.g.b<j.b.a.i.a, j.b.a.f.f.b>() {
+      getManager().getCredentials(new com.auth0.android.callback.BaseCallback<com.auth0.android.result.Credentials, com.auth0.android.authentication.storage.CredentialsManagerException>() {
             @Override
-            public void b(j.b.a.f.f.b error) {
+            public void onFailure(com.auth0.android.authentication.storage.CredentialsManagerException error) {
               latch.countDown();
             }
             
             @Override
-            public void onSuccess(j.b.a.i.a credentials) {
-              resultHolder.set(credentials.a());
+            public void onSuccess(com.auth0.android.result.Credentials credentials) {
+              resultHolder.set(credentials.getAccessToken());
               latch.countDown();
             }
           });
@@ -78,7 +78,7 @@ public class JwtManager {
     return instance;
   }
   
-  public static j.b.a.f.f.a getManager() {
+  public static com.auth0.android.authentication.storage.CredentialsManager getManager() {
     return getInstance().manager;
   }
   
@@ -98,7 +98,7 @@ public class JwtManager {
   /**
    * A second call throws. There is no reset.
    */
-  public static void init(Context context, j.b.a.a account) {
+  public static void init(Context context, com.auth0.android.Auth0 account) {
     if (instance == null) {
       instance = new JwtManager(context, account);
       return;
@@ -107,7 +107,7 @@ public class JwtManager {
   }
   
   public static boolean isAuthenticated() {
-    return getManager().d();
+    return getManager().hasValidCredentials();
   }
   
   public static void saveProfileToken(String token, long expiresInSeconds) {
@@ -120,11 +120,11 @@ public class JwtManager {
     PrefsUtil.getInstance().putLong("JWT_PROFILE_EXPIRES_AT", calendar.getTimeInMillis());
   }
   
-  public j.b.a.a getClient() {
+  public com.auth0.android.Auth0 getClient() {
     return client;
   }
   
-  public j.b.a.f.a getSession() {
+  public com.auth0.android.authentication.AuthenticationAPIClient getSession() {
     return session;
   }
   

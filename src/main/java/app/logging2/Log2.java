@@ -1,24 +1,24 @@
 package app.logging2;
 
-import s.a.a;
+import timber.log.Timber;
 
 public final class Log2 {
 
     private static Log2 instance;
     private static final Object lock = new Object();
 
-    public Log2(a.c tree){
-        a.e(tree);
+    public Log2(Timber.Tree tree){
+        Timber.plant(tree);
     }
 
     /**
-     * The first call creates the singleton from tree; later calls pass tree to a.e without
+     * The first call creates the singleton from tree; later calls pass tree to Timber.plant without
      * creating one.
      */
-    public static void plant(a.c tree, a.c... trees){
+    public static void plant(Timber.Tree tree, Timber.Tree... trees){
         synchronized (lock){
             if(instance != null){
-                a.e(tree);
+                Timber.plant(tree);
             }else {
                 // init takes the same lock again; Java monitors are reentrant, so this does not
                 // deadlock.
@@ -27,7 +27,7 @@ public final class Log2 {
         }
         // Extra trees are handled outside the lock; an explicit null array is skipped.
         if(trees != null)
-        a.f(trees);
+        Timber.plant(trees);
     }
 
     public static Logger2 forClass(Class<?> logClass){
@@ -45,7 +45,7 @@ public final class Log2 {
         return new TaggedLogger(tag);
     }
 
-    private static Log2 init(a.c tree){
+    private static Log2 init(Timber.Tree tree){
 
         Log2 log2 = instance;
         if(log2 != null)

@@ -1,9 +1,9 @@
 package app.logging2;
 
-import s.a.a;
+import timber.log.Timber;
 
 /**
- * The tag is fixed at construction; every method calls a.g(tag) immediately before its level call.
+ * The tag is fixed at construction; every method calls Timber.tag(tag) immediately before its level call.
  */
 public class TaggedLogger implements Logger2 {
 
@@ -15,33 +15,33 @@ public class TaggedLogger implements Logger2 {
 
     @Override
     public void verbose(String msg, Object... args) {
-        a.g(tag);
-        a.a(msg, args);
+        Timber.tag(tag);
+        Timber.v(msg, args);
     }
 
     @Override
     public void debug(String msg, Object... args) {
-        a.g(tag);
-        a.b( msg, args);
+        Timber.tag(tag);
+        Timber.d( msg, args);
     }
 
     @Override
     public void info(String msg, Object... args) {
-        a.g(tag);
-        a.h( msg, args);
+        Timber.tag(tag);
+        Timber.i( msg, args);
     }
 
     @Override
     public void warn(String msg, Object... args) {
-        a.g(tag);
-        a.d(msg, args);
+        Timber.tag(tag);
+        Timber.w(msg, args);
     }
 
     @Override
     public void error(Throwable throwable, String msg, Object... args) {
-        a.g(tag);
+        Timber.tag(tag);
         // The throwable goes first, then the message and its args.
-        a.c(throwable, msg, args);
+        Timber.e(throwable, msg, args);
 
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.base.BaseApplication;
-import s.a.a;
+import timber.log.Timber;
 
 /**
  * Wraps the single private preferences file "APP_SHARED_PREFS"; every read and write is logged
@@ -47,7 +47,7 @@ public class PrefsManager {
     public void remove(String key) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.remove(key);
-        a.g("PREFS").a("clear string key %s", key);
+        Timber.tag("PREFS").v("clear string key %s", key);
         // apply() writes to disk in the background; later reads in this process already see the
         // change.
         editor.apply();
@@ -57,13 +57,13 @@ public class PrefsManager {
     public boolean getBoolean(String key) {
         // A missing key reads as false.
         boolean b = prefs.getBoolean(key, false);
-        a.g("PREFS").a("get bool key %s, value %s", key, b);
+        Timber.tag("PREFS").v("get bool key %s, value %s", key, b);
         return b;
     }
 
     public boolean getBooleanOrDefault(String key, boolean defaultValue) {
         boolean b = prefs.getBoolean(key, defaultValue);
-        a.g("PREFS").a("get bool key %s, value %s", key, b);
+        Timber.tag("PREFS").v("get bool key %s, value %s", key, b);
         return b;
     }
 
@@ -71,20 +71,20 @@ public class PrefsManager {
     public int getInt(String key) {
         // A missing key reads as -1, which looks the same as a stored -1.
         int ret = getIntOrDefault(key, -1);
-        a.g("PREFS").a("get int key %s, value %s", key, ret);
+        Timber.tag("PREFS").v("get int key %s, value %s", key, ret);
         return ret;
     }
 
     public int getIntOrDefault(String key, int defaultValue) {
         int ret = prefs.getInt(key, defaultValue);
-        a.g("PREFS").a("get int set key %s, value %s", key, ret);
+        Timber.tag("PREFS").v("get int set key %s, value %s", key, ret);
         return ret;
     }
 
     // LONG (GET)
     public long getLongOrDefault(String key, long defaultValue) {
         long ret = prefs.getLong(key, defaultValue);
-        a.g("PREFS").a("get long set key %s, value %s", key, ret);
+        Timber.tag("PREFS").v("get long set key %s, value %s", key, ret);
         return ret;
     }
 
@@ -92,14 +92,14 @@ public class PrefsManager {
     public String getString(String key) {
         // A missing key returns an empty string, not null.
         String ret = prefs.getString(key, "");
-        a.g("PREFS").a("get String key %s, value %s", key, ret);
+        Timber.tag("PREFS").v("get String key %s, value %s", key, ret);
         return ret;
     }
 
     public String getStringOrDefault(String key, String defaultValue) {
         // With a null default, a missing key returns null.
         String ret = prefs.getString(key, defaultValue);
-        a.g("PREFS").a("get String key %s, value %s", key, ret);
+        Timber.tag("PREFS").v("get String key %s, value %s", key, ret);
         return ret;
     }
 
@@ -111,7 +111,7 @@ public class PrefsManager {
     public void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
-        a.g("PREFS").a("put bool key %s, value %s", key, value);
+        Timber.tag("PREFS").v("put bool key %s, value %s", key, value);
         editor.apply();
     }
 
@@ -121,7 +121,7 @@ public class PrefsManager {
     public void putFlag(String key, boolean flag) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, flag);
-        a.g("PREFS").a("put boolean set key %s, value %s", key, flag);
+        Timber.tag("PREFS").v("put boolean set key %s, value %s", key, flag);
         editor.apply();
     }
 
@@ -133,7 +133,7 @@ public class PrefsManager {
     public void putInt(String key, int i) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, i);
-        a.g("PREFS").a("put int set key %s, value %s", key, i);
+        Timber.tag("PREFS").v("put int set key %s, value %s", key, i);
         editor.apply();
     }
 
@@ -145,7 +145,7 @@ public class PrefsManager {
     public void putLong(String key, long l) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(key, l);
-        a.g("PREFS").a("put long set key %s, value %s", key, l);
+        Timber.tag("PREFS").v("put long set key %s, value %s", key, l);
         editor.apply();
     }
 
@@ -158,7 +158,7 @@ public class PrefsManager {
         SharedPreferences.Editor editor = prefs.edit();
         // For SharedPreferences, putting a null string removes the key.
         editor.putString(key, s);
-        a.g("PREFS").a("put string key %s, value %s", key, s);
+        Timber.tag("PREFS").v("put string key %s, value %s", key, s);
         editor.apply();
     }
 }

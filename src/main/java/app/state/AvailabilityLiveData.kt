@@ -1,8 +1,8 @@
 package app.state
 
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 
 /**
  * A single shared instance holding a Boolean, so every user sees the same value.
  */
-object AvailabilityLiveData : x<Boolean>()
+object AvailabilityLiveData : MutableLiveData<Boolean>()

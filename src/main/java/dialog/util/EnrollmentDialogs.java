@@ -15,11 +15,11 @@ import app.core2.StringIds;
 import app.core2.ViewIds;
 import app.enrollment.repository.EnrollmentRepository;
 
-import com.quarera.driver.basic.dialog.Dialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quarera.driver.basic.helper.BaseDialogHelper;
 
 public class EnrollmentDialogs extends BaseDialogHelper {
-    public static Dialog createHelpDialog(Context context, Dialog.OnClickListener onClickListener) {
+    public static MaterialDialog createHelpDialog(Context context, MaterialDialog.SingleButtonCallback onClickListener) {
         TextView textView = (TextView)LayoutInflater.from(context).inflate(LayoutIds.dialogHelp, null).findViewById(ViewIds.helpText);
         // The Chicago region gets its own help text, and a null region uses the default.
         String contextString = context.getString((((EnrollmentRepository.getInstance().getRegion() != null && "chicago".equalsIgnoreCase(EnrollmentRepository.getInstance().getRegion().getRegionName())) ? 1 : 0) != 0) ? StringIds.helpTextChicago : StringIds.helpTextDefault);
@@ -32,24 +32,24 @@ public class EnrollmentDialogs extends BaseDialogHelper {
                 Linkify.sPhoneNumberMatchFilter, Linkify.sPhoneNumberTransformFilter);
         // Without a link movement method the spans are shown but taps do not open them.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        Dialog.Builder builderCreateBaseBuilder = createBaseBuilder(context);
-        builderCreateBaseBuilder.setContentView(textView, false);
-        builderCreateBaseBuilder.setTitle(context.getString(StringIds.helpTitle));
-        builderCreateBaseBuilder.setCallback(onClickListener);
-        builderCreateBaseBuilder.setCanceledOnTouchOutside(true);
+        MaterialDialog.Builder builderCreateBaseBuilder = createBaseBuilder(context);
+        builderCreateBaseBuilder.customView(textView, false);
+        builderCreateBaseBuilder.title(context.getString(StringIds.helpTitle));
+        builderCreateBaseBuilder.onPositive(onClickListener);
+        builderCreateBaseBuilder.canceledOnTouchOutside(true);
         return builderCreateBaseBuilder.build();
     }
 
-    public static Dialog createConfirmDialog(final BaseActivity activity) {
-        Dialog.Builder builderCreateBaseBuilder = createBaseBuilder(activity);
-        builderCreateBaseBuilder.setMessage(StringIds.confirmMessage);
-        builderCreateBaseBuilder.setPositiveButton(android.R.string.ok);
+    public static MaterialDialog createConfirmDialog(final BaseActivity activity) {
+        MaterialDialog.Builder builderCreateBaseBuilder = createBaseBuilder(activity);
+        builderCreateBaseBuilder.content(StringIds.confirmMessage);
+        builderCreateBaseBuilder.positiveText(android.R.string.ok);
         // The lambda holds the activity for as long as the dialog keeps this callback.
-        builderCreateBaseBuilder.setCallback((dialogInterface, i) ->
+        builderCreateBaseBuilder.onPositive((dialogInterface, i) ->
                 ServiceLocator.controller.confirm(activity));
-        builderCreateBaseBuilder.setNegativeButton(android.R.string.cancel);
-        builderCreateBaseBuilder.setCancelable(true);
-        builderCreateBaseBuilder.setCanceledOnTouchOutside(true);
+        builderCreateBaseBuilder.negativeText(android.R.string.cancel);
+        builderCreateBaseBuilder.cancelable(true);
+        builderCreateBaseBuilder.canceledOnTouchOutside(true);
         return builderCreateBaseBuilder.build();
     }
 }

@@ -163,7 +163,7 @@ public class PhotoHelper {
         requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
         // Matches the 1280 px minimum enforced by isImageSizeValid.
         requestCreator.resize(1280, 1280);
-        requestCreator.a();
+        requestCreator.centerInside();
         return requestCreator;
     }
 

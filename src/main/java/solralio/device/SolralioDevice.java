@@ -24,7 +24,7 @@ import app.gallelor.DeviceResponseHandler;
 import app.sdi.protocol.SdiProtocolHandler;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
-import q.b.c;
+import org.json.JSONObject;
 
 @Instrumented
 public class SolralioDevice extends DeviceManager {
@@ -60,27 +60,27 @@ public class SolralioDevice extends DeviceManager {
         // readCallback is a field initializer, so it is already set when this method runs.
         settings = readCallback;
         try {
-            c jsonObject = new c(jsonConfig);
+            JSONObject jsonObject = new JSONObject(jsonConfig);
 
-            device.setDeviceName(jsonObject.l(ConfigKey.MPOS_KEY_DEVICE_NAME.getKey()));
-            device.setDeviceType(jsonObject.f(ConfigKey.MPOS_KEY_DEVICE_TYPE.getKey()));
-            device.setConnectionType(jsonObject.f(ConfigKey.MPOS_KEY_DEVICE_CONNECTION_TYPE.getKey()));
-            device.setProtocolCommand(jsonObject.l(ConfigKey.MPOS_KEY_DEVICE_PROTOCOL.getKey()));
+            device.setDeviceName(jsonObject.getString(ConfigKey.MPOS_KEY_DEVICE_NAME.getKey()));
+            device.setDeviceType(jsonObject.getInt(ConfigKey.MPOS_KEY_DEVICE_TYPE.getKey()));
+            device.setConnectionType(jsonObject.getInt(ConfigKey.MPOS_KEY_DEVICE_CONNECTION_TYPE.getKey()));
+            device.setProtocolCommand(jsonObject.getString(ConfigKey.MPOS_KEY_DEVICE_PROTOCOL.getKey()));
 
             // Only the VFI Bluetooth connection type gets a communication type entry.
             if (device.getConnectionType() == DeviceCode.DEVICE_CONNECTION_BLUETOOTH_VFI_COMM.getValue()) {
-                config.L(DeviceExtraKey.KEY_DEVICE_COMMUNICATION_TYPE.getKey(), DeviceValue.VALUE_DEVICE_COMMUNICATION_TYPE_BLUETOOTH.getValue());
+                config.put(DeviceExtraKey.KEY_DEVICE_COMMUNICATION_TYPE.getKey(), DeviceValue.VALUE_DEVICE_COMMUNICATION_TYPE_BLUETOOTH.getValue());
             }
-            config.L(DeviceExtraKey.KEY_DEVICE_NAME.getKey(), device.getDeviceName());
-            config.L(DeviceExtraKey.KEY_DEVICE_DISPLAY_NAME_SUB_STRING.getKey(), device.getDeviceName());
-            config.L(DeviceExtraKey.KEY_DEVICE_COMMUNICATION_CHANNEL.getKey(), DeviceValue.VALUE_DEVICE_COMMUNICATION_CHANNEL_2.getValue());
-            config.L(DeviceExtraKey.KEY_DEVICE_COMMUNICATION_PROTOCOL.getKey(), DeviceValue.VALUE_DEVICE_COMMUNICATION_PROTOCOL.getValue());
+            config.put(DeviceExtraKey.KEY_DEVICE_NAME.getKey(), device.getDeviceName());
+            config.put(DeviceExtraKey.KEY_DEVICE_DISPLAY_NAME_SUB_STRING.getKey(), device.getDeviceName());
+            config.put(DeviceExtraKey.KEY_DEVICE_COMMUNICATION_CHANNEL.getKey(), DeviceValue.VALUE_DEVICE_COMMUNICATION_CHANNEL_2.getValue());
+            config.put(DeviceExtraKey.KEY_DEVICE_COMMUNICATION_PROTOCOL.getKey(), DeviceValue.VALUE_DEVICE_COMMUNICATION_PROTOCOL.getValue());
             // The serialized config goes in as the id, which the connection passes to the channel
             // as its connect target.
             transport = new SolralioConnection((PedDeviceTransactionData) device, JSONObjectInstrumentation.toString(config));
 
             listener = new DeviceResponseHandler();
-        } catch (q.b.b | UnsatisfiedLinkError e) {
+        } catch (org.json.JSONException | UnsatisfiedLinkError e) {
             AppLog.logThrowable(TAG, e.getMessage(), e);
         }
 

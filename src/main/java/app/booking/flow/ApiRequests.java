@@ -25,7 +25,7 @@ import dialog.util.PhotoHelper;
 
 import java.io.IOException;
 
-import o.h0;
+import okhttp3.ResponseBody;
 
 public class ApiRequests {
 
@@ -62,10 +62,10 @@ public class ApiRequests {
         new VehicleListRequest().execute(callback);
     }
 
-    protected static ResultCallback2<h0> cacheResponse(final String path, final ResultCallback2 callback) {
-        return new ResultCallback2<h0>() {
+    protected static ResultCallback2<ResponseBody> cacheResponse(final String path, final ResultCallback2 callback) {
+        return new ResultCallback2<ResponseBody>() {
             @Override
-            public void onSuccess(h0 item) {
+            public void onSuccess(ResponseBody item) {
                 // The bytes are saved before the caller is notified. When saving fails, it is only
                 // logged, and the caller still receives the response.
                 try {

@@ -3,7 +3,7 @@ package app.booking.flow;
 import app.core2.ServiceLocator;
 import app.DispatchLog;
 
-class RefreshTokenCallback implements j.b.a.g.a<j.b.a.i.a> {
+class RefreshTokenCallback implements com.auth0.android.callback.AuthenticationCallback<com.auth0.android.result.Credentials> {
 
     final TokenCallback tokenCallback;
     final String refreshToken;
@@ -14,23 +14,23 @@ class RefreshTokenCallback implements j.b.a.g.a<j.b.a.i.a> {
     }
 
     @Override
-    public void b(j.b.a.f.b error) {
+    public void onFailure(com.auth0.android.authentication.AuthenticationException error) {
         DispatchLog.error("An error occurred while trying to use the Refresh Token to renew the Credentials.", error);
         this.tokenCallback.loginCallback.callback.onError(error.getMessage());
     }
 
     @Override
-    public void onSuccess(j.b.a.i.a credentials) {
+    public void onSuccess(com.auth0.android.result.Credentials credentials) {
         // The new credentials are built from the renewed ones, with the earlier refreshToken put
         // back in place of the renewed value.
-        j.b.a.i.a refreshed = new j.b.a.i.a(credentials.e(),
-                credentials.a(),
-                credentials.h(),
+        com.auth0.android.result.Credentials refreshed = new com.auth0.android.result.Credentials(credentials.getIdToken(),
+                credentials.getAccessToken(),
+                credentials.getType(),
                 refreshToken,
-                credentials.c(),
-                credentials.g());
+                credentials.getExpiresAt(),
+                credentials.getScope());
         // Store the new credentials
-        ServiceLocator.getCredentialsManager().f(refreshed);
+        ServiceLocator.getCredentialsManager().saveCredentials(refreshed);
         // The caller receives the envelope from the first response only after the new credentials
         // have been stored.
         this.tokenCallback.loginCallback.callback.onSuccess(this.tokenCallback.envelope);

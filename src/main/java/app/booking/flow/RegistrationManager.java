@@ -2,7 +2,7 @@ package app.booking.flow;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import analytics.DriverEvents;
 import app.api.model.DispatchRegionResponse;
@@ -29,13 +29,13 @@ public class RegistrationManager {
     private String pendingInput;
     private PersonalInfoViewModel personalInfo = new PersonalInfoViewModel();
     private PaymentViewModel payment = new PaymentViewModel();
-    private x<List<DispatchRegionResponse.DispatchRegion>> regions = new x<>();
-    private x<List<DispatchRegionResponse.ServiceType>> serviceTypes = new x<>();
-    private x<DispatchRegionResponse.ServiceType> selectedServiceType = new x<>();
-    private x<Integer> step = new x<>();
-    protected x<Integer> regStep = new x<>();
-    private x<Integer> dispatchRegionId = new x<>();
-    private x<PaymentOption> loadState = new x<>();
+    private MutableLiveData<List<DispatchRegionResponse.DispatchRegion>> regions = new MutableLiveData<>();
+    private MutableLiveData<List<DispatchRegionResponse.ServiceType>> serviceTypes = new MutableLiveData<>();
+    private MutableLiveData<DispatchRegionResponse.ServiceType> selectedServiceType = new MutableLiveData<>();
+    private MutableLiveData<Integer> step = new MutableLiveData<>();
+    protected MutableLiveData<Integer> regStep = new MutableLiveData<>();
+    private MutableLiveData<Integer> dispatchRegionId = new MutableLiveData<>();
+    private MutableLiveData<PaymentOption> loadState = new MutableLiveData<>();
     private List<Object> items;
     private String token;
     private DispatchRegionResponse.DispatchRegion region;
@@ -49,8 +49,8 @@ public class RegistrationManager {
         // values are updated.
         DriverPrefs.setRegion(region.getRegionName());
         DriverEvents.identify(region.getRegionName());
-        getDispatchRegionId().n(region.getDispatchRegionId());
-        getServiceTypes().n(region.getServiceTypes());
+        getDispatchRegionId().setValue(region.getDispatchRegionId());
+        getServiceTypes().setValue(region.getServiceTypes());
         // The callback may be null here. When present, it succeeds synchronously without any
         // request.
         if (callback != null) callback.onSuccess(null);
@@ -75,7 +75,7 @@ public class RegistrationManager {
                 public void onSuccess(DriverResponse item) {
                     // regStep advances only after the server accepts, and it uses the value that
                     // was sent. The personal details are then replaced from the response.
-                    regStep.n(licenses.getRegStep());
+                    regStep.setValue(licenses.getRegStep());
                     final DriverProfile2.Demographics demographic = item.getDriver().getDemographic();
                     getPersonalInfo().setPersonalDetails(demographic.getFirstName(), demographic.getLastName(), demographic.getEmail(), demographic.getAddress());
                     callback.onSuccess(null);
@@ -95,22 +95,22 @@ public class RegistrationManager {
     }
 
     public void setLoadState(PaymentOption loadState) {
-        getLoadState().n(loadState);
+        getLoadState().setValue(loadState);
     }
 
     /**
      * Resets everything, including pendingInput and token, which reset leaves untouched.
      */
     public void clear() {
-        this.personalInfo.n(null);
-        this.payment.n(null);
-        this.regions.n(null);
-        this.serviceTypes.n(null);
-        this.selectedServiceType.n(null);
-        this.step.n(null);
-        this.regStep.n(null);
-        this.dispatchRegionId.n(null);
-        this.loadState.n(null);
+        this.personalInfo.setValue(null);
+        this.payment.setValue(null);
+        this.regions.setValue(null);
+        this.serviceTypes.setValue(null);
+        this.selectedServiceType.setValue(null);
+        this.step.setValue(null);
+        this.regStep.setValue(null);
+        this.dispatchRegionId.setValue(null);
+        this.loadState.setValue(null);
         this.pendingInput = null;
         this.token = null;
     }
@@ -120,11 +120,11 @@ public class RegistrationManager {
      * when vehicle is true. loadState becomes UNKNOWN rather than null.
      */
     public void reset(boolean vehicle) {
-        if (vehicle) this.personalInfo.n(null);
-        this.payment.n(null);
-        this.regStep.n(null);
-        this.dispatchRegionId.n(null);
-        this.loadState.n(PaymentOption.UNKNOWN);
+        if (vehicle) this.personalInfo.setValue(null);
+        this.payment.setValue(null);
+        this.regStep.setValue(null);
+        this.dispatchRegionId.setValue(null);
+        this.loadState.setValue(PaymentOption.UNKNOWN);
     }
 
     public void setContact(final String phone, final String driver, final String vehicle) {
@@ -135,7 +135,7 @@ public class RegistrationManager {
         return region;
     }
 
-    public x<Integer> getDispatchRegionId() {
+    public MutableLiveData<Integer> getDispatchRegionId() {
         return dispatchRegionId;
     }
 
@@ -148,12 +148,12 @@ public class RegistrationManager {
      * demographics still comes back as null.
      */
     public String getEmail2() {
-        final PersonalInfoState screen = this.personalInfo.e();
+        final PersonalInfoState screen = this.personalInfo.getValue();
         return screen != null && screen.getDemographic() != null ? screen.getDemographic().getEmail() : "";
     }
 
     public String getFirstName2() {
-        final PersonalInfoState screen = this.personalInfo.e();
+        final PersonalInfoState screen = this.personalInfo.getValue();
         return screen != null && screen.getDemographic() != null ? screen.getDemographic().getFirstName() : "";
     }
 
@@ -162,11 +162,11 @@ public class RegistrationManager {
      * getDispatchRegionIdValue.
      */
     public int getStep() {
-        return step.e() == null ? 0 : step.e();
+        return step.getValue() == null ? 0 : step.getValue();
     }
 
     public String getLastName2() {
-        final PersonalInfoState screen = this.personalInfo.e();
+        final PersonalInfoState screen = this.personalInfo.getValue();
         return screen != null && screen.getDemographic() != null ? screen.getDemographic().getLastName() : "";
     }
 
@@ -183,36 +183,36 @@ public class RegistrationManager {
     }
 
     public String getPhone2() {
-        final PersonalInfoState screen = this.personalInfo.e();
+        final PersonalInfoState screen = this.personalInfo.getValue();
         return screen != null && screen.getDemographic() != null ? screen.getDemographic().getPhone() : "";
     }
 
     public int getRegStep2() {
-        return this.regStep.e() == null ? 0 : this.regStep.e();
+        return this.regStep.getValue() == null ? 0 : this.regStep.getValue();
     }
 
     public int getDispatchRegionIdValue() {
-        return dispatchRegionId.e() == null ? 0 : dispatchRegionId.e();
+        return dispatchRegionId.getValue() == null ? 0 : dispatchRegionId.getValue();
     }
 
-    public x<List<DispatchRegionResponse.DispatchRegion>> getRegions() {
+    public MutableLiveData<List<DispatchRegionResponse.DispatchRegion>> getRegions() {
         return regions;
     }
 
-    public x<PaymentOption> getLoadState() {
+    public MutableLiveData<PaymentOption> getLoadState() {
         return loadState;
     }
 
-    public x<DispatchRegionResponse.ServiceType> getSelectedServiceType() {
+    public MutableLiveData<DispatchRegionResponse.ServiceType> getSelectedServiceType() {
         return selectedServiceType;
     }
 
-    public x<List<DispatchRegionResponse.ServiceType>> getServiceTypes() {
+    public MutableLiveData<List<DispatchRegionResponse.ServiceType>> getServiceTypes() {
         return serviceTypes;
     }
 
     public int getSelectedVehicleClass() {
-        return selectedServiceType.e() == null ? 0 : selectedServiceType.e().getVehicleClass();
+        return selectedServiceType.getValue() == null ? 0 : selectedServiceType.getValue().getVehicleClass();
     }
 
     /**
@@ -220,14 +220,14 @@ public class RegistrationManager {
      * equals is called on each of them.
      */
     public boolean isPersonalInfoChanged(String vehicle, String driver, DriverProfile2.Address address) {
-        final PersonalInfoState profileResponse = getPersonalInfo().e();
+        final PersonalInfoState profileResponse = getPersonalInfo().getValue();
         final DriverProfile2.Demographics demographic = profileResponse != null ? profileResponse.getDemographic() : null;
         return demographic == null || !vehicle.equals(demographic.getFirstName()) || !driver.equals(demographic.getLastName()) || !address.equals(demographic.getAddress());
     }
 
     public void setRegStepMax() {
         // Stores 100.
-        this.regStep.n(99 + 1);
+        this.regStep.setValue(99 + 1);
     }
 
     public void setItems(List<Object> items) {
@@ -260,12 +260,12 @@ public class RegistrationManager {
                 }
             }
         }
-        this.personalInfo.n(screen);
-        this.payment.n(payment);
-        // This runs after n(payment), so it reads the payment state that was just set.
+        this.personalInfo.setValue(screen);
+        this.payment.setValue(payment);
+        // This runs after setValue(payment), so it reads the payment state that was just set.
         this.payment.setDebitCard(debitCard);
-        this.regStep.n(licenses.getRegStep());
+        this.regStep.setValue(licenses.getRegStep());
         // step and regStep both start from the same loaded value.
-        this.step.n(licenses.getRegStep());
+        this.step.setValue(licenses.getRegStep());
     }
 }

@@ -3,7 +3,7 @@ package app.booking.flow;
 import app.api.model.DriverEnvelope;
 import app.core2.ServiceLocator;
 
-class TokenCallback implements j.b.a.g.b<j.b.a.i.a, j.b.a.f.f.b> {
+class TokenCallback implements com.auth0.android.callback.BaseCallback<com.auth0.android.result.Credentials, com.auth0.android.authentication.storage.CredentialsManagerException> {
 
     final LoginCallback loginCallback;
     final DriverEnvelope envelope;
@@ -14,16 +14,16 @@ class TokenCallback implements j.b.a.g.b<j.b.a.i.a, j.b.a.f.f.b> {
     }
 
     @Override
-    public void b(j.b.a.f.f.b error) {
+    public void onFailure(com.auth0.android.authentication.storage.CredentialsManagerException error) {
         // Errors go straight to the original caller's onError.
         this.loginCallback.callback.onError(error.getMessage());
     }
 
     @Override
-    public void onSuccess(j.b.a.i.a payload) {
+    public void onSuccess(com.auth0.android.result.Credentials payload) {
         // The value is kept as refreshToken, which allows it to be put back into the renewed
         // credentials.
-        String refreshToken = payload.f();
-        ServiceLocator.getAuthClient().k(refreshToken).a(new RefreshTokenCallback(this, refreshToken));
+        String refreshToken = payload.getRefreshToken();
+        ServiceLocator.getAuthClient().renewAuth(refreshToken).start(new RefreshTokenCallback(this, refreshToken));
     }
 }

@@ -1,53 +1,53 @@
 package app.booking.viewmodel;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.model.DriverProfile;
 import app.booking.model.PaymentState;
 
-public class PaymentViewModel extends x<PaymentState> {
+public class PaymentViewModel extends MutableLiveData<PaymentState> {
 
     /**
      * Only the debit card is cleared. The credit card and status stay as they were.
      */
     public void reset() {
-        PaymentState screen = e();
+        PaymentState screen = getValue();
         if (screen == null) {
             screen = new PaymentState();
         } else {
             screen.setDebitCard(null);
         }
-        n(screen);
+        setValue(screen);
     }
 
     public void setDebitCard(DriverProfile.CardInfo2 card) {
-        PaymentState screen = e();
+        PaymentState screen = getValue();
         // With no state yet, the card-only constructor is used, so the credit card starts null.
         if (screen == null) {
             screen = new PaymentState(card);
         } else {
             screen.setDebitCard(card);
         }
-        n(screen);
+        setValue(screen);
     }
 
     public void setCreditCard(DriverProfile.PaymentInfo paymentInfo) {
-        PaymentState screen = e();
+        PaymentState screen = getValue();
         if (screen == null) {
             screen = new PaymentState(paymentInfo);
         } else {
             screen.setCreditCard(paymentInfo);
         }
-        n(screen);
+        setValue(screen);
     }
 
     public void setStatus(int regStep) {
-        PaymentState screen = e();
+        PaymentState screen = getValue();
         if (screen == null) {
             // Status is an int that defaults to 0 when the state is new.
             screen = new PaymentState();
         }
         screen.setStatus(regStep);
-        n(screen);
+        setValue(screen);
     }
 }

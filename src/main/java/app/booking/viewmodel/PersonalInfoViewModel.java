@@ -1,11 +1,11 @@
 package app.booking.viewmodel;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.model.DriverProfile2;
 import app.booking.model.PersonalInfoState;
 
-public class PersonalInfoViewModel extends x<PersonalInfoState> {
+public class PersonalInfoViewModel extends MutableLiveData<PersonalInfoState> {
 
     /**
      * The vehicle class of -1 separates this default from PersonalInfoState's one-argument
@@ -20,7 +20,7 @@ public class PersonalInfoViewModel extends x<PersonalInfoState> {
      * demographics.
      */
     public void setContact(String phone, String firstName, String lastName) {
-        PersonalInfoState screen = e();
+        PersonalInfoState screen = getValue();
         if (screen == null) {
             screen = createDefault();
         }
@@ -34,14 +34,14 @@ public class PersonalInfoViewModel extends x<PersonalInfoState> {
         demographic.setFirstName(firstName);
         demographic.setLastName(lastName);
         screen.setDemographic(demographic);
-        n(screen);
+        setValue(screen);
     }
 
     /**
      * This overwrites names, email and address. The phone set by setContact is kept.
      */
     public void setPersonalDetails(String firstName, String lastName, String email, DriverProfile2.Address address) {
-        PersonalInfoState screen = e();
+        PersonalInfoState screen = getValue();
         if (screen == null) {
             screen = createDefault();
         }
@@ -54,15 +54,15 @@ public class PersonalInfoViewModel extends x<PersonalInfoState> {
         demographic.setEmail(email);
         demographic.setAddress(address);
         screen.setDemographic(demographic);
-        n(screen);
+        setValue(screen);
     }
 
     public void setVehicleClass(int cls) {
-        PersonalInfoState screen = e();
+        PersonalInfoState screen = getValue();
         if (screen == null) {
             screen = createDefault();
         }
         screen.setVehicleClass(cls);
-        n(screen);
+        setValue(screen);
     }
 }

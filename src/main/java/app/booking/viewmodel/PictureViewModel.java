@@ -1,13 +1,13 @@
 package app.booking.viewmodel;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import app.booking.model.PictureState;
 import dialog.util.PhotoHelper;
 
 import java.io.File;
 
-public class PictureViewModel extends x<PictureState> {
+public class PictureViewModel extends MutableLiveData<PictureState> {
 
     private String path;
 
@@ -26,15 +26,15 @@ public class PictureViewModel extends x<PictureState> {
     }
 
     @Override
-    public void l(PictureState value) {
+    public void postValue(PictureState value) {
         clearIfNull(value);
-        super.l(value);
+        super.postValue(value);
     }
 
     @Override
-    public void n(PictureState value) {
+    public void setValue(PictureState value) {
         clearIfNull(value);
-        super.n(value);
+        super.setValue(value);
     }
 
     /**
@@ -44,16 +44,16 @@ public class PictureViewModel extends x<PictureState> {
     public void loadPicture(boolean fromCamera, boolean fromGallery, PictureState.PictureStatus status) {
         final File photo = PhotoHelper.getPhotoFile(this.path);
         if (photo.exists()) {
-            this.n(new PictureState(photo.getAbsolutePath(), fromCamera, fromGallery, status));
+            this.setValue(new PictureState(photo.getAbsolutePath(), fromCamera, fromGallery, status));
         }
     }
 
     public void setStatus(PictureState.PictureStatus status) {
-        PictureState pictureState = e();
+        PictureState pictureState = getValue();
         if (pictureState == null) {
             pictureState = new PictureState();
         }
         pictureState.setStatus(status);
-        n(pictureState);
+        setValue(pictureState);
     }
 }

@@ -1,18 +1,18 @@
 package app.booking.viewmodel;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.model.DriverLicenses;
 import app.booking.model.VehicleTypeState;
 
 /**
- * Seeded with a default state in the constructor, so e() starts non-null. The setters below still
- * fall back when e() returns null.
+ * Seeded with a default state in the constructor, so getValue() starts non-null. The setters below still
+ * fall back when getValue() returns null.
  */
-public class VehicleTypeViewModel extends x<VehicleTypeState> {
+public class VehicleTypeViewModel extends MutableLiveData<VehicleTypeState> {
 
     public VehicleTypeViewModel() {
-        super.n(createDefault());
+        super.setValue(createDefault());
     }
 
     /**
@@ -31,35 +31,35 @@ public class VehicleTypeViewModel extends x<VehicleTypeState> {
     }
 
     public void setPrimaryCount(int primaryCount) {
-        // The existing state is changed in place and the same instance is passed back to n.
-        VehicleTypeState vehicleType = e();
+        // The existing state is changed in place and the same instance is passed back to setValue.
+        VehicleTypeState vehicleType = getValue();
         if (vehicleType == null) {
             vehicleType = createDefault();
         }
         vehicleType.setPrimaryCount(primaryCount);
-        n(vehicleType);
+        setValue(vehicleType);
     }
 
     public void setVehicleTypes(DriverLicenses.License driverType, DriverLicenses.License taxiType) {
-        final VehicleTypeState vehicleType = e();
+        final VehicleTypeState vehicleType = getValue();
         if (vehicleType != null) {
             vehicleType.setDriverType(driverType);
             vehicleType.setTaxiType(taxiType);
-            n(vehicleType);
+            setValue(vehicleType);
         } else {
             final VehicleTypeState newType = new VehicleTypeState();
             newType.setDriverType(driverType);
             newType.setTaxiType(taxiType);
-            n(newType);
+            setValue(newType);
         }
     }
 
     public void setSecondaryCount(int secondaryCount) {
-        VehicleTypeState vehicleType = e();
+        VehicleTypeState vehicleType = getValue();
         if (vehicleType == null) {
             vehicleType = createDefault();
         }
         vehicleType.setSecondaryCount(secondaryCount);
-        n(vehicleType);
+        setValue(vehicleType);
     }
 }

@@ -33,9 +33,9 @@ class ChatSliderController(
     init {
         touchToCancel.setOnClickListener(touchCancelListener)
         // The cast throws unless the returned behavior is a LockableBottomSheetBehavior.
-        sheetBehavior = BottomSheetBehavior.V(sliderContainer) as LockableBottomSheetBehavior<ViewGroup>
-        sheetBehavior.o0(BottomSheetBehavior.STATE_HIDDEN)
-        sheetBehavior.d0(ShadowSheetCallback(touchToCancel, sliderContainer))
+        sheetBehavior = BottomSheetBehavior.from(sliderContainer) as LockableBottomSheetBehavior<ViewGroup>
+        sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
+        sheetBehavior.addBottomSheetCallback(ShadowSheetCallback(touchToCancel, sliderContainer))
 
         val chatAdapter = GarlaLiaAdapter(
             chatFragment.attributes,
@@ -51,8 +51,8 @@ class ChatSliderController(
 
     fun hideSlider() {
         CurbLogger.log("going to hide slider")
-        if (sheetBehavior.X() == BottomSheetBehavior.STATE_EXPANDED) {
-            sheetBehavior.o0(BottomSheetBehavior.STATE_HIDDEN)
+        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         }
     }
 
@@ -60,7 +60,7 @@ class ChatSliderController(
      * False means the slider took the back press, even when dismissal is disabled; true leaves the
      * press to the caller.
      */
-    fun onBackPressed() = if (sheetBehavior.X() == BottomSheetBehavior.STATE_EXPANDED) {
+    fun onBackPressed() = if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
         touchCancelListener.dismissIfEnabled()
         false
     } else {
@@ -137,8 +137,8 @@ class ChatSliderController(
 
         holder.bind(incoming)
 
-        if (sheetBehavior.X() != BottomSheetBehavior.STATE_EXPANDED) {
-            sheetBehavior.o0(BottomSheetBehavior.STATE_EXPANDED)
+        if (sheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         } else {
             CoreLogger.verbose("showSlider, state IS STATE_EXPANDED")
         }

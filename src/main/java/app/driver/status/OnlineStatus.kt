@@ -1,8 +1,8 @@
 package app.driver.status
 
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 
 /**
  * A single shared instance, so every observer sees the same Boolean value.
  */
-object OnlineStatus : x<Boolean>()
+object OnlineStatus : MutableLiveData<Boolean>()

@@ -4,7 +4,7 @@ import app.api.model.DriverResponse;
 import app.core2.ServiceLocator;
 import com.auth0.android.authentication.storage.CredentialsManagerException;
 import com.auth0.android.callback.BaseCallback;
-import app.auth.model.Credentials;
+import com.auth0.android.result.Credentials;
 
 /**
  * Second step after a successful request: it reads the stored credentials and renews them with

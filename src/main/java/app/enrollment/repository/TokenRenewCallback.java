@@ -4,7 +4,7 @@ import app.DispatchLog;
 import app.core2.ServiceLocator;
 import com.auth0.android.authentication.AuthenticationException;
 import com.auth0.android.callback.AuthenticationCallback;
-import app.auth.model.Credentials;
+import com.auth0.android.result.Credentials;
 
 class TokenRenewCallback implements AuthenticationCallback<Credentials> {
     final TokenFetchCallback fetchCallback;

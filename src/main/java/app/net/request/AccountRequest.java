@@ -4,7 +4,7 @@ import app.core2.DriverPrefs;
 import app.api.DriverApi;
 import app.api.model.VehicleDto;
 import app.api.model.VehicleListDto;
-import r.d;
+import retrofit2.Call;
 
 public class AccountRequest extends AppRequest<VehicleListDto> {
     private VehicleDto account;
@@ -14,7 +14,7 @@ public class AccountRequest extends AppRequest<VehicleListDto> {
     }
 
     @Override
-    protected d<VehicleListDto> createCall(DriverApi service) {
+    protected Call<VehicleListDto> createCall(DriverApi service) {
         // Driver id comes from DriverPrefs when the call is built; account is passed as given.
         return service.updateVehicleDriver(token, clientId, DriverPrefs.getDriverId(), account);
     }

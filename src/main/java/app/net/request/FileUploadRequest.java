@@ -3,22 +3,22 @@ package app.net.request;
 import app.api.model.DocumentType;
 import app.api.DriverApi;
 import app.core2.DriverPrefs;
-import o.a0;
-import o.f0;
-import r.d;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
 
 public class FileUploadRequest extends AppRequest<Void> {
     private final DocumentType payment;
-    private final f0 body;
+    private final RequestBody body;
 
     public FileUploadRequest(DocumentType payment, byte[] data) {
         this.payment = payment;
         // Built once and reused by every call this request creates.
-        this.body = f0.create(a0.g("application/octet-stream"), data);
+        this.body = RequestBody.create(MediaType.parse("application/octet-stream"), data);
     }
 
     @Override
-    protected d<Void> createCall(DriverApi service) {
+    protected Call<Void> createCall(DriverApi service) {
         // Driver id is read from DriverPrefs when the call is built.
         return service.postDriverPictures(token, clientId, DriverPrefs.getDriverId(), payment.getValue(), body);
     }

@@ -3,10 +3,10 @@ package app.net.request;
 import app.core2.DriverPrefs;
 import app.api.DriverApi;
 import app.api.model.DocumentType;
-import o.h0;
-import r.d;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
-public class ImageRequest extends AppRequest<h0> {
+public class ImageRequest extends AppRequest<ResponseBody> {
     private final DocumentType tender;
 
     public ImageRequest(DocumentType tender) {
@@ -14,7 +14,7 @@ public class ImageRequest extends AppRequest<h0> {
     }
 
     @Override
-    protected d<h0> createCall(DriverApi service) {
+    protected Call<ResponseBody> createCall(DriverApi service) {
         // Driver id is read when the call is built; tender must be non-null for getValue.
         return service.getDriverPictures(token, clientId, DriverPrefs.getDriverId(), tender.getValue());
     }

@@ -3,7 +3,7 @@ package app.net.request;
 import app.api.DriverApi;
 import app.api.model.DriverLicenses;
 import app.api.model.DriverResponse;
-import r.d;
+import retrofit2.Call;
 
 public class ItemRequest extends AppRequest<DriverResponse> {
     private DriverLicenses item;
@@ -13,7 +13,7 @@ public class ItemRequest extends AppRequest<DriverResponse> {
     }
 
     @Override
-    protected d<DriverResponse> createCall(DriverApi service) {
+    protected Call<DriverResponse> createCall(DriverApi service) {
         // The path id comes from item itself, not from DriverPrefs, so item must be non-null.
         return service.updateDriver(token, clientId, item.getId(), item);
     }

@@ -4,7 +4,7 @@ import app.core2.ServiceLocator;
 import app.core.driver.Strings;
 import app.api.DriverApi;
 import app.api.model.DispatchRegionResponse;
-import r.d;
+import retrofit2.Call;
 
 public class ListRequest extends AppRequest<DispatchRegionResponse> {
     private String filter;
@@ -19,7 +19,7 @@ public class ListRequest extends AppRequest<DispatchRegionResponse> {
     }
 
     @Override
-    protected d<DispatchRegionResponse> createCall(DriverApi service) {
+    protected Call<DispatchRegionResponse> createCall(DriverApi service) {
         // The last argument is a string resource looked up through ServiceLocator.context on every
         // call.
         return service.getDispatchRegion(token, clientId, filter, ServiceLocator.context.getString(Strings.dispatchRegionKey));

@@ -9,7 +9,7 @@ import app.api.model.AuthRequest2;
 import com.solralio.curb.network.core.RequestManager;
 import com.solralio.curb.network.core.ResultCallback2;
 import com.solralio.curb.network.request.BaseRequest;
-import r.d;
+import retrofit2.Call;
 
 /**
  * Extends BaseRequest directly, so it carries no token or clientId fields and goes to the login
@@ -39,7 +39,7 @@ public class LoginRequest extends BaseRequest<Credentials, DriverApi> {
     }
 
     @Override
-    protected d<Credentials> createCall(DriverApi service) {
+    protected Call<Credentials> createCall(DriverApi service) {
         AuthRequest2 request = new AuthRequest2();
         request.setPassword(password);
         // Username is read from DriverPrefs when the call is built.

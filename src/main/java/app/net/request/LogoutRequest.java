@@ -5,7 +5,7 @@ import app.api.model.PhoneVerification;
 import com.solralio.curb.network.core.RequestManager;
 import com.solralio.curb.network.core.ResultCallback2;
 import com.solralio.curb.network.request.BaseRequest;
-import r.d;
+import retrofit2.Call;
 
 /**
  * Goes to the auth URL and sends only the filter, with no token or clientId.
@@ -28,7 +28,7 @@ public class LogoutRequest extends BaseRequest<Object, DriverApi> {
     }
 
     @Override
-    protected d<Object> createCall(DriverApi service) {
+    protected Call<Object> createCall(DriverApi service) {
         // The caller's callback gets results and errors as they come, with no rewriting of error
         // text as in PayloadRequest.
         return service.checkPhoneVerification(filter);

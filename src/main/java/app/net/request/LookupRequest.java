@@ -2,7 +2,7 @@ package app.net.request;
 
 import app.api.DriverApi;
 import app.api.model.VehiclesDto;
-import r.d;
+import retrofit2.Call;
 
 public class LookupRequest extends AppRequest<VehiclesDto> {
     private String key;
@@ -12,7 +12,7 @@ public class LookupRequest extends AppRequest<VehiclesDto> {
     }
 
     @Override
-    protected d<VehiclesDto> createCall(DriverApi service) {
+    protected Call<VehiclesDto> createCall(DriverApi service) {
         // No stored driver id is used; only key is sent with token and clientId.
         return service.getVehicleDriver(token, clientId, key);
     }

@@ -10,7 +10,7 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.solralio.curb.network.core.RequestManager;
 import com.solralio.curb.network.core.ResultCallback2;
 import com.solralio.curb.network.request.BaseRequest;
-import r.d;
+import retrofit2.Call;
 
 /**
  * Goes to the auth URL with no token or clientId, and rewrites error text before passing it on.
@@ -55,7 +55,7 @@ public class PayloadRequest extends BaseRequest<Object, DriverApi> {
     }
 
     @Override
-    protected d<Object> createCall(DriverApi service) {
+    protected Call<Object> createCall(DriverApi service) {
         return service.startPhoneVerification(filter);
     }
 }

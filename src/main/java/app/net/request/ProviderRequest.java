@@ -4,7 +4,7 @@ import app.core2.DriverPrefs;
 import app.api.DriverApi;
 import app.api.model.VehicleDto;
 import app.api.model.VehicleListDto;
-import r.d;
+import retrofit2.Call;
 
 public class ProviderRequest extends AppRequest<VehicleListDto> {
     private final String identifier;
@@ -18,7 +18,7 @@ public class ProviderRequest extends AppRequest<VehicleListDto> {
     }
 
     @Override
-    protected d<VehicleListDto> createCall(DriverApi service) {
+    protected Call<VehicleListDto> createCall(DriverApi service) {
         // Driver id is read from DriverPrefs when the call is built; identifier, kind and source
         // are fixed at construction.
         return service.updateVehicleState(token, clientId, DriverPrefs.getDriverId(), identifier, kind, source);

@@ -3,7 +3,7 @@ package app.net.request;
 import app.api.DriverApi;
 import app.api.model.DriverEnvelope;
 import app.api.model.DriverProfile2;
-import r.d;
+import retrofit2.Call;
 
 public class ReceiptRequest extends AppRequest<DriverEnvelope> {
     private DriverProfile2 receipt;
@@ -13,7 +13,7 @@ public class ReceiptRequest extends AppRequest<DriverEnvelope> {
     }
 
     @Override
-    protected d<DriverEnvelope> createCall(DriverApi service) {
+    protected Call<DriverEnvelope> createCall(DriverApi service) {
         // Unlike most requests here, no stored driver id is passed; only the receipt.
         return service.createDriver(token, clientId, receipt);
     }

@@ -3,7 +3,7 @@ package app.net.request;
 import app.core2.DriverPrefs;
 import app.api.DriverApi;
 import app.api.model.VehicleListDto;
-import r.d;
+import retrofit2.Call;
 
 public class RefundRequest2 extends AppRequest<VehicleListDto> {
     private final String userName;
@@ -15,7 +15,7 @@ public class RefundRequest2 extends AppRequest<VehicleListDto> {
     }
 
     @Override
-    protected d<VehicleListDto> createCall(DriverApi service) {
+    protected Call<VehicleListDto> createCall(DriverApi service) {
         // An empty Object is sent as the body; driver id is read from DriverPrefs when the call is
         // built.
         return service.deleteVehicleState(token, clientId, DriverPrefs.getDriverId(), secret, userName, new Object());

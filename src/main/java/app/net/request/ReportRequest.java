@@ -2,7 +2,7 @@ package app.net.request;
 
 import app.api.DriverApi2;
 import app.api.model.DriverResponse;
-import r.d;
+import retrofit2.Call;
 
 public class ReportRequest extends TransactionBaseRequest<DriverResponse> {
     private String merchantId;
@@ -23,7 +23,7 @@ public class ReportRequest extends TransactionBaseRequest<DriverResponse> {
     }
 
     @Override
-    protected d<DriverResponse> createCall(DriverApi2 service) {
+    protected Call<DriverResponse> createCall(DriverApi2 service) {
         // All four flags sent are always "Y".
         return service.preEnroll(token, clientId, merchantId, page, pageSize, includeHeader, includeFooter,
             includeLogo, toFlag(true));

@@ -3,12 +3,12 @@ package app.net.request;
 import app.core2.DriverPrefs;
 import app.api.PaymentApi;
 import app.api.model.DriverResponse;
-import r.d;
+import retrofit2.Call;
 
 public class SummaryRequest extends ClientRequest<DriverResponse> {
 
     @Override
-    protected d<DriverResponse> createCall(PaymentApi service) {
+    protected Call<DriverResponse> createCall(PaymentApi service) {
         // No body; only the stored driver id, read when the call is built.
         return service.deleteAch(token, clientId, DriverPrefs.getDriverId());
     }

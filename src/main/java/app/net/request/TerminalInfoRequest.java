@@ -4,7 +4,7 @@ import app.core2.DriverPrefs;
 import app.api.PaymentApi;
 import app.api.model.DriverResponse;
 import app.api.model.DriverWithSsn;
-import r.d;
+import retrofit2.Call;
 
 public class TerminalInfoRequest extends ClientRequest<DriverResponse> {
     private final DriverWithSsn terminal;
@@ -14,7 +14,7 @@ public class TerminalInfoRequest extends ClientRequest<DriverResponse> {
     }
 
     @Override
-    protected d<DriverResponse> createCall(PaymentApi service) {
+    protected Call<DriverResponse> createCall(PaymentApi service) {
         // Driver id is read from DriverPrefs each time the call is built, not at construction.
         return service.addAch(token, clientId, DriverPrefs.getDriverId(), terminal);
     }

@@ -2,10 +2,10 @@ package app.net.request;
 
 import app.core2.DriverPrefs;
 import app.api.DriverApi;
-import o.h0;
-import r.d;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
-public class TextRequest extends AppRequest<h0> {
+public class TextRequest extends AppRequest<ResponseBody> {
     private String reference;
 
     public TextRequest(String reference) {
@@ -13,7 +13,7 @@ public class TextRequest extends AppRequest<h0> {
     }
 
     @Override
-    protected d<h0> createCall(DriverApi service) {
+    protected Call<ResponseBody> createCall(DriverApi service) {
         // reference is passed as given; driver id is read when the call is built.
         return service.getVehiclePictures(token, clientId, DriverPrefs.getDriverId(), reference);
     }

@@ -3,7 +3,7 @@ package app.net.request;
 import app.api.DriverApi2;
 import app.api.model.DriverResponse;
 import com.google.gson.JsonObject;
-import r.d;
+import retrofit2.Call;
 
 public class TransactionRequest extends TransactionBaseRequest<DriverResponse> {
     private String query;
@@ -17,7 +17,7 @@ public class TransactionRequest extends TransactionBaseRequest<DriverResponse> {
     }
 
     @Override
-    protected d<DriverResponse> createCall(DriverApi2 service) {
+    protected Call<DriverResponse> createCall(DriverApi2 service) {
         // A fresh empty JsonObject is sent as the body each call; offset and limit pass through
         // unchecked.
         return service.enroll(token, clientId, query, offset, limit, new JsonObject());

@@ -4,7 +4,7 @@ import app.core2.DriverPrefs;
 import app.api.PaymentApi;
 import app.api.model.DriverResponse;
 import app.api.model.PaymentInfo;
-import r.d;
+import retrofit2.Call;
 
 public class UserProfileRequest extends ClientRequest<DriverResponse> {
     private PaymentInfo profile;
@@ -14,7 +14,7 @@ public class UserProfileRequest extends ClientRequest<DriverResponse> {
     }
 
     @Override
-    protected d<DriverResponse> createCall(PaymentApi service) {
+    protected Call<DriverResponse> createCall(PaymentApi service) {
         // The profile is sent as given; the driver id is read from DriverPrefs when the call is
         // built.
         return service.addDebitCard(token, clientId, DriverPrefs.getDriverId(), profile);

@@ -28,7 +28,7 @@ import app.payment.settings.types.SettingKey;
 
 import java.util.LinkedHashMap;
 
-import q.b.c;
+import org.json.JSONObject;
 
 /**
  * Builds ordered command payloads for the SDI card reader and turns device events into follow-up
@@ -286,20 +286,20 @@ public class DevicePaymentService extends PaymentServiceImpl {
         AppLog.log(logTag, "authorizeContactCardTransaction: cardAuthorizeDataJsonString = " + cardDataJsonString);
         try {
             LinkedHashMap<Integer, ArrayMap> devicePayLoadMap = new LinkedHashMap();
-            c respObj = new c(cardDataJsonString);
+            JSONObject respObj = new JSONObject(cardDataJsonString);
             ArrayMap<Integer, Object> dataMap2 = new ArrayMap();
             // Online result is "01" only when the "Success" checks pass, and "00" otherwise,
             // including when the field is absent.
-            if (respObj.m("Success") && !respObj.l("Success").isEmpty()) {
+            if (respObj.has("Success") && !respObj.getString("Success").isEmpty()) {
                 dataMap2.put(SDI_TLV_TRANSACTION_ONLINE_RESULT.getTag(), "01");
             } else {
                 dataMap2.put(SDI_TLV_TRANSACTION_ONLINE_RESULT.getTag(), "00");
             }
             TlvCodec ixtaVel = new TlvCodec();
-            if (respObj.m("emv") && !respObj.l("emv").isEmpty()) {
+            if (respObj.has("emv") && !respObj.getString("emv").isEmpty()) {
                 // When the "emv" checks fail or the decode returns null, no 8A, 91, 72 or 71
                 // values are copied. The auth response is then set by the block after this one.
-                ArrayMap<String, Object> result = ixtaVel.decode(HexUtil.hexToBytes(respObj.l("emv")));
+                ArrayMap<String, Object> result = ixtaVel.decode(HexUtil.hexToBytes(respObj.getString("emv")));
                 if (result != null) {
                     if (result.containsKey("8A")) {
                         dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.bytesToHexUpper((byte[]) result.get("8A")));
@@ -307,8 +307,8 @@ public class DevicePaymentService extends PaymentServiceImpl {
                         // Precedence for the auth response is tag 8A from the EMV data first, then
                         // a mapped ActionCode, then CodeMapper.mapCode(null). An ActionCode of two
                         // characters or fewer, such as "05", is treated as missing.
-                        if (respObj.m("ActionCode") && !respObj.l("ActionCode").isEmpty() && respObj.l("ActionCode").length() > 2) {
-                            dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.stringToHex(CodeMapper.mapCode(respObj.l("ActionCode"))));
+                        if (respObj.has("ActionCode") && !respObj.getString("ActionCode").isEmpty() && respObj.getString("ActionCode").length() > 2) {
+                            dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.stringToHex(CodeMapper.mapCode(respObj.getString("ActionCode"))));
                         } else {
                             dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.stringToHex(CodeMapper.mapCode(null)));
                         }
@@ -339,16 +339,16 @@ public class DevicePaymentService extends PaymentServiceImpl {
             // Covers the paths where the EMV branch above never ran, so the auth response is
             // always present when the payload is sent.
             if (!dataMap2.containsKey(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag())) {
-                if (respObj.m("ActionCode") && !respObj.l("ActionCode").isEmpty() && respObj.l("ActionCode").length() > 2) {
-                    dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.stringToHex(CodeMapper.mapCode(respObj.l("ActionCode"))));
+                if (respObj.has("ActionCode") && !respObj.getString("ActionCode").isEmpty() && respObj.getString("ActionCode").length() > 2) {
+                    dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.stringToHex(CodeMapper.mapCode(respObj.getString("ActionCode"))));
                 } else {
                     dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.stringToHex(CodeMapper.mapCode(null)));
                 }
             }
             // The approval code is sent as the hex of its characters and is left out when the
             // "ApprovalCode" checks fail.
-            if (respObj.m("ApprovalCode") && !respObj.l("ApprovalCode").isEmpty()) {
-                dataMap2.put(SDI_TLV_TRANSACTION_AUTH_CODE.getTag(), HexUtil.stringToHex(respObj.l("ApprovalCode")));
+            if (respObj.has("ApprovalCode") && !respObj.getString("ApprovalCode").isEmpty()) {
+                dataMap2.put(SDI_TLV_TRANSACTION_AUTH_CODE.getTag(), HexUtil.stringToHex(respObj.getString("ApprovalCode")));
             }
 
             devicePayLoadMap.put(EMV_CT_TRANSACTION_ONLINE.ordinal(), dataMap2);
@@ -366,22 +366,22 @@ public class DevicePaymentService extends PaymentServiceImpl {
         AppLog.log(logTag, "authorizeContactlessCardTransaction: cardAuthorizeDataJsonString = " + cardDataJsonString);
         try {
             LinkedHashMap<Integer, ArrayMap> devicePayLoadMap = new LinkedHashMap();
-            c respObj = new c(cardDataJsonString);
+            JSONObject respObj = new JSONObject(cardDataJsonString);
             ArrayMap<Integer, Object> dataMap2 = new ArrayMap();
-            if (respObj.m("Success") && !respObj.l("Success").isEmpty()) {
+            if (respObj.has("Success") && !respObj.getString("Success").isEmpty()) {
                 dataMap2.put(SDI_TLV_TRANSACTION_ONLINE_RESULT.getTag(), "01");
             } else {
                 dataMap2.put(SDI_TLV_TRANSACTION_ONLINE_RESULT.getTag(), "00");
             }
             TlvCodec ixtaVel = new TlvCodec();
-            if (respObj.m("emv") && !respObj.l("emv").isEmpty()) {
-                ArrayMap<String, Object> result = ixtaVel.decode(HexUtil.hexToBytes(respObj.l("emv")));
+            if (respObj.has("emv") && !respObj.getString("emv").isEmpty()) {
+                ArrayMap<String, Object> result = ixtaVel.decode(HexUtil.hexToBytes(respObj.getString("emv")));
                 if (result != null) {
                     if (result.containsKey("8A")) {
                         dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.bytesToHexUpper((byte[]) result.get("8A")));
                     } else {
-                        if (respObj.m("ActionCode") && !respObj.l("ActionCode").isEmpty() && respObj.l("ActionCode").length() > 2) {
-                            dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.stringToHex(CodeMapper.mapCode(respObj.l("ActionCode"))));
+                        if (respObj.has("ActionCode") && !respObj.getString("ActionCode").isEmpty() && respObj.getString("ActionCode").length() > 2) {
+                            dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.stringToHex(CodeMapper.mapCode(respObj.getString("ActionCode"))));
                         } else {
                             dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.stringToHex(CodeMapper.mapCode(null)));
                         }
@@ -408,14 +408,14 @@ public class DevicePaymentService extends PaymentServiceImpl {
                 }
             }
             if (!dataMap2.containsKey(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag())) {
-                if (respObj.m("ActionCode") && !respObj.l("ActionCode").isEmpty() && respObj.l("ActionCode").length() > 2) {
-                    dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.stringToHex(CodeMapper.mapCode(respObj.l("ActionCode"))));
+                if (respObj.has("ActionCode") && !respObj.getString("ActionCode").isEmpty() && respObj.getString("ActionCode").length() > 2) {
+                    dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.stringToHex(CodeMapper.mapCode(respObj.getString("ActionCode"))));
                 } else {
                     dataMap2.put(SDI_TLV_TRANSACTION_AUTH_RESPONSE.getTag(), HexUtil.stringToHex(CodeMapper.mapCode(null)));
                 }
             }
-            if (respObj.m("ApprovalCode") && !respObj.l("ApprovalCode").isEmpty()) {
-                dataMap2.put(SDI_TLV_TRANSACTION_AUTH_CODE.getTag(), HexUtil.stringToHex(respObj.l("ApprovalCode")));
+            if (respObj.has("ApprovalCode") && !respObj.getString("ApprovalCode").isEmpty()) {
+                dataMap2.put(SDI_TLV_TRANSACTION_AUTH_CODE.getTag(), HexUtil.stringToHex(respObj.getString("ApprovalCode")));
             }
 
             devicePayLoadMap.put(EMV_CTLS_TRANSACTION_ONLINE.ordinal(), dataMap2);

@@ -244,22 +244,22 @@ class E285PaymentServiceListener(
             transactionDetails.setObfuscatedPan(data.transactionObfuscatedPAN)
         }
 
-        val dukptArray = JSONObject(data.cryptoKeyInventory).A(MposKey.MPOS_KEY_DUKPT_KEYS.key)
+        val dukptArray = JSONObject(data.cryptoKeyInventory).optJSONArray(MposKey.MPOS_KEY_DUKPT_KEYS.key)
         MPOSLog.log("E285-DEVICE", "Key Status: keys - $dukptArray")
 
         // Each array entry updates at most one of the three slots, so a later entry for the same
         // slot overwrites an earlier one.
         if (dukptArray.length() > 0) {
             for (i in 0 until dukptArray.length()) {
-                val dukptObj = dukptArray.f(i)
-                val keySet = dukptObj.f(MposKey.MPOS_KEY_DUKPT_KEY_SET.key)
-                val dukptInfo = dukptObj.h(MposKey.MPOS_KEY_DUKPT.key)
-                val injectInfo = dukptInfo.l(MposKey.MPOS_KEY_DUKPT_INJECTED.key)
+                val dukptObj = dukptArray.getJSONObject(i)
+                val keySet = dukptObj.getInt(MposKey.MPOS_KEY_DUKPT_KEY_SET.key)
+                val dukptInfo = dukptObj.getJSONObject(MposKey.MPOS_KEY_DUKPT.key)
+                val injectInfo = dukptInfo.getString(MposKey.MPOS_KEY_DUKPT_INJECTED.key)
                 MPOSLog.log("E285-DEVICE", "Key Status: dukptInfo - $dukptInfo, injectInfo - $injectInfo")
 
                 // Injected keys are flagged by their slot id, missing ones by their 1-based key set
                 if (injectInfo.contentEquals(MposKey.MPOS_KEY_DUKPT_INJECTED_YES.key)) {
-                    val slotId = dukptInfo.f(MposKey.MPOS_KEY_DUKPT_SLOT_ID.key)
+                    val slotId = dukptInfo.getInt(MposKey.MPOS_KEY_DUKPT_SLOT_ID.key)
                     when (slotId) {
                         // Injected keys use 0-based slot ids: slot 0 sets slot one, slot 1 slot
                         // two, slot 2 the third slot, each to 1.

@@ -61,14 +61,14 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        // When parent.d0(view) returns 0, the offsets stay as the superclass set them.
-        if (parent.d0(view) == 0) {
+        // When parent.getChildAdapterPosition(view) returns 0, the offsets stay as the superclass set them.
+        if (parent.getChildAdapterPosition(view) == 0) {
             return;
         }
 
-        // The cast requires a LinearLayoutManager. orientation is only set here, so g uses the
+        // The cast requires a LinearLayoutManager. orientation is only set here, so onDraw uses the
         // last value seen here. Before that, it is 0, which equals HORIZONTAL.
-        orientation = ((LinearLayoutManager) parent.getLayoutManager()).y2();
+        orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
 
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             outRect.left = divider.getIntrinsicWidth();
@@ -78,7 +78,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Horizontal lists get vertical divider lines and vertical lists get horizontal ones.
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             drawVertical(c, parent);

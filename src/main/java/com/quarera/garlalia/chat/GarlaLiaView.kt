@@ -69,7 +69,7 @@ class GarlaLiaView @JvmOverloads constructor(
             chat.adapter?.let { adapter ->
                 handler.postDelayed({
                     chat.apply {
-                        i1(adapter.itemCount - 1)
+                        scrollToPosition(adapter.itemCount - 1)
                     }
                 }, 500)
             }

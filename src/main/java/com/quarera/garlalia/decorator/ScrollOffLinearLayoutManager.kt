@@ -14,7 +14,7 @@ internal class ScrollOffLinearLayoutManager(context: Context) : LinearLayoutMana
     /**
      * Returns scrollEnabled, which stays true until setScrollEnabled changes it.
      */
-    override fun v(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return scrollEnabled
     }
 }

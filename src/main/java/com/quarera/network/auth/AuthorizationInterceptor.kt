@@ -75,7 +75,7 @@ internal class AuthorizationInterceptor(
             authDataSource.getToken()
         }
 
-    private fun com.quarera.network.Request.Builder.insertHeader(token: String): com.quarera.network.Request.Builder =
+    private fun okhttp3.Request.Builder.insertHeader(token: String): okhttp3.Request.Builder =
         header(
             AuthHttpHeaders.AUTHORIZATION,
             "${AuthHttpHeaders.BEARER_SCHEME} $token"

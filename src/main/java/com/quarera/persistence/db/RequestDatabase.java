@@ -26,7 +26,7 @@ public abstract class RequestDatabase extends RoomDatabase {
    */
   public static void init(final Context context) {
     RoomDatabase.Builder<RequestDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), RequestDatabase.class, "fcm_notifications.db");
-    builder.e();
+    builder.fallbackToDestructiveMigration();
     instance = builder.build();
   }
 

@@ -44,7 +44,7 @@ public class RequestDatabase_Impl extends RequestDatabase {
   public void clearAllTables() {
     // Rejected on the main thread.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().V();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
       // Platform SQLiteDatabase handles are routed through SQLiteInstrumentation; other handles
@@ -52,19 +52,19 @@ public class RequestDatabase_Impl extends RequestDatabase {
       if((Object) _db instanceof SQLiteDatabase) {
         SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "DELETE FROM `RequestEntity`");
       } else {
-        _db.o("DELETE FROM `RequestEntity`");
+        _db.execSQL("DELETE FROM `RequestEntity`");
       }
       super.setTransactionSuccessful();
     } finally {
       // The transaction ends even if the delete throws. Checkpoint and VACUUM run after it because
       // VACUUM cannot run inside a transaction.
       super.endTransaction();
-      _db.W("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.p0()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         if((Object) _db instanceof SQLiteDatabase) {
           SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "VACUUM");
         } else {
-          _db.o("VACUUM");
+          _db.execSQL("VACUUM");
         }
       }
     }
@@ -85,19 +85,19 @@ public class RequestDatabase_Impl extends RequestDatabase {
         if ((Object) _db instanceof SQLiteDatabase) {
           SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "CREATE TABLE IF NOT EXISTS `RequestEntity` (`id` TEXT NOT NULL, `userId` TEXT NOT NULL, `body` TEXT, `sessionId` TEXT, `type` INTEGER NOT NULL, `date` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         } else {
-          _db.o("CREATE TABLE IF NOT EXISTS `RequestEntity` (`id` TEXT NOT NULL, `userId` TEXT NOT NULL, `body` TEXT, `sessionId` TEXT, `type` INTEGER NOT NULL, `date` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+          _db.execSQL("CREATE TABLE IF NOT EXISTS `RequestEntity` (`id` TEXT NOT NULL, `userId` TEXT NOT NULL, `body` TEXT, `sessionId` TEXT, `type` INTEGER NOT NULL, `date` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         }
         if ((Object) _db instanceof SQLiteDatabase) {
           SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         } else {
-          _db.o("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+          _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         }
         if ((Object) _db instanceof SQLiteDatabase) {
           // Row 42 holds the schema identity hash; it must change together with the hash passed to
           // RoomOpenHelper.
           SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"2b7920d6feab28248039f310623544ed\")");
         } else {
-          _db.o("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"2b7920d6feab28248039f310623544ed\")");
+          _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"2b7920d6feab28248039f310623544ed\")");
         }
       }
 
@@ -107,7 +107,7 @@ public class RequestDatabase_Impl extends RequestDatabase {
           // Only RequestEntity is dropped; room_master_table stays.
           SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "DROP TABLE IF EXISTS `RequestEntity`");
         } else {
-          _db.o("DROP TABLE IF EXISTS `RequestEntity`");
+          _db.execSQL("DROP TABLE IF EXISTS `RequestEntity`");
         }
       }
 
@@ -115,7 +115,7 @@ public class RequestDatabase_Impl extends RequestDatabase {
       protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -127,7 +127,7 @@ public class RequestDatabase_Impl extends RequestDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }

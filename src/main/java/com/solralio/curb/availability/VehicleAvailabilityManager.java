@@ -415,7 +415,7 @@ public class VehicleAvailabilityManager {
     private void unregisterPushNotifications() {
         RequestManager.getInstance().getPubNub().removePushNotificationsFromChannels()
                 .pushType(PNPushType.GCM)
-                .deviceId(FirebaseInstanceId.getInstance().r())
+                .deviceId(FirebaseInstanceId.getInstance().getToken())
                 .channels(Collections.singletonList(ChannelPrefs.getChannel()))
                 .async(new PNCallback<PNPushRemoveChannelResult>() {
                     @Override
@@ -428,7 +428,7 @@ public class VehicleAvailabilityManager {
     private void registerPushNotifications() {
         RequestManager.getInstance().getPubNub().addPushNotificationsOnChannels()
                 .pushType(PNPushType.GCM)
-                .deviceId(FirebaseInstanceId.getInstance().r())
+                .deviceId(FirebaseInstanceId.getInstance().getToken())
                 .channels(Collections.singletonList(ChannelPrefs.getChannel()))
                 .async(new PNCallback<PNPushAddChannelResult>() {
                     @Override

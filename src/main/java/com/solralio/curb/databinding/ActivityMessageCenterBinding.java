@@ -12,13 +12,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the activity_message_center layout. An instance exists only when both the
  * message list and the refresh layout were found under a LinearLayout root.
  */
-public final class ActivityMessageCenterBinding implements a {
+public final class ActivityMessageCenterBinding implements ViewBinding {
   private final LinearLayout rootView;
   
   public final RecyclerView messages;

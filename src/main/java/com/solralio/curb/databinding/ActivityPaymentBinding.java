@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
  * This layout has no child views to look up. The root FrameLayout serves as both the root and the
  * container.
  */
-public final class ActivityPaymentBinding implements a {
+public final class ActivityPaymentBinding implements ViewBinding {
   private final FrameLayout rootView;
   
   public final FrameLayout frameContainer;

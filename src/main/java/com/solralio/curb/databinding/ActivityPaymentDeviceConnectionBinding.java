@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the eleven views of the activity_payment_device_connection layout. An instance is built
  * only when every one of them is found under a ConstraintLayout root.
  */
-public final class ActivityPaymentDeviceConnectionBinding implements a {
+public final class ActivityPaymentDeviceConnectionBinding implements ViewBinding {
   public final Button btnPaymentDeviceConnectionAction;
   
   public final Button btnRemove;

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds only frame_container under a ConstraintLayout root. No other view in the layout is
  * checked.
  */
-public final class ActivityPaymentOptionsBinding implements a {
+public final class ActivityPaymentOptionsBinding implements ViewBinding {
   public final FrameLayout frameContainer;
   
   private final ConstraintLayout rootView;

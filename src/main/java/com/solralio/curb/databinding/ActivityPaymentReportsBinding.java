@@ -13,13 +13,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the report list, the progress bar and the swipe container under a ConstraintLayout root.
  * All three must be present.
  */
-public final class ActivityPaymentReportsBinding implements a {
+public final class ActivityPaymentReportsBinding implements ViewBinding {
   public final ExpandableListView elvReports;
   
   public final ProgressBar progress;

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import com.quarera.mpos.qrcode.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Here the imported R is com.quarera.mpos.qrcode.R. The layout and wv_body are named through the
  * fully qualified driver R, and only progress uses the imported one.
  */
-public final class ActivityTermsOfServiceBinding implements a {
+public final class ActivityTermsOfServiceBinding implements ViewBinding {
   public final ProgressBar progress;
   
   private final RelativeLayout rootView;

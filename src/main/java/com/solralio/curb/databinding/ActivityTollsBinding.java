@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the toll entry field and the toll list under a LinearLayout root. Both must be present.
  */
-public final class ActivityTollsBinding implements a {
+public final class ActivityTollsBinding implements ViewBinding {
   public final EditText etToll;
   
   public final RecyclerView rvTolls;

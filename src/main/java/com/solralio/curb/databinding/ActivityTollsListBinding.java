@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the add button, the toll list and two text fields under a ConstraintLayout root. An
  * instance exists only when all four are found.
  */
-public final class ActivityTollsListBinding implements a {
+public final class ActivityTollsListBinding implements ViewBinding {
   public final Button btnAddToll;
   
   private final ConstraintLayout rootView;

@@ -14,13 +14,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the sixteen child views of activity_trip_details under a RelativeLayout root. An instance
  * exists only when every one is found.
  */
-public final class ActivityTripDetailsBinding implements a {
+public final class ActivityTripDetailsBinding implements ViewBinding {
   /**
    * btnVoid is typed as a TextView, so the layout may use any TextView subclass for it. Code using
    * it gets only TextView members.

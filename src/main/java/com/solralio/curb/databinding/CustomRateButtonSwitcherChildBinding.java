@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of custom_rate_button_switcher_child. Every field is non-null once an instance
  * exists, because bind throws first.
  */
-public final class CustomRateButtonSwitcherChildBinding implements a {
+public final class CustomRateButtonSwitcherChildBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final FrameLayout bgCard;

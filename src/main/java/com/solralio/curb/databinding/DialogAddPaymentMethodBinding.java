@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_add_payment_method; bind throws unless all three are found.
  */
-public final class DialogAddPaymentMethodBinding implements a {
+public final class DialogAddPaymentMethodBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final Button cancel;

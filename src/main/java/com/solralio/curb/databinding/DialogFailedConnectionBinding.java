@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_failed_connection, with cancel and retry as separate buttons.
  */
-public final class DialogFailedConnectionBinding implements a {
+public final class DialogFailedConnectionBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final Button btnDialogFailedConnectionCancel;

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_failed_reconnection, including a title and a divider, which the
  * connection-failure dialog lacks.
  */
-public final class DialogFailedReconnectionBinding implements a {
+public final class DialogFailedReconnectionBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final Button btnDialogFailedReconnectionCancel;

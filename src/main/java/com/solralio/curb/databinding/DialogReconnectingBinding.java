@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_reconnecting. It has a single cancel button and no retry.
  */
-public final class DialogReconnectingBinding implements a {
+public final class DialogReconnectingBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final Button btnDialogReconnectingCancel;

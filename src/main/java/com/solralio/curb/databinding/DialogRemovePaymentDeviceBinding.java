@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_remove_payment_device: a yes button, a no button and a message.
  */
-public final class DialogRemovePaymentDeviceBinding implements a {
+public final class DialogRemovePaymentDeviceBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final Button btnRemovePaymentDeviceNo;

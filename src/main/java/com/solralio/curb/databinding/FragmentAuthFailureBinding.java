@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_auth_failure. Both action fields are typed TextView.
  */
-public final class FragmentAuthFailureBinding implements a {
+public final class FragmentAuthFailureBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView btnCash;

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_auth_success: a single done action, a result image and a title.
  */
-public final class FragmentAuthSuccessBinding implements a {
+public final class FragmentAuthSuccessBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView btnDone;

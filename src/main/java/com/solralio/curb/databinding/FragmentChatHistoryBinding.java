@@ -12,12 +12,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_chat_history. Every field is guaranteed non-null after bind.
  */
-public final class FragmentChatHistoryBinding implements a {
+public final class FragmentChatHistoryBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     public final FloatingActionButton fabAdd;

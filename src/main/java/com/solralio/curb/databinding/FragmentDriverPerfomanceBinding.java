@@ -10,13 +10,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.solralio.curb.driver.R;
 
-import h.x.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_driver_perfomance. Only the refresh container and the web view are
  * bound.
  */
-public final class FragmentDriverPerfomanceBinding implements a {
+public final class FragmentDriverPerfomanceBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final SwipeRefreshLayout swipeContainer;

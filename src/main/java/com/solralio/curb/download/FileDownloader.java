@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import o.h0;
+import okhttp3.ResponseBody;
 
 public class FileDownloader {
 
@@ -16,7 +16,7 @@ public class FileDownloader {
      * Copies the response body to filePath, creating or truncating the file. Returns true only
      * when the whole stream is written and both streams close without error.
      */
-    public static boolean downloadToFile(h0 response, String filePath) {
+    public static boolean downloadToFile(ResponseBody response, String filePath) {
         try {
             File testfile = new File(filePath);
             InputStream inputStream = null;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.app.m_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
@@ -98,7 +98,7 @@ public class FirebaseDataReceiver extends BroadcastReceiver implements ErrorList
         AppLogger.INSTANCE.logDebug("Ignored offer, driver is offline");
         return;
       }
-      m_2.b(context).a();
+      NotificationManagerCompat.from(context).cancelAll();
 
       Message2 msg = new Message2();
       msg.setMessageId(messageId);

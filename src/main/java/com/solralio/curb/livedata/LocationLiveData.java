@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 
 import com.quarera.driver.basic.helper.PermissionHelper;
 import com.google.android.gms.location.FusedLocationProviderClient;
-import com.solralio.curb.livedata.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
@@ -26,7 +26,7 @@ public class LocationLiveData extends LiveData<Location> {
 
     private LocationLiveData(Context context) {
         AppLogger.logDebug("LocationLiveData", "LocationLiveData created");
-        client = LocationServices.a(context);
+        client = LocationServices.getFusedLocationProviderClient(context);
     }
 
     public static LocationLiveData getInstance(Context context) {
@@ -41,13 +41,13 @@ public class LocationLiveData extends LiveData<Location> {
     private LocationCallback callback = new LocationUpdateCallback();
 
     @Override
-    protected void j() {
+    protected void onActive() {
         startLocationUpdates();
     }
 
     @Override
-    protected void k() {
-        n(null);
+    protected void onInactive() {
+        setValue(null);
         // The same callback instance is used to register and to remove updates. Replacing the
         // field while updates run would leave the old registration in place.
         LocationCallback _callback = callback;
@@ -63,11 +63,11 @@ public class LocationLiveData extends LiveData<Location> {
             AppLogger.logInfo("LocationLiveData", "Location updates won't be started due to denied location permission");
             return;
         }
-        LocationRequest request = LocationRequest.b();
-        request.l(10f);
-        request.g(5000);
-        request.e(2500);
-        request.i(100);
+        LocationRequest request = LocationRequest.create();
+        request.setSmallestDisplacement(10f);
+        request.setInterval(5000);
+        request.setFastestInterval(2500);
+        request.setPriority(100);
         AppLogger.logDebug("LocationLiveData", "START TRACKING LOCATION");
         // Results arrive on the main thread.
         client.requestLocationUpdates(request, callback, Looper.getMainLooper());
@@ -81,13 +81,13 @@ public class LocationLiveData extends LiveData<Location> {
 
             // Fixes whose latitude and longitude are exactly equal to the current value are
             // dropped. A change only in accuracy, speed or time therefore publishes nothing.
-            Location location = locationResult.d();
+            Location location = locationResult.getLastLocation();
             if (location != null) {
                 // Only publish when the position actually changed
-                if (LocationLiveData.this.e() == null ||
-                        LocationLiveData.this.e().getLatitude() != location.getLatitude() ||
-                        LocationLiveData.this.e().getLongitude() != location.getLongitude()) {
-                    LocationLiveData.this.n(location);
+                if (LocationLiveData.this.getValue() == null ||
+                        LocationLiveData.this.getValue().getLatitude() != location.getLatitude() ||
+                        LocationLiveData.this.getValue().getLongitude() != location.getLongitude()) {
+                    LocationLiveData.this.setValue(location);
                 }
             }
         }

@@ -34,10 +34,10 @@ public class TollLiveData extends MutableLiveData<ZoneToll> {
         double peakValue = new BigDecimal(PrefsUtil.getInstance().getFloat("toll_peak_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
         double offPeakValue = new BigDecimal(PrefsUtil.getInstance().getFloat("toll_off_peak_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
         double appliedValue = new BigDecimal(PrefsUtil.getInstance().getFloat("toll_applied_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
-        // An empty name means no toll was saved or it was cleared. The parent's n is called
+        // An empty name means no toll was saved or it was cleared. The parent's setValue is called
         // directly, so the restored toll is not written back and pending stays false.
         if (!TextUtils.isEmpty(name)) {
-            super.n(new ZoneToll(name, appliedValue, peakValue, offPeakValue));
+            super.setValue(new ZoneToll(name, appliedValue, peakValue, offPeakValue));
         }
     }
 
@@ -81,7 +81,7 @@ public class TollLiveData extends MutableLiveData<ZoneToll> {
 
     @Override
     public void observe(LifecycleOwner owner, final Observer<? super ZoneToll> observer) {
-        if (g()) {
+        if (hasObservers()) {
             AppLogger.logInfo(LOG_TAG, "Multiple observers registered but only one will be notified of changes.");
         }
         // The caller's observer never gets a value directly. Every delivery passes through the
@@ -90,15 +90,15 @@ public class TollLiveData extends MutableLiveData<ZoneToll> {
     }
 
     @Override
-    public void l(ZoneToll value) {
+    public void postValue(ZoneToll value) {
         // Saving first guarantees pending is already true when observers run.
         saveToll(value);
-        super.l(value);
+        super.postValue(value);
     }
 
     @Override
-    public void n(ZoneToll value) {
+    public void setValue(ZoneToll value) {
         saveToll(value);
-        super.n(value);
+        super.setValue(value);
     }
 }

@@ -13,7 +13,7 @@ public class FcmListenerService extends LeanplumPushFirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Map<String, String> data = remoteMessage.b();
+        Map<String, String> data = remoteMessage.getData();
         // Messages with lp_version go to the Leanplum handler, and twi_body messages go to the
         // ride requester. Anything else is dropped.
         if (data.containsKey("lp_version")) {

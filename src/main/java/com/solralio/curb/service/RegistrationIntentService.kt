@@ -11,7 +11,7 @@ class RegistrationIntentService : IntentService("RegistrationIntentService") {
     override fun onHandleIntent(intent: Intent?) {
         try {
             val instanceID = FirebaseInstanceId.getInstance()
-            val token = instanceID.r()
+            val token = instanceID.token
             AppLogger.logDebug("FCM Registration Token: $token")
             // A null token makes !! throw; the catch below logs it, so stop is then never called.
             AppServices.chatController.stop(token!!)

@@ -43,19 +43,19 @@ object DsaHelper {
         return PrefsManager.getInstance().getBoolean(key)
     }
 
-    class DsaConfirmListener(private val context: Context) : j.a.a.f_2.m_2 {
-        override fun a(dialog: j.a.a.f_2, which: j.a.a.b) {
+    class DsaConfirmListener(private val context: Context) : com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+        override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
             DsaHelper.requestAcknowledgement(context)
         }
     }
 
-    class DsaRetryListener(private val context: Context) : j.a.a.f_2.m_2 {
-        override fun a(dialog: j.a.a.f_2, which: j.a.a.b) {
+    class DsaRetryListener(private val context: Context) : com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+        override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
             DsaHelper.requestAcknowledgement(context)
         }
     }
 
-    class DsaRequestCallback(private val dialog: j.a.a.f_2, private val context: Context) : ResultCallback2<Any> {
+    class DsaRequestCallback(private val dialog: com.afollestad.materialdialogs.MaterialDialog, private val context: Context) : ResultCallback2<Any> {
         override fun onError(error: String) {
             // Dismissed first, so the error dialog does not stack on the please-wait dialog.
             dialog.dismiss()

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.driver.common.base.ColorRes;
 import app2.ItemIds;
 import app2.DialogLayoutRes;
@@ -41,7 +41,7 @@ import app.vehicle.picker.dialog.VehicleSelectListener;
 
 import java.util.List;
 
-import n.s_2;
+import kotlin.Pair;
 
 /**
  * Static factories for the app's dialogs. The show* methods call show() themselves before
@@ -52,40 +52,40 @@ public class BaseDialogHelper {
      * Unlike the other show methods, the message goes through unchanged, with no default for empty
      * text.
      */
-    public static f_2 showMessage(final Context context, final String message) {
-        f_2 ad = showConfiguredDialog(context, message, null, null, null, null, true);
+    public static MaterialDialog showMessage(final Context context, final String message) {
+        MaterialDialog ad = showConfiguredDialog(context, message, null, null, null, null, true);
         ad.show();
         return ad;
     }
 
-    public static f_2 createSpannableDialog(Context context, String title, Spannable message,
-                                           String btn_positive, f_2.m_2 buttonCallback,
-                                           String btn_negative, f_2.m_2 buttonCallback2){
+    public static MaterialDialog createSpannableDialog(Context context, String title, Spannable message,
+                                           String btn_positive, MaterialDialog.SingleButtonCallback buttonCallback,
+                                           String btn_negative, MaterialDialog.SingleButtonCallback buttonCallback2){
 
-        f_2.d builder = createBaseBuilder(context);
-        builder.B(title);
-        builder.g(message);
-        builder.x(btn_positive);
-        builder.t(buttonCallback);
-        builder.r(btn_negative);
-        builder.s(buttonCallback2);
+        MaterialDialog.Builder builder = createBaseBuilder(context);
+        builder.title(title);
+        builder.content(message);
+        builder.positiveText(btn_positive);
+        builder.onPositive(buttonCallback);
+        builder.negativeText(btn_negative);
+        builder.onNegative(buttonCallback2);
 
-        f_2 ad = builder.z();
+        MaterialDialog ad = builder.show();
         return ad;
     }
 
-    public static f_2 showDialogWithCallback(final Context context, final String msg, final f_2.m_2 buttonCallback) {
+    public static MaterialDialog showDialogWithCallback(final Context context, final String msg, final MaterialDialog.SingleButtonCallback buttonCallback) {
         // TextUtils.isEmpty covers both null and "", so either is replaced by the default message.
         String message = TextUtils.isEmpty(msg) ? context.getString(StringRes.msg_default) : msg;
-        f_2 ad = showConfiguredDialog(context, message, null, buttonCallback, null, null, true);
+        MaterialDialog ad = showConfiguredDialog(context, message, null, buttonCallback, null, null, true);
         ad.show();
         return ad;
     }
 
-    public static f_2 showTwoButtonDialog(Context context, final String msg, String btn_positive,
-                                                f_2.m_2 buttonCallback_positive, String btn_negative, final f_2.m_2 buttonCallback_negative) {
+    public static MaterialDialog showTwoButtonDialog(Context context, final String msg, String btn_positive,
+                                                MaterialDialog.SingleButtonCallback buttonCallback_positive, String btn_negative, final MaterialDialog.SingleButtonCallback buttonCallback_negative) {
         String message = TextUtils.isEmpty(msg) ? context.getString(StringRes.msg_default) : msg;
-        f_2 ad = showConfiguredDialog(context, message, btn_positive, buttonCallback_positive, btn_negative, buttonCallback_negative, true);
+        MaterialDialog ad = showConfiguredDialog(context, message, btn_positive, buttonCallback_positive, btn_negative, buttonCallback_negative, true);
         ad.show();
         return ad;
     }
@@ -93,35 +93,35 @@ public class BaseDialogHelper {
     /**
      * The negative label and callback may be null; showAmountDialog passes a null callback.
      */
-    public static f_2 createTwoButtonDialog(Context context, String title, final String msg, String btn_positive,
-                                                f_2.m_2 buttonCallback_positive, String btn_negative,
-                                                  f_2.m_2 buttonCallback_negative){
+    public static MaterialDialog createTwoButtonDialog(Context context, String title, final String msg, String btn_positive,
+                                                MaterialDialog.SingleButtonCallback buttonCallback_positive, String btn_negative,
+                                                  MaterialDialog.SingleButtonCallback buttonCallback_negative){
 
-        f_2.d builder = createBaseBuilder(context);
-        builder.B(title);
-        builder.g(msg);
-        builder.x(btn_positive);
-        builder.t(buttonCallback_positive);
-        builder.s(buttonCallback_negative);
-        builder.r(btn_negative);
-        builder.d(false);
-        builder.a(true);
-        f_2 ad = builder.z();
+        MaterialDialog.Builder builder = createBaseBuilder(context);
+        builder.title(title);
+        builder.content(msg);
+        builder.positiveText(btn_positive);
+        builder.onPositive(buttonCallback_positive);
+        builder.onNegative(buttonCallback_negative);
+        builder.negativeText(btn_negative);
+        builder.cancelable(false);
+        builder.autoDismiss(true);
+        MaterialDialog ad = builder.show();
         return ad;
     }
 
-    public static f_2 showInfoDialog(Context context, final String msg) {
+    public static MaterialDialog showInfoDialog(Context context, final String msg) {
         String message = TextUtils.isEmpty(msg) ? context.getString(StringRes.msg_default) : msg;
 
-        f_2 ad = showConfiguredDialog(context, message, null, null, null, null, true);
+        MaterialDialog ad = showConfiguredDialog(context, message, null, null, null, null, true);
         ad.show();
         return ad;
     }
 
-    public static f_2 showCancelableDialog(Context context, final String msg, String btn_positive, final f_2.m_2 buttonCallback, boolean isCancelable) {
+    public static MaterialDialog showCancelableDialog(Context context, final String msg, String btn_positive, final MaterialDialog.SingleButtonCallback buttonCallback, boolean isCancelable) {
         String message = TextUtils.isEmpty(msg) ? context.getString(StringRes.msg_default) : msg;
 
-        f_2 ad = showConfiguredDialog(context, message, btn_positive, buttonCallback, null, null, isCancelable);
+        MaterialDialog ad = showConfiguredDialog(context, message, btn_positive, buttonCallback, null, null, isCancelable);
         ad.show();
         return ad;
     }
@@ -130,36 +130,36 @@ public class BaseDialogHelper {
      * Creates a dialog for a message string resource
      * @param resMessage the string resource id
      */
-    public static f_2 createMessageResDialog(Context context, final int resMessage) {
-        f_2.d builder = createBaseBuilder(context);
-        builder.f(resMessage);
-        builder.y(true, 0);
-        f_2 ad = builder.z();
+    public static MaterialDialog createMessageResDialog(Context context, final int resMessage) {
+        MaterialDialog.Builder builder = createBaseBuilder(context);
+        builder.content(resMessage);
+        builder.progress(true, 0);
+        MaterialDialog ad = builder.show();
         return ad;
     }
 
-    public static f_2 createTitleMessageResDialog(Context context, int resTitle, final int resMessage) {
-        f_2.d builder = createBaseBuilder(context);
-        builder.A(resTitle);
-        builder.f(resMessage);
-        builder.y(true, 0);
-        f_2 ad = builder.z();
+    public static MaterialDialog createTitleMessageResDialog(Context context, int resTitle, final int resMessage) {
+        MaterialDialog.Builder builder = createBaseBuilder(context);
+        builder.title(resTitle);
+        builder.content(resMessage);
+        builder.progress(true, 0);
+        MaterialDialog ad = builder.show();
         return ad;
     }
 
-    public static f_2 createTitleResDialog(Context context, int title, final String message) {
-        f_2.d builder = createBaseBuilder(context);
-        builder.A(title);
-        builder.g(message);
-        builder.y(true, 0);
-        f_2 ad = builder.z();
+    public static MaterialDialog createTitleResDialog(Context context, int title, final String message) {
+        MaterialDialog.Builder builder = createBaseBuilder(context);
+        builder.title(title);
+        builder.content(message);
+        builder.progress(true, 0);
+        MaterialDialog ad = builder.show();
         return ad;
     }
 
     /**
      * Creates a dialog with a title and a selectable item list
      */
-    public static Dialog createSelectionDialog(Context context, String title, List<s_2<String, Integer>> items, VehicleSelectListener listener) {
+    public static Dialog createSelectionDialog(Context context, String title, List<Pair<String, Integer>> items, VehicleSelectListener listener) {
         // Builds a dialog with no title bar, a transparent window background and no dimming,
         // listing the items with dividers.
         Dialog retD = new Dialog(context);
@@ -176,7 +176,7 @@ public class BaseDialogHelper {
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setItemAnimator(new DefaultItemAnimator());
         Drawable divider = ContextCompat.getDrawable(context, LoadingLayoutRes.divider);
-        rv.h(new DividerItemDecoration(divider));
+        rv.addItemDecoration(new DividerItemDecoration(divider));
         // DialogSelectListener receives both the caller's listener and this dialog.
         VehicleListAdapter adapter = new VehicleListAdapter(items, new DialogSelectListener(listener, retD));
         rv.setAdapter(adapter);
@@ -201,7 +201,7 @@ public class BaseDialogHelper {
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setItemAnimator(new DefaultItemAnimator());
         Drawable divider = ContextCompat.getDrawable(context, LoadingLayoutRes.divider);
-        rv.h(new DividerItemDecoration(divider));
+        rv.addItemDecoration(new DividerItemDecoration(divider));
         TextItemAdapter adapter = new TextItemAdapter(items, new DismissClickListener(listener, retD));
         rv.setAdapter(adapter);
 
@@ -214,37 +214,37 @@ public class BaseDialogHelper {
         return retD;
     }
 
-    public static f_2 showDefaultDialog(Context context){
+    public static MaterialDialog showDefaultDialog(Context context){
         // A null note hides the title part, leaving only the standard notes text.
         return showStandardDialog(context, null);
     }
 
-    public static f_2 showStandardDialog(Context context, String note){
+    public static MaterialDialog showStandardDialog(Context context, String note){
         String subTitle = context.getString(StringRes.standard_dialog_notes);
-        f_2 ad = buildTwoPartDialog(context, note, subTitle, null, null, null, null, true);
+        MaterialDialog ad = buildTwoPartDialog(context, note, subTitle, null, null, null, null, true);
         ad.show();
 
         return ad;
     }
 
     /**
-     * Shared base for every f_2 dialog here, applying the app's dialog colours. Callers add
+     * Shared base for every MaterialDialog dialog here, applying the app's dialog colours. Callers add
      * content and buttons on top.
      */
-    public static f_2.d createBaseBuilder(Context mContext){
+    public static MaterialDialog.Builder createBaseBuilder(Context mContext){
 
-        f_2.d builder = new f_2.d(mContext);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
 
-        builder.C(ContextCompat.getColor(mContext, ColorRes.dialog_text));
-        builder.b(mContext.getResources().getColor(ColorRes.dialog_base));
-        builder.h(ContextCompat.getColor(mContext, ColorRes.dialog_text));
-        builder.i(1.3f);
-        builder.d(false);
+        builder.titleColor(ContextCompat.getColor(mContext, ColorRes.dialog_text));
+        builder.backgroundColor(mContext.getResources().getColor(ColorRes.dialog_base));
+        builder.contentColor(ContextCompat.getColor(mContext, ColorRes.dialog_text));
+        builder.contentLineSpacing(1.3f);
+        builder.cancelable(false);
 
-        builder.m(mContext.getResources().getColor(ColorRes.dialog_accent));
-        builder.E(ContextCompat.getColor(mContext, ColorRes.dialog_accent));
-        builder.u(ContextCompat.getColor(mContext, ColorRes.dialog_accent));
-        builder.o(ContextCompat.getColor(mContext, ColorRes.dialog_secondary));
+        builder.linkColor(mContext.getResources().getColor(ColorRes.dialog_accent));
+        builder.widgetColor(ContextCompat.getColor(mContext, ColorRes.dialog_accent));
+        builder.positiveColor(ContextCompat.getColor(mContext, ColorRes.dialog_accent));
+        builder.negativeColor(ContextCompat.getColor(mContext, ColorRes.dialog_secondary));
 
         return builder;
     }
@@ -253,9 +253,9 @@ public class BaseDialogHelper {
      * A null btn_positive falls back to the platform OK label. The negative label and both
      * callbacks are passed through as given, nulls included.
      */
-    private static f_2 showConfiguredDialog(Context context, final String msg,
-                                           String btn_positive, f_2.m_2 buttonCallback_positive,
-                                           String btn_negative, f_2.m_2 buttonCallback_negative, boolean isCancelable) {
+    private static MaterialDialog showConfiguredDialog(Context context, final String msg,
+                                           String btn_positive, MaterialDialog.SingleButtonCallback buttonCallback_positive,
+                                           String btn_negative, MaterialDialog.SingleButtonCallback buttonCallback_negative, boolean isCancelable) {
         String msgDialog;
         if (btn_positive == null) {
             msgDialog = context.getString(android.R.string.ok);
@@ -264,15 +264,15 @@ public class BaseDialogHelper {
         }
 
         TextView root = createMessageView(context, msg);
-        f_2.d ab = createBaseBuilder(context);
-        ab.k(root, false);
-        ab.x(msgDialog);
-        ab.t(buttonCallback_positive);
-        ab.r(btn_negative);
-        ab.s(buttonCallback_negative);
-        ab.a(isCancelable);
+        MaterialDialog.Builder ab = createBaseBuilder(context);
+        ab.customView(root, false);
+        ab.positiveText(msgDialog);
+        ab.onPositive(buttonCallback_positive);
+        ab.negativeText(btn_negative);
+        ab.onNegative(buttonCallback_negative);
+        ab.autoDismiss(isCancelable);
 
-        f_2 ad = ab.c();
+        MaterialDialog ad = ab.build();
 
         // Tapping the message text also dismisses the dialog. ad has to be built first, because
         // the lambda captures it.
@@ -307,9 +307,9 @@ public class BaseDialogHelper {
      * @param note the note/text message shown as title, hidden when empty
      * @param subTitle the text shown below the note
      */
-    protected static f_2 buildTwoPartDialog(Context mContext, String note, String subTitle,
-                                           String btn_positive, f_2.m_2 buttonCallback_positive,
-                                           String btn_negative, f_2.m_2 buttonCallback_negative, boolean isCancelable){
+    protected static MaterialDialog buildTwoPartDialog(Context mContext, String note, String subTitle,
+                                           String btn_positive, MaterialDialog.SingleButtonCallback buttonCallback_positive,
+                                           String btn_negative, MaterialDialog.SingleButtonCallback buttonCallback_negative, boolean isCancelable){
         String msgDialog;
         if (btn_positive == null) {
             msgDialog = mContext.getString(android.R.string.ok);
@@ -363,15 +363,15 @@ public class BaseDialogHelper {
             txtTitle.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
-        f_2.d ab = createBaseBuilder(mContext);
-        ab.k(root, false);
-        ab.x(msgDialog);
-        ab.t(buttonCallback_positive);
-        ab.r(btn_negative);
-        ab.s(buttonCallback_negative);
-        ab.a(isCancelable);
+        MaterialDialog.Builder ab = createBaseBuilder(mContext);
+        ab.customView(root, false);
+        ab.positiveText(msgDialog);
+        ab.onPositive(buttonCallback_positive);
+        ab.negativeText(btn_negative);
+        ab.onNegative(buttonCallback_negative);
+        ab.autoDismiss(isCancelable);
 
-        f_2 ad = ab.c();
+        MaterialDialog ad = ab.build();
         // Tapping the notes text dismisses the dialog, the same as the message in
         // showConfiguredDialog.
         txtNotes.setOnClickListener(v ->
@@ -381,7 +381,7 @@ public class BaseDialogHelper {
         return ad;
     }
 
-    public static f_2 showAmountDialog(Context mContext, String note, double tipAmount, f_2.m_2 buttonCallback_positive){
+    public static MaterialDialog showAmountDialog(Context mContext, String note, double tipAmount, MaterialDialog.SingleButtonCallback buttonCallback_positive){
 
         // amount_dialog_message is formatted with note and then tipAmount. Its format specifiers
         // must therefore take a string and then a floating value, in that order. The negative
@@ -396,7 +396,7 @@ public class BaseDialogHelper {
     /**
      * Show a retry dialog, the positive button opens the default dialog
      */
-    public static f_2 showRetryDialog(Context context){
+    public static MaterialDialog showRetryDialog(Context context){
         // The negative button gets no callback.
         return BaseDialogHelper.showTwoButtonDialog(context,
                 context.getString(StringRes.retry_message),

@@ -40,8 +40,8 @@ public class PermissionHelper {
 
     public static void showPermissionDialog(Context context, String message, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder ab = new AlertDialog.Builder(context);
-        ab.g(message);
-        ab.j(StringRes.permission_dialog_button, listener);
-        ab.m();
+        ab.setMessage(message);
+        ab.setPositiveButton(StringRes.permission_dialog_button, listener);
+        ab.show();
     }
 }

@@ -76,7 +76,7 @@ open class ActionsMessageInputLayout @JvmOverloads constructor(context: Context,
         buttonTextView.text = action.label
         if (view.layoutParams is FlexboxLayout.LayoutParams) {
             val layoutParams = view.layoutParams as FlexboxLayout.LayoutParams
-            layoutParams.a(basisPercent)
+            layoutParams.setFlexBasisPercent(basisPercent)
             // Spacing goes before a non-primary button only when more than one action shares the
             // layout.
             if (!action.isPrimary && actionCount > 1) {
@@ -129,7 +129,7 @@ open class ActionsMessageInputLayout @JvmOverloads constructor(context: Context,
             actionsContainer.justifyContent = JustifyContent.FLEX_END
             actionsGroup = inflater.inflate(LayoutIds.actionGroup, actionsContainer, false) as ViewGroup
             val flexLayoutParams = actionsGroup.layoutParams as FlexboxLayout.LayoutParams
-            flexLayoutParams.a(1f)
+            flexLayoutParams.setFlexBasisPercent(1f)
             flexLayoutParams.bottomMargin = resources.getDimensionPixelOffset(DimenResourceIds.actionBottomMargin)
             actionsContainer.addView(actionsGroup)
         }

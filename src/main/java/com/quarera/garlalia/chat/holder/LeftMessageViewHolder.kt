@@ -2,7 +2,7 @@ package com.quarera.garlalia.chat.holder
 
 import android.view.View
 import com.quarera.garlalia.chat.GarlaLiaStyles
-import h.h.m.x
+import androidx.core.view.ViewCompat
 
 internal open class LeftMessageViewHolder(itemView: View) : BaseMessageViewHolder(itemView) {
 
@@ -10,6 +10,6 @@ internal open class LeftMessageViewHolder(itemView: View) : BaseMessageViewHolde
      * Uses the incoming background, and only when the layout has a bubble.
      */
     override fun applyAttributes(attrs: GarlaLiaStyles) {
-        container?.let { x.s0(it, attrs.incomingBackground) }
+        container?.let { ViewCompat.setBackground(it, attrs.incomingBackground) }
     }
 }

@@ -28,7 +28,7 @@ internal class SummaryViewHolder(
      */
     init {
         val dividerDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.list_divider)
-        summaryList.h(ListDividerDecoration(dividerDrawable))
+        summaryList.addItemDecoration(ListDividerDecoration(dividerDrawable))
     }
 
     override fun bind(garlaLiaMessage: GarlaLiaMessage) {

@@ -20,8 +20,8 @@ import app.util.log.AppLog;
 import java.util.LinkedHashMap;
 import java.util.concurrent.Executor;
 
-import q.b.b;
-import q.b.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * After a successful disableService deviceManager is null; enableDevice, enableService and
@@ -92,13 +92,13 @@ public class PaymentServiceImpl implements PaymentService {
         // A parse failure is logged and swallowed; the types keep their previous values,
         // connectivityManager may stay unset, and initialization still runs.
         try {
-            c peripheralInfo = new c(peripheralHandlerName);
+            JSONObject peripheralInfo = new JSONObject(peripheralHandlerName);
 
-            connectionType = peripheralInfo.f(MposKey.MPOS_KEY_DEVICE_CONNECTION_TYPE.getValue());
-            deviceType = peripheralInfo.f(MposKey.MPOS_KEY_DEVICE_TYPE.getValue());
+            connectionType = peripheralInfo.getInt(MposKey.MPOS_KEY_DEVICE_CONNECTION_TYPE.getValue());
+            deviceType = peripheralInfo.getInt(MposKey.MPOS_KEY_DEVICE_TYPE.getValue());
             connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        } catch (b e) {
+        } catch (JSONException e) {
             AppLog.logThrowable(LOGGING_TAG, e.getMessage(), e);
         }
 

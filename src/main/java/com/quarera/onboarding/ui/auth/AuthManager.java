@@ -1,15 +1,15 @@
 package com.quarera.onboarding.ui.auth;
 
-import com.auth0.android.lock.a;
-import com.auth0.android.lock.utils.c;
+import com.auth0.android.lock.AuthenticationCallback;
+import com.auth0.android.lock.utils.LockException;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.solralio.curb.network.core.ResultCallback2;
-import lib.auth.client.ApiClient;
-import lib.auth.client.callback.ApiCallback;
-import lib.auth.client.errors.ApiError;
+import com.auth0.android.Auth0;
+import com.auth0.android.callback.BaseCallback;
+import com.auth0.android.authentication.AuthenticationException;
 import app.auth.model.Credentials;
-import app.auth.model.Session;
+import com.auth0.android.result.UserProfile;
 import app.DispatchLog;
 import app.core2.DriverPrefs;
 import app.core2.ServiceLocator;
@@ -24,8 +24,8 @@ import app.net.request.LoginRequest;
  */
 public class AuthManager {
 
-    private com.auth0.android.lock.b.b_2 lock;
-    private ApiClient apiClient;
+    private com.auth0.android.lock.Lock.Builder lock;
+    private Auth0 apiClient;
     private AuthListener listener;
 
     public AuthManager(AuthListener listener) {
@@ -36,33 +36,33 @@ public class AuthManager {
      * Passed to the lock when it is created; its results reach the listener given to the
      * constructor.
      */
-    private com.auth0.android.lock.c authCallback = new a() {
+    private com.auth0.android.lock.LockCallback authCallback = new AuthenticationCallback() {
 
         @Override
-        public void a(c c) {
+        public void onError(LockException c) {
             // Authentication error
             DispatchLog.error("", c);
         }
 
         @Override
-        public void c(final Credentials credentials) {
+        public void onAuthentication(final com.auth0.android.result.Credentials credentials) {
             // Authentication success
             ServiceLocator.settingsFacade.clear();
             // Settings are already cleared by this point. If this fetch fails, the error is only
             // logged: credentials are not saved and the listener is not called.
-            ServiceLocator.authManager.getAuthentication().fetchSession(
-                    credentials.getAccessToken()).enqueue(
-                    new ApiCallback<Session, ApiError>() {
+            ServiceLocator.authManager.getAuthentication().userInfo(
+                    credentials.getAccessToken()).start(
+                    new BaseCallback<UserProfile, AuthenticationException>() {
 
                         @Override
-                        public void onError(ApiError error) {
+                        public void onFailure(AuthenticationException error) {
                             DispatchLog.error(error.toString(), error);
                         }
 
                         @Override
-                        public void onSuccess(Session session) {
-                            DriverPrefs.setDriverEmail(session.getToken());
-                            if (!session.isVerified())
+                        public void onSuccess(UserProfile session) {
+                            DriverPrefs.setDriverEmail(session.getEmail());
+                            if (!session.isEmailVerified())
                                 AnalyticsFacade.Companion.trackEmailUnverified();
                             else
                                 AnalyticsFacade.Companion.trackEmailVerified();
@@ -70,7 +70,7 @@ public class AuthManager {
                             // Credentials are stored only after the session fetch succeeds and
                             // before the listener runs, so the listener can rely on them being
                             // saved.
-                            ServiceLocator.authManager.getTokenStore().save(credentials);
+                            ServiceLocator.authManager.getTokenStore().saveCredentials(credentials);
 
                             listener.onAuthSuccess(session);
                         }
@@ -79,7 +79,7 @@ public class AuthManager {
         }
 
         @Override
-        public void d() {
+        public void onCanceled() {
             // User canceled
             listener.onAuthCancelled();
         }
@@ -154,14 +154,14 @@ public class AuthManager {
      * Every call wipes driver prefs, enrollment data and stored tokens, even when the cached lock
      * is returned. The lock is built only while apiClient is still null.
      */
-    com.auth0.android.lock.b.b_2 getLock() {
+    com.auth0.android.lock.Lock.Builder getLock() {
         DriverPrefs.clearDriverPrefs();
         EnrollmentRepository.getInstance().clear();
-        ServiceLocator.authManager.getTokenStore().clear();
+        ServiceLocator.authManager.getTokenStore().clearCredentials();
 
         if (apiClient == null) {
             apiClient = ServiceLocator.authManager.getAccount();
-            lock = com.auth0.android.lock.b.d(apiClient, authCallback);
+            lock = com.auth0.android.lock.Lock.newBuilder(apiClient, authCallback);
             lock.i(ServiceLocator.config.getClientId());
             lock.j("openid email profile app_metadata offline_access");
             lock.h("https://www.auth.example");
@@ -179,7 +179,7 @@ public class AuthManager {
      * onAuthSuccess runs only after credentials have been saved.
      */
     interface AuthListener {
-        void onAuthSuccess(Session session);
+        void onAuthSuccess(UserProfile session);
         void onAuthCancelled();
     }
 }

@@ -3,7 +3,7 @@ package com.quarera.onboarding.ui.auth
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
-import com.auth0.android.lock.b
+import com.auth0.android.lock.Lock
 import com.solralio.curb.network.core.ResultCallback2
 import app.power.PlayServicesUtils
 import app.driver.status.StatusLiveData
@@ -29,7 +29,7 @@ import java.util.ArrayList
 abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.AuthListener {
     private var view: AuthView? = null
     private var lockProvider: AuthManager? = null
-    private var lock: b? = null
+    private var lock: Lock? = null
     /**
      * Set when driver info fails while offline; restoreState retries the fetch once the connection
      * returns.
@@ -52,7 +52,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
     override fun release() {
         view = null
         if (lock != null) {
-            lock!!.f(OnboardingDeps.context)
+            lock!!.onDestroy(OnboardingDeps.context)
         }
         lockProvider = null
     }
@@ -136,12 +136,12 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
         if (controller.hasActiveSession() || (settings != null && StatusLiveData.isDriverOnline())) {
             view?.cancelFlow()
         } else {
-            view?.showAlertDialog(OnboardingDeps.context.getString(R.string.loading_vehicles_error), OnboardingDeps.context.getString(R.string.retry), object  : j.a.a.f_2.m_2 {
-                override fun a(dialog: j.a.a.f_2, which: j.a.a.b) {
+            view?.showAlertDialog(OnboardingDeps.context.getString(R.string.loading_vehicles_error), OnboardingDeps.context.getString(R.string.retry), object  : com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+                override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
                     logout()
                 }
-            }, OnboardingDeps.context.getString(R.string.cancel), object  : j.a.a.f_2.m_2 {
-                override fun a(dialog: j.a.a.f_2, which: j.a.a.b) {
+            }, OnboardingDeps.context.getString(R.string.cancel), object  : com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+                override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
                     view?.cancelFlow()
                 }
             })
@@ -253,24 +253,24 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
      */
     private fun fetchCredentials() {
         val manager = AuthController.getManager()
-        manager.b(object : j.b.a.g.b<j.b.a.i.a, j.b.a.f.f.b> {
-            override fun b(error: j.b.a.f.f.b) {
+        manager.getCredentials(object : com.auth0.android.callback.BaseCallback<com.auth0.android.result.Credentials, com.auth0.android.authentication.storage.CredentialsManagerException> {
+            override fun onFailure(error: com.auth0.android.authentication.storage.CredentialsManagerException) {
                 DispatchLog.error(error.toString(), error)
                 view?.showLockScreen()
             }
 
-            override fun onSuccess(credentials: j.b.a.i.a) {
-                val token: String? = credentials.a()
+            override fun onSuccess(credentials: com.auth0.android.result.Credentials) {
+                val token: String? = credentials.getAccessToken()
                 if (token != null) {
-                    AuthController.get().getSession().p(token).a(object : j.b.a.g.b<j.b.a.i.c, j.b.a.f.b> {
-                        override fun b(error: j.b.a.f.b) {
+                    AuthController.get().getSession().userInfo(token).start(object : com.auth0.android.callback.BaseCallback<com.auth0.android.result.UserProfile, com.auth0.android.authentication.AuthenticationException> {
+                        override fun onFailure(error: com.auth0.android.authentication.AuthenticationException) {
                             DispatchLog.error(error.toString(), error)
                             view?.showLockScreen()
                         }
 
-                        override fun onSuccess(profile: j.b.a.i.c) {
-                            DriverPrefs.setIsDriverEmailVerified(profile.c())
-                            if (profile.c()) {
+                        override fun onSuccess(profile: com.auth0.android.result.UserProfile) {
+                            DriverPrefs.setIsDriverEmailVerified(profile.isEmailVerified())
+                            if (profile.isEmailVerified()) {
                                 if (DriverPrefs.hasDriverId()) {
                                     // StatusLiveData must already hold a value, otherwise !!
                                     // throws.
@@ -284,7 +284,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
                                     view?.openProfileEditor()
                                 }
                             } else {
-                                view?.openEmailVerification(profile.a(), 102)
+                                view?.openEmailVerification(profile.getEmail(), 102)
                             }
                         }
                     })
@@ -303,7 +303,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
         AnalyticsFacade.trackSessionStart()
 
         val manager = AuthController.getManager()
-        if (manager.d()) {
+        if (manager.hasValidCredentials()) {
             // An unverified flag is rechecked against the server. With verification and a driver
             // id, continuing requires connectivity.
             if (!DriverPrefs.isDriverEmailVerified()) {
@@ -331,21 +331,21 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
 
     private fun showLock() {
         val provider = lockProvider!!.lock
-        // The lock is kept so release() can call f on it.
-        lock = provider.a(OnboardingDeps.context)
-        view?.launchIntent(lock!!.e(OnboardingDeps.context))
+        // The lock is kept so release() can call onDestroy on it.
+        lock = provider.build(OnboardingDeps.context)
+        view?.launchIntent(lock!!.newIntent(OnboardingDeps.context))
     }
 
-    override fun onAuthSuccess(userProfile: j.b.a.i.c) {
-        DriverPrefs.setDriverEmail(userProfile.a())
-        DriverPrefs.setIsDriverEmailVerified(userProfile.c())
+    override fun onAuthSuccess(userProfile: com.auth0.android.result.UserProfile) {
+        DriverPrefs.setDriverEmail(userProfile.getEmail())
+        DriverPrefs.setIsDriverEmailVerified(userProfile.isEmailVerified())
 
-        if (!userProfile.c()) {
-            view?.openEmailVerification(userProfile.a(), 102)
+        if (!userProfile.isEmailVerified()) {
+            view?.openEmailVerification(userProfile.getEmail(), 102)
         } else {
             // The driver id is read from the profile map under this key. A missing or empty value
             // leads to the profile editor.
-            val driverId = userProfile.b()["https://www.taxitronic.org/mdid"] as String?
+            val driverId = userProfile.getExtraInfo()["https://www.taxitronic.org/mdid"] as String?
             if (TextUtils.isEmpty(driverId)) {
                 view?.openProfileEditor()
             } else {
@@ -373,14 +373,14 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
             // The server's error text is shown when present, otherwise the generic loading error.
             val message = if ((responseMessages?.vehicleListResult?.error != null)) responseMessages.vehicleListResult?.error else OnboardingDeps.context.getString(R.string.loading_vehicles_error)
             view?.showAlertDialog(message ?: "",
-                    OnboardingDeps.context.getString(R.string.retry), object: j.a.a.f_2.m_2 {
-                override fun a(dialog: j.a.a.f_2, which: j.a.a.b) {
+                    OnboardingDeps.context.getString(R.string.retry), object: com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+                override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
                     logout()
                 }
             },
             OnboardingDeps.context.getString(R.string.cancel),
-            object : j.a.a.f_2.m_2 {
-                override fun a(dialog: j.a.a.f_2, which: j.a.a.b) {
+            object : com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+                override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
                     view?.cancelFlow()
                 }
             })

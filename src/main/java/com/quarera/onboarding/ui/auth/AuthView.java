@@ -2,7 +2,7 @@ package com.quarera.onboarding.ui.auth;
 
 import android.content.Intent;
 
-import lib.dialogs.core.StyledDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Calls the presenter makes on the login screen; BaseAuthActivity implements them and posts dialog
@@ -13,7 +13,7 @@ public interface AuthView extends ScreenView<AuthPresenter2> {
     void showLockScreen();
     void openEmailVerification(String s, int requestCode);
     void openProfileEditor();
-    void showAlertDialog(String title, String body, StyledDialog.ButtonCallback firstCallback, String altText, StyledDialog.ButtonCallback altCallback);
+    void showAlertDialog(String title, String body, MaterialDialog.SingleButtonCallback firstCallback, String altText, MaterialDialog.SingleButtonCallback altCallback);
     void noOp();
     void showDialog(int titleRes, int msgRes);
     void hideDialog();

@@ -9,7 +9,7 @@ import com.quarera.onboarding.ui.enrollment.activity.EmailVerificationRequiredAc
 import com.quarera.onboarding.ui.enrollment.activity.OnboardingBaseActivity;
 import com.quarera.onboarding.ui.enrollment.activity.OnboardingFinishedActivity;
 
-import lib.dialogs.core.StyledDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.power.PlayServicesUtils;
 import app.driver.status.StatusLiveData;
 import app.DispatchLog;
@@ -26,7 +26,7 @@ public class BaseAuthActivity extends BaseActivity implements AuthView {
     /**
      * Holds the dialog created most recently; hideDialog dismisses only this one.
      */
-    private StyledDialog progressDialog;
+    private MaterialDialog progressDialog;
     private AuthPresenter2 presenter;
 
     @Override
@@ -105,8 +105,8 @@ public class BaseAuthActivity extends BaseActivity implements AuthView {
     }
 
     @Override
-    public void showAlertDialog(String title, String message, StyledDialog.ButtonCallback onOK, String label,
-                                StyledDialog.ButtonCallback onAlt) {
+    public void showAlertDialog(String title, String message, MaterialDialog.SingleButtonCallback onOK, String label,
+                                MaterialDialog.SingleButtonCallback onAlt) {
         DispatchLog.debug(title);
         BaseDialogHelper.showTwoButtonDialog(this, title, message, onOK, label, onAlt);
     }

@@ -13,7 +13,7 @@ import app.core.res.ResourceIds;
  * Circular image view that keeps a source path; a null or empty path falls back to a placeholder
  * drawable.
  */
-public class OnboardingCircleImageView extends l.a.a.a implements ImagePathHolder {
+public class OnboardingCircleImageView extends de.hdodenhof.circleimageview.CircleImageView implements ImagePathHolder {
   private String path;
 
   public OnboardingCircleImageView(final Context context, final AttributeSet attrs) {

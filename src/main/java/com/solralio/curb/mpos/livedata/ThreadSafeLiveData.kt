@@ -1,18 +1,18 @@
 package com.solralio.curb.mpos.livedata
 
 import android.os.Looper
-import androidx.lifecycle.x
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Threads without a Looper have a null myLooper, so they always take the posting branch.
  */
-open class ThreadSafeLiveData<TYPE> : x<TYPE>() {
+open class ThreadSafeLiveData<TYPE> : MutableLiveData<TYPE>() {
     fun postValueSafely(set : TYPE?) {
         // Set directly on the main thread, post from any other thread
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            super.n(set)
+            super.setValue(set)
         } else {
-            super.l(set)
+            super.postValue(set)
         }
     }
 }

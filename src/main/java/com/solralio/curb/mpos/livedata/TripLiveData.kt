@@ -12,7 +12,7 @@ object TripLiveData : ThreadSafeLiveData<MposTrip>() {
         postTrip(MposTrip())
     }
 
-    fun isVacant() = e()?.state == TripState.VACANT
+    fun isVacant() = value?.state == TripState.VACANT
 
     fun postTrip(trip : MposTrip) {
         AppLogger.logDebug("MPOS_TRIP_LIVE_DATA", "setOrPostValue, new trip: $trip")
@@ -21,20 +21,20 @@ object TripLiveData : ThreadSafeLiveData<MposTrip>() {
     }
 
     fun setInProgress(flag : Boolean) {
-        // Changes the held instance and re-posts that same object; !! throws if e() returns null.
-        val trip = e()!!
+        // Changes the held instance and re-posts that same object; !! throws if value is null.
+        val trip = value!!
         trip.inProgress = flag
         postTrip(trip)
     }
 
     fun setPassengers(passengers: Int) {
-        val trip = e()!!
+        val trip = value!!
         trip.passengers = passengers
         postTrip(trip)
     }
 
     fun setRate(rate: Int) {
-        val trip = e()!!
+        val trip = value!!
         trip.rate = rate
         postTrip(trip)
     }

@@ -1,16 +1,16 @@
 package com.solralio.curb.mpos.observer
 
-import androidx.lifecycle.y
+import androidx.lifecycle.Observer
 import com.solralio.curb.mpos.dto.MposTrip
 import com.solralio.curb.mpos.livedata.TripLiveData
 
 class TripObserverHub {
-    val observers = mutableListOf<y<MposTrip>>()
+    val observers = mutableListOf<Observer<MposTrip>>()
 
     init {
-        TripLiveData.i(object : y<MposTrip?> {
+        TripLiveData.observeForever(object : Observer<MposTrip?> {
             // Null values are dropped, not forwarded.
-            override fun Q(trip: MposTrip?) {
+            override fun onChanged(trip: MposTrip?) {
                 if (trip != null) {
                     notifyObservers(trip)
                 }
@@ -23,8 +23,8 @@ class TripObserverHub {
         // Observers run while the list lock is held; other changes to observers should lock this
         // same list.
         synchronized(observers) {
-            for (ob:y<MposTrip> in observers) {
-                ob.Q(trip)
+            for (ob:Observer<MposTrip> in observers) {
+                ob.onChanged(trip)
             }
         }
     }

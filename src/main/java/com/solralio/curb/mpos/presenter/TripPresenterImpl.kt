@@ -37,7 +37,7 @@ class TripPresenterImpl(private val router: TripHost) : TripPresenter {
 
         tracer.resetTerminal()
 
-        TripLiveData.e()?.let {
+        TripLiveData.value?.let {
             val rate = findRateById(it.rate, it.rates)
             if (rate != null) {
                 if (rate.flat) {

@@ -8,16 +8,16 @@ import app.storage.tracking.RequestTracker;
 
 import com.solralio.curb.network.core.ResultCallback2;
 
-import o.h0;
+import okhttp3.ResponseBody;
 
-import r.d;
-import r.f_2;
-import r.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Routes call results to a ResultCallback2 and records them with RequestTracker under the tag.
  */
-public class ResultCallbackAdapter<TYPE> implements f_2<TYPE> {
+public class ResultCallbackAdapter<TYPE> implements Callback<TYPE> {
 
     private final ResultCallback2<TYPE> callback;
     private boolean deleteOnFailure;
@@ -31,15 +31,15 @@ public class ResultCallbackAdapter<TYPE> implements f_2<TYPE> {
         this.tag = tag;
     }
 
-    public void onResponse(d<TYPE> call, t<TYPE> response) {
+    public void onResponse(Call<TYPE> call, Response<TYPE> response) {
         RequestTracker.INSTANCE.markResponded(tag);
-        if (response.e()) {
+        if (response.isSuccessful()) {
             DispatchLog.debug("Retrofit result success");
-            callback.onSuccess(response.a());
+            callback.onSuccess(response.body());
         } else {
             // If the error body is null or can't be read, the catch below keeps this message.
-            String msg = response.f();
-            h0 errorBody = response.d();
+            String msg = response.message();
+            ResponseBody errorBody = response.errorBody();
             try {
                 msg = errorBody.string();
             } catch (Throwable e) {
@@ -48,7 +48,7 @@ public class ResultCallbackAdapter<TYPE> implements f_2<TYPE> {
         }
     }
 
-    public void onFailure(d<TYPE> call, Throwable t) {
+    public void onFailure(Call<TYPE> call, Throwable t) {
         RequestTracker.INSTANCE.markFinished(tag, false);
         DispatchLog.debug("Retrofit result failed. " + t.toString());
         callback.onError(t.getMessage());

@@ -3,24 +3,24 @@ package com.solralio.curb.network.converter;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import o.h0;
+import okhttp3.ResponseBody;
 
-import r.h_2;
-import r.u;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public class NullOnEmptyConverterFactory extends h_2.a {
+public class NullOnEmptyConverterFactory extends Converter.Factory {
 
     @Override
-    public h_2<h0, ?> d(Type type, Annotation[] annotations, u retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
 
-        final h_2<h0, ?> delegate = retrofit.f(this, type, annotations);
+        final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
 
         return body -> {
             // Zero-length bodies yield null and never reach the delegate converter. Other bodies
             // go to it unchanged.
             if (body.contentLength() == 0) return null;
 
-            return delegate.a(body);
+            return delegate.convert(body);
         };
     }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import o.z;
+import okhttp3.Interceptor;
 
 /**
  * Process-wide singleton. init() must run before getInstance(). Calling init() again replaces the
@@ -122,7 +122,7 @@ public final class RequestManager {
      * Same as executeDirect, but the service is built around the given interceptor and is never
      * cached.
      */
-    public <TYPE> void executeWithClient(ApiRequest apiRequest, z  client, ResultCallback2<TYPE> callback) {
+    public <TYPE> void executeWithClient(ApiRequest apiRequest, Interceptor  client, ResultCallback2<TYPE> callback) {
         DispatchLog.debug(String.format("Request[%s] will be executed without queue", apiRequest.getClass().getSimpleName()));
         apiRequest.setCallback(callback);
         apiRequest.api = serviceFactory.createServiceWithInterceptor(apiRequest.getApiClass(), apiRequest.getBaseUrl(), client);

@@ -22,8 +22,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o.c0;
-import o.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
 /**
  * Creates API services, choosing the HTTP setup by API class. Every service shares the same
@@ -45,12 +45,12 @@ public class ServiceFactory {
             .create();
 
     protected List<Class<?>> registeredTypes = new ArrayList<>();
-    private List<r.h_2.a> interceptors;
+    private List<retrofit2.Converter.Factory> interceptors;
 
     /**
      * Grows by one entry per built service, and nothing here removes entries.
      */
-    private List<c0> clients = new ArrayList<>();
+    private List<OkHttpClient> clients = new ArrayList<>();
 
     public ServiceFactory() {
         registerType(ApiMarker.class);
@@ -67,7 +67,7 @@ public class ServiceFactory {
      */
     @SuppressWarnings("unchecked")
     public <T> T createService(Class<T> clazz, String baseUrl) {
-        r.u.b retrofitBuilder;
+        retrofit2.Retrofit.Builder retrofitBuilder;
         if (VehicleEventApi.class.equals(clazz)) {
             retrofitBuilder = createDefaultBuilder(baseUrl);
         } else if (ApiMarker.class.equals(clazz)) {
@@ -77,67 +77,67 @@ public class ServiceFactory {
         } else {
             retrofitBuilder = createBuilder(baseUrl, RequestManager.getInstance().getConfig().isLoggingEnabled() ? DashAuthInterceptor.INSTANCE : DAAuthInterceptor.INSTANCE, false);
         }
-        return retrofitBuilder.d().b(clazz);
+        return retrofitBuilder.build().create(clazz);
     }
 
-    public <T> T createServiceWithInterceptor(Class<T> clazz, String baseUrl, z interceptor) {
-        r.u.b retrofitBuilder = createBuilder(baseUrl, interceptor, false);
-        return retrofitBuilder.d().b(clazz);
+    public <T> T createServiceWithInterceptor(Class<T> clazz, String baseUrl, Interceptor interceptor) {
+        retrofit2.Retrofit.Builder retrofitBuilder = createBuilder(baseUrl, interceptor, false);
+        return retrofitBuilder.build().create(clazz);
     }
 
-    protected r.u.b createDefaultBuilder(String baseUrl) {
-        c0.a builder = new c0.a();
+    protected retrofit2.Retrofit.Builder createDefaultBuilder(String baseUrl) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (debugLogging) {
-            o.l0.a loggingInterceptor = new o.l0.a(new ConsoleLogger());
-            loggingInterceptor.c(RequestManager.getInstance().getConfig().isBodyLoggingEnabled() ? o.l0.a.a_2.BODY : o.l0.a.a_2.HEADERS);
-            builder.a(loggingInterceptor);
+            okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor(new ConsoleLogger());
+            loggingInterceptor.setLevel(RequestManager.getInstance().getConfig().isBodyLoggingEnabled() ? okhttp3.logging.HttpLoggingInterceptor.Level.BODY : okhttp3.logging.HttpLoggingInterceptor.Level.HEADERS);
+            builder.addInterceptor(loggingInterceptor);
         }
-        builder.a(new ConnectivityInterceptor());
+        builder.addInterceptor(new ConnectivityInterceptor());
         // Each of the three timeouts is 30 seconds.
-        builder.h(30, TimeUnit.SECONDS);
-        builder.U(30, TimeUnit.SECONDS);
-        builder.X(30, TimeUnit.SECONDS);
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
         // custom TLS setup for Samsung devices on Android 6.0.1
         if (Build.MANUFACTURER.equals("samsung") && Build.VERSION.RELEASE.contains("6.0.1")) {
-            builder.W(LegacyTls.createSocketFactory(), new LegacyTls.CompatTrustManager());
+            builder.sslSocketFactory(LegacyTls.createSocketFactory(), new LegacyTls.CompatTrustManager());
         }
-        c0 client = builder.d();
+        OkHttpClient client = builder.build();
         clients.add(client);
-        r.u.b retrofitBuilder = new r.u.b();
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
         // Converter factories are added in list order: the gson one first, then NullOnEmpty.
-        for (r.h_2.a factory : getInterceptors()) {
-            retrofitBuilder.a(factory);
+        for (retrofit2.Converter.Factory factory : getInterceptors()) {
+            retrofitBuilder.addConverterFactory(factory);
         }
-        retrofitBuilder.b(baseUrl);
-        retrofitBuilder.f(client);
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(client);
         return retrofitBuilder;
     }
 
     /**
      * Must return a mutable list, because getInterceptors() appends to it.
      */
-    protected List<r.h_2.a> createConverterFactories() {
-        List<r.h_2.a> converterFactories = new ArrayList<>();
-        converterFactories.add(r.z.a.a.f(gson));
+    protected List<retrofit2.Converter.Factory> createConverterFactories() {
+        List<retrofit2.Converter.Factory> converterFactories = new ArrayList<>();
+        converterFactories.add(retrofit2.converter.gson.GsonConverterFactory.create(gson));
         return converterFactories;
     }
 
-    protected r.u.b createBuilder(String baseUrl, z interceptor, boolean cache) {
-        c0 client = buildClient(new c0.a(), interceptor, cache);
+    protected retrofit2.Retrofit.Builder createBuilder(String baseUrl, Interceptor interceptor, boolean cache) {
+        OkHttpClient client = buildClient(new OkHttpClient.Builder(), interceptor, cache);
         clients.add(client);
-        r.u.b retrofitBuilder = new r.u.b();
-        for (r.h_2.a factory : getInterceptors()) {
-            retrofitBuilder.a(factory);
+        retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+        for (retrofit2.Converter.Factory factory : getInterceptors()) {
+            retrofitBuilder.addConverterFactory(factory);
         }
-        retrofitBuilder.b(baseUrl);
-        retrofitBuilder.f(client);
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(client);
         return retrofitBuilder;
     }
 
     /**
      * Built lazily once, then the same list instance is reused by every builder.
      */
-    protected final List<r.h_2.a> getInterceptors() {
+    protected final List<retrofit2.Converter.Factory> getInterceptors() {
         if (interceptors == null) {
             interceptors = createConverterFactories();
             interceptors.add(new NullOnEmptyConverterFactory());
@@ -148,25 +148,25 @@ public class ServiceFactory {
     /**
      * The given interceptor runs after logging and connectivity. A null interceptor is skipped.
      */
-    protected c0 buildClient(c0.a builder, z interceptor, boolean cache) {
-        o.l0.a loggingInterceptor = new o.l0.a(new ConsoleLogger());
-        loggingInterceptor.c(RequestManager.getInstance().getConfig().isBodyLoggingEnabled() ? o.l0.a.a_2.BODY : o.l0.a.a_2.HEADERS);
-        builder.a(loggingInterceptor);
-        builder.a(new ConnectivityInterceptor());
-        builder.h(30, TimeUnit.SECONDS);
-        builder.U(30, TimeUnit.SECONDS);
-        builder.X(30, TimeUnit.SECONDS);
+    protected OkHttpClient buildClient(OkHttpClient.Builder builder, Interceptor interceptor, boolean cache) {
+        okhttp3.logging.HttpLoggingInterceptor loggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor(new ConsoleLogger());
+        loggingInterceptor.setLevel(RequestManager.getInstance().getConfig().isBodyLoggingEnabled() ? okhttp3.logging.HttpLoggingInterceptor.Level.BODY : okhttp3.logging.HttpLoggingInterceptor.Level.HEADERS);
+        builder.addInterceptor(loggingInterceptor);
+        builder.addInterceptor(new ConnectivityInterceptor());
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
         if (interceptor != null) {
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
         if (cache) {
             // 50 * 1024 * 1024 = 52,428,800 bytes, stored in the app cache directory.
-            builder.e(new o.d(PrefsUtil.getContext().getCacheDir(), 50 * 1024 * 1024));
+            builder.cache(new okhttp3.Cache(PrefsUtil.getContext().getCacheDir(), 50 * 1024 * 1024));
         }
         // custom TLS setup for Samsung devices on Android 6.0.1
         if (Build.MANUFACTURER.equals("samsung") && Build.VERSION.RELEASE.contains("6.0.1")) {
-            builder.W(LegacyTls.createSocketFactory(), new LegacyTls.CompatTrustManager());
+            builder.sslSocketFactory(LegacyTls.createSocketFactory(), new LegacyTls.CompatTrustManager());
         }
-        return builder.d();
+        return builder.build();
     }
 }

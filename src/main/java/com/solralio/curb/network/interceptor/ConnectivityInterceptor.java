@@ -6,13 +6,13 @@ import android.net.NetworkInfo;
 
 import java.io.IOException;
 
-import o.e0;
-import o.g0;
-import o.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 import com.solralio.curb.download.PrefsUtil;
 
-public class ConnectivityInterceptor implements z {
+public class ConnectivityInterceptor implements Interceptor {
 
     /**
      * Read when the interceptor is constructed. If it is null, the online check is skipped.
@@ -25,8 +25,8 @@ public class ConnectivityInterceptor implements z {
     }
 
     @Override
-    public g0 intercept(a chain) throws IOException {
-        e0 request = chain.request();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
         // When offline, the call fails with an IOException before anything is sent. A network that
         // is still connecting counts as online.
@@ -34,6 +34,6 @@ public class ConnectivityInterceptor implements z {
             throw new IOException("Please check your internet connection");
         }
 
-        return chain.b(request);
+        return chain.proceed(request);
     }
 }

@@ -2,12 +2,12 @@ package com.solralio.curb.network.logging;
 
 import app.DispatchLog;
 
-import o.l0.a.b;
+import okhttp3.logging.HttpLoggingInterceptor.Logger;
 
 /**
  * Sends each log line to DispatchLog at debug level.
  */
-public class ConsoleLogger implements b {
+public class ConsoleLogger implements Logger {
     @Override
     public void log(String s) {
         DispatchLog.debug(s);

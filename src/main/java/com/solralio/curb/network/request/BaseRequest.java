@@ -6,8 +6,8 @@ import com.solralio.curb.network.core.ApiRequest;
 import com.solralio.curb.network.core.RequestManager;
 import com.solralio.curb.network.core.ResultCallback2;
 
-import r.d;
-import r.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class BaseRequest<TYPE, API> extends ApiRequest<API> {
 
@@ -26,11 +26,11 @@ public abstract class BaseRequest<TYPE, API> extends ApiRequest<API> {
     @Override
     protected void execute() {
         // setCallback must run first, or responseCallback is null here.
-        d<TYPE> call = createCall(getApi());
+        Call<TYPE> call = createCall(getApi());
         if (isAsync) {
-            call.F(responseCallback);
+            call.enqueue(responseCallback);
         } else {
-            t<TYPE> response = null;
+            Response<TYPE> response = null;
             try {
                 // Exceptions go to onFailure; any response received goes to onResponse.
                 response = call.execute();
@@ -42,7 +42,7 @@ public abstract class BaseRequest<TYPE, API> extends ApiRequest<API> {
         }
     }
 
-    protected abstract d<TYPE> createCall(API api);
+    protected abstract Call<TYPE> createCall(API api);
 
     @Override
     protected <RESULT> void setCallback(ResultCallback2<RESULT> callback) {

@@ -2,14 +2,14 @@ package com.solralio.curb.payment.db;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.q_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.solralio.curb.payment.device.PaymentDeviceData;
 import com.solralio.curb.payment.device.PaymentDeviceType;
 
-import h.t.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,15 +19,15 @@ import java.util.List;
  * all hit PaymentDeviceData.
  */
 public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
-    private final j_2 __db;
-    private final androidx.room.c<PaymentDeviceData> __insertionAdapterOfPaymentDeviceData;
-    private final q_2 __preparedStmtOfDeleteById;
-    private final q_2 __preparedStmtOfDeleteAll;
+    private final RoomDatabase __db;
+    private final androidx.room.EntityInsertionAdapter<PaymentDeviceData> __insertionAdapterOfPaymentDeviceData;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
     private final PaymentDeviceTypeMapper converter = new PaymentDeviceTypeMapper();
 
-    public PaymentDeviceDao_Impl(j_2 __db) {
+    public PaymentDeviceDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfPaymentDeviceData = new androidx.room.c<PaymentDeviceData>(__db) {
+        this.__insertionAdapterOfPaymentDeviceData = new androidx.room.EntityInsertionAdapter<PaymentDeviceData>(__db) {
             @Override
             public String createQuery() {
                 // REPLACE overwrites a row with the same id, and nullif turns slot 0 into NULL so
@@ -36,45 +36,45 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
             }
 
             @Override
-            public void bind(f_2 stmt, PaymentDeviceData value) {
-                stmt.N(1, value.getSlot());
+            public void bind(SupportSQLiteStatement stmt, PaymentDeviceData value) {
+                stmt.bindLong(1, value.getSlot());
                 if (value.getTerminalId() == null) {
-                    stmt.l0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.p(2, value.getTerminalId());
+                    stmt.bindString(2, value.getTerminalId());
                 }
 
                 // A null id from the converter binds NULL, which the NOT NULL column rejects, so
                 // the insert fails.
                 String _tmp = converter.toId(value.getPaymentDeviceType());
                 if (_tmp == null) {
-                    stmt.l0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.p(3, _tmp);
+                    stmt.bindString(3, _tmp);
                 }
             }
         };
-        new androidx.room.b<PaymentDeviceData>(__db) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<PaymentDeviceData>(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `PaymentDeviceData` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(f_2 stmt, PaymentDeviceData value) {
-                stmt.N(1, value.getSlot());
+            public void bind(SupportSQLiteStatement stmt, PaymentDeviceData value) {
+                stmt.bindLong(1, value.getSlot());
             }
         };
         // Prepared statements are acquired and released around each use. Release sits in finally,
         // so a failed execute still returns them.
-        this.__preparedStmtOfDeleteById = new q_2(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM paymentdevicedata WHERE id=?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new q_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM paymentdevicedata";
@@ -86,14 +86,14 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
     @Override
     public List<PaymentDeviceData> getAll() {
         final String _sql = "SELECT * FROM paymentdevicedata";
-        final m_2 _statement = m_2.n(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.t.c.b(this.__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
             // Columns are looked up by name, so the SELECT * column order does not matter.
-            final int _cursorIndexOfId = androidx.room.t.b.b(_cursor, "id");
-            final int _cursorIndexOfTerminalId = androidx.room.t.b.b(_cursor, "terminalId");
-            final int _cursorIndexOfPaymentDeviceType = androidx.room.t.b.b(_cursor, "paymentDeviceType");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTerminalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "terminalId");
+            final int _cursorIndexOfPaymentDeviceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "paymentDeviceType");
             // An empty table yields an empty list.
             final List<PaymentDeviceData> _result = new ArrayList<PaymentDeviceData>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -113,19 +113,19 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
         } finally {
             // Cursor and statement are released even when mapping a row throws.
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteById(int id) {
         this.__db.assertNotSuspendingTransaction();
-        final f_2 _stmt = this.__preparedStmtOfDeleteById.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
-        _stmt.N(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         this.__db.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -150,10 +150,10 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
     @Override
     public void clear() {
         this.__db.assertNotSuspendingTransaction();
-        final f_2 _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -166,20 +166,20 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
         // LIMIT 1 caps the list at one element. If the converter returns null, the WHERE clause
         // compares with NULL and matches no row, giving an empty list.
         final String _sql = "SELECT * FROM paymentdevicedata WHERE paymentDeviceType=? LIMIT 1";
-        final m_2 _statement = m_2.n(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         final String _tmp = converter.toId(type);
         if (_tmp == null) {
-            _statement.l0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.p(_argIndex, _tmp);
+            _statement.bindString(_argIndex, _tmp);
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.t.c.b(this.__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = androidx.room.t.b.b(_cursor, "id");
-            final int _cursorIndexOfTerminalId = androidx.room.t.b.b(_cursor, "terminalId");
-            final int _cursorIndexOfPaymentDeviceType = androidx.room.t.b.b(_cursor, "paymentDeviceType");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTerminalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "terminalId");
+            final int _cursorIndexOfPaymentDeviceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "paymentDeviceType");
             final List<PaymentDeviceData> _result = new ArrayList<PaymentDeviceData>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final PaymentDeviceData _item;
@@ -197,22 +197,22 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
     @Override
     public PaymentDeviceData findById(int id) {
         final String _sql = "SELECT * FROM paymentdevicedata WHERE id=? LIMIT 1";
-        final m_2 _statement = m_2.n(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.N(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = androidx.room.t.c.b(this.__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = androidx.room.t.b.b(_cursor, "id");
-            final int _cursorIndexOfTerminalId = androidx.room.t.b.b(_cursor, "terminalId");
-            final int _cursorIndexOfPaymentDeviceType = androidx.room.t.b.b(_cursor, "paymentDeviceType");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTerminalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "terminalId");
+            final int _cursorIndexOfPaymentDeviceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "paymentDeviceType");
             // Stays null when no row has this id.
             final PaymentDeviceData _result;
             if(_cursor.moveToFirst()) {
@@ -231,7 +231,7 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 }

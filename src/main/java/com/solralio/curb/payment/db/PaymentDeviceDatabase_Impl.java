@@ -2,9 +2,9 @@ package com.solralio.curb.payment.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.room.g_2;
-import androidx.room.j_2;
-import androidx.room.l_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
@@ -39,14 +39,14 @@ public final class PaymentDeviceDatabase_Impl extends PaymentDeviceDatabase {
         // Must run off the main thread. The delete is committed first; the checkpoint and VACUUM
         // follow endTransaction because SQLite refuses VACUUM inside a transaction.
         super.assertNotMainThread();
-        h.t.a.b _db = super.getOpenHelper().V();
+        androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
 
         try {
             super.beginTransaction();
             // Each statement goes through SQLiteInstrumentation when the handle is a
             // SQLiteDatabase, and straight to the handle otherwise; the same split repeats below.
             if (!((Object) _db instanceof SQLiteDatabase)) {
-                _db.o("DELETE FROM `PaymentDeviceData`");
+                _db.execSQL("DELETE FROM `PaymentDeviceData`");
             } else {
                 SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "DELETE FROM `PaymentDeviceData`");
             }
@@ -55,10 +55,10 @@ public final class PaymentDeviceDatabase_Impl extends PaymentDeviceDatabase {
             super.endTransaction();
             // A FULL checkpoint moves the changed pages from the write-ahead log into the main
             // file before VACUUM shrinks it.
-            _db.W("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.p0()) {
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
                 if (!((Object) _db instanceof SQLiteDatabase)) {
-                    _db.o("VACUUM");
+                    _db.execSQL("VACUUM");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "VACUUM");
                 }
@@ -67,28 +67,28 @@ public final class PaymentDeviceDatabase_Impl extends PaymentDeviceDatabase {
     }
 
     @Override
-    protected g_2 createInvalidationTracker() {
+    protected InvalidationTracker createInvalidationTracker() {
         // No shadow tables or views, so only PaymentDeviceData is tracked for changes.
         HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
-        return new g_2(this, _shadowTablesMap, _viewTables, "PaymentDeviceData");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "PaymentDeviceData");
     }
 
     @Override
-    protected h.t.a.c createOpenHelper(androidx.room.a config) {
-        l_2 _openCallback = new l_2(config, new l_2.a(1) {
+    protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration config) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(h.t.a.b _db) {
+            public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 // terminalId may be null; paymentDeviceType may not. Keep this DDL,
                 // onValidateSchema and both identity hash strings in agreement.
                 if (!((Object) _db instanceof SQLiteDatabase)) {
-                    _db.o("CREATE TABLE IF NOT EXISTS `PaymentDeviceData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `terminalId` TEXT, `paymentDeviceType` TEXT NOT NULL)");
+                    _db.execSQL("CREATE TABLE IF NOT EXISTS `PaymentDeviceData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `terminalId` TEXT, `paymentDeviceType` TEXT NOT NULL)");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "CREATE TABLE IF NOT EXISTS `PaymentDeviceData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `terminalId` TEXT, `paymentDeviceType` TEXT NOT NULL)");
                 }
 
                 if (!((Object) _db instanceof SQLiteDatabase)) {
-                    _db.o("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                    _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 }
@@ -96,7 +96,7 @@ public final class PaymentDeviceDatabase_Impl extends PaymentDeviceDatabase {
                 // The hash written here must equal the first hash string passed to the callback
                 // below.
                 if (!((Object) _db instanceof SQLiteDatabase)) {
-                    _db.o("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a414538c52e1747d0b381ad23cc9d365')");
+                    _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a414538c52e1747d0b381ad23cc9d365')");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a414538c52e1747d0b381ad23cc9d365')");
                 }
@@ -104,9 +104,9 @@ public final class PaymentDeviceDatabase_Impl extends PaymentDeviceDatabase {
             }
 
             @Override
-            public void dropAllTables(h.t.a.b _db) {
+            public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 if (!((Object) _db instanceof SQLiteDatabase)) {
-                    _db.o("DROP TABLE IF EXISTS `PaymentDeviceData`");
+                    _db.execSQL("DROP TABLE IF EXISTS `PaymentDeviceData`");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "DROP TABLE IF EXISTS `PaymentDeviceData`");
                 }
@@ -117,26 +117,26 @@ public final class PaymentDeviceDatabase_Impl extends PaymentDeviceDatabase {
                     int _size = PaymentDeviceDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((j_2.b)PaymentDeviceDatabase_Impl.this.mCallbacks.get(_i)).b(_db);
+                        ((RoomDatabase.Callback)PaymentDeviceDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
 
             }
 
             @Override
-            protected void onCreate(h.t.a.b _db) {
+            protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 if (PaymentDeviceDatabase_Impl.this.mCallbacks != null) {
                     int _size = PaymentDeviceDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((j_2.b)PaymentDeviceDatabase_Impl.this.mCallbacks.get(_i)).a(_db);
+                        ((RoomDatabase.Callback)PaymentDeviceDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
 
             }
 
             @Override
-            public void onOpen(h.t.a.b _db) {
+            public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 // The handle and invalidation tracker are set before the callbacks run, so
                 // callbacks see a ready database.
                 PaymentDeviceDatabase_Impl.this.mDatabase = _db;
@@ -145,47 +145,47 @@ public final class PaymentDeviceDatabase_Impl extends PaymentDeviceDatabase {
                     int _size = PaymentDeviceDatabase_Impl.this.mCallbacks.size();
 
                     for(int _i = 0; _i < _size; ++_i) {
-                        ((j_2.b)PaymentDeviceDatabase_Impl.this.mCallbacks.get(_i)).c(_db);
+                        ((RoomDatabase.Callback)PaymentDeviceDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
 
             }
 
             @Override
-            public void onPreMigrate(h.t.a.b _db) {
-                androidx.room.t.c.a(_db);
+            public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public void onPostMigrate(h.t.a.b _db) {
+            public void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
             }
 
             @Override
-            protected l_2.b onValidateSchema(h.t.a.b _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 // Expected columns mirror createAllTables: id is a not-null primary key at
                 // position 1, terminalId is nullable and paymentDeviceType is not null. There are
                 // no foreign keys or indices.
-                HashMap<String, androidx.room.t.g_2.a> _columnsPaymentDeviceData = new HashMap<>(3);
-                _columnsPaymentDeviceData.put("id", new androidx.room.t.g_2.a("id", "INTEGER", true, 1, null, 1));
-                _columnsPaymentDeviceData.put("terminalId", new androidx.room.t.g_2.a("terminalId", "TEXT", false, 0, null, 1));
-                _columnsPaymentDeviceData.put("paymentDeviceType", new androidx.room.t.g_2.a("paymentDeviceType", "TEXT", true, 0, null, 1));
-                HashSet<androidx.room.t.g_2.b> _foreignKeysPaymentDeviceData = new HashSet<>(0);
-                HashSet<androidx.room.t.g_2.d> _indicesPaymentDeviceData = new HashSet<>(0);
-                androidx.room.t.g_2 _infoPaymentDeviceData = new androidx.room.t.g_2("PaymentDeviceData", _columnsPaymentDeviceData, _foreignKeysPaymentDeviceData, _indicesPaymentDeviceData);
-                androidx.room.t.g_2 _existingPaymentDeviceData = androidx.room.t.g_2.a(_db, "PaymentDeviceData");
+                HashMap<String, androidx.room.util.TableInfo.Column> _columnsPaymentDeviceData = new HashMap<>(3);
+                _columnsPaymentDeviceData.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsPaymentDeviceData.put("terminalId", new androidx.room.util.TableInfo.Column("terminalId", "TEXT", false, 0, null, 1));
+                _columnsPaymentDeviceData.put("paymentDeviceType", new androidx.room.util.TableInfo.Column("paymentDeviceType", "TEXT", true, 0, null, 1));
+                HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysPaymentDeviceData = new HashSet<>(0);
+                HashSet<androidx.room.util.TableInfo.Index> _indicesPaymentDeviceData = new HashSet<>(0);
+                androidx.room.util.TableInfo _infoPaymentDeviceData = new androidx.room.util.TableInfo("PaymentDeviceData", _columnsPaymentDeviceData, _foreignKeysPaymentDeviceData, _indicesPaymentDeviceData);
+                androidx.room.util.TableInfo _existingPaymentDeviceData = androidx.room.util.TableInfo.read(_db, "PaymentDeviceData");
                 // A mismatch fails with both the expected and found descriptions and the entity
                 // class name, so the differing column can be spotted.
                 if (!_infoPaymentDeviceData.equals(_existingPaymentDeviceData)) {
-                    return new l_2.b(false, "PaymentDeviceData(com.solralio.curb.payment.device.PaymentDeviceData).\n Expected:\n" + _infoPaymentDeviceData + "\n Found:\n" + _existingPaymentDeviceData);
+                    return new RoomOpenHelper.ValidationResult(false, "PaymentDeviceData(com.solralio.curb.payment.device.PaymentDeviceData).\n Expected:\n" + _infoPaymentDeviceData + "\n Found:\n" + _existingPaymentDeviceData);
                 } else {
-                    return new l_2.b(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
             }
         }, "a414538c52e1747d0b381ad23cc9d365", "f98bc8037b56908343256b98ff8ba056");
-        h.t.a.c.b.a _sqliteConfigBuilder = h.t.a.c.b.a(config.b);
-        _sqliteConfigBuilder.c(config.c);
-        _sqliteConfigBuilder.b(_openCallback);
-        h.t.a.c.b _sqliteConfig = _sqliteConfigBuilder.a();
-        return config.a.a(_sqliteConfig);
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfigBuilder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        _sqliteConfigBuilder.name(config.name);
+        _sqliteConfigBuilder.callback(_openCallback);
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = _sqliteConfigBuilder.build();
+        return config.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 }

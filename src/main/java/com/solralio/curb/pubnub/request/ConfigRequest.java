@@ -2,7 +2,7 @@ package com.solralio.curb.pubnub.request;
 
 import app.tolls.model.PeakHoursWithTollsData;
 
-import r.d;
+import retrofit2.Call;
 
 import com.solralio.curb.api.TollApi;
 import com.solralio.curb.network.core.RequestManager;
@@ -23,7 +23,7 @@ public class ConfigRequest extends AbstractApiRequest<PeakHoursWithTollsData, To
     }
 
     @Override
-    protected d<PeakHoursWithTollsData> createCall(TollApi api) {
+    protected Call<PeakHoursWithTollsData> createCall(TollApi api) {
         return api.getTolls(clientId, accessToken, userId, deviceSerial);
     }
 

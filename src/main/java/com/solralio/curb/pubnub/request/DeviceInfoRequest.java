@@ -1,8 +1,8 @@
 package com.solralio.curb.pubnub.request;
 
-import o.h0;
+import okhttp3.ResponseBody;
 
-import r.d;
+import retrofit2.Call;
 
 import com.solralio.curb.api.VehicleEventApi;
 import com.solralio.curb.model.GpsEvent;
@@ -13,7 +13,7 @@ import com.solralio.curb.network.request.BaseRequest;
  * Posts a GpsEvent. Unlike the other requests here, it targets the config base URL, not the PubNub
  * URL.
  */
-public class DeviceInfoRequest extends BaseRequest<h0, VehicleEventApi> {
+public class DeviceInfoRequest extends BaseRequest<ResponseBody, VehicleEventApi> {
 
     protected final GpsEvent configuration;
 
@@ -28,7 +28,7 @@ public class DeviceInfoRequest extends BaseRequest<h0, VehicleEventApi> {
     }
 
     @Override
-    protected d<h0> createCall(VehicleEventApi api) {
+    protected Call<ResponseBody> createCall(VehicleEventApi api) {
         return api.postGpsEvent(configuration);
     }
 }

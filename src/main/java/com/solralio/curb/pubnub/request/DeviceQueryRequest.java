@@ -1,8 +1,8 @@
 package com.solralio.curb.pubnub.request;
 
-import o.h0;
+import okhttp3.ResponseBody;
 
-import r.d;
+import retrofit2.Call;
 
 import com.solralio.curb.api.DriverSessionApi;
 import com.solralio.curb.network.core.RequestManager;
@@ -12,7 +12,7 @@ import com.solralio.curb.network.request.BaseRequest;
  * Calls getSoundFile with the device id and token against the PubNub URL from the request manager
  * config.
  */
-public class DeviceQueryRequest extends BaseRequest<h0, DriverSessionApi> {
+public class DeviceQueryRequest extends BaseRequest<ResponseBody, DriverSessionApi> {
 
     private final String deviceId;
     private final String token;
@@ -29,7 +29,7 @@ public class DeviceQueryRequest extends BaseRequest<h0, DriverSessionApi> {
     }
 
     @Override
-    protected d<h0> createCall(DriverSessionApi api) {
+    protected Call<ResponseBody> createCall(DriverSessionApi api) {
         return api.getSoundFile(deviceId, token);
     }
 }

@@ -1,6 +1,6 @@
 package com.solralio.curb.pubnub.request;
 
-import r.d;
+import retrofit2.Call;
 
 import com.solralio.curb.api.DriverSessionApi;
 import com.solralio.curb.model.AppConfigDto;
@@ -29,7 +29,7 @@ public class DeviceRequest extends BaseRequest<AppConfigDto, DriverSessionApi> {
     }
 
     @Override
-    protected d<AppConfigDto> createCall(DriverSessionApi api) {
+    protected Call<AppConfigDto> createCall(DriverSessionApi api) {
         return api.updateSession(deviceId, deviceInfo);
     }
 }

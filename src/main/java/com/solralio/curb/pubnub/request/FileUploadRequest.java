@@ -1,9 +1,9 @@
 package com.solralio.curb.pubnub.request;
 
-import o.a0;
-import o.f0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import r.d;
+import retrofit2.Call;
 
 import com.solralio.curb.api.DriverLogApi;
 import com.solralio.curb.network.core.RequestManager;
@@ -16,14 +16,14 @@ public class FileUploadRequest extends BaseRequest<Void, DriverLogApi> {
 
     private final String fileName;
     private final String description;
-    private final f0 body;
+    private final RequestBody body;
 
     public FileUploadRequest(String fileName, String description, byte[] body) {
         super(DriverLogApi.class);
         this.fileName = fileName;
         this.description = description;
         // Wrapped once here with media type application/octet-stream.
-        this.body = f0.create(a0.g("application/octet-stream"), body);
+        this.body = RequestBody.create(MediaType.parse("application/octet-stream"), body);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class FileUploadRequest extends BaseRequest<Void, DriverLogApi> {
     }
 
     @Override
-    protected d<Void> createCall(DriverLogApi api) {
+    protected Call<Void> createCall(DriverLogApi api) {
         return api.uploadDriverLog(fileName, description, body);
     }
 }

@@ -10,15 +10,15 @@ import com.solralio.curb.session.model.SessionEventRecord;
 
 import java.util.Date;
 
-import o.h0;
+import okhttp3.ResponseBody;
 
-import r.d;
+import retrofit2.Call;
 
 /**
  * Uploads a vehicle action. When cacheable, it is stored as a RequestEntity, and the second
  * constructor rebuilds it from one.
  */
-public class SessionEventUploadRequest extends BaseRequest<h0, DriverSessionApi> {
+public class SessionEventUploadRequest extends BaseRequest<ResponseBody, DriverSessionApi> {
 
     private final SessionEventDto sessionEventDto;
     private final String driverId;
@@ -48,7 +48,7 @@ public class SessionEventUploadRequest extends BaseRequest<h0, DriverSessionApi>
 
 
     @Override
-    protected d<h0> createCall(DriverSessionApi api) {
+    protected Call<ResponseBody> createCall(DriverSessionApi api) {
         return api.postVehicleAction(driverId, sessionId, imsi, event, sessionEventDto);
     }
 

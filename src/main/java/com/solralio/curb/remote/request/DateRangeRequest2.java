@@ -7,7 +7,7 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import r.d;
+import retrofit2.Call;
 
 public class DateRangeRequest2 extends EfleetBaseRequest<TripsResponse> {
     protected final String fleetId;
@@ -30,7 +30,7 @@ public class DateRangeRequest2 extends EfleetBaseRequest<TripsResponse> {
     }
 
     @Override
-    protected d<TripsResponse> createCall(DriverApi adapter) {
+    protected Call<TripsResponse> createCall(DriverApi adapter) {
         String startDateText = formatDate(startDate);
         String endDateText = formatDate(endDate);
 

@@ -4,11 +4,11 @@ import app.core2.DriverPrefs;
 
 import com.solralio.curb.remote.api.DriverApi;
 
-import r.d;
+import retrofit2.Call;
 
 public class EfleetRequest extends EfleetBaseRequest<Object> {
     @Override
-    protected d<Object> createCall(DriverApi adapter) {
+    protected Call<Object> createCall(DriverApi adapter) {
         return adapter.postServiceAgreements(apiKey, apiToken, DriverPrefs.getDriverId());
     }
 }

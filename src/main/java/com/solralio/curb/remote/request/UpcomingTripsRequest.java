@@ -7,7 +7,7 @@ import com.solralio.curb.remote.api.DriverApi;
 
 import java.util.List;
 
-import r.d;
+import retrofit2.Call;
 
 public class UpcomingTripsRequest extends BaseRequest<List<UpcomingRide>, DriverApi> {
     private final String apiKey;
@@ -29,7 +29,7 @@ public class UpcomingTripsRequest extends BaseRequest<List<UpcomingRide>, Driver
     }
 
     @Override
-    protected d<List<UpcomingRide>> createCall(DriverApi adapter) {
+    protected Call<List<UpcomingRide>> createCall(DriverApi adapter) {
         return adapter.fetchRides(apiKey, apiToken, "upcoming", 72);
     }
 }

@@ -254,8 +254,8 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
     override fun initialize(savedInstanceState: Bundle?) {
         super.initialize(savedInstanceState)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        getSupportActionBar()?.s(true)
-        getSupportActionBar()?.u(false)
+        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()?.setDisplayShowTitleEnabled(false)
         findViewById<TextView>(R.id.tvTitle)!!.text = getString(R.string.support)
 
         // A missing extra means inactive, and chatId stays null.
@@ -271,19 +271,19 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
             AppBarLayoutNoEmptyScrollBehavior(appBarLayout, recyclerView!!)
 
         layoutManager = LinearLayoutManager(this)
-        layoutManager?.N2(active)
+        layoutManager?.setStackFromEnd(active)
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = ChatAdapter(this)
         val chatButtonsAdapter = recyclerView?.adapter as ChatAdapter
         chatButtonsAdapter.setButtonClickListener(this)
         // Scrolls to inserted items after 300 ms, except inserts at position 0, which are
         // prepended history.
-        recyclerView?.adapter?.x(object : RecyclerView.AdapterDataObserver() {
-            override fun d(positionStart: Int, itemCount: Int) {
+        recyclerView?.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 //scroll to the new items after a short delay
                 if (positionStart != 0) {
                     recyclerView?.postDelayed(Runnable {
-                        recyclerView?.q1(
+                        recyclerView?.smoothScrollToPosition(
                             positionStart
                         )
                     }, 300L)
@@ -294,7 +294,7 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
         if (active) {
             historyRepository.flashLights()
             //observe LiveData
-            StatusLiveData.getInstance().i(Observer {
+            StatusLiveData.getInstance().observeForever(Observer {
                 if (it != null && !it.isInternetConnected()) {
                     awaitingConnection = true
                     disableSendButton()
@@ -333,7 +333,7 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
             if (it == true && awaitingConnection) {
                 awaitingConnection = false
 
-                ConnectionStatusLiveData.l(false)
+                ConnectionStatusLiveData.postValue(false)
                 loadChatDetails()
             }
         })

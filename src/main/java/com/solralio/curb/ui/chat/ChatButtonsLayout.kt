@@ -41,8 +41,8 @@ class ChatButtonsLayout @JvmOverloads constructor(
 
         recycler = view.findViewById<View>(com.quarera.network.R.id.container) as RecyclerView
         val layoutManager = FlexboxLayoutManager(context)
-        layoutManager.N2(0)
-        layoutManager.P2(0)
+        layoutManager.setFlexDirection(0)
+        layoutManager.setFlexWrap(0)
         recycler.layoutManager = layoutManager
         adapter = ChatButtonAdapter(context, this)
         recycler.adapter = adapter

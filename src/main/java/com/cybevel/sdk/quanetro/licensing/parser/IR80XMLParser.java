@@ -17,8 +17,8 @@ import java.util.Locale;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import q.b.b;
-import q.b.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Fetches one authenticated HTTPS GET in the constructor and keeps the body and status code for
@@ -174,14 +174,14 @@ public class IR80XMLParser
             try {
                 b = new Bluetooth();
                 Log.d(TAG, "parseBluetooth, getResultString = " + getResultString());
-                c jo=new c(getResultString());
-                if (jo.f("Codi")>=0) {
-                    b.setPin(jo.l("Pin"));
-                    b.setAddressMAC(jo.l("MacAddress"));
+                JSONObject jo=new JSONObject(getResultString());
+                if (jo.getInt("Codi")>=0) {
+                    b.setPin(jo.getString("Pin"));
+                    b.setAddressMAC(jo.getString("MacAddress"));
                 }
                 else
                     return null;
-            } catch (q.b.b je){
+            } catch (JSONException je){
                 Log.e(TAG,"ConfigSTD JSON PinBT Parser - "+ feedUrl+" e="+je.getMessage());
             }
         }
@@ -199,10 +199,10 @@ public class IR80XMLParser
         if (this.result != null) {
             try {
                 r = new Result();
-                c jo=new c(getResultString());
-                r.setCode(jo.l("Codi"));
-                r.setMessage(jo.l("Missatge"));
-            } catch (b je){
+                JSONObject jo=new JSONObject(getResultString());
+                r.setCode(jo.getString("Codi"));
+                r.setMessage(jo.getString("Missatge"));
+            } catch (JSONException je){
                 Log.e(TAG,"ConfigSTD JSON Resultat Parser - "+ feedUrl+" e="+je.getMessage());
             }
         }

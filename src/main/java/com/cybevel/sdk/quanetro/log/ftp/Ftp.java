@@ -5,14 +5,14 @@ import com.cybevel.sdk.quanetro.log.Log;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import q.a.a.a.f.c;
-import q.a.a.a.f.g_2;
-import q.a.a.a.f.m_2;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPReply;
 
 public class Ftp {
     private static final String TAG = "gps";
 
-    public c mFTPClient = null;
+    public FTPClient mFTPClient = null;
 
     /**
      * Realiza la conexión al servidor FTP.
@@ -20,16 +20,16 @@ public class Ftp {
     public boolean connect(String host, String username, String password, int port) {
         boolean result = false;
         try {
-            mFTPClient = new c();
+            mFTPClient = new FTPClient();
             mFTPClient.K0(true);
             // connecting to the host
-            mFTPClient.f(host, port);
+            mFTPClient.connect(host, port);
             // now check the reply code, if positive mean connection success
-            if (m_2.a(mFTPClient.G())) {
+            if (FTPReply.isPositiveCompletion(mFTPClient.getReplyCode())) {
                 // login using username & password
-                result = mFTPClient.D0(username, password);
-                mFTPClient.m0();
-                mFTPClient.J0(2);
+                result = mFTPClient.login(username, password);
+                mFTPClient.enterLocalPassiveMode();
+                mFTPClient.setFileType(2);
             }
         }
         catch (Exception e) {
@@ -47,8 +47,8 @@ public class Ftp {
     public boolean disconnect() {
         boolean result = false;
         try {
-            mFTPClient.E0();
-            mFTPClient.g();
+            mFTPClient.logout();
+            mFTPClient.disconnect();
             result = true;
         }
         catch (Exception e) {
@@ -64,7 +64,7 @@ public class Ftp {
         boolean result = false;
         try {
             FileOutputStream desFileStream = new FileOutputStream(desFilePath);
-            result = mFTPClient.I0(srcFilePath, desFileStream);
+            result = mFTPClient.retrieveFile(srcFilePath, desFileStream);
             desFileStream.close();
         }
         catch (Exception e) {
@@ -85,7 +85,7 @@ public class Ftp {
             boolean bool = changeDirectory(desDirectory);
             if (bool) {
                 // Subida del archivo
-                result = mFTPClient.L0(desFileName, srcFileStream);
+                result = mFTPClient.storeFile(desFileName, srcFileStream);
             }
             // cerrar el inputstream una vez finalizada la subida
             srcFileStream.close();
@@ -102,7 +102,7 @@ public class Ftp {
     public boolean changeDirectory(String desDirectory) {
         boolean result = false;
         try {
-            mFTPClient.k0(desDirectory);
+            mFTPClient.changeWorkingDirectory(desDirectory);
             result = true;
         }
         catch (Exception e) {
@@ -117,7 +117,7 @@ public class Ftp {
     public boolean makeDirectory(String dirName) {
         boolean result = false;
         try {
-            result = mFTPClient.F0(dirName);
+            result = mFTPClient.makeDirectory(dirName);
         }
         catch (Exception e) {
             Log.d(TAG, "Error Ftp.makeDirectory: no es posible crear el directorio "+ dirName);
@@ -125,13 +125,13 @@ public class Ftp {
         return result;
     }
 
-    public g_2[] printFilesList(String dirToList) {
-        g_2[] result = null;
+    public FTPFile[] printFilesList(String dirToList) {
+        FTPFile[] result = null;
         try {
-            result = mFTPClient.C0(dirToList);
-            for (g_2 file : result) {
+            result = mFTPClient.listFiles(dirToList);
+            for (FTPFile file : result) {
                 String details = file.getName();
-                if (file.b()) {
+                if (file.isFile()) {
                     Log.i(TAG, "Fichero : " + details );
                 } else {
                     Log.i(TAG, "Directorio : " + details );
@@ -152,7 +152,7 @@ public class Ftp {
     public String getCurrentWorkingDirectory() {
         String workingDir = null;
         try {
-            workingDir = mFTPClient.G0();
+            workingDir = mFTPClient.printWorkingDirectory();
         }
         catch (Exception e) {
             Log.d(TAG, "Error Ftp.getCurrentWorkingDirectory: no es posible obtener el directorio actual.");

@@ -11,10 +11,10 @@ import android.widget.Toast;
 import com.solralio.curb.network.core.RequestManager;
 import com.solralio.curb.pubnub.auth.TokenProvider;
 
-import lib.auth.client.callback.ApiCallback;
-import lib.auth.client.errors.ApiError;
-import app.auth.model.Session;
-import lib.dialogs.core.StyledDialog;
+import com.auth0.android.callback.BaseCallback;
+import com.auth0.android.authentication.AuthenticationException;
+import com.auth0.android.result.UserProfile;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.core2.DriverPrefs;
 import lib.modules.onboarding.R;
 import app.core2.ServiceLocator;
@@ -83,12 +83,12 @@ public class EmailVerificationRequiredActivity extends BaseActivity {
      */
     public void resendVerificationEmail() {
         showErrorDialog(null);
-        tracker.getAuthentication().fetchSession(
-                authClient.getToken()).enqueue(
-                new ApiCallback<Session, ApiError>() {
+        tracker.getAuthentication().userInfo(
+                authClient.getToken()).start(
+                new BaseCallback<UserProfile, AuthenticationException>() {
 
                     @Override
-                    public void onError(ApiError error) {
+                    public void onFailure(AuthenticationException error) {
                         // Callbacks may run off the main thread, so dialogs and toasts are posted
                         // with runOnUiThread.
                         hideProgress();
@@ -103,9 +103,9 @@ public class EmailVerificationRequiredActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Session session) {
+                    public void onSuccess(UserProfile session) {
                         hideProgress();
-                        if (!session.isVerified()) {
+                        if (!session.isEmailVerified()) {
                             AnalyticsFacade.Companion.trackResend();
                             runOnUiThread(new Runnable() {
 
@@ -125,7 +125,7 @@ public class EmailVerificationRequiredActivity extends BaseActivity {
                     }
 
                     private void showNotVerifiedDialog() {
-                        StyledDialog.Builder builder = new StyledDialog.Builder(EmailVerificationRequiredActivity.this);
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(EmailVerificationRequiredActivity.this);
                         builder.backgroundColor(getResources().getColor(R.color.colorTwo));
                         builder.content(R.string.not_yet);
                         builder.contentColor(getResources().getColor(R.color.colorThree));

@@ -31,7 +31,7 @@ import com.quarera.driver.basic.helper.BaseDialogHelper;
 import com.quarera.onboarding.ui.enrollment.fragment.BaseEnrollmentFragment2;
 import com.quarera.onboarding.ui.enrollment.fragment.CameraFragment;
 import com.solralio.curb.request.callback.LoggingCallback;
-import j.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +70,8 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
 
         // A new page list only sets pendingRefresh; the adapter is rebuilt lazily in
         // applyPendingPages.
-        viewModel.getEnrollmentItemsLiveData().h(this, dataList -> onPagesChanged(dataList));
-        viewModel.getPageLiveData().h(this, page -> onPageRequested(page));
+        viewModel.getEnrollmentItemsLiveData().observe(this, dataList -> onPagesChanged(dataList));
+        viewModel.getPageLiveData().observe(this, page -> onPageRequested(page));
 
         // Data loads only on first creation. After recreation the activity-scoped view model keeps
         // what was loaded.
@@ -212,17 +212,17 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
         // Advances by posting the next index to the page LiveData, which comes back through
         // onPageRequested to goToPage.
         final int nextPage = viewPager.getCurrentItem() + 1;
-        viewModel.getPageLiveData().n(nextPage);
+        viewModel.getPageLiveData().setValue(nextPage);
     }
 
     protected void showExitDialog() {
-        final f_2.d builder = BaseDialogHelper.createBaseBuilder(this);
-        builder.A(StringIds.EXIT_TITLE);
-        builder.f(StringIds.EXIT_MESSAGE);
-        builder.w(StringIds.EXIT_BUTTON);
-        builder.t((dialog, action) -> onExitConfirmed(dialog, action));
-        builder.q(StringIds.CANCEL);
-        builder.z();
+        final MaterialDialog.Builder builder = BaseDialogHelper.createBaseBuilder(this);
+        builder.title(StringIds.EXIT_TITLE);
+        builder.content(StringIds.EXIT_MESSAGE);
+        builder.positiveText(StringIds.EXIT_BUTTON);
+        builder.onPositive((dialog, action) -> onExitConfirmed(dialog, action));
+        builder.negativeText(StringIds.CANCEL);
+        builder.show();
     }
 
     private void refreshCurrentFragment() {
@@ -265,11 +265,11 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
     }
 
     private void showSignUpDialog() {
-        final f_2.d builder = BaseDialogHelper.createBaseBuilder(this);
-        builder.A(StringIds.SIGN_UP_TITLE);
-        builder.f(StringIds.SIGN_UP_MESSAGE);
-        builder.w(StringIds.SIGN_UP_BUTTON);
-        builder.z();
+        final MaterialDialog.Builder builder = BaseDialogHelper.createBaseBuilder(this);
+        builder.title(StringIds.SIGN_UP_TITLE);
+        builder.content(StringIds.SIGN_UP_MESSAGE);
+        builder.positiveText(StringIds.SIGN_UP_BUTTON);
+        builder.show();
     }
 
     protected abstract void cancelOnboarding();
@@ -279,7 +279,7 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
      * Resets state, marks onboarding complete and clears the JWT. No result is set, so the caller
      * receives the default RESULT_CANCELED.
      */
-    private void onExitConfirmed(final f_2 dialog, final j.a.a.b action) {
+    private void onExitConfirmed(final MaterialDialog dialog, final com.afollestad.materialdialogs.DialogAction action) {
         viewModel.reset();
 
         viewModel.setOnboardingComplete(true);

@@ -42,8 +42,8 @@ public class SingleFragmentActivity extends BaseActivity implements Dismissable,
 
         viewModel = ViewModelProviders.of(this).get(DriverManager.class);
         setSupportActionBar(findViewById(ViewIds.toolbar));
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -85,9 +85,9 @@ public class SingleFragmentActivity extends BaseActivity implements Dismissable,
         final BaseEnrollmentFragment2 fragment = EnrollmentSteps.createStep();
 
         final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.p(ViewIds.container, fragment);
-        transaction.f(null);
-        transaction.h();
+        transaction.replace(ViewIds.container, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
 
         // The title follows whatever fragment is in the container after each back-stack change. A
         // listener is registered on every call.
@@ -109,7 +109,7 @@ public class SingleFragmentActivity extends BaseActivity implements Dismissable,
                 if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                     onBackPressed();
                 } else {
-                    getSupportFragmentManager().V0();
+                    getSupportFragmentManager().popBackStack();
                 }
                 return true;
         }

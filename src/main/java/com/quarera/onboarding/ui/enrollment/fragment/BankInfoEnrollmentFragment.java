@@ -19,8 +19,8 @@ import com.quarera.onboarding.ui.widget.OnboardingImageView;
 import com.quarera.onboarding.ui.widget.SSNEditText;
 import com.solralio.curb.network.core.ResultCallback2;
 
-import app.dialog.base.Dialog;
-import app.dialog.base.DialogButton;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 import app.core2.DriverPrefs;
 import app.driver.onboarding.LayoutIds;
 import app.core2.RegulationMode;
@@ -212,7 +212,7 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
         showLockedFieldsMessage();
     }
 
-    private void onDialogPositive(Dialog dialog, DialogButton which) {
+    private void onDialogPositive(MaterialDialog dialog, DialogAction which) {
         // Clearing the flag sends the following refresh() down the submitAccount path instead of
         // re-sending bank details.
         submitRequested = false;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.lifecycle.l0;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.core2.ResourceIds;
 import app.core2.ViewIds;
@@ -175,7 +175,7 @@ public abstract class BaseEnrollmentFragment2 extends BaseEnrollmentFragment
     @Override
     protected void initViews() {
         super.initViews();
-        viewModel = l0.c(getActivity()).a(DriverManager.class);
+        viewModel = ViewModelProviders.of(getActivity()).get(DriverManager.class);
         actionButton = getRootView().findViewById(ViewIds.actionButton);
         // The profile screen saves through the menu, so the action button is hidden. The layout
         // may have no action button at all.

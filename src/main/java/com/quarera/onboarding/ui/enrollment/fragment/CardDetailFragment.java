@@ -19,8 +19,8 @@ import j.c.f.r.base.listener.Refreshable;
 import app.booking.model.PaymentState;
 import app.booking.model.cardtype.CardType;
 import app.booking.model.cardtype.CardValidator;
-import app.dialogs.core.ActionDialog;
-import app.dialogs.core.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 public class CardDetailFragment extends BaseEnrollmentFragment2 implements Refreshable {
 
@@ -69,12 +69,12 @@ public class CardDetailFragment extends BaseEnrollmentFragment2 implements Refre
     }
 
     private void onDeleteClick(View sender) {
-        BaseDialogHelper.showTwoButtonDialog(F(),
-                f0(Strings.confirmDialogTitle),
-                f0(Strings.confirmDialogMessage),
-                (ActionDialog dialog, DialogAction which)
+        BaseDialogHelper.showTwoButtonDialog(getContext(),
+                getString(Strings.confirmDialogTitle),
+                getString(Strings.confirmDialogMessage),
+                (MaterialDialog dialog, DialogAction which)
                         -> onConfirmDelete(dialog, which),
-                f0(Strings.confirmDialogButton),
+                getString(Strings.confirmDialogButton),
                 null
         );
     }
@@ -83,7 +83,7 @@ public class CardDetailFragment extends BaseEnrollmentFragment2 implements Refre
      * finishFlow runs for any action the dialog reports. The dialog and the action are not
      * inspected.
      */
-    private void onConfirmDelete(ActionDialog dialog, DialogAction actionType) {
+    private void onConfirmDelete(MaterialDialog dialog, DialogAction actionType) {
         finishFlow();
     }
 
@@ -93,11 +93,11 @@ public class CardDetailFragment extends BaseEnrollmentFragment2 implements Refre
         viewModel.confirmCard(new ResultCallback2<DriverProfile>() {
             @Override
             public void onSuccess(DriverProfile result) {
-                Toast.makeText(w(), f0(Strings.cardConfirmedToast), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(Strings.cardConfirmedToast), Toast.LENGTH_SHORT).show();
                 // Steps are marked as changed before finish() so the host can update before this
                 // screen closes.
                 getFlowHost().notifyStepsChanged();
-                w().finish();
+                getActivity().finish();
             }
 
             @Override
@@ -116,7 +116,7 @@ public class CardDetailFragment extends BaseEnrollmentFragment2 implements Refre
         cardLogo = (ImageView) getContentView().findViewById(ViewIds.cardLogoImage);
         cardNumberView = (TextView) getContentView().findViewById(ViewIds.cardNumberText);
 
-        viewModel.getPaymentState().h(j0(), (PaymentState n) -> showCardDetails(n));
+        viewModel.getPaymentState().observe(getViewLifecycleOwner(), (PaymentState n) -> showCardDetails(n));
 
         getContentView().findViewById(ViewIds.removeCardButton).setOnClickListener((View v) -> onDeleteClick(v));
     }

@@ -41,10 +41,10 @@ public class ConfirmRegulatedInfoFragment extends AccountSummaryFragment {
     private VehicleAdapter vehicleAdapter;
 
     /**
-     * True only when w() is non-null and an OnboardingActivity instance.
+     * True only when getActivity() is non-null and an OnboardingActivity instance.
      */
     private boolean isOnboarding() {
-        return w() != null && (w() instanceof OnboardingActivity);
+        return getActivity() != null && (getActivity() instanceof OnboardingActivity);
     }
 
     //
@@ -69,7 +69,7 @@ public class ConfirmRegulatedInfoFragment extends AccountSummaryFragment {
                 secondDetailText.setVisibility(View.VISIBLE);
             }
         } else if (EnrollmentRepository.getInstance().isPaymentCollectStep2()) {
-            viewModel.getPaymentState().h(j0(), this::showAccountState);
+            viewModel.getPaymentState().observe(getViewLifecycleOwner(), this::showAccountState);
         } else {
             showSupportLink();
         }
@@ -119,7 +119,7 @@ public class ConfirmRegulatedInfoFragment extends AccountSummaryFragment {
      */
     private void showSupportLink() {
         // Update the TextView
-        SpannableString span = new SpannableString(f0(StringIds.contactSupportMessage));
+        SpannableString span = new SpannableString(getString(StringIds.contactSupportMessage));
         // onClick is overridden without calling super, so a tap opens the support screen in-app
         // instead of resolving the span's URL.
         URLSpan urlSpan = new URLSpan("") {
@@ -217,8 +217,8 @@ public class ConfirmRegulatedInfoFragment extends AccountSummaryFragment {
     }
 
     void openContactSupport() {
-        Intent intent = new Intent(w(), ContactSupportActivity.class);
-        c2(intent);
+        Intent intent = new Intent(getActivity(), ContactSupportActivity.class);
+        startActivity(intent);
     }
 
     @Override
@@ -226,15 +226,15 @@ public class ConfirmRegulatedInfoFragment extends AccountSummaryFragment {
         super.onViewCreated();
 
         // Set up vehicle list
-        vehicleAdapter = new VehicleAdapter(w());
+        vehicleAdapter = new VehicleAdapter(getActivity());
         // The adapter starts empty; rows appear once setVehicles is called.
         accountsList.setAdapter(vehicleAdapter);
 
         // Setup driver data
-        viewModel.getVehicles().h(this.j0(), this::showVehicles);
+        viewModel.getVehicles().observe(this.getViewLifecycleOwner(), this::showVehicles);
 
         // Setup observers
-        viewModel.getEnrollmentState().h(j0(), this::handleState);
+        viewModel.getEnrollmentState().observe(getViewLifecycleOwner(), this::handleState);
 
         // Setup support link
         if (isOnboarding()) {

@@ -17,8 +17,8 @@ import app.core2.ViewIds;
 import app.api.model.DispatchRegionResponse;
 import dialog.util.KeyboardUtils;
 
-import j.a.a.b;
-import j.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Asks for the driver's login id, using the label the dispatch region gives for it.
@@ -56,7 +56,7 @@ public class DriverLoginIdFragment extends BaseEnrollmentFragment2 {
     //
     @Override
     public void submit() {
-        KeyboardUtils.hideKeyboard(w());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         // Empty input does nothing: no request and no message.
         if (loginIdInput.hasText()) {
@@ -80,38 +80,38 @@ public class DriverLoginIdFragment extends BaseEnrollmentFragment2 {
                     // matches if it is itself lowercase. An empty message counts as a not-found
                     // failure. Other errors show a generic dialog and are not counted.
                     if (TextUtils.isEmpty(errorMessage) || errorMessage.toLowerCase().
-                            contains(f0(StringIds.driverLoginIdErrorKeyword))) {
+                            contains(getString(StringIds.driverLoginIdErrorKeyword))) {
                         failedAttempts++;
 
                         // The first two counted failures offer Dismiss or Contact Support; the
                         // third and later show the attempts-exceeded dialog instead.
                         if (failedAttempts < 3) {
-                            BaseDialogHelper.showTwoButtonDialog(F(),
+                            BaseDialogHelper.showTwoButtonDialog(getContext(),
                                     g0(StringIds.driverLoginIdNotFound,
                                             loginIdLabel),
-                                    f0(StringIds.dialogDismiss), null,
-                                    f0(StringIds.contactSupport), (dialog, which) -> openSupportOnFailure(dialog, which));
+                                    getString(StringIds.dialogDismiss), null,
+                                    getString(StringIds.contactSupport), (dialog, which) -> openSupportOnFailure(dialog, which));
                         } else {
-                            BaseDialogHelper.showCancelableDialog(F(),
-                                    f0(StringIds.driverLoginIdAttemptsExceeded), f0(StringIds.contactSupport),
+                            BaseDialogHelper.showCancelableDialog(getContext(),
+                                    getString(StringIds.driverLoginIdAttemptsExceeded), getString(StringIds.contactSupport),
                                     (dialog, which) -> openSupportOnLockout(dialog, which), false);
                         }
                     } else {
-                        BaseDialogHelper.showTwoButtonDialog(F(), f0(StringIds.driverLoginIdRequestFailed),
-                                f0(StringIds.dialogDismiss), null, f0(StringIds.contactSupport), (dialog, which) -> openSupportOnMismatch(dialog, which));
+                        BaseDialogHelper.showTwoButtonDialog(getContext(), getString(StringIds.driverLoginIdRequestFailed),
+                                getString(StringIds.dialogDismiss), null, getString(StringIds.contactSupport), (dialog, which) -> openSupportOnMismatch(dialog, which));
                     }
                 }
 
-                private void openSupportOnMismatch(f_2 dialog, b which) {
-                    DriverLoginIdFragment.this.c2(new Intent(w(), ContactSupportActivity.class));
+                private void openSupportOnMismatch(MaterialDialog dialog, DialogAction which) {
+                    DriverLoginIdFragment.this.startActivity(new Intent(getActivity(), ContactSupportActivity.class));
                 }
 
-                private void openSupportOnLockout(f_2 dialog, b which) {
-                    DriverLoginIdFragment.this.c2(new Intent(w(), ContactSupportActivity.class));
+                private void openSupportOnLockout(MaterialDialog dialog, DialogAction which) {
+                    DriverLoginIdFragment.this.startActivity(new Intent(getActivity(), ContactSupportActivity.class));
                 }
 
-                private void openSupportOnFailure(f_2 dialog, b which) {
-                    DriverLoginIdFragment.this.c2(new Intent(w(), ContactSupportActivity.class));
+                private void openSupportOnFailure(MaterialDialog dialog, DialogAction which) {
+                    DriverLoginIdFragment.this.startActivity(new Intent(getActivity(), ContactSupportActivity.class));
                 }
 
                 private void finishLogin() {
@@ -134,7 +134,7 @@ public class DriverLoginIdFragment extends BaseEnrollmentFragment2 {
         // Falls back to the default label when the region is null or its label is empty.
         this.loginIdLabel = region != null ? region.getDriverLoginIdLabel() : null;
         if (TextUtils.isEmpty(this.loginIdLabel))
-            this.loginIdLabel = f0(StringIds.driverLoginIdDefaultLabel);
+            this.loginIdLabel = getString(StringIds.driverLoginIdDefaultLabel);
         ((TextView) getContentView().findViewById(ViewIds.driverLoginIdTitle)).
                 setText(g0(StringIds.driverLoginIdTitleFormat, loginIdLabel));
         ((TextView) getContentView().findViewById(ViewIds.driverLoginIdDescription)).

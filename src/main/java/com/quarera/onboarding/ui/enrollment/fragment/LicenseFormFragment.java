@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
 
 import com.quarera.driver.basic.helper.BaseDialogHelper;
 import com.quarera.onboarding.ui.widget.OnboardingEditText;
@@ -38,9 +38,9 @@ public class LicenseFormFragment extends CameraFragment {
     private ProgressBar taxiLicenseProgress;
     private TextView taxiLicenseStatusText;
     private OnboardingImageView taxiLicenseImage;
-    private y<VehicleTypeState> licenseObserver;
-    private y<PictureState> driverLicenseStatusObserver;
-    private y<PictureState> taxiLicenseStatusObserver;
+    private Observer<VehicleTypeState> licenseObserver;
+    private Observer<PictureState> driverLicenseStatusObserver;
+    private Observer<PictureState> taxiLicenseStatusObserver;
 
     @Override
     protected int getLayoutId() {
@@ -87,7 +87,7 @@ public class LicenseFormFragment extends CameraFragment {
                     taxiLicenseImage,
                     statusState.getStatus(),
                     statusState.getPath(),
-                    f0(Strings.taxiLicenseLabel)
+                    getString(Strings.taxiLicenseLabel)
             );
         }
     }
@@ -100,7 +100,7 @@ public class LicenseFormFragment extends CameraFragment {
                     driverLicenseImage,
                     statusState.getStatus(),
                     statusState.getPath(),
-                    f0(Strings.driverLicenseLabel)
+                    getString(Strings.driverLicenseLabel)
             );
         }
     }
@@ -124,7 +124,7 @@ public class LicenseFormFragment extends CameraFragment {
     }
 
     private void onDriverLicenseImageClick(View sender) {
-        // Request codes 0 and 1 must match the checks in A0. Any other code is ignored there.
+        // Request codes 0 and 1 must match the checks in onActivityResult. Any other code is ignored there.
         startPhotoCapture(0, viewModel.getDriverLicensePictureName());
     }
 
@@ -136,14 +136,14 @@ public class LicenseFormFragment extends CameraFragment {
         // The same message is shown either way. Only the dialog style differs between the profile
         // screen and enrollment.
         if (isProfileScreen()) {
-            BaseDialogHelper.showStandardDialog(w(), f0(Strings.taxiLicenseLocked));
+            BaseDialogHelper.showStandardDialog(getActivity(), getString(Strings.taxiLicenseLocked));
         } else {
-            BaseDialogHelper.showInfoDialog(w(), f0(Strings.taxiLicenseLocked));
+            BaseDialogHelper.showInfoDialog(getActivity(), getString(Strings.taxiLicenseLocked));
         }
     }
 
     @Override
-    public void A0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 0 is the driver license photo, 1 the taxi license photo
         if ((requestCode == 1
                 || requestCode == 0) && resultCode == -1) {
@@ -163,9 +163,9 @@ public class LicenseFormFragment extends CameraFragment {
         // If one registration throws, the ones after it are skipped. The exception is only
         // printed.
         try {
-            viewModel.getLicenseState().h(j0(), licenseObserver);
-            viewModel.getDriverLicensePicture().h(j0(), driverLicenseStatusObserver);
-            viewModel.getTaxiLicensePicture().h(j0(), taxiLicenseStatusObserver);
+            viewModel.getLicenseState().observe(getViewLifecycleOwner(), licenseObserver);
+            viewModel.getDriverLicensePicture().observe(getViewLifecycleOwner(), driverLicenseStatusObserver);
+            viewModel.getTaxiLicensePicture().observe(getViewLifecycleOwner(), taxiLicenseStatusObserver);
         } catch (IllegalStateException notResumed) {
             notResumed.printStackTrace();
         }
@@ -173,7 +173,7 @@ public class LicenseFormFragment extends CameraFragment {
 
     @Override
     public void submit() {
-        KeyboardUtils.hideKeyboard(w());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         // All five inputs are required. Anything missing makes submit do nothing, with no message.
         if (driverLicenseImage.hasImage() && driverLicenseNumberField.hasText()
@@ -231,9 +231,9 @@ public class LicenseFormFragment extends CameraFragment {
     }
 
     protected void removeObservers() {
-        viewModel.getLicenseState().m(licenseObserver);
-        viewModel.getDriverLicensePicture().m(driverLicenseStatusObserver);
-        viewModel.getTaxiLicensePicture().m(taxiLicenseStatusObserver);
+        viewModel.getLicenseState().removeObserver(licenseObserver);
+        viewModel.getDriverLicensePicture().removeObserver(driverLicenseStatusObserver);
+        viewModel.getTaxiLicensePicture().removeObserver(taxiLicenseStatusObserver);
     }
 
     /**
@@ -243,8 +243,8 @@ public class LicenseFormFragment extends CameraFragment {
      */
     @Override
     public boolean hasInput() {
-        PictureState driverImage = viewModel.getDriverLicensePicture().e();
-        PictureState taxiImage = viewModel.getTaxiLicensePicture().e();
+        PictureState driverImage = viewModel.getDriverLicensePicture().getValue();
+        PictureState taxiImage = viewModel.getTaxiLicensePicture().getValue();
 
         return viewModel.hasLicenseChanges(
                 driverLicenseNumberField.getNonNullText(),

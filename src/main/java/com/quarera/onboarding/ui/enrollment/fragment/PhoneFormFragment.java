@@ -56,7 +56,7 @@ public class PhoneFormFragment extends BaseEnrollmentFragment2 {
     public void submit() {
         // The keyboard is hidden even when the checks below fail. A failed check sends nothing and
         // shows no message.
-        KeyboardUtils.hideKeyboard(w());
+        KeyboardUtils.hideKeyboard(getActivity());
 
         if (nameField.hasText() && lastNameField.hasText() && phoneNumberField.hasMinLength(14)) {
             showProgress();

@@ -21,8 +21,8 @@ import app.core.onboarding.StringRes;
 import app.core2.ViewIds;
 import app.api.model.DispatchRegionResponse.DispatchRegion;
 import app.core.onboarding.ui.adapter.SimpleListAdapter;
-import app.dialogs.base.ActionDialog;
-import app.dialogs.base.DialogButton;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class SupportRegionFragment extends BaseEnrollmentFragment2 implements Vi
         }
     }
 
-    private void onRegionConfirmed(DispatchRegion item, ActionDialog dialog, DialogButton which) {
+    private void onRegionConfirmed(DispatchRegion item, MaterialDialog dialog, DialogAction which) {
         viewModel.selectRegion(item, saveCallback);
     }
 

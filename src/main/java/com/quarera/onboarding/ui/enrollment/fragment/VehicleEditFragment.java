@@ -35,8 +35,8 @@ import dialog.util.AccountPictureType;
 import dialog.util.EnrollmentHelpers;
 import dialog.util.KeyboardUtils;
 
-import j.a.a.b;
-import j.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class VehicleEditFragment extends CameraFragment {
     //
     private void onPlateStatus(PictureState state) {
         if (state != null) {
-            final String statusFallback = f0(StringIds.vehiclePhotoStatusFallback);
+            final String statusFallback = getString(StringIds.vehiclePhotoStatusFallback);
             loadStatusImage(progressBar, statusText, vehiclePhoto, state.getStatus(),
                     state.getPath(), statusFallback);
         }
@@ -140,14 +140,14 @@ public class VehicleEditFragment extends CameraFragment {
     //
     // Dialog handlers
     //
-    private void onErrorDialogOk(String path, f_2 dialog, b which) {
+    private void onErrorDialogOk(String path, MaterialDialog dialog, DialogAction which) {
         super.launchCameraIntent(path);
     }
 
     /**
      * beginSave runs before the request; endSave runs in both delete callbacks.
      */
-    private void onDeleteConfirmed(f_2 dialog, b which) {
+    private void onDeleteConfirmed(MaterialDialog dialog, DialogAction which) {
         beginSave();
         deleteVehicle();
     }
@@ -160,7 +160,7 @@ public class VehicleEditFragment extends CameraFragment {
         Bundle args = new Bundle();
         // Read back under the same key in onViewCreated.
         args.putSerializable("vehicle", vehicle);
-        fragment.R1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -169,7 +169,7 @@ public class VehicleEditFragment extends CameraFragment {
         Bundle args = new Bundle();
         // Read back in onViewCreated; a missing key reads as false.
         args.putBoolean("add_vehicle", arg);
-        fragment.R1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -182,9 +182,9 @@ public class VehicleEditFragment extends CameraFragment {
         if (vehicle != null) {
             // Disabled; show info
             if (isProfileScreen()) {
-                BaseDialogHelper.showStandardDialog(w(), f0(StringIds.vehicleLockedProfile));
+                BaseDialogHelper.showStandardDialog(getActivity(), getString(StringIds.vehicleLockedProfile));
             } else {
-                BaseDialogHelper.showInfoDialog(w(), f0(StringIds.vehicleLockedEnrollment));
+                BaseDialogHelper.showInfoDialog(getActivity(), getString(StringIds.vehicleLockedEnrollment));
             }
         } else if (shouldAwaitSelection){
             awaitingSpinnerSelection = true;
@@ -262,9 +262,9 @@ public class VehicleEditFragment extends CameraFragment {
                 public void onError(String message) {
                     VehicleEditFragment.this.endSave();
                     if (isProfileScreen()) {
-                        VehicleEditFragment.this.showProfileErrorDialog(f0(StringIds.vehicleSaveFailedProfile));
+                        VehicleEditFragment.this.showProfileErrorDialog(getString(StringIds.vehicleSaveFailedProfile));
                     } else {
-                        VehicleEditFragment.this.showEnrollmentErrorDialog(f0(StringIds.vehicleSaveFailedEnrollment));
+                        VehicleEditFragment.this.showEnrollmentErrorDialog(getString(StringIds.vehicleSaveFailedEnrollment));
                     }
 
                     // Data updates are set up again after a failure because resetObservers removed
@@ -277,7 +277,7 @@ public class VehicleEditFragment extends CameraFragment {
                     VehicleEditFragment.this.endSave();
 
                     // Return to parent screen
-                    w().getSupportFragmentManager().V0();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
 
                 private void completeSave() {
@@ -299,8 +299,8 @@ public class VehicleEditFragment extends CameraFragment {
         // Uses the same plate key as updatePlateObserver so the observer comes off the picture
         // state it was attached to.
         final String plate = getCurrentPlate();
-        viewModel.getVehicles().m(vehicleListObserver);
-        viewModel.getPictureState(plate).m(plateStatusObserver);
+        viewModel.getVehicles().removeObserver(vehicleListObserver);
+        viewModel.getPictureState(plate).removeObserver(plateStatusObserver);
     }
 
     public void launchCamera() {
@@ -320,9 +320,9 @@ public class VehicleEditFragment extends CameraFragment {
         // vehicle was bound, so it does not get updates from both.
         if (!TextUtils.isEmpty(plate)) {
             // Stop observing the picture state without a plate
-            viewModel.getPictureState(null).m(plateStatusObserver);
+            viewModel.getPictureState(null).removeObserver(plateStatusObserver);
         }
-        viewModel.getPictureState(plate).h(this, plateStatusObserver);
+        viewModel.getPictureState(plate).observe(this, plateStatusObserver);
     }
 
     public void confirmDelete() {
@@ -330,13 +330,13 @@ public class VehicleEditFragment extends CameraFragment {
         // exactly.
         if (ServiceLocator.settingsFacade.isConnected() &&
                 ServiceLocator.settingsFacade.getConnectedVehicle().getPlate().equals(vehicle.getPlate())) {
-            BaseDialogHelper.showMessage(w(), f0(StringIds.vehicleInUse));
+            BaseDialogHelper.showMessage(getActivity(), getString(StringIds.vehicleInUse));
         } else {
-            BaseDialogHelper.showTwoButtonDialog(w(),
-                    f0(StringIds.deleteVehicleTitle),
-                    f0(StringIds.deleteVehicleConfirm),
+            BaseDialogHelper.showTwoButtonDialog(getActivity(),
+                    getString(StringIds.deleteVehicleTitle),
+                    getString(StringIds.deleteVehicleConfirm),
                     (dialog, button) -> onDeleteConfirmed(dialog, button),
-                    f0(StringIds.deleteVehicleDismiss),
+                    getString(StringIds.deleteVehicleDismiss),
                     null);
         }
     }
@@ -346,7 +346,7 @@ public class VehicleEditFragment extends CameraFragment {
             @Override
             public void onSuccess(Void result) {
                 VehicleEditFragment.this.endSave();
-                w().getSupportFragmentManager().V0();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
 
             @Override
@@ -376,7 +376,7 @@ public class VehicleEditFragment extends CameraFragment {
             // Same rule as onViewCreated: the list is loaded only when no vehicle is bound and not
             // adding.
             if (vehicle == null && !addingVehicle) {
-                viewModel.getVehicles().h(j0(), vehicleListObserver);
+                viewModel.getVehicles().observe(getViewLifecycleOwner(), vehicleListObserver);
             }
 
             // Observe image changes
@@ -389,7 +389,7 @@ public class VehicleEditFragment extends CameraFragment {
 
     @Override
     public void submit() {
-        KeyboardUtils.hideKeyboard(w());
+        KeyboardUtils.hideKeyboard(getActivity());
         // Photo, VIN, color, plate and state are all required; if any is missing nothing happens
         // and no message is shown. The model is not checked.
         if (vehiclePhoto.hasImage() &&
@@ -414,26 +414,26 @@ public class VehicleEditFragment extends CameraFragment {
     public void launchCameraIntent(String path) {
         // Shows a dialog first; only its OK button goes on to the base launchCameraIntent with the
         // same path.
-        f_2.d builder = new f_2.d(F());
-        builder.b(this.F().getResources().getColor(ColorIds.dialogBackground));
-        builder.j(LayoutIds.vehiclePhotoDialog, false);
-        builder.u(Z().getColor(ColorIds.dialogPositiveText));
-        builder.w(android.R.string.ok);
-        builder.t((dialog, button) -> onErrorDialogOk(path, dialog,
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.backgroundColor(this.getContext().getResources().getColor(ColorIds.dialogBackground));
+        builder.customView(LayoutIds.vehiclePhotoDialog, false);
+        builder.positiveColor(getResources().getColor(ColorIds.dialogPositiveText));
+        builder.positiveText(android.R.string.ok);
+        builder.onPositive((dialog, button) -> onErrorDialogOk(path, dialog,
                       button));
-        builder.d(true);
-        builder.c().show();
+        builder.cancelable(true);
+        builder.build().show();
     }
 
     @Override
-    public void M0() {
+    public void onDestroyView() {
         // The picture state for the current plate is replaced with a fresh PictureState only when
         // there is unsaved input.
         if (hasInput()) {
             // Reset the picture state of the current plate
-            viewModel.getPictureState(getCurrentPlate()).n(new PictureState());
+            viewModel.getPictureState(getCurrentPlate()).setValue(new PictureState());
         }
-        super.M0();
+        super.onDestroyView();
     }
 
     //
@@ -477,15 +477,15 @@ public class VehicleEditFragment extends CameraFragment {
         DispatchRegionResponse.DispatchRegion region = viewModel.getDispatchRegion();
         String plateLabel = region != null ? region.getPlateLabel() : null;
         if (TextUtils.isEmpty(plateLabel))
-            plateLabel = f0(StringIds.vehiclePlateDefaultLabel);
+            plateLabel = getString(StringIds.vehiclePlateDefaultLabel);
         ((TextView) getContentView().findViewById(ViewIds.vehiclePlateLabel)).setText(plateLabel);
 
         // Assigned before bindVehicle below, which hands it to updatePlateObserver.
         plateStatusObserver = this::onPlateStatus;
         // Missing arguments mean no vehicle and not adding.
-        Vehicle vehicle = C() == null ? null : (Vehicle) C().
+        Vehicle vehicle = getArguments() == null ? null : (Vehicle) getArguments().
                 getSerializable("vehicle");
-        addingVehicle = (C() == null) ? false : C().getBoolean("add_vehicle");
+        addingVehicle = (getArguments() == null) ? false : getArguments().getBoolean("add_vehicle");
 
         // Delete is offered only for an existing vehicle on the profile screen.
         if (vehicle != null && isProfileScreen()) {
@@ -497,7 +497,7 @@ public class VehicleEditFragment extends CameraFragment {
 
         if (vehicle == null) {
             if (!addingVehicle) {
-                viewModel.getVehicles().h(j0(), vehicleListObserver);
+                viewModel.getVehicles().observe(getViewLifecycleOwner(), vehicleListObserver);
             }
         } else {
             bindVehicle(vehicle);
@@ -536,7 +536,7 @@ public class VehicleEditFragment extends CameraFragment {
         // changes count.
         boolean hasPhoto = false;
         if (vehicle != null) {
-            PictureState pictureState = viewModel.getPictureState(vehicle.getPlate()).e();
+            PictureState pictureState = viewModel.getPictureState(vehicle.getPlate()).getValue();
             if (pictureState != null)
                 hasPhoto = pictureState.isFromCamera();
         }

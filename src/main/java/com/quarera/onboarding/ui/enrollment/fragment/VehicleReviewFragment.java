@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.y;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarera.driver.basic.helper.BaseDialogHelper;
@@ -42,7 +42,7 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
      * Builds the observer shared by the four picture slots on this screen. A null cardView means
      * the slot has no card to show or hide. A null state is ignored.
      */
-    private y<PictureState> createStatusObserver(
+    private Observer<PictureState> createStatusObserver(
             ProgressBar progressView,
             String fileName,
             ImageView photo,
@@ -130,13 +130,13 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
                 PhotoHelper.loadPhotoWithCallback(filePath, holder.vehicleImage, new Callback() {
                     @Override
                     public void onSuccess() {
-                        if (!x0()) {
+                        if (!isAdded()) {
                             return;
                         }
                         holder.progressBar.setVisibility(View.GONE);
                         holder.vehicleImage.setVisibility(View.VISIBLE);
                         holder.cardView.setBackground(
-                                androidx.core.content.a.f(F(), Drawables.vehicleCardBackground));
+                                androidx.core.content.ContextCompat.getDrawable(getContext(), Drawables.vehicleCardBackground));
                     }
 
                     @Override
@@ -153,7 +153,7 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
                     if (status.getStatus() == PictureState.PictureStatus.LOADING) {
                         progressBar.setVisibility(View.VISIBLE);
                     } else if (status.getStatus() == PictureState.PictureStatus.REJECTED) {
-                        BaseDialogHelper.showInfoDialog(w(), f0(Strings.vehiclePictureRejected));
+                        BaseDialogHelper.showInfoDialog(getActivity(), getString(Strings.vehiclePictureRejected));
                     } else {
                         // A non-loading state with an empty path just stops the spinner, so the
                         // image stays hidden.
@@ -171,11 +171,11 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
              */
             void bindPlate(String id) {
 
-                updateStatus(viewModel.getVehiclePicture(id).e());
+                updateStatus(viewModel.getVehiclePicture(id).getValue());
 
                 VehicleViewHolder holder = this;
 
-                viewModel.getVehiclePicture(id).h(j0(), (PictureState result) -> {
+                viewModel.getVehiclePicture(id).observe(getViewLifecycleOwner(), (PictureState result) -> {
                     holder.updateStatus(result);
                 });
             }
@@ -258,8 +258,8 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
                 @Override
                 public void onSuccess(DriverProfile result) {
                     hideProgress();
-                    w().setResult(Activity.RESULT_OK);
-                    w().finish();
+                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().finish();
                 }
 
                 @Override
@@ -267,13 +267,13 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
                     // The error path closes the screen exactly like success, so the caller sees
                     // RESULT_OK either way.
                     hideProgress();
-                    w().setResult(Activity.RESULT_OK);
-                    w().finish();
+                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().finish();
                 }
             });
         } else {
-            w().setResult(Activity.RESULT_OK);
-            w().finish();
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
         }
     }
 
@@ -291,10 +291,10 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
         ImageView cardImage = (ImageView) getContentView().findViewById(ViewIds.extraPictureImage);
         ProgressBar cardProgress = (ProgressBar) getContentView().findViewById(ViewIds.extraPictureProgress);
 
-        VehicleAdapter adapter = new VehicleAdapter(w());
+        VehicleAdapter adapter = new VehicleAdapter(getActivity());
         accountsList.setAdapter(adapter);
 
-        viewModel.getVehicles().h(j0(), (List<Vehicle> result) -> {
+        viewModel.getVehicles().observe(getViewLifecycleOwner(), (List<Vehicle> result) -> {
             // Null or empty results are skipped, so the list keeps the vehicles it already shows;
             // it is never cleared from here.
             if (result != null && !result.isEmpty()) {
@@ -302,30 +302,30 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
             }
         });
 
-        viewModel.getPaymentState().h(j0(), (PaymentState paymentState) -> showVehicle(paymentState));
+        viewModel.getPaymentState().observe(getViewLifecycleOwner(), (PaymentState paymentState) -> showVehicle(paymentState));
 
         // The first three slots pass a null card. Only the extra picture slot has a card that can
         // be hidden when its path is empty.
         viewModel.getMainPicture()
-                .h(j0(), createStatusObserver(
+                .observe(getViewLifecycleOwner(), createStatusObserver(
                         primaryProgress,
                         viewModel.getMainPictureName(),
                         primaryImage,
                         null));
         viewModel.getDriverLicensePicture()
-                .h(j0(), createStatusObserver(
+                .observe(getViewLifecycleOwner(), createStatusObserver(
                         secondaryProgress,
                         viewModel.getDriverLicensePictureName(),
                         secondaryImage,
                         null));
         viewModel.getTaxiLicensePicture()
-                .h(j0(), createStatusObserver(
+                .observe(getViewLifecycleOwner(), createStatusObserver(
                         taxiProgress,
                         viewModel.getTaxiLicensePictureName(),
                         taxiImage,
                         null));
         viewModel.getExtraPicture()
-                .h(j0(), createStatusObserver(
+                .observe(getViewLifecycleOwner(), createStatusObserver(
                         cardProgress,
                         viewModel.getExtraPictureName(),
                         cardImage,

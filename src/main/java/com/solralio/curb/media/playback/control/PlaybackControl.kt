@@ -1,6 +1,6 @@
 package com.solralio.curb.media.playback.control
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Volume and position are plain Ints; units and ranges are left to implementations.
@@ -12,5 +12,5 @@ interface PlaybackControl {
     fun resume()
     fun stop()
     fun reset()
-    fun bindLifecycle(ownerInit: p_2)
+    fun bindLifecycle(ownerInit: LifecycleOwner)
 }

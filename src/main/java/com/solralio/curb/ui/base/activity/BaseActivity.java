@@ -42,7 +42,7 @@ public abstract class BaseActivity extends CoreActivity {
 
         // Seeded from the current value so that replaying an existing true on observe does not
         // finish the activity.
-        finishRequested = AvailabilityLiveData.INSTANCE.e() != null && (Boolean) AvailabilityLiveData.INSTANCE.e();
+        finishRequested = AvailabilityLiveData.INSTANCE.getValue() != null && (Boolean) AvailabilityLiveData.INSTANCE.getValue();
         AvailabilityLiveData.INSTANCE.observe(
                 this,
                 (Observer<Boolean>) (t -> handleFinishState(t))

@@ -16,8 +16,8 @@ import app.analytics.ToastHelper;
 import app.driver.status.StatusLiveData;
 import app.driver.status.StatusLiveData.DriverStatus;
 import app.power.LocationUtils;
-import j.a.a.b;
-import j.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Base activity that dims the screen according to driver status and prompts when location services
@@ -31,7 +31,7 @@ public abstract class DimActivity extends BaseActivity implements View.OnClickLi
 
     @BindView(R.id.content_dim)
     FrameLayout content;
-    private f_2 locationDialog;
+    private MaterialDialog locationDialog;
 
     private boolean dimEnabled = true;
 
@@ -60,7 +60,7 @@ public abstract class DimActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void openLocationSettings(f_2 w, b which) {
+    private void openLocationSettings(MaterialDialog w, DialogAction which) {
         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
@@ -68,7 +68,7 @@ public abstract class DimActivity extends BaseActivity implements View.OnClickLi
      * For an online driver, cancelling toggles availability. When offline, the dialog is simply
      * dismissed.
      */
-    private void requestLocationPermission(f_2 w, b which) {
+    private void requestLocationPermission(MaterialDialog w, DialogAction which) {
         if (StatusLiveData.isDriverOnline()) {
             VehicleAvailabilityManager.getInstance().toggleAvailability(this, this, new VehicleAvailabilityManager.AvailabilityListener() {
                 @Override
@@ -169,7 +169,7 @@ public abstract class DimActivity extends BaseActivity implements View.OnClickLi
                     this.locationDialog = null;
                 }
             } else {
-                this.locationDialog = BaseDialogHelper.showTwoButtonDialog(this, getString(R.string.location_not_enabled), getString(R.string.location_settings), (f_2 w, b which) -> openLocationSettings(w, which), getString(R.string.cancel), (f_2 w, b which) -> requestLocationPermission(w, which));
+                this.locationDialog = BaseDialogHelper.showTwoButtonDialog(this, getString(R.string.location_not_enabled), getString(R.string.location_settings), (MaterialDialog w, DialogAction which) -> openLocationSettings(w, which), getString(R.string.cancel), (MaterialDialog w, DialogAction which) -> requestLocationPermission(w, which));
             }
         } else {
             dismissDialog();
@@ -191,7 +191,7 @@ public abstract class DimActivity extends BaseActivity implements View.OnClickLi
 
         if (updating) {
             if (enable) {
-                handleLocationState(StatusLiveData.getInstance().e());
+                handleLocationState(StatusLiveData.getInstance().getValue());
             } else {
                 hideAllDim();
             }

@@ -13,7 +13,7 @@ public class DimActivity_ViewBinding implements Unbinder {
     public DimActivity_ViewBinding(DimActivity target, View source) {
         // The ids must match the layout, and the fields must stay non-private for this binding to
         // assign them.
-        target.parent = Utils.b(source, R.id.dim_parent, "field 'parent'", FrameLayout.class);
-        target.content = Utils.b(source, R.id.content_dim, "field 'content'", FrameLayout.class);
+        target.parent = Utils.findOptionalViewAsType(source, R.id.dim_parent, "field 'parent'", FrameLayout.class);
+        target.content = Utils.findOptionalViewAsType(source, R.id.content_dim, "field 'content'", FrameLayout.class);
     }
 }

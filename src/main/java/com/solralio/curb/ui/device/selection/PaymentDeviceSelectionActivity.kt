@@ -49,7 +49,7 @@ class PaymentDeviceSelectionActivity : BaseActivity(), DeviceSelectionNavigator 
 
     private fun showDeviceList() {
         // Clear the whole back stack before showing the device list again
-        supportFragmentManager.X0(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         // A new fragment instance, so the list reloads instead of reusing old state.
         replaceFragment(this, PaymentDeviceSelectionFragment(), R.id.frame_container, false)
     }

@@ -242,7 +242,7 @@ public abstract class BaseGeneralActivity extends NavigationActivity implements 
         super.initViews(savedInstanceState);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     /**

@@ -18,7 +18,7 @@ public class BaseGeneralActivity_ViewBinding extends DimActivity_ViewBinding {
     public BaseGeneralActivity_ViewBinding(BaseGeneralActivity target, View source) {
         super(target, source);
 
-        target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.layoutTestPanel = Utils.b(source, R.id.layoutTestPanel, "field 'layoutTestPanel'", CommandSimulatorWidget.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.layoutTestPanel = Utils.findOptionalViewAsType(source, R.id.layoutTestPanel, "field 'layoutTestPanel'", CommandSimulatorWidget.class);
     }
 }

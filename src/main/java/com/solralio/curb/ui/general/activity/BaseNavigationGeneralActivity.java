@@ -27,8 +27,8 @@ public abstract class BaseNavigationGeneralActivity extends BaseGeneralActivity 
      * Acts only when loggedIn is true and the check on the START edge of the drawer holds.
      */
     private void onSessionChanged(Boolean loggedIn) {
-        if (loggedIn && drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (loggedIn && drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         }
     }
 
@@ -46,8 +46,8 @@ public abstract class BaseNavigationGeneralActivity extends BaseGeneralActivity 
      */
     @Override
     public void onBackPressed() {
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }

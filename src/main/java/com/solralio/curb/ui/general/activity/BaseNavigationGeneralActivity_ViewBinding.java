@@ -17,8 +17,8 @@ public class BaseNavigationGeneralActivity_ViewBinding extends BaseGeneralActivi
     public BaseNavigationGeneralActivity_ViewBinding(BaseNavigationGeneralActivity target, View view) {
         super(target, view);
 
-        target.drawer = Utils.d(view, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-        target.navigationView = Utils.d(view, R.id.nav_view, "field 'navigationView'", NavigationView.class);
-        target.navigationViewLogout = Utils.d(view, R.id.nav_view_logout, "field 'navigationViewLogout'", NavigationView.class);
+        target.drawer = Utils.findRequiredViewAsType(view, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+        target.navigationView = Utils.findRequiredViewAsType(view, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+        target.navigationViewLogout = Utils.findRequiredViewAsType(view, R.id.nav_view_logout, "field 'navigationViewLogout'", NavigationView.class);
     }
 }

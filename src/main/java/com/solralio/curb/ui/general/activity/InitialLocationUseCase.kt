@@ -34,7 +34,7 @@ class InitialLocationUseCase : Task<StringValue, Task.EmptyResponse>(0, "Initial
                 // path reports success at most once.
                 it?.let {
                     LocationLiveData.getInstance(CurbApp.getApplication())
-                        .m(this)
+                        .removeObserver(this)
                     latch?.countDown()
                     locationProvider.updateLocation(
                         it.getLatitude(), it.getLongitude(), it.getBearing(),
@@ -47,11 +47,11 @@ class InitialLocationUseCase : Task<StringValue, Task.EmptyResponse>(0, "Initial
 
         handler.post {
             LocationLiveData.getInstance(CurbApp.getApplication())
-                .i(listener)
+                .observeForever(listener)
         }
         if (!latch.await(10, TimeUnit.SECONDS)) {
             handler.post {
-                LocationLiveData.getInstance(CurbApp.getApplication()).m(listener)
+                LocationLiveData.getInstance(CurbApp.getApplication()).removeObserver(listener)
                 // A stored latitude or longitude of exactly 0.0 counts as no location.
                 if (locationProvider.getLocation()
                         .getLatitude() != 0.0 && locationProvider

@@ -169,8 +169,8 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvTitle.setText(R.string.enter_fare);
         etFare.addTextChangedListener(this);
         BooleanLiveData.INSTANCE.observe(this, authorized -> ManualFareActivity.this.onSessionChanged(authorized));

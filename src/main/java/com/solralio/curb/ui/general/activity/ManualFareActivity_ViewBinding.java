@@ -20,11 +20,11 @@ public class ManualFareActivity_ViewBinding extends DimActivity_ViewBinding {
     public ManualFareActivity_ViewBinding(ManualFareActivity target, View source) {
         super(target, source);
 
-        target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvTitle = Utils.d(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
 
         View view = Utils.findRequiredView(source, R.id.etFare, "field 'etFare' and method 'onDoneClick'");
-        target.etFare = Utils.a(view, R.id.etFare, "field 'etFare'", EditText.class);
+        target.etFare = Utils.castView(view, R.id.etFare, "field 'etFare'", EditText.class);
         ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {

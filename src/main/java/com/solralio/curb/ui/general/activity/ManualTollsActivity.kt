@@ -27,8 +27,8 @@ import com.solralio.curb.driver.R
 import com.solralio.curb.ui.base.activity.DimActivity
 import com.solralio.curb.ui.general.adapter.TollAdapter
 
-import j.a.a.b
-import j.a.a.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * An entered amount is looked up in tollManager and moved into the list. Removing an entry from
@@ -40,7 +40,7 @@ class ManualTollsActivity : DimActivity(), TextWatcher, TextView.OnEditorActionL
         AppServices.tollsRepository
     }
     private var tollAdapter: TollAdapter? = null
-    private var leaveDialog: f_2? = null
+    private var leaveDialog: MaterialDialog? = null
 
     override fun getLayoutResource(): Int {
         return R.layout.activity_tolls
@@ -81,8 +81,8 @@ class ManualTollsActivity : DimActivity(), TextWatcher, TextView.OnEditorActionL
                     this,
                     getString(R.string.tolls_confirm_leaving),
                     getString(R.string.leave),
-                    object : f_2.m_2 {
-                        override fun a(dialog: f_2, which: b) {
+                    object : MaterialDialog.SingleButtonCallback {
+                        override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                             this@ManualTollsActivity.finish()
                         }
                     },

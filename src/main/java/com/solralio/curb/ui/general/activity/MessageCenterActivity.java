@@ -83,14 +83,14 @@ public class MessageCenterActivity extends DimActivity {
         setSupportActionBar(toolbar);
 
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
-        actionBar.u(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         tvTitle.setText(R.string.message_center);
 
         rvMessages.setLayoutManager(new LinearLayoutManager(this));
         rvMessages.setItemAnimator(new DefaultItemAnimator());
-        rvMessages.h(new ListDividerDecoration(ContextCompat.getDrawable(this, R.drawable.divider_card_list)));
+        rvMessages.addItemDecoration(new ListDividerDecoration(ContextCompat.getDrawable(this, R.drawable.divider_card_list)));
 
         messageAdapter = new MessageAdapter(this);
         rvMessages.setAdapter(messageAdapter);

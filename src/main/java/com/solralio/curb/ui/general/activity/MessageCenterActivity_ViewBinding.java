@@ -20,9 +20,9 @@ public class MessageCenterActivity_ViewBinding extends DimActivity_ViewBinding {
     public MessageCenterActivity_ViewBinding(MessageCenterActivity target, View source) {
         super(target, source);
 
-        target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvTitle = Utils.d(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.swipeRefreshLayout = Utils.d(source, R.id.swipeRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.rvMessages = Utils.d(source, R.id.messages, "field 'rvMessages'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.rvMessages = Utils.findRequiredViewAsType(source, R.id.messages, "field 'rvMessages'", RecyclerView.class);
     }
 }

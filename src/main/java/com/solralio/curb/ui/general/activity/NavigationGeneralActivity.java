@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.core.app.m_2;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.view.GravityCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -137,7 +137,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
         stillWorkingDialog = null;
         // Goes offline by sending an ACTION_DOWN to stateSwitch, so it runs through that switch's
         // own touch handling.
-        stateSwitch.dispatchTouchEvent(MotionEventBuilder.newBuilder().c(MotionEvent.ACTION_DOWN).build());
+        stateSwitch.dispatchTouchEvent(MotionEventBuilder.newBuilder().setAction(MotionEvent.ACTION_DOWN).build());
     }
 
     /**
@@ -334,7 +334,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
      */
     private void setDrawerMenu(int resId) {
         navigationView.getMenu().clear();
-        navigationView.h(resId);
+        navigationView.inflateMenu(resId);
 
         if (resId == R.menu.drawer_navigation) {
             checkNavigationApp();
@@ -546,7 +546,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
     private void onOfflineRequested(Boolean offline) {
         if (offline) {
             dismissStillWorkingDialog();
-            stateSwitch.dispatchTouchEvent(MotionEventBuilder.newBuilder().c(MotionEvent.ACTION_DOWN).build());
+            stateSwitch.dispatchTouchEvent(MotionEventBuilder.newBuilder().setAction(MotionEvent.ACTION_DOWN).build());
         }
     }
 
@@ -555,7 +555,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
      */
     private void onPendingRequestsChanged(List hailMessages) {
         if (ChatListLiveData.INSTANCE.getActiveChat() == null) {
-            bottomNavigationView.h(R.id.action_mpos_support);
+            bottomNavigationView.removeBadge(R.id.action_mpos_support);
         }
     }
 
@@ -584,12 +584,12 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
 
         // The badge shows the count only when above zero. Null or zero removes it.
         if (unreadCount != null && unreadCount > 0) {
-            BadgeDrawable bd = bottomNavigationView.f(R.id.action_mpos_support);
-            bd.q(androidx.core.content.ContextCompat.d(this, R.color.header_text_dark));
-            bd.s(androidx.core.content.ContextCompat.d(this, R.color.white));
-            bd.v(unreadCount);
+            BadgeDrawable bd = bottomNavigationView.getOrCreateBadge(R.id.action_mpos_support);
+            bd.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.header_text_dark));
+            bd.setBadgeTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.white));
+            bd.setNumber(unreadCount);
         } else {
-            bottomNavigationView.h(R.id.action_mpos_support);
+            bottomNavigationView.removeBadge(R.id.action_mpos_support);
         }
     }
 
@@ -598,10 +598,10 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
      */
     private void updateHistoryBadge(Boolean stateValue) {
         if (stateValue) {
-            BadgeDrawable bd = bottomNavigationView.f(R.id.action_mpos_history);
-            bd.q(androidx.core.content.ContextCompat.d(this, R.color.header_text_dark));
+            BadgeDrawable bd = bottomNavigationView.getOrCreateBadge(R.id.action_mpos_history);
+            bd.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.header_text_dark));
         } else {
-            bottomNavigationView.h(R.id.action_mpos_history);
+            bottomNavigationView.removeBadge(R.id.action_mpos_history);
         }
     }
 
@@ -629,17 +629,17 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
 
         androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void b(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // Whenever this callback runs, the drawer goes back to the main menu from any
                 // submenu.
-                super.b(drawerView);
+                super.onDrawerOpened(drawerView);
                 setDrawerMenu(R.menu.drawer_main);
             }
         };
 
         viewModel = new ViewModelProvider(this).get(NavigationFlipperViewModel.class);
-        drawer.a(drawerToggle);
-        drawerToggle.i();
+        drawer.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         dorrerixFragment = (ChatFragment) getSupportFragmentManager()
                 .findFragmentByTag(getString(R.string.tag_dorrerix_fragment));
@@ -714,7 +714,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
         if (id != R.id.nav_back_home && id != R.id.nav_profile
                 && id != R.id.nav_help && id != R.id.nav_navigation
                 && id != R.id.nav_payment_reports) {
-            drawer.d(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         }
         return runDrawerCommand;
     }
@@ -781,7 +781,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
     @Override
     protected void onResume() {
         super.onResume();
-        m_2.b(this).a();
+        NotificationManagerCompat.from(this).cancelAll();
     }
 
     @Override

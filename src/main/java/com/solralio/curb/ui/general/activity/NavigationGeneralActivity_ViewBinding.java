@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.solralio.curb.driver.R;
@@ -18,12 +18,12 @@ public class NavigationGeneralActivity_ViewBinding extends BaseNavigationGeneral
     public NavigationGeneralActivity_ViewBinding(NavigationGeneralActivity target, View source) {
         super(target, source);
         // Views used only as View are bound without a type, and the rest with their class.
-        target.llBottomViewsContainer = c.c(source,
+        target.llBottomViewsContainer = Utils.findRequiredView(source,
                 R.id.llBottomViewsContainer, "field 'llBottomViewsContainer'");
-        target.tvVersionName = c.d(source, R.id.tvVersionName, "field 'tvVersionName'", TextView.class);
-        target.root = c.c(source, R.id.root, "field 'root'");
-        target.bottomNavigationView = c.d(source, R.id.bottomNavigationView, "field 'bottomNavigationView'", BottomNavigationView.class);
-        target.flipper = c.d(source, R.id.flipper, "field 'flipper'", ViewFlipper.class);
-        target.flipperContainer = c.c(source, R.id.flipperContainer, "field 'flipperContainer'");
+        target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.tvVersionName, "field 'tvVersionName'", TextView.class);
+        target.root = Utils.findRequiredView(source, R.id.root, "field 'root'");
+        target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottomNavigationView, "field 'bottomNavigationView'", BottomNavigationView.class);
+        target.flipper = Utils.findRequiredViewAsType(source, R.id.flipper, "field 'flipper'", ViewFlipper.class);
+        target.flipperContainer = Utils.findRequiredView(source, R.id.flipperContainer, "field 'flipperContainer'");
     }
 }

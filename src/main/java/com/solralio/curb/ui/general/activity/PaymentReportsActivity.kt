@@ -45,8 +45,8 @@ class PaymentReportsActivity : BaseActivity(), ExpandableListView.OnChildClickLi
         super.setupViews(savedInstanceState)
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         findViewById<TextView>(ViewIds.title).setText(R.string.payment_reports)
 
         // Inflated once and reused as the loading footer, so removeFooterView can find it by the

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.solralio.curb.driver.R;
 import com.solralio.curb.ui.base.activity.DimActivity_ViewBinding;
@@ -18,10 +18,10 @@ public class TermsOfServiceActivity_ViewBinding extends DimActivity_ViewBinding 
 
     public TermsOfServiceActivity_ViewBinding(TermsOfServiceActivity target, View source) {
         super(target, source);
-        target.toolbar = c.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.wvBody = c.d(source, R.id.wv_body, "field 'wvBody'", WebView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.wvBody = Utils.findRequiredViewAsType(source, R.id.wv_body, "field 'wvBody'", WebView.class);
         // The progress id comes from a different R class than the others. The layout must hold a
         // view with that id.
-        target.progress = c.d(source, com.quarera.mpos.qrcode.R.id.progress, "field 'progress'", ProgressBar.class);
+        target.progress = Utils.findRequiredViewAsType(source, com.quarera.mpos.qrcode.R.id.progress, "field 'progress'", ProgressBar.class);
     }
 }

@@ -76,7 +76,7 @@ class TollsListActivity : DimActivity(), ValueListener<ZoneToll> {
             outRect: Rect, view: View,
             parent: RecyclerView, state: RecyclerView.State
         ) {
-            if (parent.d0(view) == state.b() - 1) {
+            if (parent.getChildAdapterPosition(view) == state.getItemCount() - 1) {
                 // An empty rect reserves no divider space below the last item.
                 outRect.setEmpty()
             } else {
@@ -101,7 +101,7 @@ class TollsListActivity : DimActivity(), ValueListener<ZoneToll> {
 
         verticalItemDecoration.setDrawable(divider)
 
-        recyclerView.h(verticalItemDecoration)
+        recyclerView.addItemDecoration(verticalItemDecoration)
         recyclerView.setLayoutManager(LinearLayoutManager(this))
         recyclerView.setAdapter(adapter)
     }
@@ -126,8 +126,8 @@ class TollsListActivity : DimActivity(), ValueListener<ZoneToll> {
         super.setupViews(savedInstanceState)
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.s(true)
-        supportActionBar?.u(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         findViewById<TextView>(ViewIds.title).setText(R.string.toll)
 
         adapter = TollListAdapter(this, this)

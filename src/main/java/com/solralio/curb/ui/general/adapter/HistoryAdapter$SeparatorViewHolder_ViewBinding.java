@@ -12,10 +12,10 @@ import com.solralio.curb.driver.R;
 public class HistoryAdapter$SeparatorViewHolder_ViewBinding implements Unbinder {
   public HistoryAdapter$SeparatorViewHolder_ViewBinding(HistoryAdapter.SeparatorViewHolder target,
       View source) {
-    target.ivArrow = Utils.d(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
-    target.tvDay = Utils.d(source, R.id.tvDay, "field 'tvDay'", TextView.class);
-    target.tvNumberOfRides = Utils.d(source, R.id.tvNumberOfRides, "field 'tvNumberOfRides'", TextView.class);
-    target.tvTotalFare = Utils.d(source, R.id.tvTotalFare, "field 'tvTotalFare'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tvDay, "field 'tvDay'", TextView.class);
+    target.tvNumberOfRides = Utils.findRequiredViewAsType(source, R.id.tvNumberOfRides, "field 'tvNumberOfRides'", TextView.class);
+    target.tvTotalFare = Utils.findRequiredViewAsType(source, R.id.tvTotalFare, "field 'tvTotalFare'", TextView.class);
   }
 
   /**

@@ -2,12 +2,12 @@ package com.solralio.curb.ui.general.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.solralio.curb.ui.general.fragment.TripHistoryFragment;
 import com.solralio.curb.ui.general.fragment.UpcomingTripsFragment;
 
-public class HistoryPagerAdapter extends o_2 {
+public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
 
     private final int count;
 

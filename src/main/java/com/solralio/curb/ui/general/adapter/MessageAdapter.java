@@ -13,7 +13,8 @@ import com.quarera.driver.basic.helper.BaseDialogHelper;
 import com.leanplum.LeanplumInboxMessage;
 import com.solralio.curb.driver.R;
 
-import j.a.a.b;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageV
      * The message is removed from the Leanplum inbox first, then its first equal entry is dropped
      * from the local list. The whole list is then redrawn.
      */
-    private void removeMessage(LeanplumInboxMessage message, j.a.a.f_2 dialog, b which) {
+    private void removeMessage(LeanplumInboxMessage message, MaterialDialog dialog, DialogAction which) {
         message.remove();
         messages.remove(message);
         notifyDataSetChanged();

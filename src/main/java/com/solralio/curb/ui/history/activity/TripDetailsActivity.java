@@ -77,7 +77,7 @@ public class TripDetailsActivity extends BaseActivity {
      * field empty.
      */
     private void bindTripDetails() {
-        getSupportActionBar().A(getIntent().getStringExtra(PICKUP_DATE));
+        getSupportActionBar().setTitle(getIntent().getStringExtra(PICKUP_DATE));
         tvPickUpAddress.setText(buildLabelValue(getString(R.string.pickup, getIntent().getStringExtra(PICKUP_TIME)), getIntent().getStringExtra(PICKUP_ADDRESS)));
         tvDropOffAddress.setText(buildLabelValue(getString(R.string.dropoff, getIntent().getStringExtra(DROPOFF_TIME)), getIntent().getStringExtra(DROPOFF_ADDRESS)));
         tvRideId.setText(buildLabelValue(getString(R.string.trip_id), getIntent().getStringExtra(TRIP_ID)));
@@ -151,8 +151,8 @@ public class TripDetailsActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Must run after setSupportActionBar(), because it sets the title through
         // getSupportActionBar().
         bindTripDetails();

@@ -57,10 +57,10 @@ class UpcomingTripDetailsActivity : BaseActivity() {
         super.initViews(savedInstanceState)
 
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
-        supportActionBar!!.u(true)
-        supportActionBar!!.s(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        findViewById<MapView>(ViewIds.mapView).z(savedInstanceState)
+        findViewById<MapView>(ViewIds.mapView).onCreate(savedInstanceState)
 
         // Both extras may be absent if the activity is not started through launch.
         val pickupLatLng = intent.getParcelableExtra<LatLng>(EXTRA_PICKUP_LATLNG)
@@ -153,7 +153,7 @@ class UpcomingTripDetailsActivity : BaseActivity() {
                     val bounds = boundsBuilder.build()
                     // With a dropoff, the camera fits both pins, with a separate top inset so the
                     // pins sit clear of whatever covers the top of the map.
-                    map.s(
+                    map.moveCamera(
                         CameraUpdateFactory.newLatLngBounds(
                             bounds,
                             mapReady.padding,
@@ -165,7 +165,7 @@ class UpcomingTripDetailsActivity : BaseActivity() {
                 } else {
                     // With only a pickup there is no bounds to fit, so the camera just centres on
                     // it.
-                    map.s(CameraUpdateFactory.newLatLng(mapReady.pickup))
+                    map.moveCamera(CameraUpdateFactory.newLatLng(mapReady.pickup))
                 }
             }
         }
@@ -204,20 +204,20 @@ class UpcomingTripDetailsActivity : BaseActivity() {
         if (mapboxMap.style == null) {
             return
         }
-        mapboxMap.style!!.g(
+        mapboxMap.style!!.addSource(
             GeoJsonSource(
                 sourceId,
-                Feature.fromGeometry(Point.fromLngLat(lng.b(), lng.a()))
+                Feature.fromGeometry(Point.fromLngLat(lng.getLongitude(), lng.getLatitude()))
             )
         )
-        mapboxMap.style!!.a(imageId, BitmapFactoryInstrumentation.decodeResource(resources, icon))
-        mapboxMap.style!!.c(
+        mapboxMap.style!!.addImage(imageId, BitmapFactoryInstrumentation.decodeResource(resources, icon))
+        mapboxMap.style!!.addLayer(
             SymbolLayer(layerId, sourceId)
                 .withProperties(
-                    PropertyFactory.c(imageId),
-                    PropertyFactory.b("bottom"),
-                    PropertyFactory.d(arrayOf(0.5f, 0.5f)),
-                    PropertyFactory.a(true)
+                    PropertyFactory.iconImage(imageId),
+                    PropertyFactory.iconAnchor("bottom"),
+                    PropertyFactory.iconOffset(arrayOf(0.5f, 0.5f)),
+                    PropertyFactory.iconAllowOverlap(true)
                 )
         )
     }

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import q.b.c;
+import org.json.JSONObject;
 
 /**
  * A tariff with its pending prechanges. The operator is kept at exactly 8 characters.
@@ -42,17 +42,17 @@ public class TariffInfo {
          * Any exception is logged and swallowed. Fields read before the failure keep their values
          * and the rest keep their defaults.
          */
-        public PrechangeInfo (c preChange) {
+        public PrechangeInfo (JSONObject preChange) {
             try {
-                id = preChange.f("id");
-                Name = preChange.l("Name");
-                operator = preChange.l("Operator");
-                tariffNumber = preChange.f("Number");
+                id = preChange.getInt("id");
+                Name = preChange.getString("Name");
+                operator = preChange.getString("Operator");
+                tariffNumber = preChange.getInt("Number");
 
                 // If the Date text does not match "yyyy-MM-dd HH:mm", for example "2024-03-01
                 // 08:30", date stays null.
                 date = null;
-                String strDate = preChange.l("Date");
+                String strDate = preChange.getString("Date");
                 try {
                     date = prechangeDateFormat.parse(strDate);
                 } catch (Exception e) {
@@ -144,12 +144,12 @@ public class TariffInfo {
      * Always replaces the current list. A null input leaves an empty list, otherwise there is one
      * entry per element, in the same order.
      */
-    public void convertPrechangesList(ArrayList<c> preChanges) {
+    public void convertPrechangesList(ArrayList<JSONObject> preChanges) {
         prechangesList = new ArrayList<>();
 
         if (preChanges != null) {
             for (int i=0; i<preChanges.size(); i++) {
-                c preChange = preChanges.get(i);
+                JSONObject preChange = preChanges.get(i);
                 PrechangeInfo prechangeInfo = new PrechangeInfo(preChange);
                 Log.w("TariffInfo", "--> " + prechangeInfo.toString());
                 prechangesList.add (prechangeInfo);
