@@ -1,7 +1,7 @@
 package analytics
 
 import app.core2.ServiceLocator
-import com.solralio.curb.download.PrefsUtil
+import app.prefs.PrefsManager
 import dialog.util.AccountPictureType
 
 /** Driver events sent to the tracker.  */
@@ -96,8 +96,8 @@ object DriverEvents {
 
   fun trackMposLogin() {
     // track only first mPos login of driver
-    if (PrefsUtil.getInstance().getDefaultBoolean("mpos_login_tracked").not()) {
-      PrefsUtil.getInstance().setDefaultBoolean("mpos_login_tracked", true)
+    if (PrefsManager.getInstance().getBoolean("mpos_login_tracked").not()) {
+      PrefsManager.getInstance().putBoolean("mpos_login_tracked", true)
 
       val tracker = ServiceLocator.tracker
       tracker?.recordMetric("mposDriverLogin", 1.0f)

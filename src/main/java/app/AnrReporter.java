@@ -1,7 +1,7 @@
 package app;
 
-import app.analytics.AnrEvent;
-import app.analytics.AnrWatchdog;
+import com.github.anrwatchdog.ANRError;
+import com.github.anrwatchdog.ANRWatchDog;
 
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
@@ -10,7 +10,7 @@ import com.solralio.curb.network.core.ServiceFactory;
 /**
  * Stateless singleton that logs each detected ANR and then rethrows it.
  */
-public final class AnrReporter implements AnrWatchdog.AnrListener {
+public final class AnrReporter implements ANRWatchDog.ANRListener {
 
     public static final AnrReporter INSTANCE;
 
@@ -23,7 +23,7 @@ public final class AnrReporter implements AnrWatchdog.AnrListener {
     }
 
     @Override
-    public final void onAnr(AnrEvent error) {
+    public final void onAppNotResponding(ANRError error) {
         CurbLogger logger = CurbLogger.INSTANCE;
 
         logger.logInfo("ANR-Watchdog", "Detected Application Not Responding!");
@@ -38,8 +38,8 @@ public final class AnrReporter implements AnrWatchdog.AnrListener {
             throw new RuntimeException(e);
         }
         logger.logInfo("ANR-Watchdog", "Error was successfully serialized");
-        // onAnr declares no checked exceptions, so AnrEvent must be unchecked for this throw to
-        // compile.
+        // onAppNotResponding declares no checked exceptions; ANRError is an Error, so this throw
+        // compiles.
         throw error;
     }
 }

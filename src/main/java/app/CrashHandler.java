@@ -22,13 +22,13 @@ public class CrashHandler<T extends Activity> implements Thread.UncaughtExceptio
         // getMessage may be null. The full exception is still passed alongside it.
         DispatchLog.error(e.getMessage(), e);
         Log.e("DASH_DA_ERROR", e.toString(), e);
-        CurbLogger.INSTANCE.logErrorWithTag("DASH_DA_ERROR", e.toString(), e);
+        CurbLogger.INSTANCE.logError("DASH_DA_ERROR", e.toString(), e);
         FirebaseCrashlytics.getInstance().recordException(e);
         NewRelic.recordHandledException(new Exception(e));
         Diagnostics.logDeviceDiagnostics();
         // The restart is scheduled before the process is killed, because nothing runs after
         // killProcess.
-        KeepAliveAlarm.restartApp(activityClass);
+        KeepAliveAlarm.INSTANCE.restartApp(activityClass);
         Process.killProcess(Process.myPid());
         // Reached only if killProcess has not already ended the process.
         System.exit(2);

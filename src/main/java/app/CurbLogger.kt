@@ -39,9 +39,9 @@ object CurbLogger {
         }
         // String tags are used as given; any other object is passed to forObject.
         if(tag is String) {
-            Log2.forTag(tag).log(text)
+            Log2.forTag(tag).info(text)
         } else {
-            Log2.forObject(tag).log(text)
+            Log2.forObject(tag).info(text)
         }
 
         // The console copy is the raw msg, before interception.

@@ -58,9 +58,9 @@ public class DispatchLog {
         }
         // A String tag is used as given. Any other object is handed to forObject.
         if(classTag instanceof String) {
-            Log2.forTag((String)classTag).d(result);
+            Log2.forTag((String)classTag).debug(result);
         } else {
-            Log2.forObject(classTag).d(result);
+            Log2.forObject(classTag).debug(result);
         }
     }
 
@@ -84,9 +84,9 @@ public class DispatchLog {
         }
         if(classTag instanceof String) {
             // The throwable goes first, ahead of the message.
-            Log2.forTag((String)classTag).e(throwable, result);
+            Log2.forTag((String)classTag).error(throwable, result);
         } else {
-            Log2.forObject(classTag).e(throwable, result);
+            Log2.forObject(classTag).error(throwable, result);
         }
     }
 

@@ -33,11 +33,11 @@ class TaskDispatcher() : UseCaseScheduler {
         }
     }
 
-    override fun <V : Task.ResponseValue> notifySuccess(response: V, useCaseCallback: Task.UseCaseCallback<V>) {
+    override fun <V : Task.ResponseValue> notifySuccess(response: V, useCaseCallback: Task.Callback<V>) {
         mainHandler.post { useCaseCallback.onSuccess(response) }
     }
 
-    override fun <V : Task.ResponseValue> notifyError(error: Task.ErrorData, useCaseCallback: Task.UseCaseCallback<V>) {
+    override fun <V : Task.ResponseValue> notifyError(error: Task.ErrorData, useCaseCallback: Task.Callback<V>) {
         mainHandler.post { useCaseCallback.onError(error) }
     }
 

@@ -2,7 +2,7 @@ package app;
 
 import androidx.lifecycle.Observer;
 
-import app.analytics.AnrWatchdog;
+import com.github.anrwatchdog.ANRWatchDog;
 import app.base.LoggingApplication;
 import com.quarera.core.domain.data.ChatMessage;
 import com.solralio.curb.network.core.ServiceFactory;
@@ -20,7 +20,7 @@ public class WatchdogApplication extends LoggingApplication implements Observer<
     /**
      * Created with every instance, whether or not onCreate starts it.
      */
-    AnrWatchdog watchdog = new AnrWatchdog(3500);
+    ANRWatchDog watchdog = new ANRWatchDog(3500);
 
     /**
      * The catch is needed only because StringWriter.close declares IOException.
@@ -39,19 +39,17 @@ public class WatchdogApplication extends LoggingApplication implements Observer<
     public void onCreate() {
         super.onCreate();
         ServiceFactory.debugLogging = false;
-        // The base implementation throws NullPointerException, so every subclass must override
-        // isWatchdogEnabled or onCreate fails.
         if (isWatchdogEnabled()) {
-            watchdog.setDebugMode(false);
+            watchdog.setIgnoreDebugger(false);
             // The listener is set before start so that the first detected event reaches the
             // reporter.
-            watchdog.setAnrListener(AnrReporter.INSTANCE);
+            watchdog.setANRListener(AnrReporter.INSTANCE);
             watchdog.start();
         }
     }
 
     protected boolean isWatchdogEnabled() {
-        throw null;
+        return true;
     }
 
     @Override

@@ -4,10 +4,10 @@ import app.core.AppServices
 import app.trip.session.TripSession
 import app.trip.store.FeeStore
 import app.trip.ui.TripScreen
-import app.core.impl.AppLogger
+import app.CurbLogger
 import app.analytics.PolygonContainment
 import com.quarera.core.domain.data.LocationPoint
-import com.solralio.curb.download.PrefsUtil
+import app.prefs.PrefsManager
 
 /**
  * Tracks the congestion fee across a trip. A pickup inside the market polygon starts tracking,
@@ -25,20 +25,20 @@ internal class CongestionFeeControllerImpl : TripScreen {
     }
 
     private val isCongestionEnabled: Boolean
-        get() = PrefsUtil.getInstance().getBoolean("is_congestion_enabled", false)
+        get() = PrefsManager.getInstance().getBooleanOrDefault("is_congestion_enabled", false)
 
     private val isTrackingCongestion: Boolean
-        get() = PrefsUtil.getInstance().getBoolean("is_tracking_congestion", false)
+        get() = PrefsManager.getInstance().getBooleanOrDefault("is_tracking_congestion", false)
 
     private fun startTracking() {
-        AppLogger.log("CongestionFeeControllerImpl","startTracking")
-        PrefsUtil.getInstance().putBoolean("is_tracking_congestion", true)
+        CurbLogger.log("CongestionFeeControllerImpl","startTracking")
+        PrefsManager.getInstance().putBoolean("is_tracking_congestion", true)
     }
 
     private fun stopTracking() {
-        AppLogger.log("CongestionFeeControllerImpl","stopTracking")
-        PrefsUtil.getInstance().putBoolean("is_tracking_congestion", false)
-        PrefsUtil.getInstance().putBoolean("is_congestion_enabled", false)
+        CurbLogger.log("CongestionFeeControllerImpl","stopTracking")
+        PrefsManager.getInstance().putBoolean("is_tracking_congestion", false)
+        PrefsManager.getInstance().putBoolean("is_congestion_enabled", false)
     }
 
     // Pickup location
@@ -46,7 +46,7 @@ internal class CongestionFeeControllerImpl : TripScreen {
         // Pickup does nothing unless setEnabled(true) was called. With no fee data loaded,
         // tracking never starts either.
         if(!isCongestionEnabled){
-            AppLogger.log("onPickup, congestion fee is NOT enabled")
+            CurbLogger.log("onPickup, congestion fee is NOT enabled")
             return
         }
 
@@ -60,7 +60,7 @@ internal class CongestionFeeControllerImpl : TripScreen {
                 startTracking()
                 showLocation(location.latitude, location.longitude)
             }else{
-                AppLogger.log("onPickup, location is not in market polygon")
+                CurbLogger.log("onPickup, location is not in market polygon")
             }
         }
     }
@@ -71,7 +71,7 @@ internal class CongestionFeeControllerImpl : TripScreen {
         if(isTrackingCongestion) {
             //get current location
             val location = stateStore.location
-            AppLogger.log("CongestionFeeControllerImpl","restoreState, check current location, lat: ${location.latitude}, lon: ${location.longitude}")
+            CurbLogger.log("CongestionFeeControllerImpl","restoreState, check current location, lat: ${location.latitude}, lon: ${location.longitude}")
             showLocation(location.latitude, location.longitude)
         }
     }
@@ -97,7 +97,7 @@ internal class CongestionFeeControllerImpl : TripScreen {
     override fun showTripDetails(location: LocationPoint) {
         // Without both flags no fee applies, so any stored detection is cleared.
         if( !isCongestionEnabled || !isTrackingCongestion){
-            AppLogger.log("onDropoff, congestion fee is NOT ${if(!isCongestionEnabled) "enabled" else "tracking"}")
+            CurbLogger.log("onDropoff, congestion fee is NOT ${if(!isCongestionEnabled) "enabled" else "tracking"}")
             feeRepository.refresh()
         } else {
             val res = feeRepository.feeResponse
@@ -108,12 +108,12 @@ internal class CongestionFeeControllerImpl : TripScreen {
                         res.congestionFeeData.marketPolygon, true)
 
                 if (inside) {
-                    AppLogger.log("onDropoff, check dropoff location")
+                    CurbLogger.log("onDropoff, check dropoff location")
                     // A dropoff inside the congestion polygon records the fee even if no earlier
                     // point did.
                     showLocation(location.latitude, location.longitude)
                 }else{
-                    AppLogger.log("onDropoff, trip" +
+                    CurbLogger.log("onDropoff, trip" +
                             " finished outside the marketPolygon," +
                             " lat: ${location.latitude}," +
                             " lon: ${location.longitude}," +
@@ -134,9 +134,9 @@ internal class CongestionFeeControllerImpl : TripScreen {
     }
 
     override fun setEnabled(enabled: Boolean) {
-        AppLogger.log("CongestionFeeControllerImpl", "setEnabled: $enabled")
+        CurbLogger.log("CongestionFeeControllerImpl", "setEnabled: $enabled")
         // Only sets the flag. Tracking starts at the next pickup inside the market polygon.
-        PrefsUtil.getInstance().putBoolean("is_congestion_enabled", enabled)
+        PrefsManager.getInstance().putBoolean("is_congestion_enabled", enabled)
     }
 
 }

@@ -2,10 +2,10 @@ package congestion
 
 import android.text.TextUtils
 import app.trip.store.FeeStore
-import app.core.impl.AppLogger
+import app.CurbLogger
 import com.quarera.core.domain.data.CongestionFeeResponse
 import com.solralio.curb.network.core.ServiceFactory
-import com.solralio.curb.download.PrefsUtil
+import app.prefs.PrefsManager
 import java.math.BigDecimal
 
 /**
@@ -24,11 +24,11 @@ internal class CongestionFeeRepositoryImpl: FeeStore {
     }
 
     private fun restoreFromStorage() {
-        val json = PrefsUtil.getInstance().getString("market_congestion_fee_data", "")
+        val json = PrefsManager.getInstance().getStringOrDefault("market_congestion_fee_data", "")
         if (!TextUtils.isEmpty(json)) {
             feeResponse = ServiceFactory.gson.fromJson(json, responseClass)
         }
-        AppLogger.log("CongestionFeeRepositoryImpl","restore, json: '$json'")
+        CurbLogger.log("CongestionFeeRepositoryImpl","restore, json: '$json'")
     }
 
     override fun setCurrency(data: String) {
@@ -37,43 +37,43 @@ internal class CongestionFeeRepositoryImpl: FeeStore {
             return
         }
         try {
-            PrefsUtil.getInstance().putString("market_congestion_fee_data", data)
+            PrefsManager.getInstance().putString("market_congestion_fee_data", data)
             feeResponse = ServiceFactory.gson.fromJson(data, responseClass)
-            AppLogger.log("CongestionFeeRepositoryImpl","saveMarketCongestionFee, feeAmount: ${feeResponse?.congestionFeeData?.feeAmount}")
+            CurbLogger.log("CongestionFeeRepositoryImpl","saveMarketCongestionFee, feeAmount: ${feeResponse?.congestionFeeData?.feeAmount}")
         } catch (e: java.lang.Exception) {
-            AppLogger.logError("CongestionFeeRepositoryImpl","Failed to parse market Congestion fee data:", e)
+            CurbLogger.logError("CongestionFeeRepositoryImpl","Failed to parse market Congestion fee data:", e)
         }
     }
 
     override fun reset() {
-        AppLogger.log("CongestionFeeRepositoryImpl","clearMarketCongestionFee")
+        CurbLogger.log("CongestionFeeRepositoryImpl","clearMarketCongestionFee")
         // Only the stored JSON is removed. feeResponse in memory is unchanged.
-        PrefsUtil.getInstance().remove("market_congestion_fee_data")
+        PrefsManager.getInstance().remove("market_congestion_fee_data")
     }
 
     override fun refresh() {
-        AppLogger.log("CongestionFeeRepositoryImpl","clearDetectedData, stored fee: $feeAmount, lat: $feeRate, lon: $totalFee, time: $expiry")
+        CurbLogger.log("CongestionFeeRepositoryImpl","clearDetectedData, stored fee: $feeAmount, lat: $feeRate, lon: $totalFee, time: $expiry")
 
         // After this the getters fall back to "0", 0 and 0L.
-        PrefsUtil.getInstance().remove("detected_congestion_fee")
-        PrefsUtil.getInstance().remove("detected_congestion_fee_lat")
-        PrefsUtil.getInstance().remove("detected_congestion_fee_lon")
-        PrefsUtil.getInstance().remove("detected_congestion_fee_time")
+        PrefsManager.getInstance().remove("detected_congestion_fee")
+        PrefsManager.getInstance().remove("detected_congestion_fee_lat")
+        PrefsManager.getInstance().remove("detected_congestion_fee_lon")
+        PrefsManager.getInstance().remove("detected_congestion_fee_time")
     }
 
     override val feeAmount: BigDecimal
-        get() = BigDecimal(PrefsUtil.getInstance().getString("detected_congestion_fee", "0"))
+        get() = BigDecimal(PrefsManager.getInstance().getStringOrDefault("detected_congestion_fee", "0"))
 
     override val feeRate: Double
-        get() = PrefsUtil.getInstance().getFloat("detected_congestion_fee_lat", 0F)
+        get() = PrefsManager.getInstance().getFloatOrDefault("detected_congestion_fee_lat", 0F)
             .toDouble()
 
     override val totalFee: Double
-        get() = PrefsUtil.getInstance().getFloat("detected_congestion_fee_lon", 0F)
+        get() = PrefsManager.getInstance().getFloatOrDefault("detected_congestion_fee_lon", 0F)
             .toDouble()
 
     override val expiry: Long
-        get() = PrefsUtil.getInstance().getLong("detected_congestion_fee_time", 0L)
+        get() = PrefsManager.getInstance().getLongOrDefault("detected_congestion_fee_time", 0L)
 
     override fun update(
         feeAmount: BigDecimal,
@@ -81,21 +81,21 @@ internal class CongestionFeeRepositoryImpl: FeeStore {
         longitude: Double,
         timestamp: Long
     ) {
-        PrefsUtil.getInstance().putString(
+        PrefsManager.getInstance().putString(
             "detected_congestion_fee",
             feeAmount.toString()
         )
         // Coordinates are stored as Float, giving about 7 significant digits: 40.7580123 reads
         // back near 40.75801.
-        PrefsUtil.getInstance().putFloat(
+        PrefsManager.getInstance().putFloat(
             "detected_congestion_fee_lat",
             latitude.toFloat()
         )
-        PrefsUtil.getInstance().putFloat(
+        PrefsManager.getInstance().putFloat(
             "detected_congestion_fee_lon",
             longitude.toFloat()
         )
-        PrefsUtil.getInstance()
+        PrefsManager.getInstance()
             .putLong("detected_congestion_fee_time", timestamp)
     }
 }

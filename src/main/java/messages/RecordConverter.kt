@@ -3,7 +3,7 @@ package messages
 import android.text.TextUtils
 import app.core.AppServices
 import app.trip.store.MessageRepository
-import app.core.impl.AppLogger
+import app.CurbLogger
 import com.quarera.common.db.model.Record
 import com.quarera.core.domain.data.ChatMessage
 import com.quarera.core.domain.data.RideMessage2
@@ -26,11 +26,11 @@ internal class RecordConverter {
      */
     fun convertRecords(from: List<Record>): List<RideMessage2> {
         return mutableListOf<RideMessage2>().apply {
-            AppLogger.logDebug("onMessagesChanged, start convert")
+            CurbLogger.logDebug("onMessagesChanged, start convert")
             from.forEach { record ->
                 convertRecord(record)?.let(::add)
             }
-            AppLogger.logDebug("onMessagesChanged, stop convert")
+            CurbLogger.logDebug("onMessagesChanged, stop convert")
         }
     }
 
@@ -46,7 +46,7 @@ internal class RecordConverter {
         } catch (e: Exception) {
             // Still returns null after the re-parse, so this record is skipped by convertRecords.
             // An exception from the second parse is not caught here.
-            AppLogger.logError(e.toString(), e)
+            CurbLogger.logError(e.toString(), e)
             // Re-parse with an explicit date format and store the result again
             val gson = GsonBuilder()
                 .setDateFormat("MMM dd, yyyy HH:mm:ss")

@@ -1,10 +1,12 @@
+@file:JvmName("Diagnostics")
+
 package app.analytics
 
 import android.content.Context
 import android.net.TrafficStats
 import android.os.Build
 import app.DispatchLog
-import app.base.BaseSingletonApplication
+import app.base.BaseApplication
 import app.core.AppServices
 import app.trip.session.TripSession
 
@@ -13,7 +15,7 @@ import app.trip.session.TripSession
  * logs as 1464 KB and 1 MB.
  */
 fun logNetworkStatistics() {
-    val application = BaseSingletonApplication.getContext()
+    val application = BaseApplication.getContext()
     val sent = TrafficStats.getUidTxBytes(application.applicationInfo.uid)
     val received = TrafficStats.getUidRxBytes(application.applicationInfo.uid)
 
@@ -34,8 +36,8 @@ fun logNetworkStatistics() {
  * Uses the application context and the shared session from AppServices.
  */
 fun logDeviceDiagnostics() {
-    val context = BaseSingletonApplication.getContext()
-    val trip = AppServices.instance.settings
+    val context = BaseApplication.getContext()
+    val trip = AppServices.settings
     logSessionState(context, trip)
 }
 
@@ -43,11 +45,11 @@ fun logDeviceDiagnostics() {
  * Only the version name is read from context.
  */
 fun logSessionState(context: Context, settings: TripSession) {
-    val services = AppServices.instance
+    val services = AppServices
     DispatchLog.debug("has session: ${services.settings.isPaid()}")
     DispatchLog.debug("has active trip: ${settings.isCancelled()}")
     // True only when the controller allows hiding and the session is neither paid nor cancelled.
-    DispatchLog.debug("will hide DA: " + (services.appStateController.canHide() && !settings.isPaid() && !settings.isCancelled()))
+    DispatchLog.debug("will hide DA: " + (services.appStateController.isInForeground() && !settings.isPaid() && !settings.isCancelled()))
     DispatchLog.debug("application version name: ${AppInfo.getVersionName(context)}")
     DispatchLog.debug("manufacturer: ${Build.MANUFACTURER}, model: ${Build.MODEL}, OS version: ${Build.VERSION.RELEASE}")
     logNetworkStatistics()

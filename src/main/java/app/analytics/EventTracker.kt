@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import app.core.AppServices
 import app.driver.status.StatusLiveData
-import app.driver.status.StatusLiveData.DriverStatus
+import app.driver.status.StatusLiveData.Status
 import app.trip.session.RideMode
 import app.trip.session.TripSession
 import com.newrelic.agent.android.NewRelic
@@ -24,13 +24,13 @@ object EventTracker {
     /**
      * Deferred so that AppServices is read on first use of settings rather than at class load.
      */
-    private val settingsLazy: Lazy<TripSession> = lazy { AppServices.instance.settings }
+    private val settingsLazy: Lazy<TripSession> = lazy { AppServices.settings }
     private val settings: TripSession
         get() = settingsLazy.value
 
     /**
      * Reading settings here resolves the lazy during object initialization, so
-     * AppServices.instance must already be usable when EventTracker is first touched. The value
+     * AppServices must already be usable when EventTracker is first touched. The value
      * holds until setRegion replaces it.
      */
     private var region: String? = settings.bookingId
@@ -97,8 +97,8 @@ object EventTracker {
      * Only a change to a connected status triggers a flush. A flush while paused still does
      * nothing.
      */
-    private object FlushObserver : Observer<DriverStatus> {
-        override fun onChanged(status: DriverStatus?) {
+    private object FlushObserver : Observer<Status> {
+        override fun onChanged(status: Status?) {
             if (status?.isInternetConnected() == true) flushPendingEvents()
         }
     }
@@ -197,14 +197,14 @@ object EventTracker {
 
         val map = HashMap<String, Any>()
         // Every mode other than UNREGULATED counts as limo.
-        val limo = AppServices.instance.settings.mode != RideMode.UNREGULATED
+        val limo = AppServices.settings.mode != RideMode.UNREGULATED
 
         map["airportFeeAdded"] = 1.0f
         map["airportName"] = airportName
         map["terminalName"] = terminalName
         map["vehicleType"] = if (limo) "limo" else "taxi"
-        map["tripType"] = if (AppServices.instance.settings.isActive()) "shared" else "regular"
-        map["rideId"] = AppServices.instance.settings.providerRideId
+        map["tripType"] = if (AppServices.settings.isActive()) "shared" else "regular"
+        map["rideId"] = AppServices.settings.providerRideId
 
         sendEvent(map)
     }

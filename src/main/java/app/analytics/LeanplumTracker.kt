@@ -41,7 +41,7 @@ abstract class LeanplumTracker(private val driverInfo: DriverInfo) : MeterContro
      * Lazy, so AppServices is read on first use rather than at construction.
      */
     private val driverSession: TripSession by lazy {
-        AppServices.getInstance().settings
+        AppServices.settings
     }
 
     /**
@@ -224,7 +224,7 @@ abstract class LeanplumTracker(private val driverInfo: DriverInfo) : MeterContro
         // Register the @Variable fields before Leanplum is started.
         Parser.parseVariables(this)
         // Registered before start so the first variable sync updates inboxState.
-        Leanplum.addVariablesChangedHandler(object : VariablesChangedCallback {
+        Leanplum.addVariablesChangedHandler(object : VariablesChangedCallback() {
             override fun variablesChanged() {
                 inboxState.value = showInbox
             }
@@ -236,7 +236,7 @@ abstract class LeanplumTracker(private val driverInfo: DriverInfo) : MeterContro
         Leanplum.enableVerboseLoggingInDevelopmentMode()
         Leanplum.start(app)
         LeanplumPushService.setCustomizer(object : LeanplumPushNotificationCustomizer {
-            override fun customize(builder: Notification.Builder, notificationPayload: Bundle, buildStyle: Notification.Style) {}
+            override fun customize(builder: Notification.Builder, notificationPayload: Bundle, buildStyle: Notification.Style?) {}
             override fun customize(builder: NotificationCompat.Builder, notificationPayload: Bundle) {
                 // The returned builder is discarded, so only changes made to builder itself take
                 // effect.

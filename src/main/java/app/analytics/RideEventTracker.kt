@@ -18,7 +18,7 @@ object  RideEventTracker : TerminalControl {
      * tracker.
      */
     private val tracker by lazy {
-        AppServices.getInstance().leanplumMetrics
+        AppServices.leanplumMetrics
     }
 
     override fun startTrip() {
@@ -78,10 +78,10 @@ object  RideEventTracker : TerminalControl {
      */
     override fun showDialog(sessionId: String, rideId: String) {
         // Track a completed trip only once per session.
-        if (!PrefsManager.instance.getString("trip_completed_tracked").equals(sessionId)) {
+        if (!PrefsManager.getInstance().getString("trip_completed_tracked").equals(sessionId)) {
             // The session id is stored before tracking, so a repeat call for the same session sees
             // it and skips.
-            PrefsManager.instance.putString("trip_completed_tracked", sessionId)
+            PrefsManager.getInstance().putString("trip_completed_tracked", sessionId)
             EventTracker.onTripCompleted(rideId)
             // Runs only inside the once-per-session guard, so tracker sees at most one completion
             // per session.
@@ -375,7 +375,7 @@ object  RideEventTracker : TerminalControl {
     fun resetTripTracking() {
         // Removing the key lets the next completed trip be tracked even if the same session id
         // comes back.
-        PrefsManager.instance.remove("trip_completed_tracked")
+        PrefsManager.getInstance().remove("trip_completed_tracked")
         EventTracker.onDriverLoggedOut()
         tracker.clear()
     }

@@ -18,7 +18,7 @@ interface AnalyticsTracker {
     /**
      * track screen for generic tracker
      */
-    fun trackScreen(screenName: String)
+    fun trackScreen(screenName: String?)
 
     /**
      * set user properties for further analysis

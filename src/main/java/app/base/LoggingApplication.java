@@ -2,6 +2,7 @@ package app.base;
 
 import app.logging2.Log2;
 import app.logging2.LogConfig;
+import android.util.Log;
 import timber.log.Timber;
 
 public class LoggingApplication extends BaseApplication {
@@ -10,13 +11,14 @@ public class LoggingApplication extends BaseApplication {
         // Runs first so BaseApplication.getContext() works before logging is set up.
         super.onCreate();
 
-        // Each getter throws unless a subclass overrides it, so all four overrides are required or
+        // Each getter throws unless a subclass overrides it, so all five overrides are required or
         // startup fails here.
         LogConfig.Builder builder = new LogConfig.Builder();
         builder.setLogDirectory(getLogDirectory());
         builder.setLogFileName(getLogFileName());
-        builder.setLogLevel(getLogLevel());
+        builder.setLogLevel(isVerboseLogging() ? Log.VERBOSE : Log.DEBUG);
         builder.setMaxFileCount(getMaxFileCount());
+        builder.setRetentionDays(getLogRetentionDays());
 
         LogConfig config = builder.build();
 
@@ -27,10 +29,13 @@ public class LoggingApplication extends BaseApplication {
     }
 
     // Subclasses must override the following getters.
-    protected int getLogLevel(){
+    protected boolean isVerboseLogging(){
         throw new NullPointerException();
     }
     protected int getMaxFileCount(){
+        throw new NullPointerException();
+    }
+    protected int getLogRetentionDays(){
         throw new NullPointerException();
     }
     protected String getLogDirectory(){

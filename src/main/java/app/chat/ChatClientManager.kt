@@ -3,7 +3,7 @@ package app.chat
 import android.content.Context
 import android.content.Intent
 import app.callback2.ResultCallback2
-import app.mobile.main.logging.AppLogger
+import app.CurbLogger
 import com.twilio.chat.CallbackListener
 import com.twilio.chat.ChatClient
 import com.twilio.chat.ChatClientListener
@@ -63,11 +63,11 @@ class ChatClientManager(private val appContext: Context) {
 
     private class FcmRegistrationCallback : StatusListener() {
         override fun onError(errorInfo: ErrorInfo?) {
-            AppLogger.logInfo("ChatClientManager", "Firebase Messaging registration not successful")
+            CurbLogger.logInfo("ChatClientManager", "Firebase Messaging registration not successful")
         }
 
         override fun onSuccess() {
-            AppLogger.logDebug("ChatClientManager", "Firebase Messaging registration successful")
+            CurbLogger.logDebug("ChatClientManager", "Firebase Messaging registration successful")
         }
     }
 }

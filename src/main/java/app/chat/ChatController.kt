@@ -67,7 +67,7 @@ object ChatController : ChatManager, ChatClientListener {
         when {
             status != null && !status.isInternetConnected -> {
                 queuedText = text
-                Toast.makeText(BaseApplication.context, "Message will be sent after internet connection is restored", Toast.LENGTH_LONG).show()
+                Toast.makeText(BaseApplication.getContext(), "Message will be sent after internet connection is restored", Toast.LENGTH_LONG).show()
             }
             else -> {
                 queuedText = null
@@ -105,8 +105,8 @@ object ChatController : ChatManager, ChatClientListener {
             }
 
         })
-        StatusLiveData.getInstance().observeForever(object : Observer<StatusLiveData.DriverStatus?> {
-            override fun onChanged(status: StatusLiveData.DriverStatus?) {
+        StatusLiveData.getInstance().observeForever(object : Observer<StatusLiveData.Status?> {
+            override fun onChanged(status: StatusLiveData.Status?) {
                 when {
                     status != null && status.isInternetConnected -> {
                         if (resumePending) {
@@ -244,7 +244,7 @@ object ChatController : ChatManager, ChatClientListener {
                     }
 
                     override fun onError(errorMessage: String) {
-                        Toast.makeText(BaseApplication.context, errorMessage, Toast.LENGTH_LONG).show()
+                        Toast.makeText(BaseApplication.getContext(), errorMessage, Toast.LENGTH_LONG).show()
                     }
                 })
     }

@@ -8,14 +8,14 @@ import app.chat.model.Message2.MessageButton
 import app.terminal.listeners.TerminalControl
 import app.chat.state.ChatListLiveData
 import app.chat.state.UnreadCounter
-import app.mobile.main.logging.AppLogger
+import app.CurbLogger
 import com.twilio.chat.CallbackListener
 import com.twilio.chat.Channel
 import com.twilio.chat.ChannelListener
 import com.twilio.chat.ErrorInfo
 import com.twilio.chat.Member
 import com.twilio.chat.Message
-import com.solralio.curb.download.PrefsUtil
+import app.prefs.PrefsManager
 import com.google.gson.Gson
 
 /**
@@ -26,7 +26,7 @@ object ChatManager {
     private var currentChannel: Channel? = null
     private var pendingChannelId: String? = null
 
-    val repository: TerminalControl by lazy { AppServices.instance.terminalControl() }
+    val repository: TerminalControl by lazy { AppServices.metrics }
 
     fun setClientManager(manager: ChatClientManager?) {
         chatClientManager = manager
@@ -98,7 +98,7 @@ object ChatManager {
     }
 
     fun getAccessToken(): String {
-        return PrefsUtil.getInstance().getString("twilio_access_token")
+        return PrefsManager.getInstance().getString("twilio_access_token")
     }
 
     /**
@@ -136,7 +136,7 @@ object ChatManager {
      * Saves the Twilio access token to prefs.
      */
     fun saveAccessToken(token: String?) {
-        PrefsUtil.getInstance().putString("twilio_access_token", token)
+        PrefsManager.getInstance().putString("twilio_access_token", token)
     }
 
 
@@ -205,7 +205,7 @@ object ChatManager {
         }
 
         override fun onError(errorInfo: ErrorInfo?) {
-            AppLogger.log("onError, not joined: $errorInfo")
+            CurbLogger.log("onError, not joined: $errorInfo")
             // A null errorInfo throws here before the state below is reset.
             listener.onError(errorInfo!!.message)
             // Resetting both fields lets a retry with the same id reach the client again.
@@ -221,7 +221,7 @@ object ChatManager {
         }
 
         override fun onError(errorInfo: ErrorInfo?) {
-            AppLogger.log("onError, failed to send Twilio chat message: $errorInfo")
+            CurbLogger.log("onError, failed to send Twilio chat message: $errorInfo")
             Toast.makeText(q.c.a.a.a.a(), errorInfo?.message, Toast.LENGTH_LONG).show()
         }
     }

@@ -7,7 +7,7 @@ import app.action.impl.handler.RequestTripOffersAction
 import app.core.AppServices
 import app.core.UseCaseHandler
 import app.core.callback.LogCallback
-import app.core.usecase.EmptyRequestValue
+import app.core.usecase.Task.EmptyRequestValue
 import app.ride.RideRepository
 import app.ride.RideSession
 import app.terminal.listeners.TerminalControl

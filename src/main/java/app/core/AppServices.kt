@@ -22,7 +22,6 @@ import app.ride.RideUpdater
 import app.ride.ScreenLifecycle
 import app.ride.SoundPlayer
 import app.ride.TripControl
-import app.terminal.listeners.LeanplumMetrics
 import app.terminal.listeners.MeterEventListener
 import app.terminal.listeners.MeterService
 import app.terminal.listeners.TerminalControl
@@ -110,7 +109,7 @@ object AppServices {
     lateinit var dash: MeterEventListener
     lateinit var unlockMeterScheduler: RideTimer
     lateinit var metrics: TerminalControl
-    lateinit var leanplumMetrics: LeanplumMetrics
+    lateinit var leanplumMetrics: app.terminal.listeners.MeterController
     lateinit var fakeMessageFactory: TerminalSource
     val analyticsTracker: ActionProvider = DefaultActionProvider()
 

@@ -48,7 +48,7 @@ class UseCaseHandler(private val scheduler: UseCaseScheduler) {
         useCaseCallback: Task.Callback<V>) { scheduler.notifySuccess(response, useCaseCallback) }
 
     private fun <V : Task.ResponseValue> dispatchError(
-        error: Task.ErrorData?,
+        error: Task.ErrorData,
         callback: Task.Callback<V>
     ) { scheduler.notifyError(error, callback) }
     private val lazyTasksStore: TaskBroker

@@ -10,7 +10,7 @@ interface UseCaseScheduler {
     fun <V : Task.ResponseValue> notifySuccess(response: V,
                                                useCaseCallback: Task.Callback<V>)
 
-    fun <V : Task.ResponseValue> notifyError(error: Task.ErrorData?,
+    fun <V : Task.ResponseValue> notifyError(error: Task.ErrorData,
                                              callback: Task.Callback<V>)
 
     fun execute(runnable: Runnable)

@@ -2,25 +2,25 @@ package app.core2;
 
 import android.text.TextUtils;
 import analytics.AnalyticsFacade;
-import com.solralio.curb.download.PrefsUtil;
+import app.prefs.PrefsManager;
 
 /**
- * Static accessors for driver data kept in PrefsUtil. Each key string must match exactly across
+ * Static accessors for driver data kept in PrefsManager. Each key string must match exactly across
  * its setter, getter and clearDriverPrefs. The keys mix two naming styles, so copy them rather
  * than retyping.
  */
 public class DriverPrefs {
 
 	public static void setDriverRegulated(boolean driverRegulated) {
-        PrefsUtil.getInstance().putBoolean("KEY_DRIVER_REGULATED_PREFS", driverRegulated);
+        PrefsManager.getInstance().putBoolean("KEY_DRIVER_REGULATED_PREFS", driverRegulated);
 	}
 
     public static void setDriverServiceType(String serviceType) {
-        PrefsUtil.getInstance().putString("driver_service_type", serviceType);
+        PrefsManager.getInstance().putString("driver_service_type", serviceType);
     }
 
     public static void setTaxiLicenseId(String taxiLicenseId) {
-        PrefsUtil.getInstance().putString("taxi_license_id", taxiLicenseId);
+        PrefsManager.getInstance().putString("taxi_license_id", taxiLicenseId);
     }
 
 	/**
@@ -28,17 +28,17 @@ public class DriverPrefs {
 	 * survive this call.
 	 */
 	public static void clearDriverPrefs() {
-		PrefsUtil.getInstance().remove("KEY_DRIVER_ID_PREFS");
-		PrefsUtil.getInstance().remove("KEY_DRIVER_FIRST_NAME_PREFS");
-		PrefsUtil.getInstance().remove("KEY_DRIVER_LAST_NAME_PREFS");
-		PrefsUtil.getInstance().remove("KEY_DRIVER_PHONE_PREFS");
-		PrefsUtil.getInstance().remove("KEY_DRIVER_REGULATED_PREFS");
-		PrefsUtil.getInstance().remove("KEY_DRIVER_READ_ONLY_PREFS");
-		PrefsUtil.getInstance().remove("driver_account_type");
-        PrefsUtil.getInstance().remove("KEY_DRIVER_EMAIL_PREFS");
-        PrefsUtil.getInstance().remove("KEY_DRIVER_EMAIL_VERIFIED_PREFS");
-        PrefsUtil.getInstance().remove("driver_service_type");
-        PrefsUtil.getInstance().remove("taxi_license_id");
+		PrefsManager.getInstance().remove("KEY_DRIVER_ID_PREFS");
+		PrefsManager.getInstance().remove("KEY_DRIVER_FIRST_NAME_PREFS");
+		PrefsManager.getInstance().remove("KEY_DRIVER_LAST_NAME_PREFS");
+		PrefsManager.getInstance().remove("KEY_DRIVER_PHONE_PREFS");
+		PrefsManager.getInstance().remove("KEY_DRIVER_REGULATED_PREFS");
+		PrefsManager.getInstance().remove("KEY_DRIVER_READ_ONLY_PREFS");
+		PrefsManager.getInstance().remove("driver_account_type");
+        PrefsManager.getInstance().remove("KEY_DRIVER_EMAIL_PREFS");
+        PrefsManager.getInstance().remove("KEY_DRIVER_EMAIL_VERIFIED_PREFS");
+        PrefsManager.getInstance().remove("driver_service_type");
+        PrefsManager.getInstance().remove("taxi_license_id");
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class DriverPrefs {
     public static RegulationMode getDriverAccountType() {
         // setDriverAccountType stores name(), so the text must match an enum constant, or valueOf
         // throws IllegalArgumentException. An absent key reads as UNREGULATED.
-        return RegulationMode.valueOf(PrefsUtil.getInstance().getStringOrDefault("driver_account_type", RegulationMode.UNREGULATED.name()));
+        return RegulationMode.valueOf(PrefsManager.getInstance().getStringOrDefault("driver_account_type", RegulationMode.UNREGULATED.name()));
     }
 
     public static String getDriverFullName() {
@@ -71,106 +71,106 @@ public class DriverPrefs {
     }
 
     public static String getDriverId() {
-        return PrefsUtil.getInstance().getString("KEY_DRIVER_ID_PREFS");
+        return PrefsManager.getInstance().getString("KEY_DRIVER_ID_PREFS");
     }
 
     public static String getRegion() {
-        return PrefsUtil.getInstance().getString("region");
+        return PrefsManager.getInstance().getString("region");
     }
 
 
     public static boolean isDriverRegulated() {
-        return PrefsUtil.getInstance().getBooleanOrDefault("KEY_DRIVER_REGULATED_PREFS", false);
+        return PrefsManager.getInstance().getBooleanOrDefault("KEY_DRIVER_REGULATED_PREFS", false);
     }
 
     public static String getDriverEmail() {
-        return PrefsUtil.getInstance().getString("KEY_DRIVER_EMAIL_PREFS");
+        return PrefsManager.getInstance().getString("KEY_DRIVER_EMAIL_PREFS");
     }
 
     public static String getDriverServiceType() {
-        return PrefsUtil.getInstance().getString("driver_service_type");
+        return PrefsManager.getInstance().getString("driver_service_type");
     }
 
     public static String getTaxiLicenseId() {
-        return PrefsUtil.getInstance().getString("taxi_license_id");
+        return PrefsManager.getInstance().getString("taxi_license_id");
     }
 
     public static String getDriverFirstName() {
-        return PrefsUtil.getInstance().getString("KEY_DRIVER_FIRST_NAME_PREFS");
+        return PrefsManager.getInstance().getString("KEY_DRIVER_FIRST_NAME_PREFS");
     }
 
     public static String getDriverLastName() {
-        return PrefsUtil.getInstance().getString("KEY_DRIVER_LAST_NAME_PREFS");
+        return PrefsManager.getInstance().getString("KEY_DRIVER_LAST_NAME_PREFS");
     }
 
     public static String getDriverPhone() {
-        return PrefsUtil.getInstance().getString("KEY_DRIVER_PHONE_PREFS");
+        return PrefsManager.getInstance().getString("KEY_DRIVER_PHONE_PREFS");
     }
 
     public static boolean isDriverCompanion() {
-        return PrefsUtil.getInstance().getBooleanOrDefault("KEY_DRIVER_COMPANION_PREFS", false);
+        return PrefsManager.getInstance().getBooleanOrDefault("KEY_DRIVER_COMPANION_PREFS", false);
     }
 
 
     public static Boolean isDriverEmailVerified() {
         // Boxed so that null can be returned. Unboxing the result without a null check throws
         // NullPointerException.
-        return PrefsUtil.getInstance().getBooleanOrNull("KEY_DRIVER_EMAIL_VERIFIED_PREFS");
+        return PrefsManager.getInstance().getBooleanOrNull("KEY_DRIVER_EMAIL_VERIFIED_PREFS");
     }
 
     public static void setDriverId(String driverId) {
         // Null or empty ids are ignored. Analytics is notified whenever a value is written, even
         // if it equals the stored id.
         if(!TextUtils.isEmpty(driverId)) {
-            PrefsUtil.getInstance().putString("KEY_DRIVER_ID_PREFS", driverId);
+            PrefsManager.getInstance().putString("KEY_DRIVER_ID_PREFS", driverId);
             AnalyticsFacade.Companion.onDriverIdChanged();
         }
     }
 
     public static void setRegion(String region) {
-        PrefsUtil.getInstance().putString("region", region);
+        PrefsManager.getInstance().putString("region", region);
     }
 
     public static void setDriverEmailVerified(boolean emailVerified) {
-        PrefsUtil.getInstance().putBoolean("KEY_DRIVER_EMAIL_VERIFIED_PREFS", emailVerified);
+        PrefsManager.getInstance().putBoolean("KEY_DRIVER_EMAIL_VERIFIED_PREFS", emailVerified);
     }
 
     public static void setDriverEmail(String email) {
         // Null or empty input leaves the stored value in place, as the name and phone setters do.
         // Only clearDriverPrefs removes these values.
         if(!TextUtils.isEmpty(email)) {
-            PrefsUtil.getInstance().putString("KEY_DRIVER_EMAIL_PREFS", email);
+            PrefsManager.getInstance().putString("KEY_DRIVER_EMAIL_PREFS", email);
         }
     }
 
     public static void setDriverFirstName(String firstName) {
         if(!TextUtils.isEmpty(firstName)) {
-            PrefsUtil.getInstance().putString("KEY_DRIVER_FIRST_NAME_PREFS", firstName);
+            PrefsManager.getInstance().putString("KEY_DRIVER_FIRST_NAME_PREFS", firstName);
         }
     }
 
     public static void setDriverLastName(String lastName) {
         if(!TextUtils.isEmpty(lastName)) {
-            PrefsUtil.getInstance().putString("KEY_DRIVER_LAST_NAME_PREFS", lastName);
+            PrefsManager.getInstance().putString("KEY_DRIVER_LAST_NAME_PREFS", lastName);
         }
     }
 
     public static void setDriverPhone(String phone) {
         if(!TextUtils.isEmpty(phone)) {
-            PrefsUtil.getInstance().putString("KEY_DRIVER_PHONE_PREFS", phone);
+            PrefsManager.getInstance().putString("KEY_DRIVER_PHONE_PREFS", phone);
         }
     }
 
     public static void setDriverAccountType(RegulationMode regulationMode) {
         // A null mode throws NullPointerException.
-        PrefsUtil.getInstance().putString("driver_account_type", regulationMode.name());
+        PrefsManager.getInstance().putString("driver_account_type", regulationMode.name());
     }
 
     public static void setDriverCompanion(boolean driverCompanion) {
-        PrefsUtil.getInstance().putBoolean("KEY_DRIVER_COMPANION_PREFS", driverCompanion);
+        PrefsManager.getInstance().putBoolean("KEY_DRIVER_COMPANION_PREFS", driverCompanion);
     }
 
     public static void setDriverReadOnly(boolean readOnly) {
-        PrefsUtil.getInstance().putBoolean("KEY_DRIVER_READ_ONLY_PREFS", readOnly);
+        PrefsManager.getInstance().putBoolean("KEY_DRIVER_READ_ONLY_PREFS", readOnly);
     }
 }

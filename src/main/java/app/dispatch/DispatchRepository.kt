@@ -26,7 +26,7 @@ object DispatchRepository : MeterService {
 
     private const val AVAILABILITY = "AVAILABILITY"
 
-    private val sessionHolder by lazy { AppServices.getSettings() }
+    private val sessionHolder by lazy { AppServices.settings }
 
     /**
      * Exposes the lazily fetched settings as a TripSession.

@@ -1,6 +1,6 @@
 package app.driver
 
-import app.log.AppLogger
+import app.CurbLogger
 import app.driver.status.StatusLiveData
 import app.prefs.PrefsManager
 import app.state.AvailabilityLiveData
@@ -12,9 +12,8 @@ import com.quarera.core.domain.data.ChatMessage
 import com.quarera.core.domain.data.LocationModel
 import com.quarera.core.domain.data.TripLocationModel
 import com.quarera.core.domain.data.Vehicle
-import com.solralio.curb.download.PrefsUtil
-import com.solralio.curb.network.core.DispatchSDK
 import com.solralio.curb.network.core.RequestManager
+import com.solralio.curb.network.core.ServiceFactory
 import com.solralio.curb.ride.payload.Address
 import java.util.UUID
 
@@ -31,7 +30,7 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
 
     override fun setTracking(value: Boolean) {
         // The same key is read back by isBooked.
-        PrefsUtil.getInstance().putBoolean("MPOS_PREFS_KEY", value)
+        PrefsManager.getInstance().putBoolean("MPOS_PREFS_KEY", value)
     }
 
     override fun isPaid() = TripPrefs.hasTripId()
@@ -48,7 +47,7 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     }
 
     override fun getPaymentType(): String {
-        return PrefsUtil.getInstance().getString("payment_type", "")
+        return PrefsManager.getInstance().getStringOrDefault("payment_type", "")
     }
 
     override fun updateLocation(lat: Double, lng: Double, speed: Float, bearing: Float, time: Long) {
@@ -57,38 +56,38 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
 
     override fun startTrip() {
         // Removes the value that getTariff needs.
-        PrefsUtil.getInstance().remove("PICKUP_VALUES")
+        PrefsManager.getInstance().remove("PICKUP_VALUES")
     }
 
     override fun endTrip() {
         // Removes the value that getDriverId returns.
-        PrefsUtil.getInstance().remove("pre_accepted_ride_id")
+        PrefsManager.getInstance().remove("pre_accepted_ride_id")
     }
 
     override fun setCharged(value: Boolean) {
         // Keeps availability and the offer_exists flag in step. resetTrip relies on this to clear
         // both.
         AvailabilityLiveData.setAvailable(value)
-        PrefsUtil.getInstance().putBoolean("offer_exists", value)
+        PrefsManager.getInstance().putBoolean("offer_exists", value)
     }
 
     override fun setSessionId(sessionId: String) {
         TripPrefs.saveSessionId(sessionId)
     }
 
-    override fun isOnTrip() = DispatchSDK.get().getConfig().getSettings().isEnabled()
+    override fun isOnTrip() = RequestManager.getInstance().getConfig().getSettings().isEnabled()
 
     override fun resumeTrip() {
-        PrefsUtil.getInstance().remove("TRIP_DISTANCE_VALUE")
+        PrefsManager.getInstance().remove("TRIP_DISTANCE_VALUE")
     }
 
     override fun clearTrip() {
-        PrefsUtil.getInstance().remove("pickup_location")
+        PrefsManager.getInstance().remove("pickup_location")
     }
 
     override fun setRecording(value: Boolean) {
         // The same key is read back by isActive.
-        PrefsUtil.getInstance().putBoolean("KEY_SHARED_RIDE", value)
+        PrefsManager.getInstance().putBoolean("KEY_SHARED_RIDE", value)
     }
 
     override fun getAccountId(): String {
@@ -100,11 +99,11 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     }
 
     override fun setFareBreakdown(value: TripLocationModel) {
-        PrefsUtil.getInstance().putString("actual_dropoff_location", RequestManager.gson.toJson(value))
+        PrefsManager.getInstance().putString("actual_dropoff_location", ServiceFactory.gson.toJson(value))
     }
 
     override fun getDistance(): Float {
-        return PrefsUtil.getInstance().getFloatOrDefault("TRIP_DISTANCE_VALUE", 0f)
+        return PrefsManager.getInstance().getFloatOrDefault("TRIP_DISTANCE_VALUE", 0f)
     }
 
     override fun isCompleted(): Boolean {
@@ -112,9 +111,8 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     }
 
     override fun setAutoAccept(value: Boolean) {
-        // This key goes to PrefsManager.getInstance2(), not PrefsUtil, and isBusy reads it from
-        // there.
-        val preferences = PrefsManager.getInstance2()
+        // isBusy reads this key back.
+        val preferences = PrefsManager.getInstance()
         preferences.putBoolean("METER_STATUS_VALUE", value)
     }
 
@@ -127,16 +125,16 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     }
 
     override fun getPartnerName(): String {
-        return PrefsUtil.getInstance().getString("partner_name")
+        return PrefsManager.getInstance().getString("partner_name")
     }
 
     override fun setVehicleNumber(rideId: String) {
-        PrefsUtil.getInstance().putString("ride_id", rideId)
+        PrefsManager.getInstance().putString("ride_id", rideId)
     }
 
     override fun setPickupAddress(rideId: String) {
         // Writes the key that getPartnerName reads.
-        PrefsUtil.getInstance().putString("partner_name", rideId)
+        PrefsManager.getInstance().putString("partner_name", rideId)
     }
 
     override fun isConnected(): Boolean {
@@ -144,23 +142,23 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     }
 
     override fun isBusy(): Boolean {
-        val preferences = PrefsManager.getInstance2()
+        val preferences = PrefsManager.getInstance()
         return preferences.getBooleanOrDefault("METER_STATUS_VALUE", false)
     }
 
     override fun findRouteByDriver(sessionId: String): Address? {
         // Routes are keyed per session, in the form "dropoff_location:<sessionId>", so sessions
         // don't overwrite each other.
-        val json = PrefsUtil.getInstance().getString("dropoff_location:" + sessionId)
-        return RequestManager.gson.fromJson(json, Address::class.java)
+        val json = PrefsManager.getInstance().getString("dropoff_location:" + sessionId)
+        return ServiceFactory.gson.fromJson(json, Address::class.java)
     }
 
     override fun isActive(): Boolean {
-        return PrefsUtil.getInstance().getBooleanOrDefault("KEY_SHARED_RIDE", false)
+        return PrefsManager.getInstance().getBooleanOrDefault("KEY_SHARED_RIDE", false)
     }
 
     override fun setFareQuote(value: TripLocationModel) {
-        PrefsUtil.getInstance().putString("actual_pickup_location", RequestManager.gson.toJson(value))
+        PrefsManager.getInstance().putString("actual_pickup_location", ServiceFactory.gson.toJson(value))
     }
 
     override fun getProviderRideId(): String {
@@ -168,7 +166,7 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     }
 
     override fun cancelTrip() {
-        PrefsUtil.getInstance().remove("actual_pickup_location")
+        PrefsManager.getInstance().remove("actual_pickup_location")
     }
 
     override fun getTripId(): String {
@@ -176,27 +174,27 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     }
 
     override fun isBooked(): Boolean {
-        return PrefsUtil.getInstance().getBoolean("MPOS_PREFS_KEY")
+        return PrefsManager.getInstance().getBoolean("MPOS_PREFS_KEY")
     }
 
     override fun getTariff(): ActionValue {
-        val json = PrefsUtil.getInstance().getString("PICKUP_VALUES")
+        val json = PrefsManager.getInstance().getString("PICKUP_VALUES")
         // Expects setTariff to have stored a value first. Without one there is no container to
         // read.
-        val container = RequestManager.gson.fromJson(json, ActionContainerModel::class.java)
+        val container = ServiceFactory.gson.fromJson(json, ActionContainerModel::class.java)
         return ActionValue(container.message, container.action)
     }
 
     override fun setDestination(sessionId: String) {
-        PrefsUtil.getInstance().remove("dropoff_location:" + sessionId)
+        PrefsManager.getInstance().remove("dropoff_location:" + sessionId)
     }
 
     override fun getDriverId(): String {
-        return PrefsUtil.getInstance().getString("pre_accepted_ride_id")
+        return PrefsManager.getInstance().getString("pre_accepted_ride_id")
     }
 
     override fun setPaymentId(rideId: String) {
-        PrefsUtil.getInstance().putString("pre_accepted_ride_id", rideId)
+        PrefsManager.getInstance().putString("pre_accepted_ride_id", rideId)
     }
 
     override fun setDriverId(sessionId: String) {
@@ -214,13 +212,13 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     override fun setTariff(pickup: ActionValue) {
         // The message must be a ChatMessage, or this cast throws.
         val container = ActionContainerModel(pickup.message as ChatMessage, pickup.action)
-        val json = RequestManager.gson.toJson(container)
-        AppLogger.logDebug("SETTINGS", "save action values: $json")
-        PrefsUtil.getInstance().putString("PICKUP_VALUES", json)
+        val json = ServiceFactory.gson.toJson(container)
+        CurbLogger.logDebug("SETTINGS", "save action values: $json")
+        PrefsManager.getInstance().putString("PICKUP_VALUES", json)
     }
 
     override fun setPassengerName(paymentType: String) {
-        PrefsUtil.getInstance().putString("payment_type", paymentType)
+        PrefsManager.getInstance().putString("payment_type", paymentType)
     }
 
     override fun setTripInfo(vehicle: Vehicle) {
@@ -232,11 +230,11 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     }
 
     override fun isCancelled(): Boolean {
-        return PrefsUtil.getInstance().getBooleanOrDefault("offer_exists", false)
+        return PrefsManager.getInstance().getBooleanOrDefault("offer_exists", false)
     }
 
     override fun arriveAtPickup() {
-        PrefsUtil.getInstance().remove("actual_dropoff_location")
+        PrefsManager.getInstance().remove("actual_dropoff_location")
     }
 
     override fun notifyChange() {
@@ -249,10 +247,10 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
 
     override fun getCustomerPhone(): String {
         // Created lazily and persisted, so the same UUID comes back until endShift removes it.
-        var uuid = PrefsUtil.getInstance().getString("SHIFT_UUID_PREFS_KEY")
+        var uuid = PrefsManager.getInstance().getString("SHIFT_UUID_PREFS_KEY")
         if (uuid.isNullOrEmpty()) {
             uuid = UUID.randomUUID().toString()
-            PrefsUtil.getInstance().putString("SHIFT_UUID_PREFS_KEY", uuid)
+            PrefsManager.getInstance().putString("SHIFT_UUID_PREFS_KEY", uuid)
         }
         return uuid
     }
@@ -267,14 +265,14 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     }
 
     override fun setRouteState(pickup: Address) {
-        PrefsUtil.getInstance().putString("pickup_location", RequestManager.gson.toJson(pickup))
+        PrefsManager.getInstance().putString("pickup_location", ServiceFactory.gson.toJson(pickup))
     }
 
     override fun getFareBreakdown(): TripLocationModel {
-        val json = PrefsUtil.getInstance().getString("actual_dropoff_location")
+        val json = PrefsManager.getInstance().getString("actual_dropoff_location")
         // With nothing stored, falls back to a snapshot built from the live vehicle location.
         if (json.isNullOrEmpty()) return TripLocationModel(vehicleLocation)
-        return RequestManager.gson.fromJson(json, TripLocationModel::class.java)
+        return ServiceFactory.gson.fromJson(json, TripLocationModel::class.java)
     }
 
     override fun getDriverName(): String {
@@ -282,7 +280,7 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     }
 
     override fun assignRoute(sessionId: String, dropoff: Address) {
-        PrefsUtil.getInstance().putString("dropoff_location:" + sessionId, RequestManager.gson.toJson(dropoff))
+        PrefsManager.getInstance().putString("dropoff_location:" + sessionId, ServiceFactory.gson.toJson(dropoff))
     }
 
     override fun resetTrip() {
@@ -292,7 +290,7 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     }
 
     override fun getRideId(): String {
-        return PrefsUtil.getInstance().getString("ride_id")
+        return PrefsManager.getInstance().getString("ride_id")
     }
 
     override fun getMode(): RideMode {
@@ -300,15 +298,15 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     }
 
     override fun getRouteState(): Address? {
-        val json = PrefsUtil.getInstance().getString("pickup_location")
-        return RequestManager.gson.fromJson(json, Address::class.java)
+        val json = PrefsManager.getInstance().getString("pickup_location")
+        return ServiceFactory.gson.fromJson(json, Address::class.java)
     }
 
     override fun getFareQuote(): TripLocationModel {
-        val json = PrefsUtil.getInstance().getString("actual_pickup_location")
+        val json = PrefsManager.getInstance().getString("actual_pickup_location")
         // Uses the same fallback as getFareBreakdown when nothing is stored.
         if (json.isNullOrEmpty()) return TripLocationModel(vehicleLocation)
-        return RequestManager.gson.fromJson(json, TripLocationModel::class.java)
+        return ServiceFactory.gson.fromJson(json, TripLocationModel::class.java)
     }
 
     override fun getVehicleTitle(): String {
@@ -316,10 +314,10 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     }
 
     override fun setDistance(value: Float) {
-        PrefsUtil.getInstance().putFloat("TRIP_DISTANCE_VALUE", value)
+        PrefsManager.getInstance().putFloat("TRIP_DISTANCE_VALUE", value)
     }
 
     override fun endShift() {
-        PrefsUtil.getInstance().remove("SHIFT_UUID_PREFS_KEY")
+        PrefsManager.getInstance().remove("SHIFT_UUID_PREFS_KEY")
     }
 }

@@ -1,7 +1,7 @@
 package app.driver
 
 import android.text.TextUtils
-import util.common.android.storage.prefs.PrefsUtil
+import app.prefs.PrefsManager
 import com.google.gson.Gson
 import com.solralio.curb.ride.payload.Message2
 import java.util.Date
@@ -21,40 +21,40 @@ object TripPrefs {
      * Clears every trip key except the active session id, which survives this call.
      */
     fun clearTripData() {
-        PrefsUtil.getInstance().removeValue(tripIdKey)
-        PrefsUtil.getInstance().removeValue(sessionIdKey)
-        PrefsUtil.getInstance().removeValue(tripDataKey)
-        PrefsUtil.getInstance().removeValue(failedTripCompleteDataKey)
-        PrefsUtil.getInstance().removeValue(tripBeginTimestampKey)
-        PrefsUtil.getInstance().removeValue(awaitingSessionIdKey)
+        PrefsManager.getInstance().remove(tripIdKey)
+        PrefsManager.getInstance().remove(sessionIdKey)
+        PrefsManager.getInstance().remove(tripDataKey)
+        PrefsManager.getInstance().remove(failedTripCompleteDataKey)
+        PrefsManager.getInstance().remove(tripBeginTimestampKey)
+        PrefsManager.getInstance().remove(awaitingSessionIdKey)
         // This literal must stay identical to the one used in saveProviderRideId and
         // getProviderRideId, since no shared constant ties them.
-        PrefsUtil.getInstance().removeValue("KEY_PROVIDER_RIDE_ID")
-        PrefsUtil.getInstance().removeValue(offerSessionIdKey)
+        PrefsManager.getInstance().remove("KEY_PROVIDER_RIDE_ID")
+        PrefsManager.getInstance().remove(offerSessionIdKey)
     }
 
     fun getActiveSessionId(): String {
-        return PrefsUtil.getInstance().getString(activeSessionIdKey)
+        return PrefsManager.getInstance().getString(activeSessionIdKey)
     }
 
     fun getAwaitingSessionId(): String? {
-        return PrefsUtil.getInstance().getString(awaitingSessionIdKey)
+        return PrefsManager.getInstance().getString(awaitingSessionIdKey)
     }
 
     fun getProviderRideId(): String {
-        return PrefsUtil.getInstance().getString("KEY_PROVIDER_RIDE_ID", "")
+        return PrefsManager.getInstance().getStringOrDefault("KEY_PROVIDER_RIDE_ID", "")
     }
 
     fun getOfferSessionId(): String? {
-        return PrefsUtil.getInstance().getString(offerSessionIdKey)
+        return PrefsManager.getInstance().getString(offerSessionIdKey)
     }
 
     fun getSessionId(): String? {
-        return PrefsUtil.getInstance().getString(sessionIdKey)
+        return PrefsManager.getInstance().getString(sessionIdKey)
     }
 
     fun getTripId(): String? {
-        return PrefsUtil.getInstance().getString(tripIdKey)
+        return PrefsManager.getInstance().getString(tripIdKey)
     }
 
     fun hasAwaitingSessionId(): Boolean {
@@ -70,7 +70,7 @@ object TripPrefs {
      * Stores wall-clock epoch milliseconds, so a device clock change shifts it.
      */
     fun saveTripBeginTimestamp() {
-        PrefsUtil.getInstance().saveLong(tripBeginTimestampKey, Date().time)
+        PrefsManager.getInstance().putLong(tripBeginTimestampKey, Date().time)
     }
 
     /**
@@ -78,12 +78,12 @@ object TripPrefs {
      */
     fun saveAwaitingSessionId(awaitingSessionId: String) {
         if (!TextUtils.isEmpty(awaitingSessionId)) {
-            PrefsUtil.getInstance().saveString(awaitingSessionIdKey, awaitingSessionId)
+            PrefsManager.getInstance().putString(awaitingSessionIdKey, awaitingSessionId)
         }
     }
 
     fun saveProviderRideId(providerRideId: String) {
-        PrefsUtil.getInstance().saveString("KEY_PROVIDER_RIDE_ID", providerRideId)
+        PrefsManager.getInstance().putString("KEY_PROVIDER_RIDE_ID", providerRideId)
     }
 
     /**
@@ -92,9 +92,9 @@ object TripPrefs {
      */
     fun saveOfferSessionId(sessionId: String?) {
         if (!TextUtils.isEmpty(sessionId)) {
-            PrefsUtil.getInstance().saveString(offerSessionIdKey, sessionId)
+            PrefsManager.getInstance().putString(offerSessionIdKey, sessionId)
         } else {
-            PrefsUtil.getInstance().removeValue(offerSessionIdKey)
+            PrefsManager.getInstance().remove(offerSessionIdKey)
         }
     }
 
@@ -103,7 +103,7 @@ object TripPrefs {
      */
     fun saveSessionId(sessionId: String) {
         if (!TextUtils.isEmpty(sessionId)) {
-            PrefsUtil.getInstance().saveString(sessionIdKey, sessionId)
+            PrefsManager.getInstance().putString(sessionIdKey, sessionId)
         }
     }
 
@@ -113,10 +113,10 @@ object TripPrefs {
      */
     fun saveTrip(tripId: String, tripData: Message2?) {
         if (!TextUtils.isEmpty(tripId)) {
-            PrefsUtil.getInstance().saveString(tripIdKey, tripId)
+            PrefsManager.getInstance().putString(tripIdKey, tripId)
         }
         tripData?.let {
-            PrefsUtil.getInstance().saveString(tripDataKey, Gson().toJson(tripData))
+            PrefsManager.getInstance().putString(tripDataKey, Gson().toJson(tripData))
         }
     }
 }

@@ -51,7 +51,7 @@ public class DriverManager extends VerificationViewModel {
         for (Vehicle vehicle : vehicles) {
             vehicleModels.add(new VehicleModel(vehicle.getImsi(), vehicle.getPlate()));
         }
-        ServiceLocator.controller.saveVehicles(vehicleModels);
+        ServiceLocator.INSTANCE.getController().saveVehicles(vehicleModels);
     }
 
     /**

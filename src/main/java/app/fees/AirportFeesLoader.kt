@@ -1,20 +1,20 @@
 package app.fees
 
-import app.main.common.AppLogger
+import app.CurbLogger
 import app.core.AppServices
 import app.main.common.api.request.AirportFeesRequest
 import app.tolls.RequestCache
 import com.quarera.core.domain.data.AirportFeesResponse
 import com.solralio.curb.network.core.ResultCallback2
-import com.solralio.curb.network.core.RequestManager
+import com.solralio.curb.network.core.ServiceFactory
 
 class AirportFeesLoader(efleetApiKey: String, efleetApiToken: String, driverId: String, marketId: String) :
     ApiRequestBase(efleetApiKey, efleetApiToken, driverId, marketId) {
 
     /**
-     * Lazy, so AppServices.getMetrics() is first resolved inside a callback, not at construction.
+     * Lazy, so AppServices.metrics is first resolved inside a callback, not at construction.
      */
-    private val database by lazy { AppServices.getMetrics() }
+    private val database by lazy { AppServices.metrics }
 
     fun loadAirportFees() {
         val request = AirportFeesRequest(efleetApiKey, efleetApiToken, driverId, marketId)
@@ -22,7 +22,7 @@ class AirportFeesLoader(efleetApiKey: String, efleetApiToken: String, driverId: 
         RequestCache().submit(request, marketId,
             object : ResultCallback2<AirportFeesResponse?> {
                 override fun onError(s: String) {
-                    AppLogger.log("Failed to load airport fees: $s")
+                    CurbLogger.log("Failed to load airport fees: $s")
                     // Failure still records this market via setRider, alongside the log line.
                     database.setRider(marketId)
                 }
@@ -31,10 +31,10 @@ class AirportFeesLoader(efleetApiKey: String, efleetApiToken: String, driverId: 
                     // The response is nullable, and Gson serializes null as the string "null",
                     // which is then passed on as is.
                     AppServices.airportFeesRepository.remove(
-                        RequestManager.gson.toJson(airportFeesResponse)
+                        ServiceFactory.gson.toJson(airportFeesResponse)
                     )
                     database.setMessage(marketId)
-                    AppLogger.log("Airport fees data loaded and saved")
+                    CurbLogger.log("Airport fees data loaded and saved")
                 }
             })
     }

@@ -1,12 +1,12 @@
 package app.fees
 
-import app.main.common.AppLogger
+import app.CurbLogger
 import app.core.AppServices
 import app.network.request.CongestionFeeRequest
 import app.tolls.RequestCache
 import com.quarera.core.domain.data.CongestionFeeResponse
 import com.solralio.curb.network.core.ResultCallback2
-import com.solralio.curb.network.core.RequestManager
+import com.solralio.curb.network.core.ServiceFactory
 
 class CongestionFeeLoader(efleetApiKey: String, efleetApiToken: String, driverId: String, marketId: String) :
     ApiRequestBase(efleetApiKey, efleetApiToken, driverId, marketId) {
@@ -26,15 +26,15 @@ class CongestionFeeLoader(efleetApiKey: String, efleetApiToken: String, driverId
          * market.
          */
         override fun onError(s: String) {
-            AppLogger.log("Failed to load congestion fee: $s")
+            CurbLogger.log("Failed to load congestion fee: $s")
         }
 
         override fun onSuccess(data: CongestionFeeResponse) {
             AppServices.congestionFeeRepository.setCurrency(
-                RequestManager.gson.toJson(data)
+                ServiceFactory.gson.toJson(data)
             )
 
-            AppLogger.log("Congestion fee data loaded and saved")
+            CurbLogger.log("Congestion fee data loaded and saved")
         }
     }
 }

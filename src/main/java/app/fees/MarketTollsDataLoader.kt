@@ -1,13 +1,13 @@
 package app.fees
 
-import app.main.common.AppLogger
+import app.CurbLogger
 import app.core.AppServices
 import app.driver.status.StatusLiveData
 import app.tolls.RequestCache
 import app.tolls.model.PeakHoursWithTollsData
 import com.solralio.curb.livedata.ResponseErrorLiveData
 import com.solralio.curb.network.core.ResultCallback2
-import com.solralio.curb.network.core.RequestManager
+import com.solralio.curb.network.core.ServiceFactory
 import com.solralio.curb.pubnub.request.ConfigRequest
 
 class MarketTollsDataLoader(
@@ -16,7 +16,7 @@ class MarketTollsDataLoader(
 
     private val config by lazy { AppServices.tollsRepository }
 
-    private val database by lazy { AppServices.getMetrics() }
+    private val database by lazy { AppServices.metrics }
 
     fun loadTolls() {
         val request = ConfigRequest(efleetApiKey, efleetApiToken, driverId, marketId)
@@ -24,7 +24,7 @@ class MarketTollsDataLoader(
         RequestCache().submit(request, marketId,
             object : ResultCallback2<PeakHoursWithTollsData> {
                 override fun onError(s: String) {
-                    AppLogger.log("Failed to load tolls: $s")
+                    CurbLogger.log("Failed to load tolls: $s")
                     // The unavailable-toll message is shown only while the driver is online;
                     // offline failures are just logged and recorded.
                     if (StatusLiveData.isDriverOnline) {
@@ -36,20 +36,20 @@ class MarketTollsDataLoader(
                 override fun onSuccess(data: PeakHoursWithTollsData) {
                     // The whole payload is stored before the configuration fields are read, so a
                     // failure reading them does not lose it.
-                    config.setStatus(RequestManager.gson.toJson(data))
+                    config.setStatus(ServiceFactory.gson.toJson(data))
 
                     // Any exception here is caught and logged, so setEta below still runs.
                     try {
                         config.setLimit(data.configuration.maxManualTollAmount)
                         config.setCount(data.configuration.maxTollCount)
                     } catch (ex: Exception) {
-                        AppLogger.logInfo(
+                        CurbLogger.logInfo(
                             MarketTollsDataLoader::class.java.simpleName, "An error occurred while loading tolls data: $ex"
                         )
                     }
 
                     database.setEta(marketId)
-                    AppLogger.log("Tolls data loaded and saved")
+                    CurbLogger.log("Tolls data loaded and saved")
                 }
             })
     }

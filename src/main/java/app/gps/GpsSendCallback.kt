@@ -21,7 +21,7 @@ class GpsSendCallback : LoggingCallback<ResponseBody>() {
             val executor = Executors.newSingleThreadExecutor()
             // GpsSync runs on its own new thread, away from the callback thread.
             executor.submit(Runnable {
-                GpsSync.onGpsSent(AppServices.getSettings().accountId)
+                GpsSync.onGpsSent(AppServices.settings.accountId)
             })
         } catch (e: Exception) {
             CurbLogger.logError(e.toString(), e)

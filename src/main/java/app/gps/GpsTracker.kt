@@ -29,11 +29,11 @@ object GpsTracker : Observer<Location?> {
     private val timer = Timer("GPS-timer")
     private var tickTask: TimerTask? = null
 
-    private val session by lazy { AppServices.getSettings() }
-    private val config by lazy { AppServices.getDistanceController() }
-    private val storage by lazy { AppServices.getTollsController() }
-    private val locationCache by lazy { AppServices.getCongestionFeeController() }
-    private val preferences by lazy { AppServices.getRideController() }
+    private val session by lazy { AppServices.settings }
+    private val config by lazy { AppServices.distanceController }
+    private val storage by lazy { AppServices.tollsController }
+    private val locationCache by lazy { AppServices.congestionFeeController }
+    private val preferences by lazy { AppServices.rideController }
 
     override fun onChanged(location: Location?) {
         // Held so that a tick never reads lastLocation while it is being replaced.

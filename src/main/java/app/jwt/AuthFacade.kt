@@ -6,13 +6,13 @@ import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.storage.CredentialsManager
 
 /**
- * Every member of AuthFacadeImpl delegates straight to AuthController.
+ * Every member of AuthFacadeImpl delegates straight to JwtManager.
  */
 interface AuthFacade {
   fun getAccount(): Auth0
 
   /**
-   * expiration is passed through unchanged to AuthController.saveProfileToken.
+   * expiration is passed through unchanged to JwtManager.saveProfileToken.
    */
   fun saveJwtToken(jwtToken: String, expiration: Long)
 

@@ -6,24 +6,24 @@ import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.storage.CredentialsManager
 
 /**
- * Holds no state of its own. Each call reads AuthController, so any instance behaves the same.
+ * Holds no state of its own. Each call reads JwtManager, so any instance behaves the same.
  */
 class AuthFacadeImpl : AuthFacade {
-  override fun getAccount(): Auth0 = AuthController.get().account
+  override fun getAccount(): Auth0 = JwtManager.getInstance().client
 
   /**
    * The expression body returns whatever saveProfileToken returns.
    */
   override fun saveJwtToken(jwtToken: String, expiration: Long) =
-    AuthController.saveProfileToken(jwtToken, expiration)
+    JwtManager.saveProfileToken(jwtToken, expiration)
 
-  override fun getProfileJwtToken(): String = AuthController.getJwtTokenForProfile()
+  override fun getProfileJwtToken(): String = JwtManager.getProfileToken()
 
   override fun initAccount(context: Context, account: Auth0) {
-    AuthController.init(context, account)
+    JwtManager.init(context, account)
   }
 
-  override fun getAuthentication(): AuthenticationAPIClient = AuthController.get().authentication
+  override fun getAuthentication(): AuthenticationAPIClient = JwtManager.getInstance().session
 
-  override fun getTokenStore(): CredentialsManager = AuthController.getTokenStore()
+  override fun getTokenStore(): CredentialsManager = JwtManager.getManager()
 }

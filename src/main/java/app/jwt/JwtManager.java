@@ -5,7 +5,7 @@ import android.content.Context;
 import app.DispatchLog;
 import com.solralio.curb.network.core.Preconditions;
 import com.solralio.curb.network.core.RequestManager;
-import com.solralio.curb.download.PrefsUtil;
+import app.prefs.PrefsManager;
 
 import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
@@ -34,14 +34,14 @@ public class JwtManager {
   
   /**
    * Clears the manager state first, then the stored entries. The two token keys are prefixed with
-   * the environment name, but the expiry key is not, so it is shared across environments.
+   * the config's token key, but the expiry key is not, so it is shared across environments.
    */
   public static void clearToken() {
     DispatchLog.debug("clear JWT token");
     getManager().clearCredentials();
-    PrefsUtil.getInstance().remove(RequestManager.getInstance().getEnvironment().getName() + "JWT");
-    PrefsUtil.getInstance().remove(RequestManager.getInstance().getEnvironment().getName() + "JWT_PROFILE");
-    PrefsUtil.getInstance().remove("JWT_PROFILE_EXPIRES_AT");
+    PrefsManager.getInstance().remove(RequestManager.getInstance().getConfig().getTokenKey() + "JWT");
+    PrefsManager.getInstance().remove(RequestManager.getInstance().getConfig().getTokenKey() + "JWT_PROFILE");
+    PrefsManager.getInstance().remove("JWT_PROFILE_EXPIRES_AT");
   }
   
   // Waits up to 60 seconds for the stored credentials; yields null on failure or timeout.
@@ -84,7 +84,7 @@ public class JwtManager {
   
   public static String getProfileToken() {
     DispatchLog.debug("get JWT token for profile");
-    return PrefsUtil.getInstance().getString(RequestManager.getInstance().getEnvironment().getName() + "JWT_PROFILE");
+    return PrefsManager.getInstance().getString(RequestManager.getInstance().getConfig().getTokenKey() + "JWT_PROFILE");
   }
   
   /**
@@ -115,9 +115,9 @@ public class JwtManager {
     // 13 is Calendar.SECOND
     calendar.add(13, (int)expiresInSeconds);
     DispatchLog.debug("save JWT token for profile, will expire at: " + calendar.getTime());
-    PrefsUtil.getInstance().putString(RequestManager.getInstance().getEnvironment().getName() + "JWT_PROFILE", token);
+    PrefsManager.getInstance().putString(RequestManager.getInstance().getConfig().getTokenKey() + "JWT_PROFILE", token);
     // Stores the absolute expiry in epoch millis, not the duration.
-    PrefsUtil.getInstance().putLong("JWT_PROFILE_EXPIRES_AT", calendar.getTimeInMillis());
+    PrefsManager.getInstance().putLong("JWT_PROFILE_EXPIRES_AT", calendar.getTimeInMillis());
   }
   
   public com.auth0.android.Auth0 getClient() {

@@ -28,7 +28,7 @@ public class PrefsManager {
      * Lazily creates the shared instance from the application context
      * ({@link BaseApplication#getContext()}).
      */
-    public static PrefsManager getInstance2(){
+    public static PrefsManager getInstance(){
 
         // Needs BaseApplication.onCreate to have run, otherwise getContext() throws.
         if(instance == null) {
@@ -78,6 +78,20 @@ public class PrefsManager {
     public int getIntOrDefault(String key, int defaultValue) {
         int ret = prefs.getInt(key, defaultValue);
         Timber.tag("PREFS").v("get int set key %s, value %s", key, ret);
+        return ret;
+    }
+
+    public Boolean getBooleanOrNull(String key) {
+        // A missing key reads as null.
+        Boolean b = prefs.contains(key) ? prefs.getBoolean(key, false) : null;
+        Timber.tag("PREFS").v("get bool key %s, value %s", key, b);
+        return b;
+    }
+
+    // FLOAT (GET)
+    public float getFloatOrDefault(String key, float defaultValue) {
+        float ret = prefs.getFloat(key, defaultValue);
+        Timber.tag("PREFS").v("get float key %s, value %s", key, ret);
         return ret;
     }
 
@@ -134,6 +148,18 @@ public class PrefsManager {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, i);
         Timber.tag("PREFS").v("put int set key %s, value %s", key, i);
+        editor.apply();
+    }
+
+    /*
+     * ##########
+     * FLOAT SETTER
+     * ##########
+     */
+    public void putFloat(String key, float f) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putFloat(key, f);
+        Timber.tag("PREFS").v("put float key %s, value %s", key, f);
         editor.apply();
     }
 

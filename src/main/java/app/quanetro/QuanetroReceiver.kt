@@ -67,7 +67,7 @@ class QuanetroReceiver(private val observer: MeterListener): BroadcastReceiver()
                 val errorMessage: QuanetroErrorMessage? =
                     intent.getParcelableExtra(QuanetroActions.RESPONSE_DATA)
 
-                Logger2.instance.log(
+                Logger2.log(
                     "MPOS-TAXIMETR-RECEIVER",
                     "onActionQuanetroErrorMessage, quanetroErrorMessage = " + (if (errorMessage == null) "NULL" else errorMessage.errorCode.toString() + " - " + errorMessage.errorMessage
                     )
@@ -239,7 +239,7 @@ class QuanetroReceiver(private val observer: MeterListener): BroadcastReceiver()
                     "$sb1$sb2$sb3$sb4"
 
                 // This branch only logs. The observer is not notified.
-                Logger2.instance.log("MPOS-TAXIMETR-RECEIVER", reportCurrentAmountFromObservable)
+                Logger2.log("MPOS-TAXIMETR-RECEIVER", reportCurrentAmountFromObservable)
             }
 
             QuanetroActions.ACTION_PULSES -> {}

@@ -5,5 +5,5 @@ interface SoundPlayer {
     /**
      * Overrides inherit the play default and cannot redeclare it, and repeat is nullable.
      */
-    fun playSound(soundId: String, repeat: Boolean?, play: Boolean = true)
+    fun playSound(soundId: String?, repeat: Boolean?, play: Boolean = true)
 }

@@ -1,7 +1,7 @@
 package app.tolls
 
 import android.text.TextUtils
-import app.client.common.AppLogger
+import app.CurbLogger
 import app.core.AppServices
 import app.ride.LocationTracker
 import app.trip.store.FareStore
@@ -12,7 +12,7 @@ import app.tolls.model.LocationPoint
 import app.tolls.model.Toll
 import app.tolls.parser.TollParser
 import com.quarera.core.domain.data.ZoneToll
-import com.solralio.curb.download.PrefsUtil
+import app.prefs.PrefsManager
 import com.solralio.curb.livedata.BooleanLiveData
 import com.solralio.curb.livedata.TollLiveData
 import java.math.BigDecimal
@@ -25,18 +25,18 @@ internal class TollsControllerImpl(
 	private val detectedTollsLiveData: TollLiveData,
 	private val tollsTrackingLiveData: BooleanLiveData
 ) : LocationTracker {
-	val tollsConfig: FareStore by lazy { AppServices.getTollsRepository() }
-	val notifier: TerminalControl by lazy { AppServices.getMetrics() }
+	val tollsConfig: FareStore by lazy { AppServices.tollsRepository }
+	val notifier: TerminalControl by lazy { AppServices.metrics }
 	private var detectedTolls: List<Toll>? = null
 	override fun start() {
-		PrefsUtil.getInstance().putBoolean("is_tracking_tolls", false)
+		PrefsManager.getInstance().putBoolean("is_tracking_tolls", false)
 		detectedTolls = null
 		detectedTollsLiveData.value = null
 		tollsTrackingLiveData.value = false
 	}
 
 	override fun stop() {
-		if (PrefsUtil.getInstance().getBoolean("is_tracking_tolls", false)) {
+		if (PrefsManager.getInstance().getBooleanOrDefault("is_tracking_tolls", false)) {
 			requestPermission()
 		}
 	}
@@ -64,14 +64,14 @@ internal class TollsControllerImpl(
 	}
 
 	override fun requestPermission() {
-		PrefsUtil.getInstance().putBoolean("is_tracking_tolls", true)
+		PrefsManager.getInstance().putBoolean("is_tracking_tolls", true)
 		if (!TextUtils.isEmpty(tollsConfig.getLabel())) {
 			try {
 				// If parsing fails, detectedTolls keeps its previous value, and tracking is still
 				// switched on below.
 				detectedTolls = TollParser.parseTolls(tollsConfig.getLabel()).tollsData?.toList()
 			} catch (e: Exception) {
-				AppLogger.logInfo(TAG, "Parsing tolls failed:" + e.stackTrace)
+				CurbLogger.logInfo(TAG, "Parsing tolls failed:" + e.stackTrace)
 			}
 		}
 		tollsTrackingLiveData.value = true

@@ -1,15 +1,15 @@
 package app.tolls
 
 import android.text.TextUtils
-import app.client.common.AppLogger
+import app.CurbLogger
 import app.trip.store.FareStore
 import app.tolls.model.PeakHours
-import app.client.tolls.model.TimeInterval
+import app.tolls.model.TimeInterval
 import app.tolls.parser.TollParser
 import com.quarera.core.domain.data.ZoneToll
 import com.google.gson.reflect.TypeToken
 import com.solralio.curb.network.core.ServiceFactory
-import com.solralio.curb.download.PrefsUtil
+import app.prefs.PrefsManager
 import com.solralio.curb.livedata.DefaultZeroTotalLiveData
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -51,17 +51,17 @@ internal class TollsStore : FareStore {
 
 	private fun loadFromPrefs() {
 		val type = TollsStore.TollListType().type
-		val tolls = PrefsUtil.getInstance().getString("zone_tolls", "")
+		val tolls = PrefsManager.getInstance().getStringOrDefault("zone_tolls", "")
 		// Peak hours are restored only when zone tolls are stored.
 		if (!TextUtils.isEmpty(tolls)) {
-			val tollsResponseData = PrefsUtil.getInstance().getString("tolls_response", "")
+			val tollsResponseData = PrefsManager.getInstance().getStringOrDefault("tolls_response", "")
 			val peakHoursData = TollParser.parseTolls(tollsResponseData).peakHoursData
 			if (peakHoursData != null) {
 				peakHours.addAll(peakHoursData)
 			}
 			zoneTolls.addAll(ServiceFactory.gson.fromJson(tolls, type))
 		}
-		val storedTrip = PrefsUtil.getInstance().getString("trip_tolls", "")
+		val storedTrip = PrefsManager.getInstance().getStringOrDefault("trip_tolls", "")
 		if (!TextUtils.isEmpty(storedTrip)) {
 			tripTolls.addAll(ServiceFactory.gson.fromJson(storedTrip, type))
 			var totalFares = 0.0
@@ -75,7 +75,7 @@ internal class TollsStore : FareStore {
 	}
 
 	private fun saveTripTolls() {
-		PrefsUtil.getInstance()
+		PrefsManager.getInstance()
 			.putString("trip_tolls", ServiceFactory.gson.toJson(tripTolls))
 	}
 
@@ -145,7 +145,7 @@ internal class TollsStore : FareStore {
 				Locale.US
 			)
 		if (TextUtils.isEmpty(currentDayOfWeek)) {
-			AppLogger.logInfo(TollsControllerImpl.TAG, "Can't recognize current day of week")
+			CurbLogger.logInfo(TollsControllerImpl.TAG, "Can't recognize current day of week")
 			return INTERVAL
 		}
 		val intervals = findIntervalsForDay(currentDayOfWeek)
@@ -179,7 +179,7 @@ internal class TollsStore : FareStore {
 
 	override fun resetState() {
 		tripTolls.clear()
-		PrefsUtil.getInstance().remove("trip_tolls")
+		PrefsManager.getInstance().remove("trip_tolls")
 		DefaultZeroTotalLiveData.value = BigDecimal.ZERO
 	}
 
@@ -209,7 +209,7 @@ internal class TollsStore : FareStore {
 	}
 
 	override fun getLabel(): String {
-		return PrefsUtil.getInstance().getString("tolls_response", "")
+		return PrefsManager.getInstance().getStringOrDefault("tolls_response", "")
 	}
 
 	override fun isOpen(): Boolean {
@@ -220,7 +220,7 @@ internal class TollsStore : FareStore {
 				Locale.US
 			)
 		if (TextUtils.isEmpty(currentDayOfWeek)) {
-			AppLogger.logInfo(TollsControllerImpl.TAG, "Can't recognize current day of week")
+			CurbLogger.logInfo(TollsControllerImpl.TAG, "Can't recognize current day of week")
 			return false
 		}
 		val intervals = findIntervalsForDay(currentDayOfWeek)
@@ -289,9 +289,9 @@ internal class TollsStore : FareStore {
 	}
 
 	fun saveTollsResponse(json: String) {
-		PrefsUtil.getInstance().putString("tolls_response", json)
+		PrefsManager.getInstance().putString("tolls_response", json)
 		peakHours.clear()
-		val tollsResponseData = PrefsUtil.getInstance().getString("tolls_response", "")
+		val tollsResponseData = PrefsManager.getInstance().getStringOrDefault("tolls_response", "")
 		val peakHoursData = TollParser.parseTolls(tollsResponseData).peakHoursData
 		if (peakHoursData != null) {
 			peakHours.addAll(peakHoursData)
@@ -299,7 +299,7 @@ internal class TollsStore : FareStore {
 	}
 
 	fun saveZoneTolls(list: List<ZoneToll>) {
-		PrefsUtil.getInstance()
+		PrefsManager.getInstance()
 			.putString("zone_tolls", ServiceFactory.gson.toJson(list))
 		zoneTolls.clear()
 		zoneTolls.addAll(list)

@@ -52,9 +52,9 @@ public class PhotoHelper {
         int height = bitmap.getHeight();
 
         if (width >= height && width < 1280 || height >= width && height < 1280) {
-            String text = ServiceLocator.context.getString(StringIds.imageTooSmall);
+            String text = ServiceLocator.INSTANCE.getContext().getString(StringIds.imageTooSmall);
             DispatchLog.debug(text);
-            Toast.makeText(ServiceLocator.context, text, Toast.LENGTH_LONG).show();
+            Toast.makeText(ServiceLocator.INSTANCE.getContext(), text, Toast.LENGTH_LONG).show();
             return false;
         }
 
@@ -95,9 +95,9 @@ public class PhotoHelper {
      * FileProvider.
      */
     public static int deletePhoto(String key) {
-        Uri uri = FileProvider.getUriForFile(ServiceLocator.context,
-                ServiceLocator.config.getFileProviderAuthority(), getPhotoFile(key));
-        return ServiceLocator.context.getContentResolver().delete(uri, null, null);
+        Uri uri = FileProvider.getUriForFile(ServiceLocator.INSTANCE.getContext(),
+                ServiceLocator.INSTANCE.getConfig().getFileProviderAuthority(), getPhotoFile(key));
+        return ServiceLocator.INSTANCE.getContext().getContentResolver().delete(uri, null, null);
     }
 
     public static String getPhotoPath(String key) {
@@ -109,7 +109,7 @@ public class PhotoHelper {
      * Files live in the app-specific external Pictures directory as <key>.jpg.
      */
     public static File getPhotoFile(String key) {
-        File path = ServiceLocator.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File path = ServiceLocator.INSTANCE.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         return new File(path, key + ".jpg");
     }
 

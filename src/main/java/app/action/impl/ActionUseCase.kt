@@ -22,25 +22,25 @@ abstract class ActionUseCase(type: Int, val action: ActionName) : UserAction(typ
     lateinit var useCaseView: RideMessage2
 
     protected val canceller: RideTimer by lazy {
-        AppServices.rideTimer
+        AppServices.actionsScheduler
     }
     val messageStore: MessageRepository by lazy {
         AppServices.messageRepository
     }
 
     val requestSender: MeterService by lazy {
-        AppServices.meterService
+        AppServices.remoteDataSource
     }
 
     private val notifier: SoundPlayer by lazy {
-        AppServices.soundPlayer
+        AppServices.soundController
     }
 
     val uiController: TerminalControl by lazy {
-        AppServices.terminalControl
+        AppServices.metrics
     }
     val localStore: TripSession by lazy {
-        AppServices.tripSession
+        AppServices.settings
     }
 
     override fun process(value: ActionValue?) {

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
 open class BlockingUseCase(type: Int, action: ActionName) : ActionUseCase(type, action) {
 
     protected val messageBus: CommandRouter by lazy {
-        AppServices.commandRouter
+        AppServices.backgroundPresenter
     }
 
     private fun buildRequest(value: ActionValue): SendActionModel {

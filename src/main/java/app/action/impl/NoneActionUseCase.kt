@@ -18,17 +18,17 @@ class NoneActionUseCase : UserAction(-10, "Usecase for action with type NONE") {
     }
 
     private val canceller: RideTimer by lazy {
-        AppServices.rideTimer
+        AppServices.actionsScheduler
     }
     private val messageBus: CommandRouter by lazy {
-        AppServices.commandRouter
+        AppServices.backgroundPresenter
     }
     private val sessionState: RideSession by lazy {
-        AppServices.rideSession
+        AppServices.sendMeOfferController
     }
 
     val uiController: TerminalControl by lazy {
-        AppServices.terminalControl
+        AppServices.metrics
     }
 
     override fun process(value: ActionValue?) {

@@ -13,7 +13,7 @@ import com.solralio.curb.ride.payload.ActionName
 abstract class ProcessingUseCase(type: Int, action: ActionName) : ActionUseCase(type, action) {
 
     private val messageBus: CommandRouter by lazy {
-        AppServices.commandRouter
+        AppServices.backgroundPresenter
     }
 
     override fun process(value: ActionValue?) {

@@ -21,17 +21,17 @@ class ReturnUseCase : UserAction(-11, "Usecase for action with type RETURN") {
     }
 
     private val canceller: RideTimer by lazy {
-        AppServices.rideTimer
+        AppServices.actionsScheduler
     }
 
     private val gateway: TaskSlot by lazy {
-        AppServices.taskSlot
+        AppServices.taskController
     }
     private val localStore: TripSession by lazy {
-        AppServices.tripSession
+        AppServices.settings
     }
     private val uiController: TerminalControl by lazy {
-        AppServices.terminalControl
+        AppServices.metrics
     }
 
     /**
@@ -41,7 +41,7 @@ class ReturnUseCase : UserAction(-11, "Usecase for action with type RETURN") {
         val parentMessage = messageStore.findById(parentId)
         parentMessage?.let {
             messageStore.retryMessage(parentMessage.id)
-            gateway.holder.setRequest(CommandTask((parentMessage as ChatMessage).message))
+            gateway.holder.request = CommandTask((parentMessage as ChatMessage).message)
         }
     }
 
@@ -75,7 +75,7 @@ class ReturnUseCase : UserAction(-11, "Usecase for action with type RETURN") {
                     // work from the stored id and the message content.
                     parent.inProgress = true
                     messageStore.retryMessage(parent.id)
-                    gateway.holder.setRequest(CommandTask((parent as ChatMessage).message))
+                    gateway.holder.request = CommandTask((parent as ChatMessage).message)
                 }
             }
         }

@@ -20,7 +20,7 @@ import com.solralio.curb.ride.payload.Action
 internal abstract class UserAction(originId: Int, name: String) :
   StoredTask<ActionValue, Task.EmptyResponse>(originId, name) {
 
-  private val gson by lazy { AppServices.instance.gson }
+  private val gson by lazy { AppServices.gson }
 
   override fun setParentMessageId(json: String) {
     // Replaces requestValue with the ActionValue parsed from json; nothing else is changed.
@@ -32,10 +32,10 @@ internal abstract class UserAction(originId: Int, name: String) :
     // only createdTime. The id joins the message id, ":action:" and the type.
     return requestValue?.let { task ->
       StoreModel(
-        id = "${task.message.id}:action:$type",
-        type = type,
-        model = gson.toJson(task),
-        time = createdTime
+        id = "${task.message.id}:action:$taskType",
+        type = taskType,
+        body = gson.toJson(task),
+        created = createdTime
       )
     } ?: StoreModel("", -10101010, "", createdTime)
   }
@@ -46,7 +46,7 @@ internal abstract class UserAction(originId: Int, name: String) :
         CoreLogger.logVerbose("UserActionConverter", "Try to restore action from: $json")
         // Parsed into ImplActionValue first, and only message and action are copied into the new
         // ActionValue.
-        val restored = AppServices.instance.gson.fromJson(json, ImplActionValue::class.java)
+        val restored = AppServices.gson.fromJson(json, ImplActionValue::class.java)
         return ActionValue(message = restored.message, action = restored.action)
       }
     }

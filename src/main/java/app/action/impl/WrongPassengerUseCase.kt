@@ -13,7 +13,7 @@ import com.solralio.curb.ride.payload.ActionName
 class WrongPassengerUseCase(action: ActionName) : ActionUseCase(-12, action) {
 
     private val messageBus: CommandRouter by lazy {
-        AppServices.commandRouter
+        AppServices.backgroundPresenter
     }
 
     override fun process(value: ActionValue?) {

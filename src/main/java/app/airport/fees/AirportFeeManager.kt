@@ -15,9 +15,9 @@ import java.math.BigDecimal
  * added together when the fare is calculated.
  */
 class AirportFeeManager : FareService {
-    private val feeStore: MessageStore by lazy { AppServices.R.airportFeesRepository }
-    private val rideTracker: TripSession by lazy { AppServices.R.settings }
-    private val airportNames: TerminalControl by lazy { AppServices.R.metrics }
+    private val feeStore: MessageStore by lazy { AppServices.airportFeesRepository }
+    private val rideTracker: TripSession by lazy { AppServices.settings }
+    private val airportNames: TerminalControl by lazy { AppServices.metrics }
 
     override fun submitPayment(isPickup: Boolean, sessionId: String, point: LocationPoint) {
         updateAirportFee(isPickup, sessionId, point)

@@ -8,8 +8,8 @@ import app.trip.store.MessageStore
 import com.quarera.core.domain.data.Airport
 import com.quarera.core.domain.data.AirportFeesData
 import com.quarera.core.domain.data.AirportFeesResponse
-import com.solralio.curb.download.PrefsUtil
-import com.solralio.curb.network.core.RequestManager
+import app.prefs.PrefsManager
+import com.solralio.curb.network.core.ServiceFactory
 import java.math.BigDecimal
 
 /**
@@ -32,8 +32,8 @@ class AirportFeeStoreImpl : MessageStore {
 
         // Regulated mode takes limo fees and unregulated mode takes taxi fees. isActive selects
         // shared over regular trips. If several fees match, the last one wins.
-        val isDriverRegulated = AppServices.R.settings.mode != RideMode.UNREGULATED
-        val isSharedRide = AppServices.R.settings.isActive
+        val isDriverRegulated = AppServices.settings.mode != RideMode.UNREGULATED
+        val isSharedRide = AppServices.settings.isActive
         CurbLogger.log("AirportFees", "copyAirportsAndUpdateFee, isDriverRegulated: $isDriverRegulated, isSharedRide: $isSharedRide")
 
         airports.forEach { airport ->
@@ -59,7 +59,7 @@ class AirportFeeStoreImpl : MessageStore {
         // unchanged.
         if (TextUtils.isEmpty(json)) return
         try {
-            val gson = RequestManager.gson
+            val gson = ServiceFactory.gson
             val feesResponse = gson.fromJson(json, AirportFeesResponse::class.java)
             if (feesResponse != null) {
                 // Newest validFrom first, which getSortedMessages relies on.
@@ -76,12 +76,12 @@ class AirportFeeStoreImpl : MessageStore {
     override fun clear3() {
         pickupFees.clear()
         dropoffFees.clear()
-        PrefsUtil.instance().remove("unapplied_pickup_airport_fees")
-        PrefsUtil.instance().remove("unapplied_dropoff_airport_fees")
+        PrefsManager.getInstance().remove("unapplied_pickup_airport_fees")
+        PrefsManager.getInstance().remove("unapplied_dropoff_airport_fees")
 
         // Also clear the separately saved airport name and fee
-        PrefsUtil.instance().remove("airport_name")
-        PrefsUtil.instance().remove("airport_fee")
+        PrefsManager.getInstance().remove("airport_name")
+        PrefsManager.getInstance().remove("airport_fee")
     }
 
     override val messages: MutableMap<String, Airport>
@@ -114,24 +114,24 @@ class AirportFeeStoreImpl : MessageStore {
     }
 
     private fun restoreUnappliedFees() {
-        val savedFees = PrefsUtil.instance().getString("unapplied_pickup_airport_fees", "") ?: ""
+        val savedFees = PrefsManager.getInstance().getStringOrDefault("unapplied_pickup_airport_fees", "") ?: ""
         if (savedFees.isNotEmpty()) {
-            val gson = RequestManager.gson
+            val gson = ServiceFactory.gson
             // mapType keeps the generic types so Gson builds Airport values.
             val fees: Map<String, Airport> = gson.fromJson(savedFees, mapType)
             pickupFees.putAll(fees)
         }
 
-        val savedDropoffFees = PrefsUtil.instance().getString("unapplied_dropoff_airport_fees", "") ?: ""
+        val savedDropoffFees = PrefsManager.getInstance().getStringOrDefault("unapplied_dropoff_airport_fees", "") ?: ""
         if (savedDropoffFees.isNotEmpty()) {
-            val gson = RequestManager.gson
+            val gson = ServiceFactory.gson
             val fees: Map<String, Airport> = gson.fromJson(savedDropoffFees, mapType)
             dropoffFees.putAll(fees)
         }
     }
 
     private fun persistFees(key: String, fees: Map<String, Airport>) {
-        PrefsUtil.instance().putString(key, RequestManager.gson.toJson(fees))
+        PrefsManager.getInstance().putString(key, ServiceFactory.gson.toJson(fees))
     }
 
     override fun getSortedMessages(): List<Airport> {

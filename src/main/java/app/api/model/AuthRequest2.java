@@ -24,7 +24,7 @@ public class AuthRequest2 {
   private String username;
   
   public AuthRequest2() {
-    client_id = ServiceLocator.config.getClientId();
+    client_id = ServiceLocator.INSTANCE.getConfig().getAuth0ClientId();
   }
   
   public void setCode(String code) {

@@ -25,6 +25,6 @@ final class LoginCallback implements ResultCallback2<DriverEnvelope> {
     public void onSuccess(DriverEnvelope item) {
         // The envelope is held until the credentials are renewed and is delivered later by
         // RefreshTokenCallback.
-        ServiceLocator.getCredentialsManager().getCredentials(new TokenCallback(this, item));
+        ServiceLocator.INSTANCE.getAuthManager().getTokenStore().getCredentials(new TokenCallback(this, item));
     }
 }

@@ -30,7 +30,7 @@ class RefreshTokenCallback implements com.auth0.android.callback.AuthenticationC
                 credentials.getExpiresAt(),
                 credentials.getScope());
         // Store the new credentials
-        ServiceLocator.getCredentialsManager().saveCredentials(refreshed);
+        ServiceLocator.INSTANCE.getAuthManager().getTokenStore().saveCredentials(refreshed);
         // The caller receives the envelope from the first response only after the new credentials
         // have been stored.
         this.tokenCallback.loginCallback.callback.onSuccess(this.tokenCallback.envelope);

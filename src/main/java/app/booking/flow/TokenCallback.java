@@ -24,6 +24,6 @@ class TokenCallback implements com.auth0.android.callback.BaseCallback<com.auth0
         // The value is kept as refreshToken, which allows it to be put back into the renewed
         // credentials.
         String refreshToken = payload.getRefreshToken();
-        ServiceLocator.getAuthClient().renewAuth(refreshToken).start(new RefreshTokenCallback(this, refreshToken));
+        ServiceLocator.INSTANCE.getAuthManager().getAuthentication().renewAuth(refreshToken).start(new RefreshTokenCallback(this, refreshToken));
     }
 }

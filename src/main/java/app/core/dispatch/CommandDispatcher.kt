@@ -11,7 +11,7 @@ import java.util.concurrent.Executors
 
 class CommandDispatcher : ResultListener {
     private lateinit var registry: RequestHolder;
-    private val dispatcherHolder: UseCaseHandler by lazy { AppServices.instance.taskHandler;}
+    private val dispatcherHolder: UseCaseHandler by lazy { AppServices.taskHandler;}
     private val core: UseCaseHandler
         get() = dispatcherHolder;
 
@@ -28,7 +28,7 @@ class CommandDispatcher : ResultListener {
         Executors.newSingleThreadExecutor().execute {
             CoreLogger.logVerbose("CORE: TaskManager", "Start listen commands")
             while (!Thread.currentThread().isInterrupted) {
-                val task = registry.getRequest()
+                val task = registry.request
                 val params = task.requestValue
                 CoreLogger.requireNonNullWithMessage(params, "Command params can't be null")
                 // requestValue must be a Container; anything else throws here and ends this

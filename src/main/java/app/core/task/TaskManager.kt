@@ -13,17 +13,17 @@ class TaskManager() : RequestHolder {
      */
     private val tasks: BlockingQueue<CommandTask> = PriorityBlockingQueue();
 
-    override fun getRequest(): CommandTask {
-        // Blocks the calling thread until a task is queued.
-        val task = tasks.take()
-        CoreLogger.logVerbose("CORE: TaskManager", "Remove task [${task.taskName}] from queue, " +
-                "queue size: ${tasks.size}")
-        return task
-    }
-
-    override fun setRequest(task: CommandTask) {
-        CoreLogger.logVerbose("CORE: TaskManager", "Put task to queue: ${task.taskName}, " +
-                "queue size: ${tasks.size}")
-        tasks.add(task)
-    }
+    override var request: CommandTask
+        get() {
+            // Blocks the calling thread until a task is queued.
+            val task = tasks.take()
+            CoreLogger.logVerbose("CORE: TaskManager", "Remove task [${task.taskName}] from queue, " +
+                    "queue size: ${tasks.size}")
+            return task
+        }
+        set(task) {
+            CoreLogger.logVerbose("CORE: TaskManager", "Put task to queue: ${task.taskName}, " +
+                    "queue size: ${tasks.size}")
+            tasks.add(task)
+        }
 }

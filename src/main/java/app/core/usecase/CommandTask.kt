@@ -26,7 +26,7 @@ open class CommandTask(private val message: Message2, private val validatable: B
     constructor(message: Message2) : this(message, true);
 
     private val outbox: CommandRouter by lazy {
-        AppServices.instance.backgroundPresenter
+        AppServices.backgroundPresenter
     }
 
     data class Container(val message: Message2) : RequestValue
@@ -43,7 +43,7 @@ open class CommandTask(private val message: Message2, private val validatable: B
         val inputStream = ByteArrayInputStream(base64zipped)
         val gzip = GZIPInputStream(inputStream)
         val jsonPayload = Decompressor.readString(gzip);
-        val gson = AppServices.instance.gson
+        val gson = AppServices.gson
         message.payload = gson.fromJson(jsonPayload, RidePayload::class.java)
         DispatchLog.debug("PUBNUB ORIGINAL PAYLOAD : $jsonPayload")
         val header = message.header

@@ -12,15 +12,15 @@ abstract class StoredTask<Q : Task.RequestValue, P : Task.ResponseValue>(taskTyp
          * All stored tasks share one parent message id under a single key.
          */
         fun getParentMessageId(): String {
-            return PrefsManager.getInstance2().getString("parent_message_id");
+            return PrefsManager.getInstance().getString("parent_message_id");
         }
 
         fun setParentMessageId(parentMessageId: String) {
-            PrefsManager.getInstance2().putString("parent_message_id", parentMessageId)
+            PrefsManager.getInstance().putString("parent_message_id", parentMessageId)
         }
 
         fun clear() {
-            PrefsManager.getInstance2().remove("parent_message_id")
+            PrefsManager.getInstance().remove("parent_message_id")
         }
     }
 
@@ -28,7 +28,7 @@ abstract class StoredTask<Q : Task.RequestValue, P : Task.ResponseValue>(taskTyp
      * Resolved on first use, not when the task is constructed.
      */
     private val outbox: TaskBroker by lazy {
-        AppServices.instance.tasksStore
+        AppServices.tasksStore
     }
 
     private val taskStore : TaskBroker

@@ -1,6 +1,6 @@
 package app.dorrerix.message
 
-import app.base.BaseSingletonApplication
+import app.base.BaseApplication
 import app.core.AppServices
 import j.c.b.handler.TerminalSource
 import app.dorrerix.R
@@ -9,7 +9,7 @@ import com.solralio.curb.trip.FareDetails
 import com.solralio.curb.trip.TripDetails
 import com.solralio.curb.ride.payload.Action
 import com.solralio.curb.ride.payload.Message2
-import com.solralio.curb.network.core.RequestManager
+import com.solralio.curb.network.core.ServiceFactory
 import java.lang.reflect.Type
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -141,7 +141,7 @@ object MessageFactory : TerminalSource {
   }"""
 
     private fun readRawResource(rawId: Int): String {
-        val context = BaseSingletonApplication.getContext()
+        val context = BaseApplication.getContext()
         val rawStream = context.resources.openRawResource(rawId)
         return rawStream.bufferedReader().use { it.readText() }
     }
@@ -149,7 +149,7 @@ object MessageFactory : TerminalSource {
     private fun buildFareItems(): Map<String, String> {
 
         val json = readRawResource(R.raw.fare_items)
-        val items: MutableMap<String, String> = RequestManager.gson.fromJson(json, typeMapStrings)
+        val items: MutableMap<String, String> = ServiceFactory.gson.fromJson(json, typeMapStrings)
 
         val fareBreakdown = fareService.defaultPayment
 
@@ -162,19 +162,19 @@ object MessageFactory : TerminalSource {
 
     private fun buildTimeItems(): Map<String, String> {
         val json = readRawResource(R.raw.time_items)
-        val items: MutableMap<String, String> = RequestManager.gson.fromJson(json, typeMapStrings)
+        val items: MutableMap<String, String> = ServiceFactory.gson.fromJson(json, typeMapStrings)
         items["pickupTime"] = timeFormatter.format(settings.getActualPickupLocation().date)
         items["dropoffTime"] = timeFormatter.format(settings.getActualDropoffLocation().date)
         return items
     }
 
     override val device: FareDetails
-        get() = RequestManager.gson.fromJson(fareDetailsJson, FareDetails::class.java)
+        get() = ServiceFactory.gson.fromJson(fareDetailsJson, FareDetails::class.java)
 
     override val session: Message2
         get() {
             val json = readRawResource(R.raw.session_message)
-            val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
             message.header.vehicleId = settings.status
             message.messageId = UUID.randomUUID().toString()
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
@@ -184,7 +184,7 @@ object MessageFactory : TerminalSource {
     override val config: Message2
         get() {
             val json = readRawResource(R.raw.config_message)
-            val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
             message.header.vehicleId = settings.status
             message.messageId = UUID.randomUUID().toString()
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
@@ -194,7 +194,7 @@ object MessageFactory : TerminalSource {
     override val limits: Message2
         get() {
             val json = readRawResource(R.raw.limits_message)
-            val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
             AppServices.sendMeOfferController.sessionId = message.header.sessionId
             return message
@@ -203,7 +203,7 @@ object MessageFactory : TerminalSource {
     override val timers: Message2
         get() {
             val json = readRawResource(R.raw.timers_message)
-            val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
 
             message.header.vehicleId = settings.status
             message.messageId = UUID.randomUUID().toString()
@@ -214,7 +214,7 @@ object MessageFactory : TerminalSource {
     override val layout: Message2
         get() {
             val json = readRawResource(R.raw.layout_message)
-            val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
 
             message.header.vehicleId = settings.status
             message.messageId = UUID.randomUUID().toString()
@@ -226,7 +226,7 @@ object MessageFactory : TerminalSource {
     override val labels: Message2
         get() {
             val json = readRawResource(R.raw.labels_message)
-            val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
 
             message.header.vehicleId = settings.status
             message.messageId = UUID.randomUUID().toString()
@@ -237,7 +237,7 @@ object MessageFactory : TerminalSource {
     override val prompts: Message2
         get() {
             val json = readRawResource(R.raw.prompts_message)
-            val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
             message.header.vehicleId = settings.status
             message.messageId = UUID.randomUUID().toString()
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
@@ -247,7 +247,7 @@ object MessageFactory : TerminalSource {
     override val menus: Message2
         get() {
             val json = readRawResource(R.raw.menus_message)
-            val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
 
             message.header.vehicleId = settings.status
             message.messageId = UUID.randomUUID().toString()
@@ -259,7 +259,7 @@ object MessageFactory : TerminalSource {
     override val buttons: Message2
         get() {
             val json = readRawResource(R.raw.buttons_message)
-            val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
 
             message.header.vehicleId = settings.status
             message.messageId = UUID.randomUUID().toString()
@@ -272,7 +272,7 @@ object MessageFactory : TerminalSource {
     override val colors: Message2
         get() {
             val colorsJson = readRawResource(R.raw.colors_message)
-            val colorsMessage: Message2 = RequestManager.gson.fromJson(colorsJson, Message2::class.java)
+            val colorsMessage: Message2 = ServiceFactory.gson.fromJson(colorsJson, Message2::class.java)
             colorsMessage.messageId = UUID.randomUUID().toString()
             colorsMessage.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
             return colorsMessage
@@ -281,7 +281,7 @@ object MessageFactory : TerminalSource {
     override val fonts: Message2
         get() {
             val json = readRawResource(R.raw.fonts_message)
-            val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
             message.header.vehicleId = settings.status
             message.messageId = UUID.randomUUID().toString()
             message.header.sessionId = settings.tripId
@@ -292,7 +292,7 @@ object MessageFactory : TerminalSource {
     override val icons: Message2
         get() {
             val json = readRawResource(R.raw.icons_message)
-            val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
             message.header.vehicleId = settings.status
             message.messageId = UUID.randomUUID().toString()
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
@@ -300,9 +300,9 @@ object MessageFactory : TerminalSource {
         }
 
     override fun getNamed(uid: String): Message2 {
-        val textHeader = String.format(BaseSingletonApplication.getContext().getString(R.string.going_to_online), settings.status)
+        val textHeader = String.format(BaseApplication.getContext().getString(R.string.going_to_online), settings.status)
 
-        val message: Message2 = RequestManager.gson.fromJson(pickupCanceledJson, Message2::class.java)
+        val message: Message2 = ServiceFactory.gson.fromJson(pickupCanceledJson, Message2::class.java)
         message.header.vehicleId = settings.status
         message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
         message.messageId = uid
@@ -311,12 +311,12 @@ object MessageFactory : TerminalSource {
     }
 
     override fun getAction(): Action {
-        return RequestManager.gson.fromJson(rejectedActionJson, Action::class.java)
+        return ServiceFactory.gson.fromJson(rejectedActionJson, Action::class.java)
     }
 
     override val reader: Message2
         get() {
-            val message: Message2 = RequestManager.gson.fromJson(holder, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(holder, Message2::class.java)
 
             message.header.sessionId = settings.sessionId
             message.header.vehicleTripId = settings.tripId
@@ -329,7 +329,7 @@ object MessageFactory : TerminalSource {
     override val touch: Message2
         get() {
             val json = readRawResource(R.raw.touch_message)
-            val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
 
             message.header.vehicleTripId = settings.tripId
             message.header.vehicleId = settings.status
@@ -338,18 +338,18 @@ object MessageFactory : TerminalSource {
 
             val itemJson = readRawResource(R.raw.touch_item)
 
-            message.payload.items.add(RequestManager.gson.fromJson<Map<String, String>>(itemJson, typeMapStrings))
+            message.payload.items.add(ServiceFactory.gson.fromJson<Map<String, String>>(itemJson, typeMapStrings))
             message.payload.items.add(buildFareItems())
             message.payload.items.add(buildTimeItems())
             return message
         }
 
     override val screen: TripDetails
-        get() = RequestManager.gson.fromJson(tripDetailsJson, TripDetails::class.java)
+        get() = ServiceFactory.gson.fromJson(tripDetailsJson, TripDetails::class.java)
 
     override val keypad: Message2
         get() {
-            val message: Message2 = RequestManager.gson.fromJson(canceledMessageJson, Message2::class.java).apply {
+            val message: Message2 = ServiceFactory.gson.fromJson(canceledMessageJson, Message2::class.java).apply {
                 header.sessionId = settings.tripId
                 header.vehicleId = settings.status
                 header.timestamp = Date().time
@@ -360,17 +360,17 @@ object MessageFactory : TerminalSource {
 
     override fun getLookup(uid: String): Message2 {
 
-        val message: Message2 = RequestManager.gson.fromJson(pickupCanceledJson, Message2::class.java)
+        val message: Message2 = ServiceFactory.gson.fromJson(pickupCanceledJson, Message2::class.java)
         message.header.vehicleId = settings.status
         message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
         message.messageId = uid
-        message.payload.text = BaseSingletonApplication.getContext().getString(R.string.lookup_text)
+        message.payload.text = BaseApplication.getContext().getString(R.string.lookup_text)
         return message
     }
 
     override fun getMessages(): Message2 {
         val json = readRawResource(R.raw.messages_list)
-        val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+        val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
         message.header.vehicleId = settings.status
         message.header.sessionId = if (settings.isPaid) settings.tripId else UUID.randomUUID().toString()
         message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
@@ -381,7 +381,7 @@ object MessageFactory : TerminalSource {
     override val printer: Message2
         get() {
             val json = readRawResource(R.raw.printer_message)
-            val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+            val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
             message.header.vehicleId = settings.status
             message.messageId = UUID.randomUUID().toString()
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
@@ -389,17 +389,17 @@ object MessageFactory : TerminalSource {
         }
 
     fun getNoPickupMessage(uid: String): Message2 {
-        val message: Message2 = RequestManager.gson.fromJson(pickupCanceledJson, Message2::class.java)
+        val message: Message2 = ServiceFactory.gson.fromJson(pickupCanceledJson, Message2::class.java)
         message.header.vehicleId = settings.status
         message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
         message.messageId = uid
-        message.payload.text = BaseSingletonApplication.getContext().getString(R.string.no_pickup_text)
+        message.payload.text = BaseApplication.getContext().getString(R.string.no_pickup_text)
         return message
     }
 
     override fun getStatus(): Message2 {
         val json = readRawResource(R.raw.status_message)
-        val message: Message2 = RequestManager.gson.fromJson(json, Message2::class.java)
+        val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
         message.header.vehicleId = settings.status
         message.messageId = UUID.randomUUID().toString()
         message.header.sessionId = settings.tripId

@@ -125,7 +125,7 @@ public class EnrollmentRepository extends RegistrationManager {
             VehicleModel model = new VehicleModel(vehicle.getImsi(), vehicle.getPlate());
             list.add(model);
         }
-        ServiceLocator.controller.setVehicles(list);
+        ServiceLocator.INSTANCE.getController().setVehicles(list);
     }
 
     /**

@@ -49,13 +49,13 @@ class PaymentHelper {
                 val cutoff = value
                 // Hour 0 is midnight, labelled as 12 in the AM format.
                 if (cutoff == 0) {
-                    result.add(Pair(ServiceLocator.getContext().getString(StringIds.cutoffAmFormat, 12), cutoff))
+                    result.add(Pair(ServiceLocator.context.getString(StringIds.cutoffAmFormat, 12), cutoff))
                 } else if (cutoff < 12) {
-                    result.add(Pair(ServiceLocator.getContext().getString(StringIds.cutoffAmFormat, cutoff), cutoff))
+                    result.add(Pair(ServiceLocator.context.getString(StringIds.cutoffAmFormat, cutoff), cutoff))
                 } else {
                     result.add(
                         Pair(
-                            ServiceLocator.getContext().getString(StringIds.cutoffPmFormat, 24 - cutoff),
+                            ServiceLocator.context.getString(StringIds.cutoffPmFormat, 24 - cutoff),
                             cutoff
                         )
                     )

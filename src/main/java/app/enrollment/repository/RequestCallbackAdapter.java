@@ -17,7 +17,7 @@ final class RequestCallbackAdapter implements ResultCallback2<DriverResponse> {
 
     @Override
     public void onSuccess(DriverResponse response) {
-        ServiceLocator.authManager.getCredentialsManager().getCredentials(new TokenFetchCallback(this, response));
+        ServiceLocator.INSTANCE.getAuthManager().getTokenStore().getCredentials(new TokenFetchCallback(this, response));
     }
 
     @Override

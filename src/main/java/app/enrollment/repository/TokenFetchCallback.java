@@ -22,7 +22,7 @@ class TokenFetchCallback implements BaseCallback<Credentials, CredentialsManager
     @Override
     public void onSuccess(Credentials credentials) {
         String refreshToken = credentials.getRefreshToken();
-        ServiceLocator.authManager.getAuthenticationClient().renewAuth(refreshToken).start(new TokenRenewCallback(this, refreshToken));
+        ServiceLocator.INSTANCE.getAuthManager().getAuthentication().renewAuth(refreshToken).start(new TokenRenewCallback(this, refreshToken));
     }
 
     @Override

@@ -28,7 +28,7 @@ class TokenRenewCallback implements AuthenticationCallback<Credentials> {
         );
         // Saved before the caller is notified, so code run from the callback sees the renewed
         // credentials.
-        ServiceLocator.authManager.getCredentialsManager().saveCredentials(credential);
+        ServiceLocator.INSTANCE.getAuthManager().getTokenStore().saveCredentials(credential);
         fetchCallback.adapter.callback.onSuccess(fetchCallback.response);
     }
 

@@ -8,6 +8,6 @@ import j.c.b.handler.ActionProvider
  */
 object ConfigProvider : Function0<ActionProvider> {
     override fun invoke(): ActionProvider {
-        return AppServices.R.actionProvider
+        return AppServices.analyticsTracker
     }
 }

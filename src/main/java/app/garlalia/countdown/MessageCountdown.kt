@@ -1,6 +1,6 @@
 package app.garlalia.countdown
 
-import app.chat.common.ChatLogger
+import app.CurbLogger
 import app.garlalia.cardtype.CardType
 import com.quarera.core.domain.data.RideMessage
 
@@ -17,7 +17,7 @@ open class MessageCountdown : CountdownController() {
         // Subtracts the time elapsed since createdAt; a 30000 ms countdown created 12 s ago leaves
         // 18000 ms.
         val remainingDuration = (initialDuration + timestamp - now).toInt()
-        ChatLogger.logDebug("Animation for " + message.sessionId + " : initialDuration: " + initialDuration + ", timestamp: " + timestamp + ",current time: " + System.currentTimeMillis() + ", remainingDuration: " + remainingDuration)
+        CurbLogger.logDebug("Animation for " + message.sessionId + " : initialDuration: " + initialDuration + ", timestamp: " + timestamp + ",current time: " + System.currentTimeMillis() + ", remainingDuration: " + remainingDuration)
         // Covers expired messages and messages without a countdown item. The new listener is not
         // added on this path, so only earlier listeners get onFinish.
         if (remainingDuration <= 0) {

@@ -2,7 +2,7 @@ package app.message.usecase
 
 import app.core.AppServices
 import app.core.CoreLogger
-import app.broker.task.Creator
+import app.broker.task.TaskBroker.Creator
 import app.core.usecase.StoredTask
 import app.core.usecase.Task.EmptyResponse
 import app.core.usecase.Task.RequestValue

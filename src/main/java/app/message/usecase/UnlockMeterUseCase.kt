@@ -2,7 +2,7 @@ package app.message.usecase
 
 import app.DispatchLog
 import app.core.AppServices
-import app.broker.task.Creator
+import app.broker.task.TaskBroker.Creator
 import app.core.usecase.StoredTask
 import app.core.usecase.Task.EmptyResponse
 import app.core.usecase.Task.RequestValue
@@ -74,7 +74,7 @@ internal class UnlockMeterUseCase : StoredTask<UnlockMeterUseCase.Container, Emp
      * Stored under the task name rather than a message id.
      */
     override fun toModel() = if (requestValue != null) StoreModel(
-        name,
+        taskName,
         taskType,
         gson.toJson(requestValue),
         createdTime

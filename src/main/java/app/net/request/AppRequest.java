@@ -18,7 +18,7 @@ public abstract class AppRequest<TYPE> extends BaseRequest<TYPE, DriverApi> {
 
     public AppRequest() {
         super(DriverApi.class);
-        settings = ServiceLocator.config;
+        settings = ServiceLocator.INSTANCE.getConfig();
         this.token = settings.getToken();
         this.clientId = settings.getBaseUrl();
     }

@@ -18,7 +18,7 @@ public abstract class ClientRequest<TYPE> extends BaseRequest<TYPE, PaymentApi> 
 
     public ClientRequest() {
         super(PaymentApi.class);
-        this.settings = ServiceLocator.config;
+        this.settings = ServiceLocator.INSTANCE.getConfig();
         this.token = settings.getToken();
         this.clientId = settings.getBaseUrl();
     }

@@ -22,6 +22,6 @@ public class ListRequest extends AppRequest<DispatchRegionResponse> {
     protected Call<DispatchRegionResponse> createCall(DriverApi service) {
         // The last argument is a string resource looked up through ServiceLocator.context on every
         // call.
-        return service.getDispatchRegion(token, clientId, filter, ServiceLocator.context.getString(Strings.dispatchRegionKey));
+        return service.getDispatchRegion(token, clientId, filter, ServiceLocator.INSTANCE.getContext().getString(Strings.dispatchRegionKey));
     }
 }

@@ -22,7 +22,7 @@ public class LoginRequest extends BaseRequest<Credentials, DriverApi> {
 
     public LoginRequest(String password) {
         super(DriverApi.class);
-        this.settings = ServiceLocator.config;
+        this.settings = ServiceLocator.INSTANCE.getConfig();
         String token = settings.getToken();
         String clientId = settings.getBaseUrl();
 
@@ -31,7 +31,7 @@ public class LoginRequest extends BaseRequest<Credentials, DriverApi> {
 
     @Override
     public String getBaseUrl() {
-        return RequestManager.getInstance().getConfig().getLoginUrl();
+        return RequestManager.getInstance().getConfig().getAuth0Url();
     }
 
     public void execute(ResultCallback2<Credentials> callback) {

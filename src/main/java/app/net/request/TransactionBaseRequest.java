@@ -18,7 +18,7 @@ public abstract class TransactionBaseRequest<TYPE> extends BaseRequest<TYPE, Dri
 
     public TransactionBaseRequest() {
         super(DriverApi2.class);
-        settings = ServiceLocator.config;
+        settings = ServiceLocator.INSTANCE.getConfig();
         this.token = settings.getToken();
         this.clientId = settings.getBaseUrl();
     }

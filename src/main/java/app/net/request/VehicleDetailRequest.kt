@@ -2,12 +2,12 @@ package app.net.request
 
 import app.api.DriverApi
 import app.api.model.PaymentMethodsDto
-import app.core2.DriverHelper
+import app.core2.DriverPrefs
 import retrofit2.Call
 
 class VehicleDetailRequest : AppRequest<PaymentMethodsDto>() {
     override fun execute(executor: DriverApi): Call<PaymentMethodsDto> {
         // Asks for the payment methods of the current driver id.
-        return executor.getPaymentMethods(token,clientId,DriverHelper.getDriverId())
+        return executor.getPaymentMethods(token,clientId,DriverPrefs.getDriverId())
     }
 }

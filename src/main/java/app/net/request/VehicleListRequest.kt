@@ -2,7 +2,7 @@ package app.net.request
 
 import app.api.DriverApi
 import app.api.model.DriverResponse
-import app.core2.DriverHelper
+import app.core2.DriverPrefs
 import retrofit2.Call
 
 class VehicleListRequest : AppRequest<DriverResponse>() {
@@ -10,7 +10,7 @@ class VehicleListRequest : AppRequest<DriverResponse>() {
         val token = this.token
         val clientId = this.clientId
         // The driver id is read when the Call is built, not when it runs.
-        val driverId = DriverHelper.getDriverId()
+        val driverId = DriverPrefs.getDriverId()
 
         // All five boolean filters are sent as true, each going through getBooleanRequestParam.
         return executor.getDriverWithFilters(token,clientId,driverId,

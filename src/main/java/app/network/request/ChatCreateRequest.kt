@@ -5,7 +5,7 @@ import app.chat.model.Chat
 import app.network.api.ChatApi
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.solralio.curb.network.core.DispatchSDK
+import com.solralio.curb.network.core.RequestManager
 import com.solralio.curb.network.core.ResultCallback2
 import retrofit2.Call
 
@@ -13,7 +13,7 @@ class ChatCreateRequest: ChatApiRequest<Chat>() {
 
     fun enqueue(listener: ResultCallback2<Chat>) {
         val requestListener = ChatCreateListener(listener)
-        DispatchSDK.get().execute(this, requestListener)
+        RequestManager.getInstance().execute(this, requestListener)
     }
 
     override fun createCall(api: ChatApi?): Call<Chat>? {

@@ -5,7 +5,7 @@ import app.chat.model.MessagePage
 import app.network.api.ChatApi
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.solralio.curb.network.core.DispatchSDK
+import com.solralio.curb.network.core.RequestManager
 import com.solralio.curb.network.core.ResultCallback2
 import retrofit2.Call
 
@@ -13,7 +13,7 @@ class ChatMessagesRequest(private var chatId: String, private var pageUrl: Strin
 
     fun enqueue(listener: ResultCallback2<MessagePage>) {
         val requestListener = ChatMessagesListener(listener)
-        DispatchSDK.get().execute(this, requestListener)
+        RequestManager.getInstance().execute(this, requestListener)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.network.request
 
 import app.network.api.FeeApi
 import com.quarera.core.domain.data.CongestionFeeResponse
-import com.solralio.curb.network.core.DispatchSDK
+import com.solralio.curb.network.core.RequestManager
 import com.solralio.curb.pubnub.request.AbstractApiRequest
 
 class CongestionFeeRequest(
@@ -15,7 +15,7 @@ class CongestionFeeRequest(
     /**
      * Fees come from the AWS endpoint in the SDK config, not the chat base URL.
      */
-    override fun getBaseUrl() = DispatchSDK.get().getConfig().getAwsEndpoint()
+    override fun getBaseUrl() = RequestManager.getInstance().getConfig().getAwsEndpoint()
 
     /**
      * The two credentials go into headers and the two ids into the path, as FeeApi declares.

@@ -64,7 +64,7 @@ class SoftMeterConnector(
         private val mutex = Mutex()
 
         override fun onError(model: InternalMeterModel) {
-            Logger2.instance.log(LOG_TAG, "On Error: $model")
+            Logger2.log(LOG_TAG, "On Error: $model")
             callback.onError()
             // Uses the connector mutex, so this disconnect waits for any connect still running.
             launchSynchronized(scope, this@SoftMeterConnector.mutex) {
@@ -80,7 +80,7 @@ class SoftMeterConnector(
         }
 
         override fun onStateChanged(model: InternalMeterModel) {
-            Logger2.instance
+            Logger2
                 .log(LOG_TAG, "on state changed: " + model)
             val state = MeterState(
                 model.state, model.tripNumber, model.fare, model.extras,
@@ -101,7 +101,7 @@ class SoftMeterConnector(
                 val readyRates: List<RateItem>? = if (rates.isNotEmpty()) rates else null
                 if (readyRates != null) {
                     for (rate in readyRates) {
-                        Logger2.instance.log(LOG_TAG, "Completed Rate list: $rate")
+                        Logger2.log(LOG_TAG, "Completed Rate list: $rate")
                     }
 
                     // The CAS makes onReady fire at most once per connect, even when state 1
@@ -124,7 +124,7 @@ class SoftMeterConnector(
         }
 
         override fun onAmountUpdated(model: InternalMeterModel) {
-            Logger2.instance
+            Logger2
                 .log(
                     LOG_TAG,
                     "STATE: " + connectionState.get() + ", On amount updated without check: " + model + ", "
@@ -137,7 +137,7 @@ class SoftMeterConnector(
             val isConnected: Boolean = isConnected(this@SoftMeterConnector)
             // Amount updates are dropped until the connection reaches CONNECTED.
             if (isConnected && (this.lastState != state)) {
-                Logger2.instance.log(LOG_TAG, "On amount updated: $model")
+                Logger2.log(LOG_TAG, "On amount updated: $model")
                 launchSynchronized(scope, this.mutex) { publishNewState(state) }
             }
         }
@@ -168,7 +168,7 @@ class SoftMeterConnector(
 
     override fun connect(login: String, password: String) {
         launchSynchronized(scope, mutex) {
-            Logger2.instance.log(LOG_TAG, "MPOS SoftMeterDevice start to connect")
+            Logger2.log(LOG_TAG, "MPOS SoftMeterDevice start to connect")
 
             // A second connect while connecting or connected returns here, so the receiver is
             // never registered twice.
@@ -262,7 +262,7 @@ class SoftMeterConnector(
             var applicationContext: Context = context
             Quanetro.getInstance().setInternalMeterConfiguration(1, true)
             Quanetro.getInstance().connect(applicationContext)
-            Logger2.instance.log(LOG_TAG, "MPOS SoftMeterDevice finish connect")
+            Logger2.log(LOG_TAG, "MPOS SoftMeterDevice finish connect")
         }
     }
 
@@ -271,7 +271,7 @@ class SoftMeterConnector(
      * CAS again.
      */
     private suspend fun disconnectSoftMeter() {
-        Logger2.instance
+        Logger2
             .log(LOG_TAG, "MPOS SoftMeterDevice start to disconnect")
         LocalBroadcastManager.getInstance(context).unregisterReceiver(meterReceiver)
         Quanetro.getInstance().stopBluetooth()
@@ -279,7 +279,7 @@ class SoftMeterConnector(
         // A plain set rather than a CAS, so disconnect works from any state, including CONNECTING.
         connectionState.set(ConnectionState.DISCONNECTED.value)
         callback.onTerminated()
-        Logger2.instance.log(LOG_TAG, "MPOS SoftMeterDevice finish to disconnect")
+        Logger2.log(LOG_TAG, "MPOS SoftMeterDevice finish to disconnect")
     }
 
     override fun disconnect() {
@@ -305,9 +305,9 @@ class SoftMeterConnector(
      * Keeps only enabled rates. Each RateItem carries the rate id both as a string and as an int.
      */
     fun toRateItems(rates: List<TripRate>): List<RateItem> {
-        Logger2.instance.log(LOG_TAG, "Rate list is: $rates")
+        Logger2.log(LOG_TAG, "Rate list is: $rates")
         for (rate in rates) {
-            Logger2.instance.log(
+            Logger2.log(
                 LOG_TAG,
                 "Rate is: " + "RateItem: " + rate.getId() + ", enabled: " + rate.isEnabled() + ", flat: " + rate.isFlatRate()
             )

@@ -19,14 +19,14 @@ class ActionMessageTask(
     /**
      * Looked up lazily on first run, not when the task is built.
      */
-    private val sender: UseCaseHandler by lazy { AppServices.useCaseHandler }
-    private val repository: MessageFactory by lazy { AppServices.messageFactory }
+    private val sender: UseCaseHandler by lazy { AppServices.taskHandler }
+    private val repository: MessageFactory by lazy { AppServices.taskStrategy }
 
     override fun doExecute() {
         if (!isCancelled) {
             // Passes both the ride message and its action, so the use case gets the context the
             // task was scheduled with.
-            sender.execute(repository.createActionOnly(action), ActionValue(message, action), LogCallback())
+            sender.execute2(repository.createActionOnly(action), ActionValue(message, action), LogCallback())
         }
     }
 }

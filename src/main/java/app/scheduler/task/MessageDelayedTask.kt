@@ -4,7 +4,7 @@ import app.core.AppServices
 import app.core.UseCaseHandler
 import app.core.callback.LogCallback
 import j.c.b.handler.MessageFactory
-import app.core.usecase.EmptyRequestValue
+import app.core.usecase.Task.EmptyRequestValue
 import com.quarera.core.domain.data.RideMessage2
 import com.solralio.curb.ride.payload.Action
 
@@ -19,13 +19,13 @@ class MessageDelayedTask(
     /**
      * Resolved lazily on first use, so building the task needs no services.
      */
-    private val sender: UseCaseHandler by lazy { AppServices.useCaseHandler }
-    private val repository: MessageFactory by lazy { AppServices.messageFactory }
+    private val sender: UseCaseHandler by lazy { AppServices.taskHandler }
+    private val repository: MessageFactory by lazy { AppServices.taskStrategy }
 
     override fun doExecute() {
         if (!isCancelled) {
             // The payload comes from createEmptyAction, not from the scheduled action.
-            sender.execute(repository.createEmptyAction(), EmptyRequestValue(), LogCallback())
+            sender.execute2(repository.createEmptyAction(), EmptyRequestValue(), LogCallback())
         }
     }
 }

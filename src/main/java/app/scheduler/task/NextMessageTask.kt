@@ -8,7 +8,7 @@ import com.solralio.curb.ride.payload.Action
 
 class NextMessageTask(action: Action, message: RideMessage2): DelayedTask(action, message) {
 
-    private val gateway: CommandRouter by lazy { AppServices.commandRouter }
+    private val gateway: CommandRouter by lazy { AppServices.backgroundPresenter }
 
     override fun doExecute() {
         if (!isCancelled) {

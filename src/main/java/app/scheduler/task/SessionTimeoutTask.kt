@@ -11,13 +11,13 @@ import app.message.usecase.UnlockMeterUseCase
  */
 class SessionTimeoutTask(private val sessionId: String): ScheduledTask() {
 
-    private val sender: UseCaseHandler by lazy { AppServices.useCaseHandler }
-    private val repository: MessageFactory by lazy { AppServices.messageFactory }
+    private val sender: UseCaseHandler by lazy { AppServices.taskHandler }
+    private val repository: MessageFactory by lazy { AppServices.taskStrategy }
 
     override fun execute() {
         // Unlocks the meter for this session when the timeout ends.
         if (!isCancelled) {
-            sender.execute(
+            sender.execute2(
                 repository.createHandlerRegistry(),
                 UnlockMeterUseCase.Container(sessionId),
                 LogCallback()

@@ -17,9 +17,9 @@ internal class FareActionsImpl : FareActions {
     /**
      * Lazy, so AppServices is read on the first call and not when this object is built.
      */
-    private val rideService: UseCaseHandler by lazy { AppServices.useCaseHandler }
+    private val rideService: UseCaseHandler by lazy { AppServices.taskHandler }
 
-    private val sessionService: ScreenFactory by lazy { AppServices.screenFactory }
+    private val sessionService: ScreenFactory by lazy { AppServices.tracker }
 
     override fun requestRides() {
         rideService.execute2(

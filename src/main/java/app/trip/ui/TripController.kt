@@ -48,50 +48,50 @@ object TripController : FeeSettings {
      */
     override fun notifyTripAccepted() {
         val message = tripActionFactory.layout
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
 
     }
 
     override fun notifyTripRejected() {
         val message = tripActionFactory.limits
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
 
     }
 
     override fun notifyRiderPickup() {
         val message = tripActionFactory.fonts
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
 
     }
 
     override fun notifyTripStarted() {
         val message = tripActionFactory.touch
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
 
     }
 
 
     override fun notifyTripCanceled() {
         val message = tripActionFactory.messages
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
 
     }
 
     override fun notifyRiderNoShow() {
         val message = tripActionFactory.prompts
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
 
     }
 
     override fun notifyTripArrived() {
         val message = tripActionFactory.timers
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
 
     }
 
     override fun notifyRiderReady() {
         val message = tripActionFactory.printer
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
 
     }
 
@@ -107,13 +107,13 @@ object TripController : FeeSettings {
 
     override fun notifyTripCompleted() {
         val message = tripActionFactory.icons
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
 
     }
 
     override fun notifyTripTimeout() {
         val message = tripActionFactory.config
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
 
 
     }
@@ -121,28 +121,28 @@ object TripController : FeeSettings {
 
     override fun notifyTripDeclined() {
         val message = tripActionFactory.menus
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
 
     }
 
     override fun notifyTripRequested() {
         val message = tripActionFactory.buttons
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
     }
 
     override fun notifyRiderDropoff() {
         val message = tripActionFactory.status
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
     }
 
     override fun notifyTripRestore() {
         val message = tripActionFactory.colors
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
     }
 
     override fun notifyPassengerCount() {
         val message = tripActionFactory.labels
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
     }
 
 
@@ -151,13 +151,13 @@ object TripController : FeeSettings {
      */
     override fun sendRiderActions() {
         val message = tripActionFactory.session
-        eventBus.holder.attach(CommandTask(message))
+        eventBus.holder.request = CommandTask(message)
         val message1 = tripActionFactory.session
-        eventBus.holder.attach(CommandTask(message1))
+        eventBus.holder.request = CommandTask(message1)
         val message2 = tripActionFactory.session
-        eventBus.holder.attach(CommandTask(message2))
+        eventBus.holder.request = CommandTask(message2)
         val message3 = tripActionFactory.session
-        eventBus.holder.attach(CommandTask(message3))
+        eventBus.holder.request = CommandTask(message3)
 
     }
 

@@ -11,7 +11,7 @@ import app.services.ServiceLocator
 import app.services.ViewIds
 
 class ImagePagerAdapter(private val context: Context) : PagerAdapter() {
-    private val imageIds = ServiceLocator.instance.service.imageIds
+    private val imageIds = ServiceLocator.service.imageIds
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         // instantiateItem returns the page view itself as the key, so the key can be removed as a

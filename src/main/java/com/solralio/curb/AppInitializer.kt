@@ -13,7 +13,7 @@ import congestion.CongestionFeeControllerImpl
 import congestion.CongestionFeeRepositoryImpl
 import app.dispatch.DispatchRepository
 import app.driver.DriverSession
-import app.sdk.common.dorrerix.message.MessageFactory
+import app.dorrerix.message.MessageFactory
 import app.gps.LocationTrackerControl
 import app.inactivity.InactivityMonitor
 import app.tolls.TollsControllerImpl
@@ -46,24 +46,24 @@ import com.solralio.curb.efleet.TripLogReporter
 import com.solralio.curb.efleet.sdk.SdkHolder
 import com.solralio.curb.paymentlib.PaymentServices
 import com.solralio.curb.payment.connection.ActivityLifecycleTracker
+import com.solralio.curb.payment.connection.CurbPayAdapter
 import com.solralio.curb.payment.connection.EReceiptControllerImpl
 import com.solralio.curb.payment.connection.PaymentDeviceStorageImpl
 import com.solralio.curb.payment.connection.PaymentLibraryCallbackImpl
-import com.solralio.curb.payments.impl.PaymentsAdapter
 import com.solralio.curb.payment.state.PaymentStateHolder
 import com.solralio.curb.remote.AvailabilityManager
 import com.solralio.curb.reports.history.PaymentReportsController
 import com.solralio.curb.reports.history.TripHistoryController
 import com.solralio.curb.reports.history.UpcomingRidesController
 import com.solralio.curb.livedata.BooleanLiveData
-import com.solralio.curb.reports.tolls.livedata.DetectedTollsLiveData
+import com.solralio.curb.livedata.TollLiveData
 import com.solralio.curb.ride.RideListListener
 import com.solralio.curb.ride.RideStateStore
 import com.solralio.curb.ride.SessionHandler
 import com.solralio.curb.ride.analytics.AnalyticsTracker
 import com.solralio.curb.ride.analytics.NewRelicAnalytics
 import com.solralio.curb.bridge.DashDeviceAdapter
-import com.solralio.curb.setup.ModuleInitializer
+import com.solralio.curb.bridge.AppInitializer as ModuleInitializer
 import com.solralio.curb.utils.LeanplumManager
 
 /**
@@ -82,7 +82,7 @@ object AppInitializer {
      */
     fun getSdk(): UseCaseHandler {
         if (sdk == null) {
-            sdk = UseCaseHandler.FACTORY.create(createConfig())
+            sdk = UseCaseHandler.obtain(createConfig())
         }
         return sdk!!
     }
@@ -96,30 +96,29 @@ object AppInitializer {
     fun initialize(context: Application) {
         val services = AppServices
 
-        services.setTaskController(Pipeline)
-        services.setCongestionFeeRepository(CongestionFeeRepositoryImpl())
-        services.setInactivityController(InactivityMonitor)
-        // DriverInfoAdapter reads DriverHelper on each call, so settings reflect onboarding values
+        services.taskController = Pipeline
+        services.congestionFeeRepository = CongestionFeeRepositoryImpl()
+        services.inactivityController = InactivityMonitor
+        // DriverInfoAdapter reads DriverPrefs on each call, so settings reflect onboarding values
         // stored after startup.
-        services.setSettings(DriverSession(DriverInfoAdapter()))
-        services.setDistanceController(TripTracker())
-        services.setBackgroundPresenter(DefaultCommandRouter)
-        services.setFakeMessageFactory(MessageFactory)
-        services.setRemoteDataSource(DispatchRepository)
-        services.setSoundController(SoundPlayer)
-        // This is assigned as a property, unlike the setter calls around it.
-        services.reportsHelperA = MessageNotifier.instance()
-        services.setLeanplumMetrics(LeanplumManager)
-        services.setMetrics(RideEventTracker)
-        services.setUnlockMeterScheduler(SessionTimeoutScheduler)
-        services.setActionsScheduler(ActionScheduler)
-        services.setTaskStrategy(DefaultMessageFactory())
-        services.setTasksStore(DatabaseEventsStore())
-        services.setTaskHandler(getSdk())
-        services.setMessageRepository(MessageRepositoryImpl)
-        services.setDash(RideListListener())
-        services.setReportsHelper(LocationTrackerControl())
-        services.setAvailabilityController(AvailabilityManager())
+        services.settings = DriverSession(DriverInfoAdapter())
+        services.distanceController = TripTracker()
+        services.backgroundPresenter = DefaultCommandRouter
+        services.fakeMessageFactory = MessageFactory
+        services.remoteDataSource = DispatchRepository
+        services.soundController = SoundPlayer
+        services.rideRequester = MessageNotifier.getOrCreate()
+        services.leanplumMetrics = LeanplumManager
+        services.metrics = RideEventTracker
+        services.unlockMeterScheduler = SessionTimeoutScheduler
+        services.actionsScheduler = ActionScheduler
+        services.taskStrategy = DefaultMessageFactory()
+        services.tasksStore = DatabaseEventsStore()
+        services.taskHandler = getSdk()
+        services.messageRepository = MessageRepositoryImpl
+        services.dash = RideListListener()
+        services.reportsHelper = LocationTrackerControl()
+        services.availabilityController = AvailabilityManager()
         // The New Relic name and the Leanplum credentials all come from string resources of the
         // running application.
         RideEventTracker.initialize(
@@ -130,29 +129,27 @@ object AppInitializer {
                 context.getString(R.string.leanplum_access_key)
             )
         )
-        services.setExtrasRepository(ExtrasRepository())
-        services.setTollsRepository(TollsStore())
-        services.setTollsController(
-            TollsControllerImpl(
-                DetectedTollsLiveData.getInstance(),
-                BooleanLiveData
-            )
+        services.extrasRepository = ExtrasRepository()
+        services.tollsRepository = TollsStore()
+        services.tollsController = TollsControllerImpl(
+            TollLiveData.getInstance(),
+            BooleanLiveData
         )
-        services.setAirportFeesRepository(AirportFeeStoreImpl())
-        services.setAirportFeesController(AirportFeeManager())
-        services.setAdsModel(StartupTaskRunner())
-        services.setCongestionFeeController(CongestionFeeControllerImpl())
-        services.setRideController(RideSessionManager())
-        services.setForegroundTracker(ForegroundTracker())
-        services.setMposLibController(TripLogReporter)
-        services.setChatRepository(ChatRepositoryImpl)
-        services.setChatController(ChatController)
-        services.setTripHistoryController(TripHistoryController)
-        services.setUpcomingHistoryController(UpcomingRidesController())
+        services.airportFeesRepository = AirportFeeStoreImpl()
+        services.airportFeesController = AirportFeeManager()
+        services.adsModel = StartupTaskRunner()
+        services.congestionFeeController = CongestionFeeControllerImpl()
+        services.rideController = RideSessionManager()
+        services.appStateController = ForegroundTracker()
+        services.mposLibController = TripLogReporter
+        services.chatRepository = ChatRepositoryImpl
+        services.chatController = ChatController
+        services.tripHistoryController = TripHistoryController
+        services.upcomingHistoryController = UpcomingRidesController()
 
-        services.setPaymentReportsController(PaymentReportsController)
-        services.setSendMeOfferController(TripOfferManager())
-        services.setLogsController(SessionHandler())
+        services.paymentReportsController = PaymentReportsController
+        services.sendMeOfferController = TripOfferManager()
+        services.logsController = SessionHandler()
 
         ServiceLocator.apply {
             // The stored context is the Application itself, so holders of it do not keep an
@@ -167,14 +164,14 @@ object AppInitializer {
             this.settingsFacade = DashDeviceAdapter()
         }
         PaymentServices.apply {
-            this.context = context
+            setContext(context)
             this.lifecycleCallbacks = ActivityLifecycleTracker()
             (context.applicationContext as Application).registerActivityLifecycleCallbacks(lifecycleCallbacks)
             this.appConfig = AuthSession()
             this.authDataSource = AuthDataSourceImpl()
             this.paymentLiveData = PaymentStateHolder()
             this.paymentLibraryCallback = PaymentLibraryCallbackImpl()
-            this.paymentsController = PaymentsAdapter()
+            this.paymentsController = CurbPayAdapter()
             this.paymentDeviceStorage = PaymentDeviceStorageImpl()
             this.eReceiptController = EReceiptControllerImpl()
         }

@@ -9,7 +9,7 @@ import android.os.Build;
 import androidx.multidex.MultiDex;
 
 import app.core2.ServiceLocator;
-import app.common.core.AppLogger;
+import app.CurbLogger;
 import app.BuildType;
 import app.CrashHandler;
 import app.DispatchLog;
@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 public class CurbApp extends WatchdogApplication {
 
     @Override
-    public String getLogDirectoryPath() {
+    public String getLogDirectory() {
         String str = "logs";
         try {
             // getExternalCacheDir() returns null when shared storage is unavailable; the resulting
@@ -48,7 +48,7 @@ public class CurbApp extends WatchdogApplication {
     }
 
     @Override
-    protected int getMaxLogFiles() {
+    protected int getMaxFileCount() {
          return 10;
     }
 
@@ -58,7 +58,7 @@ public class CurbApp extends WatchdogApplication {
     }
 
     @Override
-    protected String getLogName() {
+    protected String getLogFileName() {
         return "taxi-driver";
     }
 
@@ -90,34 +90,34 @@ public class CurbApp extends WatchdogApplication {
             // Each alternative runs to the end of the line, so "Token: abc123" becomes "***"
             // together with its label, while text before the label stays.
             DispatchLog.addInterceptor(str -> Pattern.compile("(APIKey: .+)|(Token: .+)|(\"token\":.+)|(Authorization: Bearer .+)").matcher(str).replaceAll("***"));
-            AppLogger.INSTANCE.addInterceptor(str -> Pattern.compile("(APIKey: .+)|(Token: .+)|(\"token\":.+)|(Authorization: Bearer .+)").matcher(str).replaceAll("***"));
+            CurbLogger.INSTANCE.addInterceptor(str -> Pattern.compile("(APIKey: .+)|(Token: .+)|(\"token\":.+)|(Authorization: Bearer .+)").matcher(str).replaceAll("***"));
         }
         RequestManager.init(new StorageProvider());
         // From here on, uncaught exceptions go to CrashHandler, which is given LauncherActivity.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler<>(LauncherActivity.class));
         StatisticsService.start(this);
 
-        ServiceLocator.authManager.init(
+        ServiceLocator.INSTANCE.getAuthManager().initAccount(
                 this,
                 new Auth0(
                         getString(R.string.com_auth0_client_id),
                         getString(R.string.com_auth0_domain)
                 )
         );
-        AppServices.appStateController.start();
+        AppServices.INSTANCE.getAppStateController().start();
         // The controller is started before it begins receiving activity lifecycle events.
-        registerActivityLifecycleCallbacks(AppServices.appStateController);
+        registerActivityLifecycleCallbacks(AppServices.INSTANCE.getAppStateController());
         AutoTimeHelper.INSTANCE.registerObservers(this);
 
         DispatchLog.debug("Finished CurbApp creation, " + DeviceIdentity.describe(this));
 
         createLeanplumNotificationChannel();
         createChatNotificationChannel();
-        AppServices.adsModel.load();
+        AppServices.INSTANCE.getAdsModel().run();
 
         MPOSLog.INSTANCE.setExternalLogger(new LoggerAdapter());
 
-        PaymentServices.paymentsController.init(this);
+        PaymentServices.INSTANCE.getPaymentsController().init(this);
     }
 
     private void createLeanplumNotificationChannel() {

@@ -26,7 +26,7 @@ internal open class ArrivalAction(action: ActionName) :
           // Qualified so uiController resolves on the action inside the message receiver.
           this@ArrivalAction.uiController.setFareRate(providerRideId)
 
-          AppServices.instance.apply {
+          AppServices.apply {
             sendMeOfferController.allowed = true
             inactivityController.reset()
           }
@@ -36,6 +36,6 @@ internal open class ArrivalAction(action: ActionName) :
   }
 
 
-  private val eventBus by lazy { AppServices.instance.remoteDataSource }
-  protected val sessionStore by lazy { AppServices.instance.rideController }
+  private val eventBus by lazy { AppServices.remoteDataSource }
+  protected val sessionStore by lazy { AppServices.rideController }
 }

@@ -20,7 +20,7 @@ internal class AutoRejectAction : Task<StringValue, Task.EmptyResponse>(
     return SendActionModel(
       type = ActionName.AUTO_REJECTED.name,
       sessionId = sessionId,
-      location = AppServices.instance.settings.location
+      location = AppServices.settings.location
     )
   }
 
@@ -31,7 +31,7 @@ internal class AutoRejectAction : Task<StringValue, Task.EmptyResponse>(
       "Session id can't be null"
     )
     val latch = CountDownLatch(1)
-    val remoteDataSource = AppServices.instance.remoteDataSource
+    val remoteDataSource = AppServices.remoteDataSource
     remoteDataSource.submitTrip(
       buildRequest(requestValue!!.value),
       createCallback(latch)

@@ -27,7 +27,7 @@ internal open class AvailableAction(action: ActionName)
         // pending.reset is posted to the main looper. When process runs on another thread, it
         // happens after this method.
         with(Handler(Looper.getMainLooper())) { post { pending.reset() } }
-        AppServices.instance.sendMeOfferController.allowed = true
+        AppServices.sendMeOfferController.allowed = true
       }
     }
   }
@@ -35,8 +35,8 @@ internal open class AvailableAction(action: ActionName)
   /**
    * Lazy, so the services are looked up on first use rather than at construction.
    */
-  private val eventBus by lazy { AppServices.instance.remoteDataSource }
-  private val pending by lazy { AppServices.instance.inactivityController }
-  protected val sessionStore by lazy { AppServices.instance.rideController }
-  protected val cache by lazy { AppServices.instance.distanceController }
+  private val eventBus by lazy { AppServices.remoteDataSource }
+  private val pending by lazy { AppServices.inactivityController }
+  protected val sessionStore by lazy { AppServices.rideController }
+  protected val cache by lazy { AppServices.distanceController }
 }

@@ -8,6 +8,6 @@ import app.tolls.handler.FareActions
  */
 object CacheStoreProvider : Function0<FareActions> {
     override fun invoke(): FareActions {
-        return AppServices.R.fareActions
+        return AppServices.presenterFactory
     }
 }

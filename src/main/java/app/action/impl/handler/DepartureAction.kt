@@ -27,7 +27,7 @@ internal open class DepartureAction(action: ActionName)
       }
       tracker.requestPermission()
       (localStore.pickupAddress)?.let { address ->
-        with(AppServices.instance) {
+        with(AppServices) {
           // Airport fee tracking starts only when a pickup address is stored, using its
           // coordinates and this session id.
           airportFeesController.beginTracking(
@@ -45,8 +45,8 @@ internal open class DepartureAction(action: ActionName)
     }
   }
 
-  private val cache by lazy { AppServices.instance.distanceController }
-  private val tracker by lazy { AppServices.instance.tollsController }
-  private val locationService by lazy { AppServices.instance.congestionFeeController }
-  protected val sessionStore by lazy { AppServices.instance.rideController }
+  private val cache by lazy { AppServices.distanceController }
+  private val tracker by lazy { AppServices.tollsController }
+  private val locationService by lazy { AppServices.congestionFeeController }
+  protected val sessionStore by lazy { AppServices.rideController }
 }

@@ -8,6 +8,6 @@ import app.trip.ui.TripScreen
  */
 object LocationStoreProvider : Function0<TripScreen> {
     override fun invoke(): TripScreen {
-        return AppServices.R.tripScreen
+        return AppServices.congestionFeeController
     }
 }

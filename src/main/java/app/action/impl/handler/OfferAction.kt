@@ -1,5 +1,6 @@
 package app.action.impl.handler
 
+import app.DispatchLog
 import app.action.impl.BlockingUseCase
 import app.core.AppServices
 import app.prefs.PrefsManager
@@ -22,13 +23,13 @@ internal open class OfferAction(action: ActionName)
       super.process(it)
       this.uiController.customer = it.message
       // Every processed offer drops the stored "attempts_left" preference.
-      PrefsManager.instance.remove("attempts_left")
+      PrefsManager.getInstance().remove("attempts_left")
       localStore.sessionId = it.message.sessionId
     }
   }
 
   override fun isValid(requestValue: ActionValue?): Boolean {
-    val isCancelled = AppServices.instance.settings.isCancelled
+    val isCancelled = AppServices.settings.isCancelled
     if(!isCancelled) {
       DispatchLog.debug("validation failed for ${action.name} due to absent offer")
     }

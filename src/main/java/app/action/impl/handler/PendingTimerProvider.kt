@@ -8,6 +8,6 @@ import app.ride.RideSession
  */
 object PendingTimerProvider : Function0<RideSession> {
     override fun invoke(): RideSession {
-        return AppServices.R.rideSession
+        return AppServices.sendMeOfferController
     }
 }

@@ -26,9 +26,9 @@ internal class RequestTripOffersAction :
     tripStore.end()
   }
 
-  private val tripStore by lazy { AppServices.instance.sendMeOfferController }
-  private val profile by lazy { AppServices.instance.settings }
-  private val metrics by lazy { AppServices.instance.metrics }
+  private val tripStore by lazy { AppServices.sendMeOfferController }
+  private val profile by lazy { AppServices.settings }
+  private val metrics by lazy { AppServices.metrics }
 
   fun createCallback(latch: CountDownLatch): MeterService.ResultCallback2<MeterService.MeterResult> {
     return object : BlockingUseCase.LatchCallbackImpl(latch) {
@@ -43,7 +43,7 @@ internal class RequestTripOffersAction :
         // ms.
         tripStore.startTime = 30000L
         tripStore.accessState = RideSession.AccessState.REQUESTING
-        AppServices.instance.actionsScheduler.schedule(30000L)
+        AppServices.actionsScheduler.schedule(30000L)
         super.onSuccess(result)
       }
     }
@@ -61,7 +61,7 @@ internal class RequestTripOffersAction :
     val uuid = UUID.randomUUID().toString()
     tripStore.sessionId = uuid
     val latch = CountDownLatch(1)
-    AppServices.instance.remoteDataSource
+    AppServices.remoteDataSource
       .submitTripOptional(
         SendActionModel(
           type = ActionName.AVAILABLE_TRIPS_REQUESTED.name,

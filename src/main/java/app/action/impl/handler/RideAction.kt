@@ -23,11 +23,11 @@ internal open class RideAction(action: ActionName)
       if (sessionStore.isEmpty()) {
         localStore.clearRide()
         localStore.active = false
-        AppServices.instance.sendMeOfferController.allowed = true
+        AppServices.sendMeOfferController.allowed = true
       }
       super.process(this)
       messageStore.remove(message.sessionId)
-      AppServices.instance.inactivityController.reset()
+      AppServices.inactivityController.reset()
 
     }
   }
@@ -51,5 +51,5 @@ internal open class RideAction(action: ActionName)
     }
   }
 
-  private val sessionStore by lazy { AppServices.instance.rideController }
+  private val sessionStore by lazy { AppServices.rideController }
 }

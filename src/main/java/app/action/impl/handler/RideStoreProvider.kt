@@ -8,6 +8,6 @@ import app.ride.RideRepository
  */
 object RideStoreProvider : Function0<RideRepository> {
     override fun invoke(): RideRepository {
-        return AppServices.R.rideRepository
+        return AppServices.rideController
     }
 }

@@ -34,7 +34,7 @@ class TripCompletedUseCase : ProcessingUseCase(
         // The drop-off fee hook runs only when an address is stored for this session.
         localStore().addressOf(request.sessionId)?.let {
             val dropoffPoint = LocationPoint(it.latitude, it.longitude)
-            AppServices.R.airportFeesController.onDropoff(false, request.sessionId, dropoffPoint)
+            AppServices.airportFeesController.onDropoff(false, request.sessionId, dropoffPoint)
         }
 
         // The ride must be read before removeRide below, because its container is still used
@@ -56,12 +56,12 @@ class TripCompletedUseCase : ProcessingUseCase(
          * Returns null both when the key is absent and when it holds an empty string.
          */
         fun loadTripCompletedMessage(): Message2? {
-            return PrefsManager.getInstance2().getString("trip_completed_message")?.let {
+            return PrefsManager.getInstance().getString("trip_completed_message")?.let {
                 return if(it.isEmpty()){
                     null
                 }else{
-                    AppServices.R.gson.fromJson(
-                        PrefsManager.getInstance2().getString("trip_completed_message"),
+                    AppServices.gson.fromJson(
+                        PrefsManager.getInstance().getString("trip_completed_message"),
                         Message2::class.java
                     )
                 }
@@ -73,11 +73,11 @@ class TripCompletedUseCase : ProcessingUseCase(
          */
         fun saveTripCompletedMessage(message: Message2?) {
             message?.let {
-                PrefsManager.getInstance2().putString(
+                PrefsManager.getInstance().putString(
                     "trip_completed_message",
-                    AppServices.R.gson.toJson(message)
+                    AppServices.gson.toJson(message)
                 )
-            } ?: PrefsManager.getInstance2().remove("trip_completed_message")
+            } ?: PrefsManager.getInstance().remove("trip_completed_message")
         }
     }
 }

@@ -37,7 +37,7 @@ open class TripRequestedUseCase(action: Action) :
     /**
      * A null value does nothing, so no action is sent.
      */
-    public override fun execute(value: ActionValue?) {
+    public override fun process(value: ActionValue?) {
         if (value != null) {
             terminalControl().setTollRate(value.message.providerRideId)
             // The ride timer is cancelled before sending, so it cannot tick while the request is

@@ -16,7 +16,7 @@ open class AdvancedBookingHandler(message: RideMessage2) : ChatMessageUseCase(15
     private val dispatcher: RideRequester?
         get() = dispatcherLazy.value
 
-    override fun handleRequest(container: AbstractMessageUseCase.Container?) {
+    override fun process(container: AbstractMessageUseCase.Container?) {
         CoreLogger.requireValue(container)
         // Unchecked cast: any other message type throws ClassCastException.
         val message = container!!.message as AdvancedBookingMessage
@@ -53,7 +53,7 @@ open class AdvancedBookingHandler(message: RideMessage2) : ChatMessageUseCase(15
                 }
             }
         }
-        super.handleRequest(container)
+        super.process(container)
         val dispatcher = dispatcher
         // A null requester makes no ride request, after base handling has already run.
         dispatcher?.requestRide(container.message, Priority.URGENT)

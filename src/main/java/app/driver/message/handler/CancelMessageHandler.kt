@@ -5,7 +5,7 @@ import android.os.Looper
 import app.core.AppServices
 import app.terminal.listeners.MeterService
 import app.message.usecase.ChatMessageUseCase
-import app.message.usecase.Container
+import app.message.usecase.AbstractMessageUseCase.Container
 import com.quarera.core.domain.data.RideMessage
 
 open class CancelMessageHandler(message: RideMessage) : ChatMessageUseCase(10, message) {
@@ -23,7 +23,7 @@ open class CancelMessageHandler(message: RideMessage) : ChatMessageUseCase(10, m
     private val pickupState by lazy { AppServices.congestionFeeController }
     private val locationTracker by lazy { AppServices.congestionFeeRepository }
 
-    override fun handleRequest(requestValue: Container?) {
+    override fun process(requestValue: Container?) {
         // When no provider ride id is set, a new ride id is generated for the event.
         eventBus.setVehicleId(session.providerRideId.ifEmpty { session.newRideId() })
         cancelTrip(requestValue)
@@ -57,7 +57,7 @@ open class CancelMessageHandler(message: RideMessage) : ChatMessageUseCase(10, m
 
             AppServices.sendMeOfferController.setAllowed(true)
         }
-        super.handleRequest(requestValue)
+        super.process(requestValue)
         chatService.cancelSession(sessionId)
         chatService.recordCancel(requestValue.message)
         soundPlayer.playSound("CANCEL", false, false)

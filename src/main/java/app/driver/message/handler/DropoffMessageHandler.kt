@@ -4,7 +4,7 @@ import app.core.AppServices
 import app.core.CoreLogger
 import app.core.callback.LogCallback
 import app.message.usecase.ChatMessageUseCase
-import app.message.usecase.Container
+import app.message.usecase.AbstractMessageUseCase.Container
 import com.quarera.core.domain.data.Acknowledgeable
 import com.quarera.core.domain.data.RideMessage
 
@@ -13,7 +13,7 @@ class DropoffMessageHandler(message: RideMessage) : ChatMessageUseCase(14, messa
     private val tripStore by lazy { AppServices.rideController }
     private val ackSender by lazy { AppServices.taskHandler }
 
-    override fun handleRequest(requestValue: Container?) {
+    override fun process(requestValue: Container?) {
         CoreLogger.requireNonNullWithMessage(requestValue, "Container can't be null")
         CoreLogger.requireNonNullWithMessage(requestValue!!.message, "Message can't be null")
         // A message that still needs an acknowledgement only sends the ack and returns. No dropoff
@@ -24,7 +24,7 @@ class DropoffMessageHandler(message: RideMessage) : ChatMessageUseCase(14, messa
         }
         // A current in-progress dropoff message is marked handled before this one is processed.
         chatService.currentMessage()?.takeIf { it.type == 14 && it.inProgress }?.let { chatService.markHandled(it.id) }
-        super.handleRequest(requestValue)
+        super.process(requestValue)
         tripStore.updateSession(requestValue.message)
         // A null dropoff leaves the session's dropoff unchanged.
         requestValue.message.dropoff?.let { session.setDropoff(requestValue.message.sessionId, it) }

@@ -4,7 +4,7 @@ import app.core.AppServices
 import app.core.CoreLogger
 import app.ride.RideSession
 import app.message.usecase.ChatMessageUseCase
-import app.message.usecase.Container
+import app.message.usecase.AbstractMessageUseCase.Container
 import app.curb.core.usecase.message.base.data.logTag
 import com.quarera.core.domain.data.RideMessage
 
@@ -12,14 +12,14 @@ open class InfoMessageHandler(message: RideMessage) : ChatMessageUseCase(39, mes
 
     private val tripManager by lazy { AppServices.sendMeOfferController }
 
-    override fun handleRequest(requestValue: Container?) {
+    override fun process(requestValue: Container?) {
         if (!session.isConnected()) {
             CoreLogger.debug("INFO_MESSAGE ignored because driver is offline")
             return
         }
         CoreLogger.requireNonNullWithMessage(requestValue, "INFO_MESSAGE can't be null")
 
-        super.handleRequest(requestValue)
+        super.process(requestValue)
 
         tripManager.setAccessState(RideSession.AccessState.IN_USE)
 
@@ -44,8 +44,8 @@ open class InfoMessageHandler(message: RideMessage) : ChatMessageUseCase(39, mes
     /**
      * A rejected info message also resets and ends the trip offer lock.
      */
-    override fun accepts(requestValue: Container?): Boolean {
-        val result = super.accepts(requestValue)
+    override fun isValid(requestValue: Container?): Boolean {
+        val result = super.isValid(requestValue)
         if (!result) {
             tripManager.reset()
             tripManager.end()

@@ -5,7 +5,7 @@ import app.core.AppServices
 import app.core.CoreLogger
 import app.core.callback.LogCallback
 import app.action.impl.handler.AutoRejectAction
-import app.message.usecase.Container
+import app.message.usecase.AbstractMessageUseCase.Container
 import com.quarera.core.domain.data.RideMessage
 import com.quarera.core.domain.data.StringValue
 import com.solralio.curb.message.MessageTypes
@@ -86,16 +86,16 @@ open class OfferMessageHandler(message: RideMessage) : RestoreIfNecessaryMessage
         }
     }
 
-    public override fun handleRequest(requestValue: Container?) {
+    public override fun process(requestValue: Container?) {
         // Offers arriving while offline are dropped before any restore handling.
         if (!session.isConnected()) {
             CoreLogger.debug("Ignored offer, driver is offline")
             return
         }
-        if (handleRestore(requestValues!!.message, 5)) return
+        if (handleRestore(requestValue!!.message, 5)) return
         CoreLogger.requireNonNullWithMessage(requestValue, "Offer can't be null")
         requestValue!!.message.isAnimated = true
-        super.handleRequest(requestValue)
+        super.process(requestValue)
         session.setOfferActive(true)
         session.setOfferRideId(requestValue.message.providerRideId)
         localStore.clear()
@@ -107,7 +107,7 @@ open class OfferMessageHandler(message: RideMessage) : RestoreIfNecessaryMessage
      * The && means validateOffer runs only when the base accepts. It can auto-reject and change
      * tripManager state as a side effect.
      */
-    override fun accepts(requestValue: Container?): Boolean {
-        return super.accepts(requestValue) && validateOffer(requestValue!!.message)
+    override fun isValid(requestValue: Container?): Boolean {
+        return super.isValid(requestValue) && validateOffer(requestValue!!.message)
     }
 }

@@ -3,7 +3,7 @@ package app.driver.message.handler
 import app.core.AppServices
 import app.core.CoreLogger
 import app.message.usecase.ChatMessageUseCase
-import app.message.usecase.Container
+import app.message.usecase.AbstractMessageUseCase.Container
 import app.curb.core.util.time.StartTimeHelper
 import com.quarera.core.domain.data.RideMessage
 import com.solralio.curb.ride.payload.ActionName
@@ -12,7 +12,7 @@ open class OptionDetailsHandler(message: RideMessage) : ChatMessageUseCase(38, m
 
     private val eventBus by lazy { AppServices.metrics }
 
-    override fun handleRequest(requestValue: Container?) {
+    override fun process(requestValue: Container?) {
         if (!session.isConnected()) {
             CoreLogger.debug("OPTION_DETAILS ignored because driver is offline")
             return
@@ -26,7 +26,7 @@ open class OptionDetailsHandler(message: RideMessage) : ChatMessageUseCase(38, m
         }
         // Any pending send is cancelled before the base handling runs.
         messageSender.cancel()
-        super.handleRequest(requestValue)
+        super.process(requestValue)
         // The start time is stored only after the base handling.
         val startTime = StartTimeHelper.getStartTime(requestValue.message)
         AppServices.sendMeOfferController.setStartTime(startTime)

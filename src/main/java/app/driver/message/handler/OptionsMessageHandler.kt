@@ -9,12 +9,12 @@ import app.time.TimeParser
 import com.quarera.core.domain.data.RideMessage2
 
 open class OptionsMessageHandler(message: RideMessage2) : ChatMessageUseCase(37, message) {
-    private val driverStatusLazy = lazy { AppServices.instance.sendMeOfferController }
+    private val driverStatusLazy = lazy { AppServices.sendMeOfferController }
 
     private val driverStatus: RideSession
         get() = driverStatusLazy.value
 
-    override fun handleRequest(container: AbstractMessageUseCase.Container?) {
+    override fun process(container: AbstractMessageUseCase.Container?) {
         // Checked before the null check, so while offline even a null container is dropped without
         // error.
         if (!session.isConnected) {
@@ -23,7 +23,7 @@ open class OptionsMessageHandler(message: RideMessage2) : ChatMessageUseCase(37,
         }
         CoreLogger.requireNonNullWithMessage(container, "OPTIONS_MESSAGE can't be null")
         messageSender.cancel()
-        super.handleRequest(container)
+        super.process(container)
         val startTime = TimeParser.instance.parseTime(container!!.message)
         driverStatus.accessState = RideSession.AccessState.IN_USE
         driverStatus.startTime = startTime
@@ -31,10 +31,10 @@ open class OptionsMessageHandler(message: RideMessage2) : ChatMessageUseCase(37,
         localStore.commit()
     }
 
-    override fun accepts(container: AbstractMessageUseCase.Container?): Boolean {
-        val accepted = super.accepts(container)
+    override fun isValid(container: AbstractMessageUseCase.Container?): Boolean {
+        val accepted = super.isValid(container)
         if (!accepted) {
-            // A rejected message also resets and ends the ride session, so accepts() changes state
+            // A rejected message also resets and ends the ride session, so isValid() changes state
             // as well as answering.
             driverStatus.reset()
             driverStatus.end()

@@ -8,15 +8,15 @@ import app.ride.RideRepository
 import com.quarera.core.domain.data.RideMessage2
 
 class ParamMessageHandler(message: RideMessage2) : ChatMessageUseCase(19, message) {
-    private val paramServiceLazy = lazy { AppServices.instance.rideController }
+    private val paramServiceLazy = lazy { AppServices.rideController }
 
     private val paramService: RideRepository
         get() = paramServiceLazy.value
 
     /**
-     * Skips super.handleRequest; the message is used only to update the repository session.
+     * Skips super.process; the message is used only to update the repository session.
      */
-    override fun handleRequest(container: AbstractMessageUseCase.Container?) {
+    override fun process(container: AbstractMessageUseCase.Container?) {
         val logger = CoreLogger
         logger.requireNonNullWithMessage(container, "Param can't be null")
         // Checked separately because a non-null container can still carry a null message.

@@ -9,11 +9,11 @@ import com.quarera.core.domain.data.RideMessage2
 import com.google.gson.Gson
 
 class PassengerMessageHandler(message: RideMessage2) : ChatMessageUseCase(12, message) {
-    override fun handleRequest(container: AbstractMessageUseCase.Container?) {
+    override fun process(container: AbstractMessageUseCase.Container?) {
         val logger = CoreLogger
         logger.requireNonNullWithMessage(container, "Param can't be null")
         logger.requireNonNullWithMessage(container!!.message, "Message can't be null")
-        // Logging or copying failures are logged and swallowed, so super.handleRequest below
+        // Logging or copying failures are logged and swallowed, so super.process below
         // always runs.
         try {
             DispatchLog.debug(Gson().toJson(container.message))
@@ -29,7 +29,7 @@ class PassengerMessageHandler(message: RideMessage2) : ChatMessageUseCase(12, me
         } catch (e: Throwable) {
             DispatchLog.error(e.toString(), e)
         }
-        super.handleRequest(container)
+        super.process(container)
         val message = container.message
         if (message is DelayedNotification) {
             // Blocks the calling thread for showDelay milliseconds after base handling.

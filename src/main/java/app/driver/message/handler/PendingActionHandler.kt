@@ -7,15 +7,15 @@ import app.ride.RideUser
 import com.quarera.core.domain.data.RideMessage2
 
 class PendingActionHandler(message: RideMessage2) : ChatMessageUseCase(44, message) {
-    private val pendingActionLazy = lazy { AppServices.instance.upcomingHistoryController }
+    private val pendingActionLazy = lazy { AppServices.upcomingHistoryController }
 
     private val pendingActions: RideUser
         get() = pendingActionLazy.value
 
     /**
-     * Ignores the container and skips super.handleRequest; every message just triggers process().
+     * Ignores the container and skips super.process; every message just triggers pendingActions.process().
      */
-    override fun handleRequest(container: AbstractMessageUseCase.Container?) {
+    override fun process(container: AbstractMessageUseCase.Container?) {
         pendingActions.process()
     }
 }

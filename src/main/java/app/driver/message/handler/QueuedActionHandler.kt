@@ -2,7 +2,7 @@ package app.driver.message.handler
 
 import app.core.AppServices
 import app.message.usecase.ChatMessageUseCase
-import app.message.usecase.Container
+import app.message.usecase.AbstractMessageUseCase.Container
 import com.quarera.core.domain.data.RideMessage
 
 class QueuedActionHandler(message: RideMessage) : ChatMessageUseCase(46, message) {
@@ -12,7 +12,7 @@ class QueuedActionHandler(message: RideMessage) : ChatMessageUseCase(46, message
     /**
      * Only refreshes the queue. The base handling is never called for this type.
      */
-    override fun handleRequest(requestValue: Container?) {
+    override fun process(requestValue: Container?) {
         queue.refresh()
     }
 }

@@ -1,6 +1,6 @@
 package app.driver.message.handler
 
-import app.message.usecase.Container
+import app.message.usecase.AbstractMessageUseCase.Container
 import com.quarera.core.domain.data.RideMessage
 
 open class RemoteCancelMessageHandler(message: RideMessage) : CancelMessageHandler(message) {
@@ -8,7 +8,7 @@ open class RemoteCancelMessageHandler(message: RideMessage) : CancelMessageHandl
     /**
      * Same as a cancel, except the id goes to setCardType instead of setVehicleId.
      */
-    override fun handleRequest(requestValue: Container?) {
+    override fun process(requestValue: Container?) {
         eventBus.setCardType(session.providerRideId.ifEmpty { session.newRideId() })
         super.cancelTrip(requestValue)
     }

@@ -11,12 +11,12 @@ import com.google.gson.Gson
 import com.solralio.curb.ride.payload.ActionName
 
 abstract class RestoreIfNecessaryMessageHandler(type: Int, message: RideMessage2) : ChatMessageUseCase(type, message) {
-    private val gsonLazy = lazy { AppServices.instance.gson }
+    private val gsonLazy = lazy { AppServices.gson }
 
     private val gson: Gson
         get() = gsonLazy.value
 
-    private val messageBusLazy = lazy { AppServices.instance.remoteDataSource }
+    private val messageBusLazy = lazy { AppServices.remoteDataSource }
 
     protected val messageBus: MeterService
         get() = messageBusLazy.value
@@ -26,7 +26,7 @@ abstract class RestoreIfNecessaryMessageHandler(type: Int, message: RideMessage2
     }
 
     private fun saveCounter(model: RestoreCounterModel) {
-        PrefsManager.getInstance2().putString("PREFS:RestoreIfNecessaryMessageUseCase", gson.toJson(model))
+        PrefsManager.getInstance().putString("PREFS:RestoreIfNecessaryMessageUseCase", gson.toJson(model))
     }
 
     /**
@@ -34,7 +34,7 @@ abstract class RestoreIfNecessaryMessageHandler(type: Int, message: RideMessage2
      * and 2→3 are saved, but 3→4 returns false without saving. Any other session restarts at 1.
      */
     private fun updateRestoreCounter(sessionId: String): Boolean {
-        val rawData = PrefsManager.getInstance2().getStringOrDefault("PREFS:RestoreIfNecessaryMessageUseCase", "")
+        val rawData = PrefsManager.getInstance().getStringOrDefault("PREFS:RestoreIfNecessaryMessageUseCase", "")
         if (rawData.isNotEmpty()) {
             val model = gson.fromJson(rawData, RestoreCounterModel::class.java)
             // Incremented before the session comparison; for a different session this value is

@@ -16,48 +16,48 @@ import app.trip.store.FareStore
 import com.quarera.core.domain.data.RideMessage2
 
 open class RideCompletedHandler(message: RideMessage2) : ChatMessageUseCase(17, message) {
-    private val messengerLazy = lazy { AppServices.instance.remoteDataSource }
+    private val messengerLazy = lazy { AppServices.remoteDataSource }
 
     private val messenger: MeterService
         get() = messengerLazy.value
 
-    private val eventBusLazy = lazy { AppServices.instance.metrics }
+    private val eventBusLazy = lazy { AppServices.metrics }
 
     private val eventBus: TerminalControl
         get() = eventBusLazy.value
 
-    private val rideManagerLazy = lazy { AppServices.instance.rideController }
+    private val rideManagerLazy = lazy { AppServices.rideController }
 
     private val rideManager: RideRepository
         get() = rideManagerLazy.value
 
-    private val notifierLazy = lazy { AppServices.instance.tollsRepository }
+    private val notifierLazy = lazy { AppServices.tollsRepository }
 
     private val notifier: FareStore
         get() = notifierLazy.value
 
-    private val sessionLazy = lazy { AppServices.instance.distanceController }
+    private val sessionLazy = lazy { AppServices.distanceController }
 
     private val sessionStore: MeterController
         get() = sessionLazy.value
 
-    private val routeManagerLazy = lazy { AppServices.instance.tollsController }
+    private val routeManagerLazy = lazy { AppServices.tollsController }
 
     private val routeManager: LocationTracker
         get() = routeManagerLazy.value
 
-    private val routeCacheLazy = lazy { AppServices.instance.tasksStore }
+    private val routeCacheLazy = lazy { AppServices.tasksStore }
 
     private val taskStore: TaskBroker
         get() = routeCacheLazy.value
 
-    override fun handleRequest(container: AbstractMessageUseCase.Container?) {
+    override fun process(container: AbstractMessageUseCase.Container?) {
         val logger = CoreLogger
         logger.requireValue(container)
         logger.requireValue(container!!.message)
         // Recorded under type 17, the same type this handler passes to its base class.
         chatService.saveWithType(container.message.tripId, 17.toByte())
-        super.handleRequest(container)
+        super.process(container)
         // The ride is looked up before clearRides() below; reordering would look up a cleared
         // repository.
         eventBus.showDialog(container.message.sessionId, rideManager.findRide(container.message.sessionId).details.rideId)
@@ -66,7 +66,7 @@ open class RideCompletedHandler(message: RideMessage2) : ChatMessageUseCase(17, 
         sessionStore.start()
         routeManager.start()
         notifier.resetState()
-        val appServices = AppServices.instance
+        val appServices = AppServices
         appServices.airportFeesController.clear(container.message.sessionId)
         session.setOnline(false)
         chatService.markFailed(container.message.tripId)

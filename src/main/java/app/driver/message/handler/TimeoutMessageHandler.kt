@@ -10,7 +10,7 @@ open class TimeoutMessageHandler : Task<EmptyRequestValue, EmptyResponse>(22, Ac
 
     private val rideSession by lazy { AppServices.sendMeOfferController }
 
-    override fun handleRequest(request: EmptyRequestValue?) {
+    override fun process(request: EmptyRequestValue?) {
         val message = AppServices.messageRepository.currentMessage()
         // With no current message nothing is reset. An info message keeps the session unless
         // isFinished() reports true.

@@ -14,32 +14,32 @@ import com.solralio.curb.ride.payload.ActionName
 import com.solralio.curb.ride.payload.MessageType
 
 open class TripCompletedHandler(action: ActionName) : BlockingUseCase(22, action) {
-    private val timerLazy = lazy { AppServices.instance.unlockMeterScheduler }
+    private val timerLazy = lazy { AppServices.unlockMeterScheduler }
 
     private val timer: RideTimer
         get() = timerLazy.value
 
-    private val tripManagerLazy = lazy { AppServices.instance.rideController }
+    private val tripManagerLazy = lazy { AppServices.rideController }
 
     private val tripManager: RideRepository
         get() = tripManagerLazy.value
 
-    private val driverStatusLazy = lazy { AppServices.instance.sendMeOfferController }
+    private val driverStatusLazy = lazy { AppServices.sendMeOfferController }
 
     private val driverStatus: RideSession
         get() = driverStatusLazy.value
 
-    private val actionQueueLazy = lazy { AppServices.instance.taskController }
+    private val actionQueueLazy = lazy { AppServices.taskController }
 
     private val actionQueue: TaskSlot
         get() = actionQueueLazy.value
 
-    private val configLazy = lazy { AppServices.instance.fakeMessageFactory }
+    private val configLazy = lazy { AppServices.fakeMessageFactory }
 
     private val config: TerminalSource
         get() = configLazy.value
 
-    override fun handleMessage(value: ActionValue?) {
+    override fun process(value: ActionValue?) {
         // When beepTone() is false, only the session reset runs here. The empty-repository post
         // and nextMessage steps below run either way.
         if (localStore.beepTone()) {
@@ -56,7 +56,7 @@ open class TripCompletedHandler(action: ActionName) : BlockingUseCase(22, action
                 messageStore.markRead(MessageType.TRIP_COMPLETED.name)
                 driverStatus.allowed = true
             }
-            super.handleMessage(value)
+            super.process(value)
             messageStore.markSent((requestValue!! as ActionValue).message.sessionId)
             messageStore.insert(useCaseView)
         } else {
@@ -65,7 +65,7 @@ open class TripCompletedHandler(action: ActionName) : BlockingUseCase(22, action
         if (tripManager.isEmpty) {
             // Posted whenever the repository is empty, including on the beepTone-false path.
             val event900A = config.getNamed("900000")
-            actionQueue.holder.post(CommandTask(event900A, false))
+            actionQueue.holder.request = CommandTask(event900A, false)
         }
         val nextMessage = value!!.action.nextMessage
         if (nextMessage != null) {

@@ -2,7 +2,7 @@ package app.driver.message.handler
 
 import app.core.AppServices
 import app.terminal.listeners.MeterService
-import app.message.usecase.Container
+import app.message.usecase.AbstractMessageUseCase.Container
 import com.quarera.core.domain.data.RideMessage
 
 open class TripDetailsHandler(message: RideMessage) : RestoreIfNecessaryMessageHandler(6, message) {
@@ -12,11 +12,11 @@ open class TripDetailsHandler(message: RideMessage) : RestoreIfNecessaryMessageH
     private val getVelocityX by lazy { AppServices.rideController }
     private val getLongitude by lazy { AppServices.distanceController }
 
-    public override fun handleRequest(requestValue: Container?) {
+    public override fun process(requestValue: Container?) {
         // A restore skips all handling below, including the base handling. requestValue must not
         // be null or the !! throws.
         if (handleRestore(requestValue!!.message, 6)) return
-        super.handleRequest(requestValue)
+        super.process(requestValue)
         hasLocation.setSurcharge(requestValue.message.providerRideId)
         getLatitude.setEnabled(requestValue.message.isCongestionFeeEnabled)
         // clear() runs before the setters so that fields from an earlier trip are not carried into

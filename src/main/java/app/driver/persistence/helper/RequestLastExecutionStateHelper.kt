@@ -1,7 +1,7 @@
 package app.driver.persistence.helper
 
 import app.DispatchLog
-import com.solralio.curb.download.PrefsUtil
+import app.prefs.PrefsManager
 
 object RequestLastExecutionStateHelper {
     /**
@@ -9,12 +9,12 @@ object RequestLastExecutionStateHelper {
      */
     fun save(key: String, isSuccess: Boolean) {
         DispatchLog.debug(String.format("REQUEST STATE SAVE: %s -- %s", key, isSuccess))
-        PrefsUtil.getInstance().saveBoolean(key, isSuccess)
+        PrefsManager.getInstance().putBoolean(key, isSuccess)
     }
 
     fun reset(key: String) {
         DispatchLog.debug(String.format("REQUEST STATE RESET: %s ", key))
         // Removes the key, so no stored outcome remains.
-        PrefsUtil.getInstance().remove(key)
+        PrefsManager.getInstance().remove(key)
     }
 }

@@ -8,6 +8,6 @@ import app.core.UseCaseHandler
  */
 object DispatcherProvider : Function0<UseCaseHandler> {
     override fun invoke(): UseCaseHandler {
-        return AppServices.R.taskHandler
+        return AppServices.taskHandler
     }
 }

@@ -8,6 +8,6 @@ import app.core.AppServices
  */
 object EventStoreProvider : Function0<TaskBroker> {
     override fun invoke(): TaskBroker {
-        return AppServices.R.taskBroker
+        return AppServices.tasksStore
     }
 }

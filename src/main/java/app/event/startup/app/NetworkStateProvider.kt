@@ -8,6 +8,6 @@ import app.trip.session.TripSession
  */
 object NetworkStateProvider : Function0<TripSession> {
     override fun invoke(): TripSession {
-        return AppServices.R.tripSession
+        return AppServices.settings
     }
 }

@@ -8,6 +8,6 @@ import app.ride.RideObserver
  */
 object PubnubClientProvider : Function0<RideObserver> {
     override fun invoke(): RideObserver {
-        return AppServices.R.rideObserver
+        return AppServices.availabilityController
     }
 }

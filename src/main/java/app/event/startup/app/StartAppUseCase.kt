@@ -35,11 +35,11 @@ class StartAppUseCase(
 
     /**
      * This returns at once. Pending tasks are re-dispatched later on the main thread, after
-     * execute may have finished.
+     * process may have finished.
      */
     private fun tryToRestoreUnhandledEvents() {
         GlobalScope.launch(Dispatchers.Main) {
-            val tasks: List<Task<out Task.RequestValue?, out Task.ResponseValue?>> =
+            val tasks: List<Task<Task.RequestValue, Task.ResponseValue>> =
                 eventStore.getPendingTasks()
             for (task in tasks) {
                 // A task without a request value throws here, which stops the rest of the loop.
@@ -52,11 +52,11 @@ class StartAppUseCase(
         }
     }
 
-    override fun execute(value: Task.EmptyRequestValue) {
+    override fun process(value: Task.EmptyRequestValue?) {
         // The repository and session run their start hooks before any pending task is
         // re-dispatched.
-        AppServices.R.rideRepository.onAppStart()
-        AppServices.R.rideSession.onAppStart()
+        AppServices.rideController.onAppStart()
+        AppServices.sendMeOfferController.onAppStart()
 
         tryToRestoreUnhandledEvents()
 

@@ -8,6 +8,6 @@ import app.terminal.listeners.MeterEventListener
  */
 object StatusStoreProvider : Function0<MeterEventListener> {
     override fun invoke(): MeterEventListener {
-        return AppServices.R.meterEventListener
+        return AppServices.dash
     }
 }

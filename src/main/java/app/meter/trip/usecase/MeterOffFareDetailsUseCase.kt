@@ -29,14 +29,14 @@ class MeterOffFareDetailsUseCase : StoredTask<MeterContainer, Task.EmptyResponse
     -108,
     "METER_REGULAR_TRIP_FARE_DETAILS"
 ) {
-    private val eventDispatcher: TaskSlot by lazy { AppServices.instance.taskController }
-    private val tripState: TripSession by lazy { AppServices.instance.settings }
-    private val meterCommand: MeterService by lazy { AppServices.instance.remoteDataSource }
-    private val tripInfo: TerminalSource by lazy { AppServices.instance.fakeMessageFactory }
-    private val fareStore: MessageRepository by lazy { AppServices.instance.messageRepository }
-    private val tripRecord: RideRepository by lazy { AppServices.instance.rideController }
-    private val gson: Gson by lazy { AppServices.instance.gson }
-    private val tripNotifier: MeterEventListener by lazy { AppServices.instance.dash }
+    private val eventDispatcher: TaskSlot by lazy { AppServices.taskController }
+    private val tripState: TripSession by lazy { AppServices.settings }
+    private val meterCommand: MeterService by lazy { AppServices.remoteDataSource }
+    private val tripInfo: TerminalSource by lazy { AppServices.fakeMessageFactory }
+    private val fareStore: MessageRepository by lazy { AppServices.messageRepository }
+    private val tripRecord: RideRepository by lazy { AppServices.rideController }
+    private val gson: Gson by lazy { AppServices.gson }
+    private val tripNotifier: MeterEventListener by lazy { AppServices.dash }
 
     private fun buildFareMessage(container: MeterContainer): SendActionModel {
         return SendActionModel(
@@ -65,7 +65,7 @@ class MeterOffFareDetailsUseCase : StoredTask<MeterContainer, Task.EmptyResponse
     // Releases the latch on either outcome of the request
     private fun createLatchCallback(latch: CountDownLatch): MeterService.Callback<MeterService.Response> =
         object : MeterService.Callback<MeterService.Response> {
-            override fun onError(error: Task.ErrorResponse) {
+            override fun onError(error: Task.ErrorData) {
                 latch.countDown()
             }
 
@@ -96,12 +96,12 @@ class MeterOffFareDetailsUseCase : StoredTask<MeterContainer, Task.EmptyResponse
             if (it != null) {
                 // a pending message is attached here and once more below
                 val task = CommandTask(it)
-                eventDispatcher.holder.attach(task)
+                eventDispatcher.holder.request = task
                 task
             } else {
                 // Runs only when there is no pending message. The TRIP_ENDED message uses a no-op
                 // callback, so it is not awaited.
-                AppServices.instance.dash.onError(tripRecord.getPaymentMethod())
+                AppServices.dash.onError(tripRecord.getPaymentMethod())
                 meterCommand.submitTrip(buildTripEndedMessage(), MeterService.NoopCallback())
 
                 tripNotifier.onByteStatus(34)
@@ -116,7 +116,7 @@ class MeterOffFareDetailsUseCase : StoredTask<MeterContainer, Task.EmptyResponse
 
         // Every path attaches the chosen task here. With a pending message, this is the second
         // attach of the same task.
-        eventDispatcher.holder.attach(triP)
+        eventDispatcher.holder.request = triP
 
         // Runs on both paths. If no message is stored, nothing changes.
         fareStore.getLatest()?.also {
@@ -144,7 +144,7 @@ class MeterOffFareDetailsUseCase : StoredTask<MeterContainer, Task.EmptyResponse
         val creator: TaskBroker.Creator<MeterContainer> =
             object : TaskBroker.Creator<MeterContainer> {
                 override fun create(json: String): MeterContainer {
-                    return AppServices.instance.gson.fromJson(json, MeterContainer::class.java)
+                    return AppServices.gson.fromJson(json, MeterContainer::class.java)
                 }
             }
     }

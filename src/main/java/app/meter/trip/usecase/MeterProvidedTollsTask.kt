@@ -1,7 +1,7 @@
 package app.meter.trip.usecase
 
 import app.core.AppServices
-import app.broker.task.Creator
+import app.broker.task.TaskBroker.Creator
 import app.core.usecase.StoredTask
 import app.core.usecase.Task
 import app.action.impl.handler.TripCompletedUseCase
@@ -38,7 +38,7 @@ internal class MeterProvidedTollsTask : StoredTask<MeterTollsContainer, Task.Emp
     }
 
     private val store3 by lazy { AppServices.messageRepository }
-    private val rideController: RideRepository by lazy { AppServices.rideRepository }
+    private val rideController: RideRepository by lazy { AppServices.rideController }
     private val gson: Gson by lazy { AppServices.gson }
 
     // Stops at the first active ride (by start time) that has no itemized tolls.
@@ -186,7 +186,7 @@ internal class MeterProvidedTollsTask : StoredTask<MeterTollsContainer, Task.Emp
         }
     }
 
-    override fun onTollsProvided(data: MeterTollsContainer?) {
+    override fun process(data: MeterTollsContainer?) {
         // data must be non-null. This runs before removeRide so that the ride is still listed when
         // its position is looked up.
         applyFareDetails(data!!.sessionId, data.fare)
@@ -226,6 +226,6 @@ internal class MeterProvidedTollsTask : StoredTask<MeterTollsContainer, Task.Emp
         requestValue = fareParser.create(json)
     }
 
-    private val fareActions: FareActions by lazy { AppServices.fareActions }
+    private val fareActions: FareActions by lazy { AppServices.presenterFactory }
 
 }

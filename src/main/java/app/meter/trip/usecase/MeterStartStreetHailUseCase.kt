@@ -1,6 +1,6 @@
 package app.meter.trip.usecase
 
-import app.ride.common.RideLogger
+import app.CurbLogger
 import app.broker.task.TaskSlot
 import app.core.AppServices
 import j.c.b.handler.TerminalSource
@@ -13,17 +13,17 @@ import com.solralio.curb.ride.payload.MessageType
 class MeterStartStreetHailUseCase : TollsTaskBase(-105, "METER_START_STREET_HAIL_USE_CASE") {
 
     private val tripAcceptanceService: CommandRouter by lazy {
-        AppServices.instance.backgroundPresenter
+        AppServices.backgroundPresenter
     }
 
-    private val tripInfo: TerminalSource by lazy { AppServices.instance.fakeMessageFactory }
+    private val tripInfo: TerminalSource by lazy { AppServices.fakeMessageFactory }
 
-    private val eventDispatcher: TaskSlot by lazy { AppServices.instance.taskController }
+    private val eventDispatcher: TaskSlot by lazy { AppServices.taskController }
 
-    private val meterControl: RideObserver by lazy { AppServices.instance.availabilityController }
+    private val meterControl: RideObserver by lazy { AppServices.availabilityController }
 
     override fun process(request: Task.EmptyRequestValue?) {
-        RideLogger.logInfo("TAXI: ", "TD start meter")
+        CurbLogger.logInfo("TAXI: ", "TD start meter")
 
         // Nothing happens when the trip is already paid.
         if (!settings.isPaid) {
@@ -47,9 +47,9 @@ class MeterStartStreetHailUseCase : TollsTaskBase(-105, "METER_START_STREET_HAIL
             }
 
             // hand over to task broker
-            RideLogger.logInfo("TAXI: ", "will show message meter hired")
+            CurbLogger.logInfo("TAXI: ", "will show message meter hired")
             // Attached on every unpaid path, whether or not a stored message was forwarded.
-            eventDispatcher.holder.attach(
+            eventDispatcher.holder.request = (
                 CommandTask(
                     tripInfo.getLookup("900001"),
                     false

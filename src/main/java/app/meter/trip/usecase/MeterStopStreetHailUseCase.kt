@@ -10,11 +10,11 @@ import app.ride.RideObserver
 
 class MeterStopStreetHailUseCase : TollsTaskBase(-101, "METER_FINISH_STREET_HAIL_USE_CASE") {
 
-    private val tripInfo: TerminalSource by lazy { AppServices.instance.fakeMessageFactory }
+    private val tripInfo: TerminalSource by lazy { AppServices.fakeMessageFactory }
 
-    private val eventDispatcher: TaskSlot by lazy { AppServices.instance.taskController }
+    private val eventDispatcher: TaskSlot by lazy { AppServices.taskController }
 
-    private val meterControl: RideObserver by lazy { AppServices.instance.availabilityController }
+    private val meterControl: RideObserver by lazy { AppServices.availabilityController }
 
     override fun process(request: Task.EmptyRequestValue?) {
         CoreLogger.logInfo("CORE: USECASE", "TD stop meter")
@@ -27,7 +27,7 @@ class MeterStopStreetHailUseCase : TollsTaskBase(-101, "METER_FINISH_STREET_HAIL
 
         meterControl.onRideStarted()
 
-        eventDispatcher.holder.attach(
+        eventDispatcher.holder.request = (
             CommandTask(
                 tripInfo.getNamed("900000"),
                 false

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 class MeterTripAcceptedUseCase : TollsTaskBase(-102, "METER_TRIP_ACCEPTED") {
 
     private val tripAcceptanceService: CommandRouter by lazy {
-        AppServices.instance.backgroundPresenter
+        AppServices.backgroundPresenter
     }
 
     private fun buildAcceptedMessage(actionValue: ActionValue): SendActionModel {

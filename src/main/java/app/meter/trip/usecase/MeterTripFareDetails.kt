@@ -3,7 +3,7 @@ package app.meter.trip.usecase
 import app.action.impl.handler.TripCompletedUseCase
 import app.broker.task.TaskSlot
 import app.core.AppServices
-import app.broker.task.Creator
+import app.broker.task.TaskBroker.Creator
 import app.core.usecase.CommandTask
 import app.core.usecase.StoredTask
 import app.core.usecase.Task
@@ -114,14 +114,14 @@ class MeterTripFareDetails :
         val pending = TripCompletedUseCase.pendingMessage()
         if (pending != null) {
             val task = CommandTask(pending)
-            taskQueue.holder.attach(task)
+            taskQueue.holder.request = task
         } else {
             // NoopCallback discards the outcome and nothing waits on it.
             meter.submitTrip(buildTripEndedMessage(), MeterService.NoopCallback())
 
             val p1 = printer.reader
             val task = CommandTask(p1)
-            taskQueue.holder.attach(task)
+            taskQueue.holder.request = task
             fareStore.resetTrip()
             fareStore.setRecording(false)
         }
@@ -140,16 +140,16 @@ class MeterTripFareDetails :
      * value is returned.
      */
     public override fun toModel(): StoreModel {
-        val request: MeterContainer? = request()
+        val request: MeterContainer? = requestValue
         val outerValue =
             if ((request != null)) {
                 val name = taskName
                 val type = taskType
                 val value =
                     request.let { gson.toJson(it) }
-                val jsonData = jsonData()
+                val jsonData = createdTime
                 StoreModel(name, type, value, jsonData)
-            } else StoreModel("", -10101010, "", jsonData())
+            } else StoreModel("", -10101010, "", createdTime)
         return outerValue
     }
 
@@ -158,8 +158,8 @@ class MeterTripFareDetails :
      * toModel.
      */
     public override fun setParentMessageId(payload: String) {
-        setRequestValue(
-            fareParser.create(payload))
+        requestValue =
+            fareParser.create(payload)
     }
 
     /**

@@ -26,12 +26,12 @@ class RegularMeterOffUseCase : StoredTask<MeterContainer, Task.EmptyResponse>(
     -107,
     "METER_REGULAR_TRIP_FARE_DETAILS"
 ) {
-    private val eventDispatcher: TaskSlot by lazy { AppServices.instance.taskController }
-    private val tripState: TripSession by lazy { AppServices.instance.settings }
-    private val meterCommand: MeterService by lazy { AppServices.instance.remoteDataSource }
-    private val tripInfo: TerminalSource by lazy { AppServices.instance.fakeMessageFactory }
-    private val fareStore: MessageRepository by lazy { AppServices.instance.messageRepository }
-    private val gson: Gson by lazy { AppServices.instance.gson }
+    private val eventDispatcher: TaskSlot by lazy { AppServices.taskController }
+    private val tripState: TripSession by lazy { AppServices.settings }
+    private val meterCommand: MeterService by lazy { AppServices.remoteDataSource }
+    private val tripInfo: TerminalSource by lazy { AppServices.fakeMessageFactory }
+    private val fareStore: MessageRepository by lazy { AppServices.messageRepository }
+    private val gson: Gson by lazy { AppServices.gson }
 
     private fun buildFareMessage(container: MeterContainer): SendActionModel {
         return SendActionModel(
@@ -46,7 +46,7 @@ class RegularMeterOffUseCase : StoredTask<MeterContainer, Task.EmptyResponse>(
     // Releases the latch on either outcome of the request
     private fun createLatchCallback(latch: CountDownLatch): MeterService.Callback<MeterService.Response> =
         object : MeterService.Callback<MeterService.Response> {
-            override fun onError(error: Task.ErrorResponse) {
+            override fun onError(error: Task.ErrorData) {
                 latch.countDown()
             }
 
@@ -71,7 +71,7 @@ class RegularMeterOffUseCase : StoredTask<MeterContainer, Task.EmptyResponse>(
 
         val task = CommandTask(tripInfo.getPaymentOptions())
 
-        eventDispatcher.holder.attach(task)
+        eventDispatcher.holder.request = task
 
         // The trip is reset and recording stopped only after the payment options task has been
         // attached.
@@ -111,7 +111,7 @@ class RegularMeterOffUseCase : StoredTask<MeterContainer, Task.EmptyResponse>(
         val creator: TaskBroker.Creator<MeterContainer> =
             object : TaskBroker.Creator<MeterContainer> {
                 override fun create(json: String): MeterContainer {
-                    return AppServices.instance.gson.fromJson(json, MeterContainer::class.java)
+                    return AppServices.gson.fromJson(json, MeterContainer::class.java)
                 }
             }
     }

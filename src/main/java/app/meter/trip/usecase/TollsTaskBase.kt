@@ -13,8 +13,8 @@ internal abstract class TollsTaskBase(taskType: Int, taskName: String)
     : StoredTask<Task.EmptyRequestValue, Task.EmptyResponse>(taskType, taskName) {
 
     val store2 by lazy { AppServices.messageRepository }
-    val tripRepository by lazy { AppServices.meterService }
-    val settings: TripSession by lazy { AppServices.tripSession }
+    val tripRepository by lazy { AppServices.remoteDataSource }
+    val settings: TripSession by lazy { AppServices.settings }
 
     override fun toModel() = StoreModel(
         taskName, taskType, "", createdTime

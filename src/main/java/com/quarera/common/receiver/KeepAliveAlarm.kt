@@ -7,22 +7,23 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.DispatchLog
-import platform.common.app.base.CommonApp
+import app.base.BaseApplication
 
 object KeepAliveAlarm {
     private val alarmManagerLazy = lazy {
-        CommonApp.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        BaseApplication.getContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
     }
     private val alarmManager by alarmManagerLazy
 
+    @JvmStatic
     fun <T : Activity> restartApp(activityClass: Class<T>) {
         DispatchLog.debug("Restarting app")
-        val context = CommonApp.getContext()
+        val context = BaseApplication.getContext()
         val intent = Intent(context, activityClass)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         // Request code 0 with FLAG_UPDATE_CURRENT reuses any existing PendingIntent for this
         // activity and replaces its extras rather than adding a second one.
-        val sender = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val sender = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             // On M and later the exact, allow-while-idle variant lets the 100 ms restart fire even
             // in Doze.
@@ -39,12 +40,13 @@ object KeepAliveAlarm {
      * matching PendingIntent.
      */
     private val keepAlivePendingIntent by lazy {
-        PendingIntent.getBroadcast(CommonApp.getContext(), 0,
-                Intent().apply {
+        PendingIntent.getBroadcast(BaseApplication.getContext(), 0,
+                Intent(BaseApplication.getContext(), KeepAliveReceiver::class.java).apply {
                     action = ".receiver.KeepAliveReceiver"
-                }, 0)
+                }, PendingIntent.FLAG_IMMUTABLE)
     }
 
+    @JvmStatic
     fun keepAlive() {
         DispatchLog.debug("Keeping alive")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

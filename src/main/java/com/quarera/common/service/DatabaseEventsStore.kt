@@ -11,23 +11,23 @@ import com.quarera.common.db.QueueEventsDatabase
 import com.quarera.common.db.model.QueueEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import platform.common.app.base.CommonApp
+import app.base.BaseApplication
 
 class DatabaseEventsStore : TaskBroker {
     /**
-     * Lazy so AppServices.instance is read on first use rather than when the store is constructed.
+     * Lazy so AppServices is read on first use rather than when the store is constructed.
      */
     private val storeLazy: kotlin.Lazy<MessageFactory> = lazy(DataStoreProvider)
-    override val store: MessageFactory by storeLazy
+    override val factory: MessageFactory by storeLazy
 
     private val configLazy: kotlin.Lazy<ScreenFactory> = lazy(ConfigProvider)
-    override val config: ScreenFactory by configLazy
+    override val store: ScreenFactory by configLazy
 
     private val tag = "DatabaseEventsStore"
     /**
      * The database is opened at construction on the application context.
      */
-    private val database = QueueEventsDatabase.getInstance(CommonApp.getContext())
+    private val database = QueueEventsDatabase.getInstance(BaseApplication.getContext())
 
     override fun <Q : Task.RequestValue, P : Task.ResponseValue> register(task: StoredTask<Q, P>) {
         val model = task.toModel()
@@ -52,7 +52,7 @@ class DatabaseEventsStore : TaskBroker {
             with(database) {
                 // Remaining events are restored oldest first by created. sortedWith is stable, so
                 // events with equal created keep DAO order.
-                eventDao().all
+                eventDao().getAll()
                         .filter {
                             // events of this reserved type are not restored
                             it.type != -10101010
@@ -106,13 +106,13 @@ class DatabaseEventsStore : TaskBroker {
 
     private object DataStoreProvider : () -> MessageFactory {
         override fun invoke(): MessageFactory {
-            return AppServices.instance.taskStrategy
+            return AppServices.taskStrategy
         }
     }
 
     private object ConfigProvider : () -> ScreenFactory {
         override fun invoke(): ScreenFactory {
-            return AppServices.instance.tracker
+            return AppServices.tracker
         }
     }
 }

@@ -14,7 +14,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented
 import com.solralio.curb.trip.FareDetails
 import com.solralio.curb.ride.payload.RidePayload.TipMode
 import com.solralio.curb.network.core.ServiceFactory
-import shared.common.android.data.prefs.PrefsUtil
+import app.prefs.PrefsManager
 import java.math.BigDecimal
 
 @Instrumented
@@ -26,11 +26,11 @@ class FarePricing(private val sessionId: String) : FareController {
     private val airportFeeService: FareService by lazy { AppServices.airportFeesController }
 
     fun getTipAmount(): String {
-        return PrefsUtil.getInstance().getStringOrDefault(TIPS_AMOUNT_PREFS.plus(sessionSuffix), "")
+        return PrefsManager.getInstance().getStringOrDefault(TIPS_AMOUNT_PREFS.plus(sessionSuffix), "")
     }
 
     fun getTipMode(): TipMode? {
-        val mode = PrefsUtil.getInstance().getStringOrDefault(TIPS_MODE_PREFS.plus(sessionSuffix), "")
+        val mode = PrefsManager.getInstance().getStringOrDefault(TIPS_MODE_PREFS.plus(sessionSuffix), "")
         // An empty value means no mode. An unknown name throws.
         return if (TextUtils.isEmpty(mode)) null else TipMode.valueOf(mode)
     }
@@ -40,7 +40,7 @@ class FarePricing(private val sessionId: String) : FareController {
      * never build up across calls. Changes made here are not saved back.
      */
     override val fareDetails: FareDetails get() {
-        val detailsString = PrefsUtil.getInstance().getString(FARE_DETAILS.plus(sessionSuffix))
+        val detailsString = PrefsManager.getInstance().getString(FARE_DETAILS.plus(sessionSuffix))
         val fareDetails = ServiceFactory.gson.fromJson(detailsString, FareDetails::class.java)
         if (fareDetails == null) {
             val feeValue = BigDecimal.ZERO
@@ -102,7 +102,7 @@ class FarePricing(private val sessionId: String) : FareController {
     override val bookingFee: Double get() {
         // A missing or unparsable stored value yields 0.0.
         return try {
-            val fee = PrefsUtil.getInstance().getString(BOOKING_FEE_PREFS.plus(sessionSuffix))
+            val fee = PrefsManager.getInstance().getString(BOOKING_FEE_PREFS.plus(sessionSuffix))
             fee.toDouble()
         } catch (e: Exception) {
             0.0
@@ -112,7 +112,7 @@ class FarePricing(private val sessionId: String) : FareController {
     override val dorrerixFee: Double
         get() {
             return try {
-                val fee = PrefsUtil.getInstance().getString(DORRERIX_FEE_PREFS.plus(sessionSuffix))
+                val fee = PrefsManager.getInstance().getString(DORRERIX_FEE_PREFS.plus(sessionSuffix))
                 fee.toDouble()
             } catch (e: Exception) {
                 0.0
@@ -145,15 +145,15 @@ class FarePricing(private val sessionId: String) : FareController {
     }
 
     override fun setDorrerixFee(dorrerixFee: String) {
-        PrefsUtil.getInstance().putString(DORRERIX_FEE_PREFS.plus(sessionSuffix), dorrerixFee)
+        PrefsManager.getInstance().putString(DORRERIX_FEE_PREFS.plus(sessionSuffix), dorrerixFee)
     }
 
     override fun clear() {
-        PrefsUtil.getInstance().remove(TIPS_AMOUNT_PREFS.plus(sessionSuffix))
-        PrefsUtil.getInstance().remove(TIPS_MODE_PREFS.plus(sessionSuffix))
-        PrefsUtil.getInstance().remove(FARE_DETAILS.plus(sessionSuffix))
-        PrefsUtil.getInstance().remove(DORRERIX_FEE_PREFS.plus(sessionSuffix))
-        PrefsUtil.getInstance().remove(BOOKING_FEE_PREFS.plus(sessionSuffix))
+        PrefsManager.getInstance().remove(TIPS_AMOUNT_PREFS.plus(sessionSuffix))
+        PrefsManager.getInstance().remove(TIPS_MODE_PREFS.plus(sessionSuffix))
+        PrefsManager.getInstance().remove(FARE_DETAILS.plus(sessionSuffix))
+        PrefsManager.getInstance().remove(DORRERIX_FEE_PREFS.plus(sessionSuffix))
+        PrefsManager.getInstance().remove(BOOKING_FEE_PREFS.plus(sessionSuffix))
     }
 
     /**
@@ -162,19 +162,19 @@ class FarePricing(private val sessionId: String) : FareController {
     override val isFareMissing get() = total.compareTo(0.0) == 0 && AppServices.settings.rideMode != RideMode.REGULATED_EDITABLE
 
     override fun saveFareDetails(fareDetails: FareDetails) {
-        PrefsUtil.getInstance().putString(FARE_DETAILS.plus(sessionSuffix), ServiceFactory.gson.toJson(fareDetails))
+        PrefsManager.getInstance().putString(FARE_DETAILS.plus(sessionSuffix), ServiceFactory.gson.toJson(fareDetails))
     }
 
     override fun setBookingFee(bookingFee: String) {
-        PrefsUtil.getInstance().putString(BOOKING_FEE_PREFS.plus(sessionSuffix), bookingFee)
+        PrefsManager.getInstance().putString(BOOKING_FEE_PREFS.plus(sessionSuffix), bookingFee)
     }
 
     private fun saveTipAmount(tipAmount: String) {
-        PrefsUtil.getInstance().putString(TIPS_AMOUNT_PREFS.plus(sessionSuffix), tipAmount)
+        PrefsManager.getInstance().putString(TIPS_AMOUNT_PREFS.plus(sessionSuffix), tipAmount)
     }
 
     private fun saveTipMode(tipMode: TipMode) {
-        PrefsUtil.getInstance().putString(TIPS_MODE_PREFS.plus(sessionSuffix), tipMode.name)
+        PrefsManager.getInstance().putString(TIPS_MODE_PREFS.plus(sessionSuffix), tipMode.name)
     }
 
     // Suffix that keeps the stored values of each session apart

@@ -25,7 +25,7 @@ private fun buildNotification(context: Context): Notification {
         context,
         0,
         context.packageManager.getLaunchIntentForPackage(context.packageName),
-        PendingIntent.FLAG_CANCEL_CURRENT
+        PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
 
     builder.setContentTitle(context.getString(R.string.notification_title))

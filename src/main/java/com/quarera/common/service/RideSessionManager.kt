@@ -1,6 +1,6 @@
 package com.quarera.common.service
 
-import app.main.common.logging.AppLogger
+import app.CurbLogger
 import app.core.AppServices
 import app.ride.RideRepository
 import app.ride.RideRepository.Ride
@@ -25,11 +25,11 @@ import java.util.Locale
 
 class RideSessionManager : RideRepository {
   private val storageKey = "RIDE_MAP"
-  private val meterController by lazy { AppServices.getTollsController() }
-  private val tripLogger by lazy { AppServices.getTollsRepository() }
-  private val fareCalculator by lazy { AppServices.getAirportFeesController() }
-  private val settings by lazy { AppServices.getExtrasRepository() }
-  private val locationService by lazy { AppServices.getSettings() }
+  private val meterController by lazy { AppServices.tollsController }
+  private val tripLogger by lazy { AppServices.tollsRepository }
+  private val fareCalculator by lazy { AppServices.airportFeesController }
+  private val settings by lazy { AppServices.extrasRepository }
+  private val locationService by lazy { AppServices.settings }
   private val rides = mutableMapOf<String, Ride>()
   private val mapType = object : TypeToken<Map<String, Ride>>() {}.type
 
@@ -232,7 +232,7 @@ class RideSessionManager : RideRepository {
       result.surcharges["airportFee"] = airportFees
     }
 
-    val congestionSurcharge = AppServices.getCongestionFeeRepository().getCongestionFee()
+    val congestionSurcharge = AppServices.congestionFeeRepository.getCongestionFee()
 
     if (congestionSurcharge > BigDecimal.ZERO) {
       if (result.surcharges == null) {
@@ -320,14 +320,14 @@ class RideSessionManager : RideRepository {
     val unclosed = rides.filterValues { it.isStreetHail == true }
 
     if (unclosed.isNotEmpty()) {
-      AppLogger.logInfo(storageKey, "Found unfinished street hail trips! Remove them")
+      CurbLogger.logInfo(storageKey, "Found unfinished street hail trips! Remove them")
       locationService.resetTrip()
       clearRides()
       // Returns false after discarding, so the caller sees no resumable ride.
       return false
     }
 
-    AppLogger.logDebug(storageKey, "Street hail trips are finished")
+    CurbLogger.logDebug(storageKey, "Street hail trips are finished")
 
     return true
   }

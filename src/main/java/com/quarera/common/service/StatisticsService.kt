@@ -11,9 +11,9 @@ import app.core.AppServices
 import app.CurbLogger
 import app.DispatchLog
 import app.common.util.analytics.AnalyticsScheduler
-import app.analytics.Diagnostics
+import app.analytics.logSessionState
 import com.quarera.common.receiver.KeepAliveAlarm
-import platform.common.app.base.CommonApp
+import app.base.BaseApplication
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -42,7 +42,7 @@ class StatisticsService : Service() {
                         NotificationChannel(CHANNEL_ID, "Keep alive service notifications",
                                 NotificationManager.IMPORTANCE_HIGH))
 
-                startForeground(NOTIFICATION_ID, RideNotifications.createNotification(this))
+                startForeground(NOTIFICATION_ID, createNotification(this))
                 CurbLogger.logDebug("CURB: ", "Statistics service started")
             }
         }
@@ -80,8 +80,8 @@ class StatisticsService : Service() {
 
         private object KeepAliveTask : Runnable {
             override fun run() {
-                val context = CommonApp.getContext()
-                Diagnostics.snapshot(context, AppServices.instance.settings)
+                val context = BaseApplication.getContext()
+                logSessionState(context, AppServices.settings)
                 sendStatistics()
             }
         }

@@ -7,12 +7,12 @@ import app.trip.session.TripSession
 import app.common.core.units.DistanceUnits
 import app.CurbLogger
 import com.quarera.core.domain.data.TripLocationModel
-import com.solralio.curb.download.PrefsUtil
+import app.prefs.PrefsManager
 
 class TripTracker : MeterController {
     override fun reset() {
-        PrefsUtil.prefs().putBoolean("IS_TRACKING_AFTER_ACCEPT", false)
-        PrefsUtil.prefs().putFloat("TRIP_DISTANCE_AFTER_ACCEPT", 0f)
+        PrefsManager.getInstance().putBoolean("IS_TRACKING_AFTER_ACCEPT", false)
+        PrefsManager.getInstance().putFloat("TRIP_DISTANCE_AFTER_ACCEPT", 0f)
 
     }
 
@@ -21,7 +21,7 @@ class TripTracker : MeterController {
      * sets it again.
      */
     override fun start() {
-        PrefsUtil.prefs().putBoolean("IS_TRACKING_AFTER_PICKUP", false)
+        PrefsManager.getInstance().putBoolean("IS_TRACKING_AFTER_PICKUP", false)
         reset()
         tripState.setFareBreakdown(TripLocationModel(tripState.location()))
         tripState.resumeTrip()
@@ -33,13 +33,13 @@ class TripTracker : MeterController {
         // This is what turns accept tracking on, starting from zero distance. If tracking is
         // already running it does nothing, so the accumulated distance is kept.
         if (!isRunning()) {
-            PrefsUtil.prefs().putFloat("TRIP_DISTANCE_AFTER_ACCEPT", 0f)
-            PrefsUtil.prefs().putBoolean("IS_TRACKING_AFTER_ACCEPT", true)
+            PrefsManager.getInstance().putFloat("TRIP_DISTANCE_AFTER_ACCEPT", 0f)
+            PrefsManager.getInstance().putBoolean("IS_TRACKING_AFTER_ACCEPT", true)
         }
     }
 
     override fun stop() {
-        PrefsUtil.prefs().putBoolean("IS_TRACKING_AFTER_PICKUP", true)
+        PrefsManager.getInstance().putBoolean("IS_TRACKING_AFTER_PICKUP", true)
         tripState.setFareQuote(TripLocationModel(tripState.location()))
     }
 
@@ -47,18 +47,18 @@ class TripTracker : MeterController {
      * The stored value stays in raw units and is converted only here, when it is read.
      */
     override fun getDistance(): Double =
-        DistanceUnits.converter.convert(PrefsUtil.prefs().getFloat("TRIP_DISTANCE_AFTER_ACCEPT", 0f))
+        DistanceUnits.converter.convert(PrefsManager.getInstance().getFloatOrDefault("TRIP_DISTANCE_AFTER_ACCEPT", 0f))
 
     override fun setSpeed(speed: Float) {
         if (isRunning()) {
             // Chunks add up as raw values. For example, 0.5 and 0.25 leave 0.75 stored.
-            val accept = PrefsUtil.prefs().getFloat("TRIP_DISTANCE_AFTER_ACCEPT", 0f)
-            PrefsUtil.prefs().putFloat("TRIP_DISTANCE_AFTER_ACCEPT", accept + speed)
+            val accept = PrefsManager.getInstance().getFloatOrDefault("TRIP_DISTANCE_AFTER_ACCEPT", 0f)
+            PrefsManager.getInstance().putFloat("TRIP_DISTANCE_AFTER_ACCEPT", accept + speed)
         }
 
         // Trip distance and the ride repository update only between stop, which sets this flag,
         // and the next start.
-        if (!PrefsUtil.prefs().getBoolean("IS_TRACKING_AFTER_PICKUP", false)) {
+        if (!PrefsManager.getInstance().getBooleanOrDefault("IS_TRACKING_AFTER_PICKUP", false)) {
             return
         }
         val newSpeedTotal = tripState.distance + speed
@@ -70,11 +70,11 @@ class TripTracker : MeterController {
     }
 
     override fun isRunning(): Boolean {
-        return PrefsUtil.prefs().getBoolean("IS_TRACKING_AFTER_ACCEPT", false)
+        return PrefsManager.getInstance().getBooleanOrDefault("IS_TRACKING_AFTER_ACCEPT", false)
     }
 
     /**
-     * Lazy so AppServices.instance is resolved on first use, not at construction.
+     * Lazy so AppServices is resolved on first use, not at construction.
      */
     private val tripStateLazy = lazy(TripStateProvider)
     private val trackerLazy = lazy(TrackerProvider)
@@ -84,13 +84,13 @@ class TripTracker : MeterController {
 
     private object TrackerProvider : () -> RideRepository {
         override fun invoke(): RideRepository {
-            return AppServices.instance.rideController
+            return AppServices.rideController
         }
     }
 
     private object TripStateProvider : () -> TripSession {
         override fun invoke(): TripSession {
-            return AppServices.instance.settings
+            return AppServices.settings
         }
     }
 }

@@ -5,15 +5,16 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
+import com.quarera.network.database.converter.DateConverter
 import com.quarera.network.database.dao.RequestDao
 
 @Database(
-    entities = [PaymentRequest::class],
+    entities = [RequestEntity::class],
     version = RequestDatabase.VERSION,
     autoMigrations = [
     ]
 )
-@TypeConverters(RoomConverters::class)
+@TypeConverters(DateConverter::class)
 abstract class RequestDatabase : RoomDatabase() {
 
     abstract fun requestDao(): RequestDao

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal abstract class NetworkStoredRequest<RESULT> : NetworkRequest<RESULT>() {
+internal abstract class NetworkStoredRequest<RESULT : Any> : NetworkRequest<RESULT>() {
 
     /**
      * Deletes the stored request on success or a non-retryable failure; any other failure leaves
@@ -56,7 +56,7 @@ internal abstract class NetworkStoredRequest<RESULT> : NetworkRequest<RESULT>() 
             }
         }
 
-        override fun onSuccess(body: TYPE) {
+        override fun onSuccess(body: TYPE?) {
             log("NetworkRequest: success, body : $body")
 
             onRequestCanBeRemoved()
@@ -90,10 +90,10 @@ internal abstract class NetworkStoredRequest<RESULT> : NetworkRequest<RESULT>() 
      * stored row; after the timeout it returns regardless.
      */
     override fun execute() {
-        setInternalCallback(buildInternalCallback())
+        internalCallback = buildInternalCallback()
 
         super.execute()
 
-        (getInternalCallback() as InternalDatabaseNetworkCallback<*>).latch.await(1, TimeUnit.MINUTES)
+        (internalCallback as InternalDatabaseNetworkCallback<*>).latch.await(1, TimeUnit.MINUTES)
     }
 }

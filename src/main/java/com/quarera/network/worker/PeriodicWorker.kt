@@ -11,7 +11,7 @@ class PeriodicWorker(appContext: Context, workerParams: WorkerParameters)
     : Worker(appContext, workerParams) {
 
     private val controller: RequestStoreController by lazy {
-        InternalDependencies.getController()
+        InternalDependencies.controller
     }
 
     companion object {

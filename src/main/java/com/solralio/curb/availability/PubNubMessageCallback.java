@@ -26,7 +26,7 @@ public class PubNubMessageCallback extends PubNubGeneralCallback implements Erro
 	
 	public PubNubMessageCallback() {
 		super();
-		AppServices.taskController.b(this);
+		AppServices.INSTANCE.getTaskController().attach(this);
 	}
 	
 	public static Gson getGson() {

@@ -10,18 +10,17 @@ import android.net.Uri
 import android.text.TextUtils
 import app.DispatchLog
 import app.shared.common.SoundResources
-import app.shared.common.TagLogger
+import app.CurbLogger
 import app.core.AppServices
 import app.shared.core.remote.RemoteDataSource
-import app.shared.core.ride.SoundService
-import common.core.app.base.CommonApp
+import app.base.BaseApplication
 import java.io.File
 import java.io.IOException
 
 /**
  * One shared MediaPlayer; every new sound releases the previous one first.
  */
-object SoundPlayer : SoundService {
+object SoundPlayer : app.ride.SoundPlayer {
 
     private var player: MediaPlayer? = null
     /**
@@ -30,7 +29,7 @@ object SoundPlayer : SoundService {
      */
     private lateinit var SOUND_ROOT_FOLDER: String
 
-    val soundLoader by lazy { AppServices.instance.getRemoteDataSource() }
+    val soundLoader by lazy { AppServices.remoteDataSource }
 
     private fun cacheSound(name: String?) {
         if (!TextUtils.isEmpty(name)){
@@ -66,7 +65,7 @@ object SoundPlayer : SoundService {
 
     private fun resolveNotificationUri(looping: Boolean) : Uri{
         return if (looping) {
-            val appCtx = CommonApp.getContext()
+            val appCtx = BaseApplication.getContext()
             getResourceUri(appCtx, SoundResources.DEFAULT_NOTIFICATION)
         } else {
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -91,16 +90,16 @@ object SoundPlayer : SoundService {
     }
 
     fun ensureSoundFolder() {
-        var folder = CommonApp.getContext().getExternalFilesDir("sound")
+        var folder = BaseApplication.getContext().getExternalFilesDir("sound")
         // getExternalFilesDir returns null when external storage is unavailable; the internal
         // cache dir is used instead.
         if(folder == null){
-            folder = CommonApp.getContext().cacheDir
+            folder = BaseApplication.getContext().cacheDir
         }
         SOUND_ROOT_FOLDER = folder.absolutePath
         // mkdirs also returns false when the folder already exists, so this only logs.
         if (!File(SOUND_ROOT_FOLDER).mkdirs()) {
-            TagLogger.logInfo("ACME: ", "Can't create sound folder, already exists: " +
+            CurbLogger.logInfo("ACME: ", "Can't create sound folder, already exists: " +
                     File(SOUND_ROOT_FOLDER).exists())
         }
     }
@@ -110,8 +109,8 @@ object SoundPlayer : SoundService {
         stop()
         try {
             player = MediaPlayer()
-            player!!.setDataSource(CommonApp.getContext(), uri)
-            val audioManager: AudioManager = CommonApp.getContext().getSystemService(
+            player!!.setDataSource(BaseApplication.getContext(), uri)
+            val audioManager: AudioManager = BaseApplication.getContext().getSystemService(
                 Context.AUDIO_SERVICE
             ) as AudioManager
             // With the notification stream at zero the player gets its data source but is never

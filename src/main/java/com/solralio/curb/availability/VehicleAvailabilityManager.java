@@ -95,10 +95,10 @@ public class VehicleAvailabilityManager {
     private VehicleAvailabilityManager(){
         availabilityHandler = new AvailabilityHandler(StatePrefs.isOnline());
         vehicleMapper = new VehicleInfoMapper();
-        driverSession = AppServices.settings;
-        paymentController = PaymentServices.paymentsController;
-        paymentInitializer = PaymentServices.paymentLibraryCallback;
-        shiftTimer = AppServices.playbackControl;
+        driverSession = AppServices.INSTANCE.getSettings();
+        paymentController = PaymentServices.INSTANCE.getPaymentsController();
+        paymentInitializer = PaymentServices.INSTANCE.getPaymentLibraryCallback();
+        shiftTimer = AppServices.INSTANCE.getInactivityController();
         androidId = Settings.Secure.getString(CurbApp.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         gpsService = EfleetRegistry.INSTANCE.getTripEventListener();
     }
@@ -164,7 +164,7 @@ public class VehicleAvailabilityManager {
         }
         shiftTimer.reset();
         DsaHelper.INSTANCE.setDsaShown(config.shouldShowDriverServiceAgreement());
-        AppServices.sendMeOfferController.setOfferAvailable(config.isSendMeOfferAvailable());
+        AppServices.INSTANCE.getSendMeOfferController().setOfferAvailable(config.isSendMeOfferAvailable());
     }
 
     private void connectPubNub(PubNubCredentials credentials) {
@@ -207,11 +207,11 @@ public class VehicleAvailabilityManager {
 
         DispatchLog.debug("start try to book vehicle");
         availabilityHandler.setAwaitingResponse(true);
-        if (!JwtManager.getInstance().isLoggedIn()) {
+        if (!JwtManager.isAuthenticated()) {
             availabilityHandler.onFailure(CurbApp.getApplication().getString(R.string.login_first), false);
             return;
         }
-        Vehicle vehicle = AppServices.settings.getTripInfo();
+        Vehicle vehicle = AppServices.INSTANCE.getSettings().getTripInfo();
         if (vehicle == null){
             availabilityHandler.onFailure(CurbApp.getApplication().getString(R.string.no_vehicles), true);
             return;
@@ -229,11 +229,11 @@ public class VehicleAvailabilityManager {
             return;
         }
 
-        if (!JwtManager.getInstance().isLoggedIn()) {
+        if (!JwtManager.isAuthenticated()) {
             return;
         }
 
-        Vehicle vehicle = AppServices.settings.getTripInfo();
+        Vehicle vehicle = AppServices.INSTANCE.getSettings().getTripInfo();
         if (vehicle == null) {
             return;
         }
@@ -262,14 +262,13 @@ public class VehicleAvailabilityManager {
     private void freeVehicle(AuthView progressOwner, AvailabilityListener listener) {
         StatusLiveData.setDriverOnlineStatus(DriverStatus.GOING_OFFLINE);
 
-        Preconditions.checkNotNull(progressOwner, "Progress owner can't be null!");
         Preconditions.checkNotNull(listener, "General availability listener can't be null!");
         DispatchLog.debug("start try to free vehicle");
 
         availabilityHandler.begin(false, progressOwner, listener);
         availabilityHandler.release();
         RequestManager.getInstance().execute(new DeviceRequest(DriverPrefs.getDriverId(),
-                buildStatusRequest(AppServices.settings.getTripInfo())), endShiftCallback);
+                buildStatusRequest(AppServices.INSTANCE.getSettings().getTripInfo())), endShiftCallback);
     }
 
 
@@ -289,7 +288,7 @@ public class VehicleAvailabilityManager {
 
         DispatchLog.debug("start try to book vehicle");
         availabilityHandler.begin(true, progressOwner, listener);
-        if (!JwtManager.getInstance().isLoggedIn()) {
+        if (!JwtManager.isAuthenticated()) {
             availabilityHandler.onFailure(context.getString(R.string.login_first), false);
             return;
         }
@@ -342,7 +341,7 @@ public class VehicleAvailabilityManager {
     private void setActiveVehicle(Vehicle vehicle) {
         // The vehicle is stored before the request, so buildStatusRequest and later getTripInfo
         // calls see it.
-        AppServices.settings.setTripInfo(vehicle);
+        AppServices.INSTANCE.getSettings().setTripInfo(vehicle);
         selectVehicle(vehicle);
     }
 
@@ -355,7 +354,7 @@ public class VehicleAvailabilityManager {
             StatusLiveData.setDriverOnlineStatus(DriverStatus.GOING_ONLINE);
         }
 
-        AppServices.taskHandler.execute(new ProgressIndicator(),
+        AppServices.INSTANCE.getTaskHandler().execute(new ProgressIndicator(),
                 new StringValue(CurbApp.getApplication().getString(R.string.location_not_available)),
                 new Task.Callback<Task.EmptyResponse>() {
             @Override
@@ -495,8 +494,8 @@ public class VehicleAvailabilityManager {
             goUnavailable();
             shiftTimer.resume();
             driverSession.pauseTrip();
-            AppServices.sendMeOfferController.setOffer(null);
-            AppServices.sendMeOfferController.setOfferAvailable(false);
+            AppServices.INSTANCE.getSendMeOfferController().setOffer(null);
+            AppServices.INSTANCE.getSendMeOfferController().setOfferAvailable(false);
         }
 
         @Override
@@ -548,7 +547,7 @@ public class VehicleAvailabilityManager {
     private void goAvailable() {
         // With a trip vehicle set and a paid session, no availability event is sent and success is
         // reported right away.
-        if (AppServices.settings.getTripInfo() != null
+        if (AppServices.INSTANCE.getSettings().getTripInfo() != null
                 && driverSession.isPaid()) {
             if (availabilityHandler != null) {
                 availabilityHandler.onSuccess2(true);
@@ -556,7 +555,7 @@ public class VehicleAvailabilityManager {
         } else {
             DriverEventDto light = new DriverEventDto(true, DriverConfigHolder.getInstance().getDispatcherId(),
                     "availability",
-                    AppServices.settings.getCustomerName(),
+                    AppServices.INSTANCE.getSettings().getCustomerName(),
                     DriverPrefs.getDriverId(),
                     "available",
                     new Date());
@@ -566,7 +565,7 @@ public class VehicleAvailabilityManager {
     }
 
     private void goUnavailable() {
-        if (AppServices.settings.getTripInfo() != null
+        if (AppServices.INSTANCE.getSettings().getTripInfo() != null
                 && driverSession.isPaid()) {
             if (availabilityHandler != null) {
                 availabilityHandler.onSuccess2(false);
@@ -574,7 +573,7 @@ public class VehicleAvailabilityManager {
         } else {
             DriverEventDto light = new DriverEventDto(true, DriverConfigHolder.getInstance().getDispatcherId(),
                     "availability",
-                    AppServices.settings.getCustomerName(),
+                    AppServices.INSTANCE.getSettings().getCustomerName(),
                     DriverPrefs.getDriverId(),
                     "unavailable",
                     new Date());
@@ -590,7 +589,7 @@ public class VehicleAvailabilityManager {
         public void onConnected(PNStatus status) {
             super.onConnected(status);
             DispatchLog.debug("pubnub connected");
-            StatusLiveData.getInstance().getPubnubStatus().setConnected(true);
+            StatusLiveData.getInstance().getValue().setPubnubConnected(true);
             // Availability is sent only once PubNub reports a connection. A later reconnect that
             // triggers onConnected sends it again.
             goAvailable();
@@ -599,7 +598,7 @@ public class VehicleAvailabilityManager {
         @Override
         public void onUnsubscribed() {
             DispatchLog.debug("pubnub disconnected");
-            StatusLiveData.getInstance().getPubnubStatus().setConnected(false);
+            StatusLiveData.getInstance().getValue().setPubnubConnected(false);
         }
 
         @Override
@@ -634,7 +633,7 @@ public class VehicleAvailabilityManager {
         private AuthView progressOwner;
 
         public AvailabilityHandler(boolean isAvailable) {
-            progressReporter = AppServices.taskController;
+            progressReporter = AppServices.INSTANCE.getTaskController();
         }
 
         private void createUrgentChannel() {
@@ -665,7 +664,7 @@ public class VehicleAvailabilityManager {
             // ONLINE with reports restarted. Any other state becomes OFFLINE, and payment is
             // terminated if the session is booked.
             if (StatusLiveData.isDriverOnline()) {
-                AppServices.reportsHelper.start();
+                AppServices.INSTANCE.getReportsHelper().onShow();
                 StatusLiveData.setDriverOnlineStatus(DriverStatus.ONLINE);
             } else {
                 StatusLiveData.setDriverOnlineStatus(DriverStatus.OFFLINE);
@@ -695,13 +694,13 @@ public class VehicleAvailabilityManager {
             }
 
             if (isOnline) {
-                AppServices.reportsHelper.start();
+                AppServices.INSTANCE.getReportsHelper().onShow();
                 // This is read before StatusLiveData.goOnline() below. The command is attached
                 // only when the status was not already online, for example on a fresh booking and
                 // not on a resume that had already set ONLINE.
                 boolean isOnlineAfterBooking = StatusLiveData.isDriverOnline();
                 if (!isOnlineAfterBooking) {
-                    progressReporter.getHolder().attach(new CommandTask(MessageFactory.INSTANCE.getNamed("900000"), false));
+                    progressReporter.getHolder().setRequest(new CommandTask(MessageFactory.INSTANCE.getNamed("900000"), false));
                 }
                 createUrgentChannel();
                 registerPushNotifications();
@@ -716,8 +715,8 @@ public class VehicleAvailabilityManager {
                 }
                 driverSession.resetTrip();
                 driverSession.setRecording(false);
-                AppServices.reportsHelper.stop();
-                progressReporter.getHolder().attach(new CommandTask(MessageFactory.INSTANCE.getNoPickupMessage("900001"), false));
+                AppServices.INSTANCE.getReportsHelper().onHide();
+                progressReporter.getHolder().setRequest(new CommandTask(MessageFactory.INSTANCE.getNoPickupMessage("900001"), false));
                 try {
                     // Both calls share one try. If disconnecting throws, unregistering push is
                     // skipped, and the exception is swallowed so the offline cleanup still
@@ -731,7 +730,7 @@ public class VehicleAvailabilityManager {
                 // to know what to unregister.
                 ChannelPrefs.clearChannel();
                 StatusLiveData.goOffline();
-                AppServices.congestionFeeRepository.clear();
+                AppServices.INSTANCE.getCongestionFeeRepository().clear();
 
                 gpsService.onTripStart();
             }

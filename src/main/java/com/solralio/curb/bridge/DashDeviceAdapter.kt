@@ -10,13 +10,13 @@ import app.shared.facade.model.vehicle.Vehicle
 
 class DashDeviceAdapter : SettingsFacade {
 
-    private val provider: TripSession by lazy { AppServices.instance.settings }
+    private val provider: TripSession by lazy { AppServices.settings }
 
     override fun connect() {
         // Connecting sends a no-pickup message built from the fixed argument "900001" as a
         // CommandTask.
         val message = MessageFactory.getNoPickupMessage("900001")
-        AppServices.instance.taskController.scheduler.execute(CommandTask(message, false))
+        AppServices.taskController.holder.request = CommandTask(message, false)
     }
 
     override fun isConnected(): Boolean {

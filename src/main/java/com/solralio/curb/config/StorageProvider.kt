@@ -6,9 +6,9 @@ import com.solralio.curb.pubnub.auth.TokenProvider
 
 class StorageProvider : ProductionEndpoints() {
     /**
-     * Created once per instance, so every getStore call returns this same store.
+     * Created once per instance, so every getTokenProvider call returns this same store.
      */
     private val store = AuthStateProvider()
-    override fun getStore(): TokenProvider = store
+    override fun getTokenProvider(): TokenProvider = store
     override fun isEnabled() = true
 }

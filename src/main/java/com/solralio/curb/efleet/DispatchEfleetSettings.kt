@@ -13,8 +13,8 @@ class DispatchEfleetSettings : EfleetSettings {
      * Lazy, so the request manager and app settings are only looked up on first read, not when the
      * registry creates this object.
      */
-    private val dispatchConfig by lazy { RequestManager.getInstance().config.dispatchConfig }
-    private val driverInfo by lazy { AppServices.instance.settings }
+    private val dispatchConfig by lazy { RequestManager.getInstance().config }
+    private val driverInfo by lazy { AppServices.settings }
 
     /**
      * Each getter reads its source on every access, so updated settings show up in the next trip
@@ -30,7 +30,7 @@ class DispatchEfleetSettings : EfleetSettings {
         get() = CurbApp.getAppContext().getString(R.string.efleet_api_token)
 
     override val efleetEndpoint: String
-        get() = RequestManager.getInstance().config.efleet
+        get() = RequestManager.getInstance().config.efleetUrl
 
     override val isDemoMode: Boolean
         get() = false

@@ -26,10 +26,10 @@ object TripLogReporter : RideUpdater {
      */
     private const val TRIP_LOG_TAG = "TRIP_LOG_TRACKED"
 
-    private val driverInfo by lazy { AppServices.instance.settings }
+    private val driverInfo by lazy { AppServices.settings }
     private val efleetSettings by lazy { EfleetRegistry.efleetSettings }
-    private val tripSession by lazy { AppServices.instance.rideController }
-    private val congestion by lazy { AppServices.instance.congestionFeeRepository }
+    private val tripSession by lazy { AppServices.rideController }
+    private val congestion by lazy { AppServices.congestionFeeRepository }
 
     /**
      * Registers the request factory under its type once, when this object is first accessed.
@@ -46,7 +46,7 @@ object TripLogReporter : RideUpdater {
     private fun buildTripReport(rideId: String): TripLogDto {
         val ride = tripSession.findRide(rideId)
         val fareManager = ride.fareController
-        val prefs = PrefsManager.getInstance2()
+        val prefs = PrefsManager.getInstance()
         prefs.putString(TRIP_LOG_TAG, rideId)
 
         // A missing or unparseable time becomes 0, which formats as the epoch; missing coordinates

@@ -19,14 +19,14 @@ class EreceiptViewModel:ViewModel() {
     private var receiptId: String? = null
 
     private val receiptSender by lazy {
-        PaymentServices.AuthDataSourceProvider.get()
+        PaymentServices.eReceiptController
     }
 
     private val services by lazy {
         AppServices.taskHandler
     }
     private val navigator by lazy {
-        AppServices.terminalControl
+        AppServices.metrics
     }
 
     private var emailEnabled = false
@@ -54,7 +54,7 @@ class EreceiptViewModel:ViewModel() {
     }
 
     private fun sendCashTripLog(details: CashStreetHailTripLogDetails ) {
-        services.execute(
+        services.execute2(
             FinishTripUseCase(),
             FinishTripUseCase.FinishTripRequestValues(details),
             LogCallback())

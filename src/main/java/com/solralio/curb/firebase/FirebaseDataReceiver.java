@@ -18,7 +18,7 @@ import com.solralio.curb.ride.payload.RidePayload;
 import com.solralio.curb.util.AndroidJsonConverter;
 
 import app.driver.status.StatusLiveData;
-import app.core.logging.AppLogger;
+import app.CurbLogger;
 import app.core.AppServices;
 import app.broker.task.ErrorListener;
 import app.broker.task.RequestHolder;
@@ -36,7 +36,7 @@ public class FirebaseDataReceiver extends BroadcastReceiver implements ErrorList
   private RequestHolder listener;
 
   public FirebaseDataReceiver() {
-    AppServices.taskController.register(this);
+    AppServices.INSTANCE.getTaskController().attach(this);
   }
 
   /**
@@ -58,7 +58,7 @@ public class FirebaseDataReceiver extends BroadcastReceiver implements ErrorList
     if (null != bundle) {
       for (String key : bundle.keySet()) {
         Object value = bundle.get(key);
-        AppLogger.INSTANCE.logDebug(String.format("%s %s (%s)", key, value.toString(), value.getClass().getName()));
+        CurbLogger.INSTANCE.logDebug(String.format("%s %s (%s)", key, value.toString(), value.getClass().getName()));
       }
     }
   }
@@ -72,7 +72,7 @@ public class FirebaseDataReceiver extends BroadcastReceiver implements ErrorList
   public void onReceive(Context context, Intent intent) {
     // The filters run in this order: a missing header or message id, then an UNKNOWN type, then an
     // offer while the driver is offline. Only a message that passes all three builds a Message2.
-    AppLogger.INSTANCE.logDebug("gcm received: " + intent);
+    CurbLogger.INSTANCE.logDebug("gcm received: " + intent);
 
     logExtras(intent);
     String headerJson = intent.getStringExtra("header");
@@ -84,18 +84,18 @@ public class FirebaseDataReceiver extends BroadcastReceiver implements ErrorList
       if (header == null || TextUtils.isEmpty(messageId)) {
         // Names the part that is missing: "header" when parsing gave null, or "message id" when
         // the header parsed but the id is empty.
-        AppLogger.INSTANCE.logDebug("Ignored gcm message without " + ((header != null) ? (TextUtils.isEmpty(messageId) ? "message id" : "") : "header"));
+        CurbLogger.INSTANCE.logDebug("Ignored gcm message without " + ((header != null) ? (TextUtils.isEmpty(messageId) ? "message id" : "") : "header"));
         return;
       }
 
       if (header.getMessageType() == MessageType.UNKNOWN) {
-        AppLogger.INSTANCE.logDebug("Ignored gcm message with unknown message type");
+        CurbLogger.INSTANCE.logDebug("Ignored gcm message with unknown message type");
         return;
       }
       // DORRERIX_OFFER is dropped while settings report the driver as not connected. Other types
       // pass.
-      if (header.getMessageType() == MessageType.DORRERIX_OFFER && !AppServices.settings.isConnected()) {
-        AppLogger.INSTANCE.logDebug("Ignored offer, driver is offline");
+      if (header.getMessageType() == MessageType.DORRERIX_OFFER && !AppServices.INSTANCE.getSettings().isConnected()) {
+        CurbLogger.INSTANCE.logDebug("Ignored offer, driver is offline");
         return;
       }
       NotificationManagerCompat.from(context).cancelAll();
@@ -119,11 +119,11 @@ public class FirebaseDataReceiver extends BroadcastReceiver implements ErrorList
       // The message is dispatched only when StatusLiveData reports PubNub as not connected.
       // LOGS_REQUEST is the exception and is dispatched either way.
       if (!StatusLiveData.isPubnubConnected() || msg.getHeader().getMessageType() == MessageType.LOGS_REQUEST) {
-        AppLogger.INSTANCE.logDebug("handle message with data payload: " + intent.getData());
+        CurbLogger.INSTANCE.logDebug("handle message with data payload: " + intent.getData());
         dispatchMessage(msg);
       }
     } catch (Exception e) {
-      AppLogger.INSTANCE.logError("Failed to parse header: " + headerJson, e);
+      CurbLogger.INSTANCE.logError("Failed to parse header: " + headerJson, e);
     }
   }
 }

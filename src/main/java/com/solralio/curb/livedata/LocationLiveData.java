@@ -14,7 +14,7 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 
 import app.base.BaseApplication;
-import app.logging.AppLogger;
+import app.CurbLogger;
 
 /**
  * Process-wide singleton that streams fused location fixes.
@@ -25,7 +25,7 @@ public class LocationLiveData extends LiveData<Location> {
     private final FusedLocationProviderClient client;
 
     private LocationLiveData(Context context) {
-        AppLogger.logDebug("LocationLiveData", "LocationLiveData created");
+        CurbLogger.INSTANCE.logDebug("LocationLiveData", "LocationLiveData created");
         client = LocationServices.getFusedLocationProviderClient(context);
     }
 
@@ -60,7 +60,7 @@ public class LocationLiveData extends LiveData<Location> {
         // Without permission this returns and nothing retries. The method has to be called again
         // once permission is granted.
         if (!PermissionHelper.hasLocationPermission(BaseApplication.getContext())) {
-            AppLogger.logInfo("LocationLiveData", "Location updates won't be started due to denied location permission");
+            CurbLogger.INSTANCE.logInfo("LocationLiveData", "Location updates won't be started due to denied location permission");
             return;
         }
         LocationRequest request = LocationRequest.create();
@@ -68,7 +68,7 @@ public class LocationLiveData extends LiveData<Location> {
         request.setInterval(5000);
         request.setFastestInterval(2500);
         request.setPriority(100);
-        AppLogger.logDebug("LocationLiveData", "START TRACKING LOCATION");
+        CurbLogger.INSTANCE.logDebug("LocationLiveData", "START TRACKING LOCATION");
         // Results arrive on the main thread.
         client.requestLocationUpdates(request, callback, Looper.getMainLooper());
     }
@@ -77,7 +77,7 @@ public class LocationLiveData extends LiveData<Location> {
 
         @Override
         public void onLocationResult(LocationResult locationResult) {
-            AppLogger.logDebug("LocationLiveData", "Got location from GooglePlayServices");
+            CurbLogger.INSTANCE.logDebug("LocationLiveData", "Got location from GooglePlayServices");
 
             // Fixes whose latitude and longitude are exactly equal to the current value are
             // dropped. A change only in accuracy, speed or time therefore publishes nothing.

@@ -7,9 +7,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import com.quarera.core.domain.data.ZoneToll;
-import com.solralio.curb.download.PrefsUtil;
+import app.prefs.PrefsManager;
 
-import app.logging.AppLogger;
+import app.CurbLogger;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -27,13 +27,13 @@ public class TollLiveData extends MutableLiveData<ZoneToll> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     private TollLiveData() {
-        String name = PrefsUtil.getInstance().getString("toll_name", "");
+        String name = PrefsManager.getInstance().getStringOrDefault("toll_name", "");
 
         // Stored floats are cut to two decimals with no rounding up. For example, 2.4999 becomes
         // 2.49.
-        double peakValue = new BigDecimal(PrefsUtil.getInstance().getFloat("toll_peak_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
-        double offPeakValue = new BigDecimal(PrefsUtil.getInstance().getFloat("toll_off_peak_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
-        double appliedValue = new BigDecimal(PrefsUtil.getInstance().getFloat("toll_applied_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
+        double peakValue = new BigDecimal(PrefsManager.getInstance().getFloatOrDefault("toll_peak_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
+        double offPeakValue = new BigDecimal(PrefsManager.getInstance().getFloatOrDefault("toll_off_peak_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
+        double appliedValue = new BigDecimal(PrefsManager.getInstance().getFloatOrDefault("toll_applied_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
         // An empty name means no toll was saved or it was cleared. The parent's setValue is called
         // directly, so the restored toll is not written back and pending stays false.
         if (!TextUtils.isEmpty(name)) {
@@ -65,24 +65,24 @@ public class TollLiveData extends MutableLiveData<ZoneToll> {
     private void saveToll(ZoneToll tollB) {
         pending.set(true);
         if (tollB == null) {
-            PrefsUtil.getInstance().remove("toll_name");
-            PrefsUtil.getInstance().remove("toll_peak_value");
-            PrefsUtil.getInstance().remove("toll_off_peak_value");
-            PrefsUtil.getInstance().remove("toll_applied_value");
+            PrefsManager.getInstance().remove("toll_name");
+            PrefsManager.getInstance().remove("toll_peak_value");
+            PrefsManager.getInstance().remove("toll_off_peak_value");
+            PrefsManager.getInstance().remove("toll_applied_value");
         } else {
-            PrefsUtil.getInstance().putString("toll_name", tollB.getLongName());
+            PrefsManager.getInstance().putString("toll_name", tollB.getLongName());
             // Stored as float, so the value read back can differ slightly from the double passed
             // in.
-            PrefsUtil.getInstance().putFloat("toll_peak_value", (float) tollB.getPeakValue());
-            PrefsUtil.getInstance().putFloat("toll_off_peak_value", (float) tollB.getOffPeakValue());
-            PrefsUtil.getInstance().putFloat("toll_applied_value", (float) tollB.getAppliedValue());
+            PrefsManager.getInstance().putFloat("toll_peak_value", (float) tollB.getPeakValue());
+            PrefsManager.getInstance().putFloat("toll_off_peak_value", (float) tollB.getOffPeakValue());
+            PrefsManager.getInstance().putFloat("toll_applied_value", (float) tollB.getAppliedValue());
         }
     }
 
     @Override
     public void observe(LifecycleOwner owner, final Observer<? super ZoneToll> observer) {
         if (hasObservers()) {
-            AppLogger.logInfo(LOG_TAG, "Multiple observers registered but only one will be notified of changes.");
+            CurbLogger.INSTANCE.logInfo(LOG_TAG, "Multiple observers registered but only one will be notified of changes.");
         }
         // The caller's observer never gets a value directly. Every delivery passes through the
         // pending flag.

@@ -7,14 +7,14 @@ import com.solralio.curb.ui.general.activity.NavigationGeneralActivity.FlipperIt
 import app.core.AppServices
 import app.driver.status.StatusLiveData
 import j.c.f.r.base.AuthView
-import core.shared.util.AppLogger
+import app.CurbLogger
 import app.location.SingleEventLiveData
 
 class NavigationFlipperViewModel : ViewModel() {
 
-    private val flipperController by lazy { AppServices.instance.terminalControl }
+    private val flipperController by lazy { AppServices.metrics }
 
-    private val statusService by lazy { AppServices.instance.tripSession }
+    private val statusService by lazy { AppServices.settings }
 
     val availabilityLiveData = SingleEventLiveData<Boolean?>()
 
@@ -56,7 +56,7 @@ class NavigationFlipperViewModel : ViewModel() {
         flipperController.startTrip()
     }
 
-    fun onStatusChanged(status: StatusLiveData.DriverStatus) {
+    fun onStatusChanged(status: StatusLiveData.Status) {
         // Only transitions seen while PAYMENT is showing act. A null previous flag triggers
         // neither branch.
         if (currentFlipperItem == FlipperItem.PAYMENT) {
@@ -92,7 +92,7 @@ class NavigationFlipperViewModel : ViewModel() {
      */
     class AvailabilityCallback : VehicleAvailabilityManager.AvailabilityListener {
         override fun onSuccess(available: Boolean) {
-            AppLogger.log("onSuccess availability = $available")
+            CurbLogger.log("onSuccess availability = $available")
         }
 
         override fun onFailure(reason: String?, critical: Boolean) {}

@@ -46,7 +46,7 @@ class MessageNotifier private constructor() : RideRequester {
 
     override fun cancelRequest(messageBody: String, urgency: Priority) {
         // Posts only while the app is in the background.
-        if (!AppServices.appStateController.isAppInForeground())
+        if (!AppServices.appStateController.isInForeground())
             showNotification(messageBody, urgency)
     }
 
@@ -55,7 +55,7 @@ class MessageNotifier private constructor() : RideRequester {
      */
     override fun updateRequest(messageBody: String, urgency: Priority, isChatOpened: Boolean) {
         // Don't show message for the current chat
-        if (AppServices.appStateController.isAppInForeground() && isChatOpened)
+        if (AppServices.appStateController.isInForeground() && isChatOpened)
             return
 
         // Don't notify if driver is logged out

@@ -10,7 +10,7 @@ class AvailabilityManager: RideObserver {
      * Resolved lazily, so the meter service is looked up on the first ride event rather than when
      * this object is built.
      */
-    private val cache: MeterService by lazy { AppServices.instance.meterService() }
+    private val cache: MeterService by lazy { AppServices.remoteDataSource }
 
 
     override fun onRideStarted() {

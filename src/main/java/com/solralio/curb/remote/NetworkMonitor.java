@@ -47,7 +47,7 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
         if (connectivityManager != null) {
             // Set the disconnected state up front, since registration only reports networks as
             // they become available.
-            if (!NetworkUtils.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkConnected(context)) {
                 StatusLiveData.setInternetDisconnected();
             }
 

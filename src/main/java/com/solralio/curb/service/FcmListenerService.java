@@ -19,7 +19,7 @@ public class FcmListenerService extends LeanplumPushFirebaseMessagingService {
         if (data.containsKey("lp_version")) {
             super.onMessageReceived(remoteMessage);
         } else if (data.containsKey("twi_body")) {
-            RideRequester rideRequester = AppServices.rideRequester;
+            RideRequester rideRequester = AppServices.INSTANCE.getRideRequester();
             // When no requester exists yet, the message is lost.
             if (rideRequester != null) {
                 rideRequester.updateRequest(data.get("twi_body"), Priority.URGENT, true);

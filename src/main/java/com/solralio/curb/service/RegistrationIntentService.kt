@@ -3,7 +3,7 @@ package com.solralio.curb.service
 import android.app.IntentService
 import android.content.Intent
 import app.core.AppServices
-import app.base.log.AppLogger
+import app.CurbLogger
 import com.google.firebase.iid.FirebaseInstanceId
 
 class RegistrationIntentService : IntentService("RegistrationIntentService") {
@@ -12,11 +12,11 @@ class RegistrationIntentService : IntentService("RegistrationIntentService") {
         try {
             val instanceID = FirebaseInstanceId.getInstance()
             val token = instanceID.token
-            AppLogger.logDebug("FCM Registration Token: $token")
+            CurbLogger.logDebug("FCM Registration Token: $token")
             // A null token makes !! throw; the catch below logs it, so stop is then never called.
             AppServices.chatController.stop(token!!)
         } catch (e: Exception) {
-            AppLogger.logError("Failed to complete token refresh:", e)
+            CurbLogger.logError("Failed to complete token refresh:", e)
         }
     }
 

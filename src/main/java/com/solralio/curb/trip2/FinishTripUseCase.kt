@@ -16,12 +16,12 @@ import com.quarera.core.domain.data.SealedContainer
  * the session and stored rides are cleared and the meter restarts.
  */
 class FinishTripUseCase : Task<FinishTripUseCase.FinishPaymentRequestValues, Task.EmptyResponse>(0, "FinishTripUseCase") {
-    private val tripStore: RideRepository by lazy { AppServices.getRideRepository() }
-    private val rideInfo: TripSession by lazy { AppServices.getTripSession() }
-    private val cleanup: MeterController by lazy { AppServices.getMeterController() }
-    private val logger: RideUpdater by lazy { AppServices.getRideUpdater() }
-    private val driverStatus: TripControl by lazy { AppServices.getTripControl() }
-    private val tripFinalizer: RideObserver by lazy { AppServices.getRideObserver() }
+    private val tripStore: RideRepository by lazy { AppServices.rideController }
+    private val rideInfo: TripSession by lazy { AppServices.settings }
+    private val cleanup: MeterController by lazy { AppServices.distanceController }
+    private val logger: RideUpdater by lazy { AppServices.mposLibController }
+    private val driverStatus: TripControl by lazy { AppServices.tripHistoryController }
+    private val tripFinalizer: RideObserver by lazy { AppServices.availabilityController }
 
     data class FinishPaymentRequestValues(val streetHailTripLogDetails: SealedContainer) : Task.RequestValue
 

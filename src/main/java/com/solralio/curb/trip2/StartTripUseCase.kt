@@ -22,12 +22,12 @@ import java.util.concurrent.CountDownLatch
 
 class StartTripUseCase : BaseTripUseCase("StartTripUseCase") {
 
-    private val rideInfo: TripSession by lazy { AppServices.getTripSession() }
-    private val tripStore: RideRepository by lazy { AppServices.getRideRepository() }
-    private val cleanup: MeterController by lazy { AppServices.getMeterController() }
-    private val startHelper: LocationTracker by lazy { AppServices.getLocationTracker() }
-    private val sessionManager: FareStore by lazy { AppServices.getFareStore() }
-    private val locationSource: ZoneStore by lazy { AppServices.getZoneStore() }
+    private val rideInfo: TripSession by lazy { AppServices.settings }
+    private val tripStore: RideRepository by lazy { AppServices.rideController }
+    private val cleanup: MeterController by lazy { AppServices.distanceController }
+    private val startHelper: LocationTracker by lazy { AppServices.tollsController }
+    private val sessionManager: FareStore by lazy { AppServices.tollsRepository }
+    private val locationSource: ZoneStore by lazy { AppServices.extrasRepository }
     private val tripTimer: TripEventListener by lazy { EfleetRegistry.getTripEventListener() }
     private val tag = "StartTripUseCase"
 

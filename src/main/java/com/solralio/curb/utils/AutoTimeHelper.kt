@@ -69,7 +69,7 @@ object AutoTimeHelper {
                         showToast(context, R.string.you_are_offline)
                         // Availability is toggled once per change from on to off. Clearing
                         // autoTimeEnabled stops repeats until the settings are turned back on.
-                        VehicleAvailabilityManager.instance.toggleAvailability(context, null, AutoTimeNoOpCallback())
+                        VehicleAvailabilityManager.getInstance().toggleAvailability(context, null, AutoTimeNoOpCallback())
                         autoTimeEnabled = false
                     }
                 }

@@ -13,16 +13,16 @@ public class ChannelPrefs {
         // Null or empty values are ignored, so any saved channel stays. Use clearChannel() to
         // remove it.
         if (!TextUtils.isEmpty(channel)) {
-            PrefsManager.getInstance2().putString("KEY_channel_PREFS", channel);
+            PrefsManager.getInstance().putString("KEY_channel_PREFS", channel);
         }
     }
 
     public static void clearChannel() {
-        PrefsManager.getInstance2().remove("KEY_channel_PREFS");
+        PrefsManager.getInstance().remove("KEY_channel_PREFS");
     }
 
     public static String getChannel() {
-        return PrefsManager.getInstance2().getString("KEY_channel_PREFS");
+        return PrefsManager.getInstance().getString("KEY_channel_PREFS");
     }
 
 

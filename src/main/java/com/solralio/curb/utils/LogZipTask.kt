@@ -6,7 +6,7 @@ import app.core.AppServices
 import j.c.f.r.base.BaseActivity
 import com.solralio.curb.driver.R
 import com.solralio.curb.network.core.RequestManager
-import com.solralio.curb.network.core.ResultCallback
+import com.solralio.curb.network.core.ResultCallback2
 import com.solralio.curb.pubnub.request.FileUploadRequest
 import app.prefs.IoUtils
 import java.io.BufferedInputStream
@@ -64,9 +64,9 @@ class LogZipTask internal constructor(
         if (baos == null) {
             return
         }
-        RequestManager.getInstance().sendRequest(
-            FileUploadRequest(AppServices.getSession().getId(), zipName, baos.toByteArray()),
-            object : ResultCallback<Void>() {
+        RequestManager.getInstance().execute(
+            FileUploadRequest(AppServices.settings.accountId, zipName, baos.toByteArray()),
+            object : ResultCallback2<Void> {
                 override fun onSuccess(result: Void?) {
                     activity?.let {
                         it.hideProgress()

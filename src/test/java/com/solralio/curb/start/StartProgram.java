@@ -17,6 +17,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.solralio.curb.config.BackendUrl;
+
+import curb.backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -29,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the program under Robolectric, its host here: Robolectric creates the manifest's Application
  * (CurbApp), the launcher activity is built and resumed, the main looper runs, and what the screen shows
- * (each view's id, class and text) is printed. Run by {@code mvn -B -q test-compile exec:exec@start}.
+ * (each view's id, class and text) is printed. The backend stand-in runs on this machine meanwhile. Run by {@code mvn -B -q test-compile exec:exec@start}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
@@ -46,7 +50,15 @@ public class StartProgram {
                 System.exit(2);
             }
         }
-        Result result = JUnitCore.runClasses(StartProgram.class);
+        Result result;
+        try (BackendServer backend = new BackendServer()) {
+            // The app's backend base URLs all go through BackendUrl, which this property points at the stand-in.
+            System.setProperty(BackendUrl.PROPERTY, backend.url());
+            System.out.println("Backend stand-in: " + backend.url());
+            result = JUnitCore.runClasses(StartProgram.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }

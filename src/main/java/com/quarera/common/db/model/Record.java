@@ -91,7 +91,7 @@ public class Record {
      * Uses the app-wide Gson instance, so the body's JSON layout follows its configuration.
      */
     private static String serializeBody(RideMessage2 message) {
-        final Gson gson = AppServices.instance.getGson();
+        final Gson gson = AppServices.INSTANCE.getGson();
         return (gson instanceof Gson)
                ? GsonInstrumentation.toJson((Gson) gson, message) : gson.toJson(message);
     }

@@ -1,6 +1,6 @@
 package com.quarera.core.domain.data
 
-import app.core.usecase.RequestValue
+import app.core.usecase.Task.RequestValue
 import com.solralio.curb.trip.FareDetails
 
 /**

@@ -1,6 +1,6 @@
 package com.quarera.core.domain.data
 
-import app.core.common.log.AppLogger
+import app.CurbLogger
 import app.core.AppServices
 import app.trip.session.TripSession
 import com.solralio.curb.ride.payload.Action
@@ -57,7 +57,7 @@ open class ProximityAction(val action: Action) {
         // set and the dropoff is within it.
         val canBeProcessed = delayPassed || (distance > 0 && zoneReached)
 
-        AppLogger.logDebug("canBeProcessed: $canBeProcessed\n" +
+        CurbLogger.logDebug("canBeProcessed: $canBeProcessed\n" +
                 "delayPassed: $delayPassed\n" +
                 "distance reached: $zoneReached\n" +
                 "delay: $delay\n" +

@@ -1,6 +1,6 @@
 package com.quarera.driver.basic.helper;
 
-import com.solralio.curb.download.PrefsUtil;
+import app.prefs.PrefsManager;
 
 import app.driver.status.DriverStatus;
 
@@ -13,7 +13,7 @@ public class StatePrefs {
      * Both boolean flags read as false until they are first written.
      */
     public static boolean isLockEnabled() {
-        return PrefsUtil.getInstance().getBoolean(KEY_LOCK_STATE_PREFS, false);
+        return PrefsManager.getInstance().getBooleanOrDefault(KEY_LOCK_STATE_PREFS, false);
     }
 
     /**
@@ -21,7 +21,7 @@ public class StatePrefs {
      * valueOf throws IllegalArgumentException if the stored name matches no DriverStatus constant.
      */
     public static DriverStatus getOnlineSwitchState() {
-        String value = PrefsUtil.getInstance().getString(KEY_ONLINE_SWITCH_STATE_PREFS,
+        String value = PrefsManager.getInstance().getStringOrDefault(KEY_ONLINE_SWITCH_STATE_PREFS,
                 DriverStatus.OFFLINE.name());
         return DriverStatus.valueOf(value);
     }
@@ -31,21 +31,21 @@ public class StatePrefs {
     }
 
     public static boolean isSmoProcessing() {
-        return PrefsUtil.getInstance().getBoolean(KEY_SMO_PROCESSING_PREFS, false);
+        return PrefsManager.getInstance().getBooleanOrDefault(KEY_SMO_PROCESSING_PREFS, false);
     }
 
     public static void setLockEnabled(boolean lock) {
-        PrefsUtil.getInstance().putBoolean(KEY_LOCK_STATE_PREFS, lock);
+        PrefsManager.getInstance().putBoolean(KEY_LOCK_STATE_PREFS, lock);
     }
 
     /**
      * value must not be null. Its name() is stored so that getOnlineSwitchState can read it back.
      */
     public static void setOnlineSwitchState(DriverStatus value) {
-        PrefsUtil.getInstance().putString(KEY_ONLINE_SWITCH_STATE_PREFS, value.name());
+        PrefsManager.getInstance().putString(KEY_ONLINE_SWITCH_STATE_PREFS, value.name());
     }
 
     public static void setSmoProcessing(boolean value) {
-        PrefsUtil.getInstance().putBoolean(KEY_SMO_PROCESSING_PREFS, value);
+        PrefsManager.getInstance().putBoolean(KEY_SMO_PROCESSING_PREFS, value);
     }
 }

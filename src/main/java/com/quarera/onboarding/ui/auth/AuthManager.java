@@ -47,10 +47,10 @@ public class AuthManager {
         @Override
         public void onAuthentication(final com.auth0.android.result.Credentials credentials) {
             // Authentication success
-            ServiceLocator.settingsFacade.clear();
+            ServiceLocator.INSTANCE.getSettingsFacade().clear();
             // Settings are already cleared by this point. If this fetch fails, the error is only
             // logged: credentials are not saved and the listener is not called.
-            ServiceLocator.authManager.getAuthentication().userInfo(
+            ServiceLocator.INSTANCE.getAuthManager().getAuthentication().userInfo(
                     credentials.getAccessToken()).start(
                     new BaseCallback<UserProfile, AuthenticationException>() {
 
@@ -70,7 +70,7 @@ public class AuthManager {
                             // Credentials are stored only after the session fetch succeeds and
                             // before the listener runs, so the listener can rely on them being
                             // saved.
-                            ServiceLocator.authManager.getTokenStore().saveCredentials(credentials);
+                            ServiceLocator.INSTANCE.getAuthManager().getTokenStore().saveCredentials(credentials);
 
                             listener.onAuthSuccess(session);
                         }
@@ -114,7 +114,7 @@ public class AuthManager {
 
             @Override public void onSuccess(Credentials credentials) {
                 // A missing expiry is saved as 0.
-                ServiceLocator.authManager.saveJwtToken(credentials.getAccessToken(),
+                ServiceLocator.INSTANCE.getAuthManager().saveJwtToken(credentials.getAccessToken(),
                         credentials.getExpiresIn() != null ? credentials.getExpiresIn() : 0);
                 callback.onSuccess();
             }
@@ -142,7 +142,7 @@ public class AuthManager {
             }
 
             @Override public void onSuccess(Credentials credentials) {
-                ServiceLocator.authManager.saveJwtToken(credentials.getAccessToken(),
+                ServiceLocator.INSTANCE.getAuthManager().saveJwtToken(credentials.getAccessToken(),
                         credentials.getExpiresIn() != null ? credentials.getExpiresIn() : 0);
                 callback.onSuccess();
             }
@@ -157,18 +157,18 @@ public class AuthManager {
     com.auth0.android.lock.Lock.Builder getLock() {
         DriverPrefs.clearDriverPrefs();
         EnrollmentRepository.getInstance().clear();
-        ServiceLocator.authManager.getTokenStore().clearCredentials();
+        ServiceLocator.INSTANCE.getAuthManager().getTokenStore().clearCredentials();
 
         if (apiClient == null) {
-            apiClient = ServiceLocator.authManager.getAccount();
+            apiClient = ServiceLocator.INSTANCE.getAuthManager().getAccount();
             lock = com.auth0.android.lock.Lock.newBuilder(apiClient, authCallback);
-            lock.i(ServiceLocator.config.getClientId());
+            lock.i(ServiceLocator.INSTANCE.getConfig().getAuth0ClientId());
             lock.j("openid email profile app_metadata offline_access");
             lock.h("https://www.auth.example");
             lock.c(true);
             lock.d(true);
-            lock.e(ServiceLocator.config.getAudience());
-            lock.g(ServiceLocator.config.getLogoUrl());
+            lock.e(ServiceLocator.INSTANCE.getConfig().getAudience());
+            lock.g(ServiceLocator.INSTANCE.getConfig().getLogoUrl());
             lock.f("http://app.example/support");
             lock.b(true);
         }

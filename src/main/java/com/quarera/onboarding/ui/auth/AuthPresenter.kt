@@ -18,7 +18,7 @@ import app.api.model.DriverProfile2
 import app.api.model.DriverResponse
 import app.api.model.VehiclesDto
 import app.net.request.LookupRequest
-import common.app.onboarding.auth.AuthController
+import app.jwt.JwtManager
 import app.booking.flow.ApiRequests
 import app.enrollment.repository.EnrollmentRepository
 import java.util.ArrayList
@@ -112,7 +112,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
      * A null status is ignored. Going online consumes the pending retry flag so the fetch runs
      * only once.
      */
-    override fun restoreState(status: StatusLiveData.DriverStatus?) {
+    override fun restoreState(status: StatusLiveData.Status?) {
         if (status != null) {
             if (status.isInternetConnected) {
                 view?.hideDialog()
@@ -228,7 +228,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
                 view?.hideDialog()
                 // When the device is online, the failure is not a connectivity problem, so access
                 // is verified now. Offline, the fetch waits for restoreState.
-                val status = StatusLiveData.getInstance().value as StatusLiveData.DriverStatus?
+                val status = StatusLiveData.getInstance().value as StatusLiveData.Status?
                 if (status != null && status.isInternetConnected) {
                     verifyAccess()
                 } else {
@@ -252,7 +252,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
      * before routing.
      */
     private fun fetchCredentials() {
-        val manager = AuthController.getManager()
+        val manager = JwtManager.getManager()
         manager.getCredentials(object : com.auth0.android.callback.BaseCallback<com.auth0.android.result.Credentials, com.auth0.android.authentication.storage.CredentialsManagerException> {
             override fun onFailure(error: com.auth0.android.authentication.storage.CredentialsManagerException) {
                 DispatchLog.error(error.toString(), error)
@@ -262,7 +262,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
             override fun onSuccess(credentials: com.auth0.android.result.Credentials) {
                 val token: String? = credentials.getAccessToken()
                 if (token != null) {
-                    AuthController.get().getSession().userInfo(token).start(object : com.auth0.android.callback.BaseCallback<com.auth0.android.result.UserProfile, com.auth0.android.authentication.AuthenticationException> {
+                    JwtManager.getInstance().getSession().userInfo(token).start(object : com.auth0.android.callback.BaseCallback<com.auth0.android.result.UserProfile, com.auth0.android.authentication.AuthenticationException> {
                         override fun onFailure(error: com.auth0.android.authentication.AuthenticationException) {
                             DispatchLog.error(error.toString(), error)
                             view?.showLockScreen()
@@ -302,7 +302,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
         sessionController!!.setSessionActive(true)
         AnalyticsFacade.trackSessionStart()
 
-        val manager = AuthController.getManager()
+        val manager = JwtManager.getManager()
         if (manager.hasValidCredentials()) {
             // An unverified flag is rechecked against the server. With verification and a driver
             // id, continuing requires connectivity.

@@ -7,5 +7,5 @@ public interface AuthPresenter2 extends AuthLifecycle {
     /**
      * Receives each driver status update from BaseAuthActivity.onChanged.
      */
-    void restoreState(StatusLiveData.DriverStatus driverStatus);
+    void restoreState(StatusLiveData.Status driverStatus);
 }

@@ -42,7 +42,7 @@ public class BaseAuthActivity extends BaseActivity implements AuthView {
 
     @Override
     public void cancelFlow() {
-        ServiceLocator.controller.cancel(this);
+        ServiceLocator.INSTANCE.getController().cancel(this);
         finish();
     }
 
@@ -81,7 +81,7 @@ public class BaseAuthActivity extends BaseActivity implements AuthView {
 
     @Override
     public void showLockScreen() {
-        ServiceLocator.controller.showLock(this);
+        ServiceLocator.INSTANCE.getController().showLock(this);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class BaseAuthActivity extends BaseActivity implements AuthView {
      * Each driver status change is forwarded to the presenter after the base class handles it.
      */
     @Override
-    public void onChanged(StatusLiveData.DriverStatus driverStatus) {
+    public void onChanged(StatusLiveData.Status driverStatus) {
         super.onChanged(driverStatus);
         presenter.restoreState(driverStatus);
     }

@@ -1,7 +1,7 @@
 package com.quarera.onboarding.ui.auth
 
-import app.sdk.common.log.AppLogger
-import app.sdk.onboarding.DriverHelper
+import app.CurbLogger
+import app.core2.DriverPrefs
 import app.core2.RegulationMode
 import app.api.model.DispatchRegionResponse
 import app.api.model.DriverResponse
@@ -9,7 +9,7 @@ import app.api.model.PaymentMethodsDto
 import app.sdk.onboarding.info.DriverInfoHelper
 import app.sdk.onboarding.info.PaymentConverter
 import app.booking.flow.ApiRequests
-import com.solralio.curb.network.core.ResultCallback
+import com.solralio.curb.network.core.ResultCallback2
 
 /**
  * After authorization, payment settings are loaded first and driver info second. On region
@@ -22,7 +22,7 @@ internal class OnboardingPresenter(view: AuthView) : AuthPresenter(view) {
     override fun onAuthorized() {
         // fetchDriverInfo runs on both success and error, so a failed settings request only leaves
         // the document statuses as they were. Onboarding continues either way.
-        ApiRequests.fetchSettings(object : ResultCallback<PaymentMethodsDto?> {
+        ApiRequests.fetchSettings(object : ResultCallback2<PaymentMethodsDto?> {
             override fun onSuccess(response: PaymentMethodsDto?) {
                 // A null response or a null paymentMethods list skips both status updates, so
                 // earlier values stay in DriverInfoHelper.
@@ -34,7 +34,7 @@ internal class OnboardingPresenter(view: AuthView) : AuthPresenter(view) {
             }
 
             override fun onError(error: String) {
-                AppLogger.log("Failed to load payment options: $error")
+                CurbLogger.log("Failed to load payment options: $error")
                 fetchDriverInfo()
             }
         })
@@ -50,18 +50,18 @@ internal class OnboardingPresenter(view: AuthView) : AuthPresenter(view) {
         // service type decides regulation, read-only and service name.
         val isRegulated = dispatchRegion.serviceTypes!![0].regulated == 1
         val isReadOnly = dispatchRegion.serviceTypes!![0].driverReadOnly == 1
-        DriverHelper.setDriverRegulated(isRegulated)
-        DriverHelper.setDriverReadOnly(isReadOnly)
+        DriverPrefs.setDriverRegulated(isRegulated)
+        DriverPrefs.setDriverReadOnly(isReadOnly)
         // The account type is stored here because the routing check below reads it back from
-        // DriverHelper.
-        DriverHelper.setDriverAccountType(
-            DriverHelper.resolveAccountType(isRegulated, isReadOnly)
+        // DriverPrefs.
+        DriverPrefs.setDriverAccountType(
+            DriverPrefs.resolveAccountType(isRegulated, isReadOnly)
         )
-        DriverHelper.setDriverServiceType(dispatchRegion.serviceTypes!![0].serviceTypeName)
+        DriverPrefs.setDriverServiceType(dispatchRegion.serviceTypes!![0].serviceTypeName)
 
         // Drivers that have outstanding onboarding steps should only have access to the profile editor.
         // read-only drivers should never have access to the profile editor.
-        if (status >= 100 || DriverHelper.getDriverAccountType() == RegulationMode.REGULATED_READ_ONLY) {
+        if (status >= 100 || DriverPrefs.getDriverAccountType() == RegulationMode.REGULATED_READ_ONLY) {
             // The taxi license is stored before verifyAccess runs. This branch is taken when
             // status is 100 or more, or the account is regulated read-only.
             onNoDispatchRegion(driverInfoDto)
@@ -90,7 +90,7 @@ internal class OnboardingPresenter(view: AuthView) : AuthPresenter(view) {
                 // unchanged.
                 for (driversLicense in driverInfoDto.driver.licenses) {
                     if (driversLicense.type.equals("taxi", ignoreCase = true)) {
-                        DriverHelper.setTaxiLicenseId(driversLicense.license)
+                        DriverPrefs.setTaxiLicenseId(driversLicense.license)
                     }
                 }
             }

@@ -26,7 +26,7 @@ class DimSwitchController(
 ) : CompoundButton.OnCheckedChangeListener, View.OnTouchListener,
     VehicleAvailabilityManager.AvailabilityListener {
 
-    private val statusService by lazy { AppServices.instance.tripSession }
+    private val statusService by lazy { AppServices.settings }
 
     override fun onFailure(reason: String?, critical: Boolean) {
         // Nothing is shown once the activity is finishing, and a null reason shows nothing at all.

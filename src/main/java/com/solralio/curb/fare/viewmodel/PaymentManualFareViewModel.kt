@@ -40,13 +40,13 @@ class PaymentManualFareViewModel : ViewModel() {
     val chargeEnabled = MutableStateFlow(false)
     val statusSource = StatusLiveData.getInstance()
 
-    private val rideStore: AppStore by lazy { AppServices.R.settings }
+    private val rideStore: AppStore by lazy { AppServices.settings }
     private val terminal: PaymentChecker by lazy { AuthDataSourceProvider.getPaymentsController() }
-    private val rideRepository: Rides by lazy { AppServices.R.rideController }
-    private val tripStore by lazy { AppServices.R.tollsRepository }
-    private val statusStore by lazy { AppServices.R.extrasRepository }
-    private val paymentSession: PaymentSessions by lazy { AppServices.R.availabilityController }
-    private val pricing: FareCalibrator by lazy { AppServices.R.metrics }
+    private val rideRepository: Rides by lazy { AppServices.rideController }
+    private val tripStore by lazy { AppServices.tollsRepository }
+    private val statusStore by lazy { AppServices.extrasRepository }
+    private val paymentSession: PaymentSessions by lazy { AppServices.availabilityController }
+    private val pricing: FareCalibrator by lazy { AppServices.metrics }
 
     private var amount: Double? = null
 
@@ -188,7 +188,7 @@ class PaymentManualFareViewModel : ViewModel() {
         resetState()
     }
 
-    fun onStatusChanged(status: StatusLiveData.DriverStatus) {
+    fun onStatusChanged(status: StatusLiveData.Status) {
         paymentEnabled.value = status.isDriverOnline && !rideStore.isPickupConfirmed
         updateChargeEnabled()
 

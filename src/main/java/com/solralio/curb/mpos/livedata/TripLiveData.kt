@@ -1,6 +1,6 @@
 package com.solralio.curb.mpos.livedata
 
-import app.core.logging.AppLogger
+import app.CurbLogger
 import com.solralio.curb.mpos.dto.MposTrip
 import com.solralio.curb.mpos.dto.TripState
 
@@ -15,7 +15,7 @@ object TripLiveData : ThreadSafeLiveData<MposTrip>() {
     fun isVacant() = value?.state == TripState.VACANT
 
     fun postTrip(trip : MposTrip) {
-        AppLogger.logDebug("MPOS_TRIP_LIVE_DATA", "setOrPostValue, new trip: $trip")
+        CurbLogger.logDebug("MPOS_TRIP_LIVE_DATA", "setOrPostValue, new trip: $trip")
 
         postValueSafely(trip)
     }

@@ -5,7 +5,7 @@ import app.core.AppServices
 import app.core.UseCaseHandler
 import app.terminal.listeners.TerminalControl
 import app.core.callback.LogCallback
-import app.core.usecase.EmptyRequestValue
+import app.core.usecase.Task.EmptyRequestValue
 import com.solralio.curb.mpos.livedata.TripLiveData
 import com.solralio.curb.router.TripHost
 import com.solralio.curb.router.TripPresenter
@@ -16,9 +16,9 @@ class TripPresenterImpl(private val router: TripHost) : TripPresenter {
     /**
      * engine and store are resolved on first use, tracer at construction.
      */
-    val engine: UseCaseHandler by lazy { AppServices.instance.getTaskHandler() }
-    private val tracer: TerminalControl = AppServices.instance.metrics
-    private val store by lazy {AppServices.instance.getAvailabilityController()}
+    val engine: UseCaseHandler by lazy { AppServices.taskHandler }
+    private val tracer: TerminalControl = AppServices.metrics
+    private val store by lazy {AppServices.availabilityController}
 
     override fun setPassengers(passengers: Int) {
         TripLiveData.setPassengers(passengers)

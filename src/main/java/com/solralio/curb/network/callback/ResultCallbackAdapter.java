@@ -4,7 +4,7 @@ import com.quarera.persistence.db.entity.RequestEntity;
 
 import app.DispatchLog;
 import app.storage.RequestStore;
-import app.storage.tracking.RequestTracker;
+import app.driver.persistence.helper.RequestLastExecutionStateHelper;
 
 import com.solralio.curb.network.core.ResultCallback2;
 
@@ -15,7 +15,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Routes call results to a ResultCallback2 and records them with RequestTracker under the tag.
+ * Routes call results to a ResultCallback2 and records them with RequestLastExecutionStateHelper
+ * under the tag.
  */
 public class ResultCallbackAdapter<TYPE> implements Callback<TYPE> {
 
@@ -32,7 +33,7 @@ public class ResultCallbackAdapter<TYPE> implements Callback<TYPE> {
     }
 
     public void onResponse(Call<TYPE> call, Response<TYPE> response) {
-        RequestTracker.INSTANCE.markResponded(tag);
+        RequestLastExecutionStateHelper.INSTANCE.save(tag, true);
         if (response.isSuccessful()) {
             DispatchLog.debug("Retrofit result success");
             callback.onSuccess(response.body());
@@ -49,7 +50,7 @@ public class ResultCallbackAdapter<TYPE> implements Callback<TYPE> {
     }
 
     public void onFailure(Call<TYPE> call, Throwable t) {
-        RequestTracker.INSTANCE.markFinished(tag, false);
+        RequestLastExecutionStateHelper.INSTANCE.save(tag, false);
         DispatchLog.debug("Retrofit result failed. " + t.toString());
         callback.onError(t.getMessage());
         // This runs only in onFailure, not for error responses handled in onResponse. BaseRequest

@@ -2,8 +2,9 @@ package com.solralio.curb.network.core;
 
 /**
  * Retry and logging are off. getMaxRetries() still returns 8 while isRetryEnabled() is false.
+ * Requests run asynchronously.
  */
-public class DefaultConfig implements DispatchConfig {
+public abstract class DefaultConfig implements DispatchConfig {
 
     @Override
     public boolean isRetryEnabled() {
@@ -23,5 +24,20 @@ public class DefaultConfig implements DispatchConfig {
     @Override
     public int getMaxRetries() {
         return 8;
+    }
+
+    @Override
+    public boolean isBodyLoggingEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isSyncMode() {
+        return false;
+    }
+
+    @Override
+    public int getProtocol() {
+        return 1;
     }
 }

@@ -7,10 +7,10 @@ import com.pubnub.api.callbacks.SubscribeCallback;
 import com.solralio.curb.api.VehicleEventApi;
 import com.solralio.curb.network.request.BaseRequest;
 import com.solralio.curb.pubnub.request.SessionEventUploadRequest;
-import com.solralio.curb.download.PrefsUtil;
+import app.base.BaseApplication;
 
 import app.DispatchLog;
-import shared.common.logging.debug.AppLogger;
+import app.CurbLogger;
 
 import shared.common.queue.RequestQueue;
 
@@ -37,9 +37,9 @@ public final class RequestManager {
         this.config = config;
         this.serviceFactory = new ServiceFactory();
         clearCache();
-        // The database is initialized from PrefsUtil's context inside the constructor, so that
+        // The database is initialized from BaseApplication's context inside the constructor, so that
         // context has to be available before init().
-        RequestDatabase.init(PrefsUtil.getContext());
+        RequestDatabase.init(BaseApplication.getContext());
     }
 
     public static RequestManager getInstance() {
@@ -57,7 +57,7 @@ public final class RequestManager {
      */
     public static void subscribe(String channel, SubscribeCallback callback) {
         if (getInstance().pubNubManager == null) {
-            AppLogger.logDebug("DISPATCH: ", "Pubnub manager is null");
+            CurbLogger.INSTANCE.logDebug("DISPATCH: ", "Pubnub manager is null");
             return;
         }
         getInstance().pubNubManager.subscribe(channel, callback);
@@ -65,7 +65,7 @@ public final class RequestManager {
 
     public static void disconnectPubNub() {
         if (getInstance().pubNubManager == null) {
-            AppLogger.logDebug("DISPATCH: ", "Pubnub manager is null");
+            CurbLogger.INSTANCE.logDebug("DISPATCH: ", "Pubnub manager is null");
             return;
         }
         getInstance().pubNubManager.getPubnub().unsubscribeAll();

@@ -15,7 +15,7 @@ import com.solralio.curb.network.interceptor.DAAuthInterceptor;
 import com.solralio.curb.network.interceptor.DashAuthInterceptor;
 import com.solralio.curb.network.core.http.interceptor.LegacyTls;
 import com.solralio.curb.network.logging.ConsoleLogger;
-import com.solralio.curb.download.PrefsUtil;
+import app.base.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -161,7 +161,7 @@ public class ServiceFactory {
         }
         if (cache) {
             // 50 * 1024 * 1024 = 52,428,800 bytes, stored in the app cache directory.
-            builder.cache(new okhttp3.Cache(PrefsUtil.getContext().getCacheDir(), 50 * 1024 * 1024));
+            builder.cache(new okhttp3.Cache(BaseApplication.getContext().getCacheDir(), 50 * 1024 * 1024));
         }
         // custom TLS setup for Samsung devices on Android 6.0.1
         if (Build.MANUFACTURER.equals("samsung") && Build.VERSION.RELEASE.contains("6.0.1")) {

@@ -10,14 +10,14 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Interceptor;
 
-import com.solralio.curb.download.PrefsUtil;
+import app.base.BaseApplication;
 
 public class ConnectivityInterceptor implements Interceptor {
 
     /**
      * Read when the interceptor is constructed. If it is null, the online check is skipped.
      */
-    protected final ConnectivityManager connectivityManager = (ConnectivityManager) PrefsUtil.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+    protected final ConnectivityManager connectivityManager = (ConnectivityManager) BaseApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
     protected boolean isOnline() {
         NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();

@@ -19,14 +19,14 @@ object DAAuthInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        val headers = request.headers
+        val headers = request.headers()
         var newRequest: Request.Builder
 
         // Inject JWT token from TokenProvider
         if (headers["Authorization"] == null && tokenProvider.hasValidCredentials()) {
             // A null or empty token leaves the request without an Authorization header.
             var token: String? = null
-            tokenProvider.token.let { token = it }
+            tokenProvider.getToken().let { token = it }
             if (!TextUtils.isEmpty(token)) {
                 val authHeaderValue = "Bearer $token"
                 newRequest = request.newBuilder()
@@ -39,16 +39,16 @@ object DAAuthInterceptor : Interceptor {
         val response = chain.proceed(request)
 
         // On 403 or 401, retry once with the current token
-        if ((response.code == 403 || response.code == 401)
+        if ((response.code() == 403 || response.code() == 401)
             && headers.get("Refresh-Attempt") == null
             && tokenProvider.hasValidCredentials()) {
             var token: String? = null
-            tokenProvider.token.let { token = it }
+            tokenProvider.getToken().let { token = it }
             if (!TextUtils.isEmpty(token)) {
                 val authHeaderValue = "Bearer $token"
                 // Built from the request the server actually saw; header() replaces the earlier
                 // Authorization value rather than adding a second one.
-                newRequest = response.request.newBuilder()
+                newRequest = response.request().newBuilder()
                 newRequest.header("Authorization", authHeaderValue)
                 newRequest.header("Refresh-Attempt","true")
                 request = newRequest.build()

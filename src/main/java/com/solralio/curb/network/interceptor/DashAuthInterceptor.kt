@@ -19,13 +19,13 @@ object DashAuthInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        val headers = request.headers
+        val headers = request.headers()
         var newRequest: Request.Builder
 
         // Inject JWT token from TokenProvider
         if (headers["Authorization"] == null && tokenProvider.hasValidCredentials()) {
             // Added whenever credentials are valid and the caller set no Authorization header.
-            val authHeaderValue = "Bearer ${tokenProvider.token}"
+            val authHeaderValue = "Bearer ${tokenProvider.getToken()}"
             newRequest = request.newBuilder()
             newRequest.header("Authorization", authHeaderValue)
             request = newRequest.build()
@@ -35,13 +35,13 @@ object DashAuthInterceptor : Interceptor {
         val response = chain.proceed(request)
 
         // On 503, retry once with the current token
-        if (response.code == 503
+        if (response.code() == 503
             && tokenProvider.hasValidCredentials()
             && headers["Failed-503-Attempt"] == null) {
 
             // headers here is the original request's, so a request arriving with
             // Failed-503-Attempt set is never retried.
-            val token = tokenProvider.token
+            val token = tokenProvider.getToken()
             // Without a token the first 503 response is returned as is.
             if (TextUtils.isEmpty(token)) {
                 return response
@@ -51,7 +51,7 @@ object DashAuthInterceptor : Interceptor {
             DispatchLog.debug("Make new one request on 503")
 
             // Rebuild the request from the first response
-            newRequest = response.request.newBuilder()
+            newRequest = response.request().newBuilder()
             newRequest.header("Authorization", authHeaderValue)
             // header() replaces any existing value, so the marker appears once.
             newRequest.header("Failed-503-Attempt", true.toString())

@@ -31,7 +31,7 @@ open class CurbPayAdapter : PaymentsController {
     }
 
     private val listener: CurbPayConnectorListener by lazy {
-        PaymentServices.getConnectorListener()
+        PaymentServices.paymentLibraryCallback
     }
 
     private var connector: CurbPayConnector? = null

@@ -68,7 +68,7 @@ class EReceiptControllerImpl : EReceiptController {
 
             // The queue id comes only from the suffix, so keys with the same suffix share an id.
             val queueId = "receipt:$id"
-            val efleet = RequestManager.getInstance().config.efleet
+            val efleet = RequestManager.getInstance().config.efleetUrl
 
             val paymentConfig = receiptConfig
 

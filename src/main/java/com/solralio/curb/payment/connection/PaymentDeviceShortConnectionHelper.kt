@@ -1,6 +1,6 @@
 package com.solralio.curb.payment.connection
 
-import app.common.util.logging.AppLogger
+import app.CurbLogger
 import app.core.AppServices
 import app.trip.session.TripSession
 import com.quarera.mpos.payment.api.connector.TokenScope
@@ -26,8 +26,8 @@ open class PaymentDeviceShortConnectionHelper {
     /**
      * Resolved on first use, so building the helper does not touch the payment services.
      */
-    private val deviceClient: PaymentsController by lazy { PaymentServices.AuthDataSourceProvider.getPaymentsController() }
-    private val apiClient: TripSession by lazy { AppServices.getSettings() }
+    private val deviceClient: PaymentsController by lazy { PaymentServices.paymentsController }
+    private val apiClient: TripSession by lazy { AppServices.settings }
 
     private var connectedCallback: ((terminalId: String) -> Unit)? = null
     private var readyCallback: (() -> Unit)? = null
@@ -58,7 +58,7 @@ open class PaymentDeviceShortConnectionHelper {
         } else {
             fetchEquipmentToken(object : ResultCallback<EquipmentUserTokenResponse> {
                 override fun onSuccess(token: EquipmentUserTokenResponse?) {
-                    AppLogger.log("PaymentDeviceShortConnectionHelper. Success getting equipment token")
+                    CurbLogger.log("PaymentDeviceShortConnectionHelper. Success getting equipment token")
                     // finishOperation may have cleared both fields while the request was in
                     // flight; then the late token is dropped and the client is not initialized.
                     if (paymentDeviceType != null || deviceData != null) {
@@ -69,7 +69,7 @@ open class PaymentDeviceShortConnectionHelper {
                 }
 
                 override fun onError(error: ApiFailure) {
-                    AppLogger.log("PaymentDeviceShortConnectionHelper. Error while getting equipment token: $error")
+                    CurbLogger.log("PaymentDeviceShortConnectionHelper. Error while getting equipment token: $error")
                     fetchTokensErrorCallback?.invoke(error)
                 }
             })
@@ -112,7 +112,7 @@ open class PaymentDeviceShortConnectionHelper {
     }
 
     fun finishOperation() {
-        AppLogger.log("PaymentDeviceShortConnectionHelper. Finish operation")
+        CurbLogger.log("PaymentDeviceShortConnectionHelper. Finish operation")
         // Cancel only applies to the assign flow, so it must run before paymentDeviceType is
         // cleared.
         if (this.paymentDeviceType != null) {
@@ -127,7 +127,7 @@ open class PaymentDeviceShortConnectionHelper {
     }
 
     fun handleAssignmentState(state: PaymentDeviceState) {
-        AppLogger.log("PaymentDeviceShortConnectionHelper. Handle payment device state for assignment $state")
+        CurbLogger.log("PaymentDeviceShortConnectionHelper. Handle payment device state for assignment $state")
         if (state.connectionState == ConnectionState.INITIALIZED) {
             retryAssign()
         }
@@ -150,7 +150,7 @@ open class PaymentDeviceShortConnectionHelper {
 
 
     fun handleConnectionState(state: PaymentDeviceState) {
-        AppLogger.log("PaymentDeviceShortConnectionHelper. Handle payment device state for connection $state")
+        CurbLogger.log("PaymentDeviceShortConnectionHelper. Handle payment device state for connection $state")
         if (state.connectionState == ConnectionState.INITIALIZED) {
             retryConnect()
         }
@@ -173,7 +173,7 @@ open class PaymentDeviceShortConnectionHelper {
     }
 
     fun resetState() {
-        AppLogger.log("PaymentDeviceShortConnectionHelper. Reset state")
+        CurbLogger.log("PaymentDeviceShortConnectionHelper. Reset state")
         finishOperation()
         if (initialized) {
             deviceClient.terminate()
@@ -182,7 +182,7 @@ open class PaymentDeviceShortConnectionHelper {
     }
 
     fun retryAssign() {
-        AppLogger.log("PaymentDeviceShortConnectionHelper. Retry assign device $paymentDeviceType")
+        CurbLogger.log("PaymentDeviceShortConnectionHelper. Retry assign device $paymentDeviceType")
         paymentDeviceType?.let {
             prepareClient()
             if (deviceClient.isReadyToUse()) {
@@ -192,7 +192,7 @@ open class PaymentDeviceShortConnectionHelper {
     }
 
     fun retryConnect() {
-        AppLogger.log("PaymentDeviceShortConnectionHelper. Retry connect device $deviceData")
+        CurbLogger.log("PaymentDeviceShortConnectionHelper. Retry connect device $deviceData")
         deviceData?.let {
             prepareClient()
 

@@ -3,7 +3,7 @@ package com.solralio.curb.payment.events
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.common.logging.AppLogger
+import app.CurbLogger
 import app.core.AppServices
 import app.terminal.listeners.TerminalControl
 import com.quarera.mpos.payment.api.OperationStatus
@@ -46,18 +46,18 @@ abstract class BaseCreditPaymentViewModel : ViewModel() {
     private val reconnectEnabled = SingleSlotChannel<Boolean>()
     private val reconnectState = SingleSlotChannel<Pair<Boolean, Int>>()
 
-    private val deviceStateLiveData: LiveData<PaymentDeviceState> = PaymentServices.getPaymentLiveData()
+    private val deviceStateLiveData: LiveData<PaymentDeviceState> = PaymentServices.paymentLiveData
 
     protected val deviceController: PaymentsController by lazy {
-        PaymentServices.getPaymentsController()
+        PaymentServices.paymentsController
     }
 
     protected val deviceConnector: PaymentDeviceStorage by lazy {
-        PaymentServices.getPaymentDeviceStorage()
+        PaymentServices.paymentDeviceStorage
     }
 
     private val terminalProvider: TerminalControl by lazy {
-        AppServices.getTerminalControl()
+        AppServices.metrics
     }
 
     fun getCancelledEvents(): SingleSlotChannel<Unit> = cancelledEvents
@@ -85,7 +85,7 @@ abstract class BaseCreditPaymentViewModel : ViewModel() {
     fun getReadySignal() = readySignal
 
     fun onDeviceStateChanged(state: PaymentDeviceState) {
-        AppLogger.log("PaymentActivity", "Received new device state $state")
+        CurbLogger.log("PaymentActivity", "Received new device state $state")
 
         when (state.connectionState) {
             // An IDLE state starts a connection, so each return to IDLE triggers a fresh connect
@@ -123,7 +123,7 @@ abstract class BaseCreditPaymentViewModel : ViewModel() {
 
     // Initialize payment data only
     protected fun initPaymentData(paymentData: PaymentData) {
-        AppLogger.log("PaymentActivity", "Called payment view model init")
+        CurbLogger.log("PaymentActivity", "Called payment view model init")
         this.paymentData = paymentData
     }
 
@@ -140,7 +140,7 @@ abstract class BaseCreditPaymentViewModel : ViewModel() {
     }
 
     fun abortPayment() {
-        PaymentServices.getPaymentLiveData().reset()
+        PaymentServices.paymentLiveData.reset()
     }
 
     protected abstract fun onDeviceReady()
@@ -148,12 +148,12 @@ abstract class BaseCreditPaymentViewModel : ViewModel() {
     protected abstract fun onOperationSuccess(result: TerminalOperationResponse)
 
     fun onScreenFinished() {
-        AppLogger.log("PaymentActivity", "Call disconnect connector on finish")
+        CurbLogger.log("PaymentActivity", "Call disconnect connector on finish")
         disconnectDevice()
     }
 
     protected fun connectToDefaultDevice() {
-        AppLogger.log("PaymentActivity", "Call disconnect connector before establishing new connection")
+        CurbLogger.log("PaymentActivity", "Call disconnect connector before establishing new connection")
         viewModelScope.launch(Dispatchers.IO) {
             // The device lookup runs on IO; connect is then called on Main.
             val paymentDeviceData = deviceConnector.getDefaultDevice()
@@ -318,7 +318,7 @@ abstract class BaseCreditPaymentViewModel : ViewModel() {
             reconnectState.send(Pair(false, reconnectCount))
             reconnectEnabled.send(true)
         }
-        AppLogger.log("PaymentActivity", "Reconnecting device")
+        CurbLogger.log("PaymentActivity", "Reconnecting device")
         connectToDefaultDevice()
     }
 

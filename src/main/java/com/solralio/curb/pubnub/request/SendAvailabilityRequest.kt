@@ -22,7 +22,7 @@ class SendAvailabilityRequest(private val vehicleEvent: VehicleEventDto) : BaseR
   private var originalEntity: RequestEntity? = null
 
   override fun getEndpoint(): String {
-    return RequestManager.get().config.eventsEndpoint
+    return RequestManager.getInstance().config.eventsUrl
   }
 
   /**

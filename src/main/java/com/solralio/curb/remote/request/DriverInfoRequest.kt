@@ -9,7 +9,7 @@ import com.quarera.network.impl.NetworkRequest
 import com.solralio.curb.BuildSettings
 import com.solralio.curb.dto.EquipmentUserTokenRequest
 import com.solralio.curb.dto.EquipmentUserTokenResponse
-import com.solralio.curb.network.core.DispatchSDK
+import com.solralio.curb.network.core.RequestManager
 import com.solralio.curb.paymentlib.PaymentServices
 import com.solralio.curb.remote.api.DriverApi
 import retrofit2.Call
@@ -23,13 +23,13 @@ internal class DriverInfoRequest(
     callback: ResultCallback<EquipmentUserTokenResponse>
 ) : NetworkRequest<EquipmentUserTokenResponse>(callback) {
 
-    private val authSource by lazy { PaymentServices.authDataSource() }
+    private val authSource by lazy { PaymentServices.authDataSource }
 
     /**
-     * Read from DispatchSDK config on each access, so config changes affect later prepare calls.
+     * Read from RequestManager config on each access, so config changes affect later prepare calls.
      */
     override val endpoint: String
-        get() = DispatchSDK.get().config.awsEndpoint
+        get() = RequestManager.getInstance().config.awsEndpoint
 
     /**
      * driverId is the only caller-supplied value; the request object is always a fresh default

@@ -48,7 +48,7 @@ internal class EReceiptStoredRequest(private val payload: ReceiptPayload) : Netw
     )
 
     private val gson by lazy { AppServices.gson }
-    private val authSource by lazy { PaymentServices.authDataSource() }
+    private val authSource by lazy { PaymentServices.authDataSource }
 
     override val endpoint: String
         get() = payload.endpoint
@@ -74,14 +74,14 @@ internal class EReceiptStoredRequest(private val payload: ReceiptPayload) : Netw
     }
 
     /**
-     * date is set when the entity is built, not when the request was first created.
+     * created is set when the entity is built, not when the request was first created.
      */
     override fun toModel(): RequestEntity {
         return RequestEntity(
             id = id,
             body = gson.toJson(payload),
             type = EReceiptStoredRequest::class.java.name,
-            date = Date()
+            created = Date()
         )
     }
 }

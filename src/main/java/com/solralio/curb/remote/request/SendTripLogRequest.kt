@@ -94,7 +94,7 @@ internal class SendTripLogRequest(
             id = id,
             body = gson.toJson(details),
             type = SendTripLogRequest::class.java.name,
-            date = Date()
+            created = Date()
         )
     }
 

@@ -12,7 +12,7 @@ import com.solralio.curb.utils.ReportRegistry
 import app.core.AppServices
 import core.shared.app.callback.ResultCallback
 import app.ride.RideSessionManager
-import core.shared.util.AppLogger
+import app.CurbLogger
 import java.util.Calendar
 import java.util.Date
 
@@ -22,9 +22,9 @@ import java.util.Date
  */
 object PaymentReportsController : RideSessionManager {
 
-    private val tripSession by lazy { AppServices.instance.tripSession }
+    private val tripSession by lazy { AppServices.settings }
 
-    private val terminalControl = AppServices.instance.terminalControl
+    private val terminalControl = AppServices.metrics
 
     private var loading = false
 
@@ -63,7 +63,7 @@ object PaymentReportsController : RideSessionManager {
     override fun isBusy() = ready
 
     override fun connect(context: Context, reportId: String, listener: ResultCallback<String>) {
-        val requestManager = RequestManager.instance
+        val requestManager = RequestManager.getInstance()
         val driverId = tripSession.accountId
         // Throws if no payment report type is registered.
         val reportType = ReportRegistry.findPaymentReport()!!
@@ -97,7 +97,7 @@ object PaymentReportsController : RideSessionManager {
         loading = true
         ready = false
         val request = DateRangeRequest(tripSession.accountId, startDate, endDate)
-        RequestManager.instance.execute(request, PaymentReceiptsCallback(startDate))
+        RequestManager.getInstance().execute(request, PaymentReceiptsCallback(startDate))
     }
 
     // Moves the window back by [days], never past the date one year ago
@@ -133,7 +133,7 @@ object PaymentReportsController : RideSessionManager {
     ) : LoggingCallback<PaymentReportLink>() {
         override fun onError(error: String) {
             listener.onError()
-            AppLogger.logInfo(
+            CurbLogger.logInfo(
                 "PaymentReportsControllerImpl",
                 "Failed to load payment report link: $error"
             )

@@ -10,7 +10,7 @@ import com.solralio.curb.model.TripsResponse
 import com.solralio.curb.viewmodel.payment.ResultListLiveData
 import app.core.AppServices
 import app.ride.TripControl
-import core.shared.util.AppLogger
+import app.CurbLogger
 import java.util.Calendar
 import java.util.Date
 
@@ -22,7 +22,7 @@ object TripHistoryController : TripControl {
 
     val tag: String = TripHistoryController::class.simpleName!!
 
-    private val tripSession by lazy { AppServices.instance.tripSession }
+    private val tripSession by lazy { AppServices.settings }
 
     private var startDate: Date? = null
 
@@ -88,7 +88,7 @@ object TripHistoryController : TripControl {
             "daily",
             tripSession.accountId, startDate, endDate
         )
-        RequestManager.instance.execute(request, TripHistoryCallback(startDate, reload))
+        RequestManager.getInstance().execute(request, TripHistoryCallback(startDate, reload))
     }
 
     fun shiftWindow(daysBack: Int) {
@@ -121,13 +121,13 @@ object TripHistoryController : TripControl {
     ) : LoggingCallback<TripsResponse>() {
 
         override fun onError(error: String) {
-            AppLogger.logInfo(
+            CurbLogger.logInfo(
                 tag,
                 "Failed to load trip history: $error"
             )
             Toast.makeText(
-                BaseApplication.context,
-                BaseApplication.context.getString(R.string.failed_to_load_trip_history),
+                BaseApplication.getContext(),
+                BaseApplication.getContext().getString(R.string.failed_to_load_trip_history),
                 Toast.LENGTH_LONG
             ).show()
             resetState()

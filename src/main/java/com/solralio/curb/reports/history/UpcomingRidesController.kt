@@ -10,7 +10,7 @@ import com.solralio.curb.request.callback.LoggingCallback
 import com.solralio.curb.viewmodel.payment.BooleanStateLiveData
 import com.solralio.curb.viewmodel.payment.ItemListLiveData
 import app.ride.ScreenLifecycle
-import core.shared.util.AppLogger
+import app.CurbLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -49,22 +49,22 @@ class UpcomingRidesController : ScreenLifecycle {
         }
         ItemListLiveData.reloadCompleted()
         loading = true
-        val requestManager = RequestManager.instance
+        val requestManager = RequestManager.getInstance()
         val request = UpcomingTripsRequest(
-            BaseApplication.context.getString(R.string.efleet_api_key),
-            BaseApplication.context.getString(R.string.efleet_api_token)
+            BaseApplication.getContext().getString(R.string.efleet_api_key),
+            BaseApplication.getContext().getString(R.string.efleet_api_token)
         )
         requestManager.execute(request, object : LoggingCallback<List<UpcomingRide>>() {
             override fun onError(error: String) {
                 loading = false
                 ItemListLiveData.postError(null, error)
-                AppLogger.logInfo(
+                CurbLogger.logInfo(
                     UpcomingRidesController::class.simpleName!!,
                     "Failed to load upcoming rides: $error"
                 )
                 Toast.makeText(
-                    BaseApplication.context,
-                    BaseApplication.context.getString(R.string.failed_to_load_trip_history),
+                    BaseApplication.getContext(),
+                    BaseApplication.getContext().getString(R.string.failed_to_load_trip_history),
                     Toast.LENGTH_LONG
                 ).show()
             }

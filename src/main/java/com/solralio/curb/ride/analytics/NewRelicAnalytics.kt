@@ -1,13 +1,13 @@
 package com.solralio.curb.ride.analytics
 
 import app.analytics.EventTracker
-import app.lib.feature.analytics.tracking.AnalyticsService
+import app.analytics2.AnalyticsTracker
 import com.newrelic.agent.android.NewRelic
 import com.newrelic.agent.android.harvest.Harvest
 import com.solralio.curb.driver.R
 import app.base.BaseApplication
 
-class NewRelicAnalytics : AnalyticsService {
+class NewRelicAnalytics : AnalyticsTracker {
 
     override fun initialize() {
         EventTracker.pause()
@@ -16,8 +16,8 @@ class NewRelicAnalytics : AnalyticsService {
     override fun pause() {
         // Reads the application token from string resources and starts the agent with the
         // application as its context.
-        NewRelic.withApplicationToken(BaseApplication.getInstance().getString(R.string.new_relic_api_key))
-                .start(BaseApplication.getInstance())
+        NewRelic.withApplicationToken(BaseApplication.getContext().getString(R.string.new_relic_api_key))
+                .start(BaseApplication.getContext())
     }
 
     override fun trackScreen(screenName: String?) {

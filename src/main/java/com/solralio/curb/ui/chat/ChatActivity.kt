@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.state.ChatListLiveData
 import app.chat.state.ConnectionStatusLiveData
 import app.chat.state.UnreadCounter
-import app.shared.common.log.Logger
+import app.CurbLogger
 import app.driver.status.StatusLiveData
 import app.core.AppServices
 import app.callback2.ChatsListener
@@ -57,9 +57,9 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
          * later.
          */
         fun startLatest(context: Context) {
-            val isOnline = AppServices.getChatController().isActive()
+            val isOnline = AppServices.chatController.isActive()
             if (isOnline) {
-                val chat = AppServices.getChatRepository().activeChat
+                val chat = AppServices.chatRepository.activeChat
                 start(context, chat?.chatId, true)
             } else {
                 start(context, null, true)
@@ -89,15 +89,15 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
     private var awaitingConnection = false
 
     private val chatService by lazy {
-        AppServices.getChatController()
+        AppServices.chatController
     }
 
     private val chatRepository by lazy {
-        AppServices.getChatRepository()
+        AppServices.chatRepository
     }
 
     private val historyRepository by lazy {
-        AppServices.getMetrics()
+        AppServices.metrics
     }
 
     private fun hideInput() {
@@ -165,7 +165,7 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
                     historyRepository.setTip(errorMessage ?: "")
                     findViewById<ProgressBar?>(R.id.progressBar)?.visibility = View.GONE
                     updateEmptyView()
-                    Logger.logInfo("ChatActivity", "loadChatDetails failed: $errorMessage")
+                    CurbLogger.logInfo("ChatActivity", "loadChatDetails failed: $errorMessage")
                 }
             })
         }

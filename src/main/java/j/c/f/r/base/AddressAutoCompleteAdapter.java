@@ -10,7 +10,7 @@ import android.widget.Filter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fleet.core.logging.AppLogger;
+import app.CurbLogger;
 import com.fleet.driver.LayoutIds;
 import app.core2.ServiceLocator;
 import com.fleet.driver.StringIds;
@@ -97,7 +97,7 @@ public class AddressAutoCompleteAdapter extends ArrayAdapter<AddressAutoComplete
       if (!TextUtils.isEmpty(constraint)) {
         String query = constraint.toString().toLowerCase();
         MapboxGeocoding request = MapboxGeocoding.builder()
-            .accessToken(ServiceLocator.config.getAccessToken())
+            .accessToken(ServiceLocator.INSTANCE.getConfig().getMapboxAccessToken())
             .autocomplete(Boolean.TRUE)
             .query(query)
             .languages(EnrollmentSteps.getLocale())
@@ -109,13 +109,13 @@ public class AddressAutoCompleteAdapter extends ArrayAdapter<AddressAutoComplete
         try {
           response = request.executeCall();
         } catch (IOException e) {
-          AppLogger.logError(TAG, "Autocomplete request failed", e);
+          CurbLogger.INSTANCE.logError(TAG, "Autocomplete request failed", e);
         }
 
         // A failed or missing response returns null, which publishResults also treats as an empty
         // list.
         if (response == null || !response.isSuccessful()) {
-          AppLogger.logInfo(TAG, "No autocomplete locations for string: '%s'" + constraint);
+          CurbLogger.INSTANCE.logInfo(TAG, "No autocomplete locations for string: '%s'" + constraint);
           Toast.makeText(getContext(), getContext().getString(StringIds.NO_ADDRESS_FOUND), Toast.LENGTH_SHORT).show();
           return null;
         }

@@ -19,7 +19,7 @@ import analytics.AnalyticsFacade;
 import app.network.NetworkStateMonitor;
 import app.driver.status.OnlineStatus;
 import app.driver.status.StatusLiveData;
-import app.driver.status.StatusLiveData.DriverStatus;
+import app.driver.status.StatusLiveData.Status;
 import com.fleet.shared.platform.ui.base.activity.BaseAppActivity;
 import app.power.PlayServicesUtils;
 import app.power.WakeLockController;
@@ -30,7 +30,7 @@ import app.logging2.Log2;
  * Base for driver screens. It keeps the screen awake while the driver is online, shows one
  * connectivity dialog, and offers post-login hooks.
  */
-public abstract class BaseActivity extends BaseAppActivity implements AuthView, Observer<DriverStatus> {
+public abstract class BaseActivity extends BaseAppActivity implements AuthView, Observer<Status> {
     /**
      * Static and shared by all instances. It holds the hashCode of the activity resumed most
      * recently.
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends BaseAppActivity implements AuthView, 
     }
 
     @Override
-    public void onChanged(DriverStatus driverStatus) {
+    public void onChanged(Status driverStatus) {
         if (driverStatus == null) return;
         // The wake lock and the keep-screen-on flag follow the driver's online state.
         setKeepScreenOn(driverStatus.isDriverOnline());
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends BaseAppActivity implements AuthView, 
             PlayServicesUtils.showErrorDialog(this);
             authInProgress = true;
         }
-        ServiceLocator.initializer.onResumed(this);
+        ServiceLocator.INSTANCE.getInitializer().initialize(this);
         // Paired with unregister in onPause.
         lifecycleTracker.register(this);
     }
@@ -215,14 +215,14 @@ public abstract class BaseActivity extends BaseAppActivity implements AuthView, 
     @Override
     protected void onStart() {
         super.onStart();
-        Log2.forClass(getClass()).log("start");
+        Log2.forClass(getClass()).info("start");
         AnalyticsFacade.Companion.trackStart();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Log2.forClass(getClass()).log("stop");
+        Log2.forClass(getClass()).info("stop");
         if (!isResumedElsewhere()) {
             AnalyticsFacade.Companion.trackStop();
         }

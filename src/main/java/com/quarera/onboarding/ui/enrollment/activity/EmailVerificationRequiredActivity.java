@@ -31,7 +31,7 @@ public class EmailVerificationRequiredActivity extends BaseActivity {
      * Both are read once, when the activity object is created. The token for the session check
      * comes from the request config's provider.
      */
-    private AuthFacade tracker = ServiceLocator.authManager;
+    private AuthFacade tracker = ServiceLocator.INSTANCE.getAuthManager();
     private TokenProvider authClient = RequestManager.getInstance().getConfig().getTokenProvider();
 
     @Override

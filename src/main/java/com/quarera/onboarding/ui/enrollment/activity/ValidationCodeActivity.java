@@ -104,7 +104,7 @@ public class ValidationCodeActivity extends BaseActivity {
             } else {
                 // A null connection state counts as connected, so login is attempted when the
                 // state is unknown.
-                if (StatusLiveData.getInstance().getConnectionState() != null && !StatusLiveData.getInstance().getConnectionState().isConnected()) {
+                if (StatusLiveData.getInstance().getValue() != null && !StatusLiveData.getInstance().getValue().isInternetConnected()) {
                     runOnUiThread(() -> showNoNetworkToast());
                 } else {
                     showProgress();
@@ -163,7 +163,7 @@ public class ValidationCodeActivity extends BaseActivity {
      * onStarted fires, not when the request ends.
      */
     void resendCode() {
-        if (StatusLiveData.getInstance().getConnectionState() != null && !StatusLiveData.getInstance().getConnectionState().isConnected()) {
+        if (StatusLiveData.getInstance().getValue() != null && !StatusLiveData.getInstance().getValue().isInternetConnected()) {
             runOnUiThread(() -> showNoNetworkResendToast());
         } else {
             showProgress();

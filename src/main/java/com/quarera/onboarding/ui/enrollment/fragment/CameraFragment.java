@@ -55,7 +55,7 @@ public abstract class CameraFragment extends BaseEnrollmentFragment2 {
 
             // The camera app writes through a FileProvider content URI. The authority must match
             // the provider the app declares.
-            Uri photoURI = FileProvider.getUriForFile(getContextSafe(), ServiceLocator.config.getFileProviderAuthority(), photoFile);
+            Uri photoURI = FileProvider.getUriForFile(getContextSafe(), ServiceLocator.INSTANCE.getConfig().getFileProviderAuthority(), photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             // Started from the host activity, so the result arrives in that activity's
             // onActivityResult.

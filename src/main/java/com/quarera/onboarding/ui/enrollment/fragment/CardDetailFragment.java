@@ -35,7 +35,7 @@ public class CardDetailFragment extends BaseEnrollmentFragment2 implements Refre
 
     @Override
     public String getTitle() {
-        return ServiceLocator.context.getString(Strings.cardTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(Strings.cardTitle);
     }
 
     /**

@@ -95,6 +95,6 @@ public class CodeEntryFragment extends BaseEnrollmentFragment2 {
 
     @Override
     public String getTitle() {
-        return ServiceLocator.appContext.getString(StringIds.codeTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(StringIds.codeTitle);
     }
 }

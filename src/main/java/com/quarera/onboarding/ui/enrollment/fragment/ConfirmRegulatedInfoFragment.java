@@ -147,13 +147,13 @@ public class ConfirmRegulatedInfoFragment extends AccountSummaryFragment {
     //
     @Override
     public String getHeaderTitle() {
-        return ServiceLocator.context.getString(StringIds.confirmRegulatedInfoHeader);
+        return ServiceLocator.INSTANCE.getContext().getString(StringIds.confirmRegulatedInfoHeader);
     }
 
     @Override
     public String getTitle() {
-        return isOnboarding() ? ServiceLocator.context.getString(StringIds.confirmRegulatedInfoOnboardingTitle)
-                : ServiceLocator.context.getString(StringIds.confirmRegulatedInfoTitle);
+        return isOnboarding() ? ServiceLocator.INSTANCE.getContext().getString(StringIds.confirmRegulatedInfoOnboardingTitle)
+                : ServiceLocator.INSTANCE.getContext().getString(StringIds.confirmRegulatedInfoTitle);
     }
 
     @Override

@@ -107,12 +107,12 @@ public class LicenseFormFragment extends CameraFragment {
 
     @Override
     public String getTitle() {
-        return ServiceLocator.context.getString(Strings.licenseTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(Strings.licenseTitle);
     }
 
     @Override
     public String getHeaderTitle() {
-        return ServiceLocator.context.getString(Strings.licenseHeader);
+        return ServiceLocator.INSTANCE.getContext().getString(Strings.licenseHeader);
     }
 
     private void onStateClick(View sender) {

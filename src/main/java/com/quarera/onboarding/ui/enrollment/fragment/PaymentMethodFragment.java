@@ -160,7 +160,7 @@ public class PaymentMethodFragment extends BaseEnrollmentFragment2 {
 
     @Override
     public String getTitle() {
-        return ServiceLocator.context.getString(StringRes.paymentTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(StringRes.paymentTitle);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class PhoneFormFragment extends BaseEnrollmentFragment2 {
 
     @Override
     public String getTitle() {
-        return ServiceLocator.context.getString(Strings.phoneTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(Strings.phoneTitle);
     }
 
     @Override

@@ -282,11 +282,11 @@ public abstract class ProfileFormFragment extends CameraFragment {
 
     @Override
     public String getHeaderTitle() {
-        return ServiceLocator.context.getString(StringRes.headerTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(StringRes.headerTitle);
     }
 
     @Override
     public String getTitle() {
-        return ServiceLocator.context.getString(StringRes.title);
+        return ServiceLocator.INSTANCE.getContext().getString(StringRes.title);
     }
 }

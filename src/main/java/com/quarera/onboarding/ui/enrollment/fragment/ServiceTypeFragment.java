@@ -70,6 +70,6 @@ public class ServiceTypeFragment extends BaseEnrollmentFragment2  {
 
     @Override
     public String getTitle() {
-        return ServiceLocator.context.getString(StringRes.serviceTypeTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(StringRes.serviceTypeTitle);
     }
 }

@@ -91,7 +91,7 @@ public class SupportRegionFragment extends BaseEnrollmentFragment2 implements Vi
 
     @Override
     public String getTitle() {
-        return ServiceLocator.context.getString(StringRes.supportRegionTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(StringRes.supportRegionTitle);
     }
 
 }

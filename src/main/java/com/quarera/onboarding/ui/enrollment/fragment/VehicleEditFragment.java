@@ -328,8 +328,8 @@ public class VehicleEditFragment extends CameraFragment {
     public void confirmDelete() {
         // The vehicle the device is currently connected to cannot be deleted; plates are compared
         // exactly.
-        if (ServiceLocator.settingsFacade.isConnected() &&
-                ServiceLocator.settingsFacade.getConnectedVehicle().getPlate().equals(vehicle.getPlate())) {
+        if (ServiceLocator.INSTANCE.getSettingsFacade().isConnected() &&
+                ServiceLocator.INSTANCE.getSettingsFacade().getConnectedVehicle().getPlate().equals(vehicle.getPlate())) {
             BaseDialogHelper.showMessage(getActivity(), getString(StringIds.vehicleInUse));
         } else {
             BaseDialogHelper.showTwoButtonDialog(getActivity(),
@@ -522,12 +522,12 @@ public class VehicleEditFragment extends CameraFragment {
 
     @Override
     public String getHeaderTitle() {
-        return ServiceLocator.context.getString(StringIds.vehicleHeader);
+        return ServiceLocator.INSTANCE.getContext().getString(StringIds.vehicleHeader);
     }
 
     @Override
     public String getTitle() {
-        return ServiceLocator.context.getString(StringIds.vehicleTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(StringIds.vehicleTitle);
     }
 
     @Override

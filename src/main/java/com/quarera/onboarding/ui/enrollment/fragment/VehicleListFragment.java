@@ -63,12 +63,12 @@ public class VehicleListFragment extends BaseEnrollmentFragment2 {
 
     @Override
     public String getHeaderTitle() {
-        return ServiceLocator.appContext.getString(StringIds.vehicleHeaderTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(StringIds.vehicleHeaderTitle);
     }
 
     @Override
     public String getTitle() {
-        return ServiceLocator.appContext.getString(StringIds.vehicleTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(StringIds.vehicleTitle);
     }
 
     static class VehicleAdapter extends BaseAdapter {

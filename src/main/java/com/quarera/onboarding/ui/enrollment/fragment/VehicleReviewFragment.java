@@ -97,7 +97,7 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
 
     @Override
     public String getTitle() {
-        return ServiceLocator.context.getString(Strings.reviewTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(Strings.reviewTitle);
     }
 
     class VehicleAdapter extends RecyclerView.Adapter<VehicleAdapter.VehicleViewHolder> {

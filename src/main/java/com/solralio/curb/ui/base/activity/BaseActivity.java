@@ -61,7 +61,7 @@ public abstract class BaseActivity extends CoreActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AutoTimeHelper.Checker.ensureAutoTime(this);
+        AutoTimeHelper.INSTANCE.ensureAutoTime(this);
         activityTracker.registerCallback(this);
     }
 

@@ -14,7 +14,7 @@ import com.solralio.curb.driver.R;
 import app.DispatchLog;
 import app.analytics.ToastHelper;
 import app.driver.status.StatusLiveData;
-import app.driver.status.StatusLiveData.DriverStatus;
+import app.driver.status.StatusLiveData.Status;
 import app.power.LocationUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -39,7 +39,7 @@ public abstract class DimActivity extends BaseActivity implements View.OnClickLi
      * A transitioning driver gets the full dim. An online, connected driver gets none, and every
      * other state gets the content dim.
      */
-    private void handleLocationState(DriverStatus input) {
+    private void handleLocationState(Status input) {
         if (input == null) {
             return;
         }
@@ -141,7 +141,7 @@ public abstract class DimActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onChanged(DriverStatus status) {
+    public void onChanged(Status status) {
         super.onChanged(status);
 
         if (status == null) {

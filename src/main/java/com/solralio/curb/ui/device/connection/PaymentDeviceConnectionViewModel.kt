@@ -23,13 +23,13 @@ class PaymentDeviceConnectionViewModel : ViewModel() {
     /**
      * Lazy, so the storage is looked up only on first use.
      */
-    private val deviceServiceLazy = lazy { PaymentServices.getPaymentDeviceStorage() }
+    private val deviceServiceLazy = lazy { PaymentServices.paymentDeviceStorage }
     private val deviceService get() = deviceServiceLazy.value
 
-    private val repositoryLazy = lazy { AppServices.instance.getTerminalControl() }
+    private val repositoryLazy = lazy { AppServices.metrics }
     private val repository get() = repositoryLazy.value
 
-    val deviceState: PaymentStateHolder = PaymentServices.getPaymentLiveData()
+    val deviceState: PaymentStateHolder = PaymentServices.paymentLiveData
 
     private var paymentDevice: PaymentDeviceData? = null
 

@@ -250,7 +250,7 @@ public abstract class BaseGeneralActivity extends NavigationActivity implements 
      * ignored. Null states are skipped.
      */
     @Override
-    public void onChanged(StatusLiveData.State driverStatus) {
+    public void onChanged(StatusLiveData.Status driverStatus) {
         super.onChanged(driverStatus);
         if (driverStatus == null) {
             return;
@@ -288,7 +288,7 @@ public abstract class BaseGeneralActivity extends NavigationActivity implements 
         TextView logo = (TextView) menu.findItem(R.id.sw_state).getActionView().findViewById(R.id.tvCurbLogo);
 
         applyToolbarTheme(StatusLiveData.isDriverOnline());
-        updateSwitchState(StatusLiveData.getInstance().getState().getDriverOnlineStatus());
+        updateSwitchState(StatusLiveData.getInstance().getValue().getDriverOnlineStatus());
 
         DimSwitchController dimSwitchController = new DimSwitchController(this, this);
         VehicleAvailabilityManager.getInstance().updateAvailability(StatePrefs.isOnline(), this, dimSwitchController);
@@ -300,7 +300,7 @@ public abstract class BaseGeneralActivity extends NavigationActivity implements 
         stateText.setOnTouchListener(dimSwitchController);
 
         // Re-book the vehicle when connected to the internet but not to the realtime channel while online
-        if (StatusLiveData.getInstance().getState().isInternetConnected() &&
+        if (StatusLiveData.getInstance().getValue().isInternetConnected() &&
                 !StatusLiveData.isPubnubConnected() && StatePrefs.isOnline()) {
             VehicleAvailabilityManager.getInstance().bookCurrentVehicle();
         }

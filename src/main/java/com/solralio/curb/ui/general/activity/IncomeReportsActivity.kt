@@ -14,7 +14,7 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 
-import app.core.common.log.Logger
+import app.CurbLogger
 import app.core.AppServices
 import app.core.ui.activity.base.BaseActivity
 import com.solralio.curb.ViewIds
@@ -165,7 +165,7 @@ class IncomeReportsActivity : BaseActivity() {
             override fun onError(error: String) {
                 this@IncomeReportsActivity.hideProgress()
                 Toast.makeText(this@IncomeReportsActivity, getString(R.string.failed_to_load_income_link),Toast.LENGTH_LONG).show()
-                Logger.logInfo("IncomeReportsActivity", this@IncomeReportsActivity.getString(R.string.failed_to_load_income_link) + ": " + error )
+                CurbLogger.logInfo("IncomeReportsActivity", this@IncomeReportsActivity.getString(R.string.failed_to_load_income_link) + ": " + error )
             }
 
             // The returned link is opened by whatever app handles ACTION_VIEW for it.

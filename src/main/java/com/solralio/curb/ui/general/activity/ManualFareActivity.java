@@ -66,15 +66,15 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
     /**
      * Ride data source
      */
-    private RideRepository fareSource = AppServices.rideRepository;
+    private RideRepository fareSource = AppServices.INSTANCE.getRideController();
     /**
      * Tolls data source
      */
-    private FareStore tollCalculator = AppServices.fareStore;
+    private FareStore tollCalculator = AppServices.INSTANCE.getTollsRepository();
     /**
      * Session providing the action to run after the fare is saved
      */
-    private TripSession paymentSource = AppServices.tripSession;
+    private TripSession paymentSource = AppServices.INSTANCE.getSettings();
 
     private void onLowFareConfirmed(PopupDialog _dialog, PopupButton _which) {
         // Runs 500 ms later, after the dialog callback has returned.

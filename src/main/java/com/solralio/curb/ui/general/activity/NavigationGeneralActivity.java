@@ -87,12 +87,12 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
 
     private NavigationFlipperViewModel viewModel;
 
-    private TripSession driverSession = AppServices.settings;
-    private FareStore fareCalculator = AppServices.tollsRepository;
-    private MeterController onlineState = AppServices.leanplumMetrics;
-    private RideRequester messageNotifier = AppServices.rideRequester;
-    private TerminalControl tripAnalytics = AppServices.metrics;
-    private final PaymentDeviceStorage appInitializer = PaymentServices.paymentDeviceStorage;
+    private TripSession driverSession = AppServices.INSTANCE.getSettings();
+    private FareStore fareCalculator = AppServices.INSTANCE.getTollsRepository();
+    private MeterController onlineState = AppServices.INSTANCE.getLeanplumMetrics();
+    private RideRequester messageNotifier = AppServices.INSTANCE.getRideRequester();
+    private TerminalControl tripAnalytics = AppServices.INSTANCE.getMetrics();
+    private final PaymentDeviceStorage appInitializer = PaymentServices.INSTANCE.getPaymentDeviceStorage();
 
     private AppDialog logOutDialog;
     private List<AppDialog> fareDialogs = new ArrayList<>();
@@ -130,7 +130,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
      */
     private void onStillWorkingConfirmed(AppDialog dialog, DialogAction action) {
         stillWorkingDialog = null;
-        AppServices.locationMonitor.resetTimeout();
+        AppServices.INSTANCE.getInactivityController().reset();
     }
 
     private void onGoOfflineConfirmed(AppDialog dialog, DialogAction action) {
@@ -669,7 +669,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
 
         ResponseErrorLiveData.INSTANCE.observe(this, message -> showErrorMessage(message));
 
-        AppServices.locationMonitor.startMonitoring(this);
+        AppServices.INSTANCE.getInactivityController().bindLifecycle(this);
         TimeoutLiveData.instance.observe(this, prompt -> onStillWorkingPrompt(prompt));
         WarningLiveData.instance.observe(this, offline -> onOfflineRequested(offline));
 
@@ -679,7 +679,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
             DsaHelper.INSTANCE.showDsaIfNeeded(this);
         }
 
-        AppServices.chatController.attach(this);
+        AppServices.INSTANCE.getChatController().attach(this);
 
         UnreadCounter.INSTANCE.observe(this, supportBadgeObserver);
         BooleanStateLiveData.INSTANCE.observe(this, historyBadgeObserver);
@@ -720,7 +720,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
     }
 
     @Override
-    public void onChanged(StatusLiveData.DriverStatus status) {
+    public void onChanged(StatusLiveData.Status status) {
         super.onChanged(status);
         viewModel.onStatusChanged(status);
     }
@@ -736,8 +736,8 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
     @Override
     public void onCreate(Bundle savedState) {
         // Runs before super.onCreate so it finishes before base setup.
-        if (!AppServices.rideController.isInitialized()) {
-            AppServices.availabilityController.initialize();
+        if (!AppServices.INSTANCE.getRideController().isInitialized()) {
+            AppServices.INSTANCE.getAvailabilityController().initialize();
         }
         super.onCreate(savedState);
     }
@@ -749,7 +749,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
         super.onDestroy();
 
         // Stop location monitor
-        AppServices.locationMonitor.stopMonitoring();
+        AppServices.INSTANCE.getInactivityController().stop();
         dismissFareDialogs();
 
         dismissLogOutDialog();

@@ -40,7 +40,7 @@ class ManualTollAdapter(context: Context, val listener: ValueListener<ExtraCharg
 
     override fun onBindViewHolder(holder: ManualTollViewHolder, position: Int) {
         val toll = tolls[position]
-        holder.tollValueView.text = BaseApplication.context.getString(R.string.toll_value, tollManager.getZoneFee(toll))
+        holder.tollValueView.text = BaseApplication.getContext().getString(R.string.toll_value, tollManager.getZoneFee(toll))
         // The listener is bound again on each bind, so it always reports the item now at this row.
         // Deleting is left to the listener; the row stays until removeToll is called.
         holder.deleteButton.setOnClickListener {

@@ -41,7 +41,7 @@ class TollAdapter(context: Context, val listener: ValueListener<ZoneToll>) : Rec
     override fun onBindViewHolder(holder: TollViewHolder, position: Int) {
         val toll = tolls[position]
         val tollValue = tollRepository.priceOf(toll)
-        holder.tollValueView.text = BaseApplication.context.getString(R.string.toll_value, tollValue)
+        holder.tollValueView.text = BaseApplication.getContext().getString(R.string.toll_value, tollValue)
         // Tapping delete only notifies the listener. The row goes away only when the caller calls
         // removeToll.
         holder.deleteButton.setOnClickListener {

@@ -112,21 +112,21 @@ class TollListAdapter(context: Context, private val listener: ValueListener<Zone
         if (item.selected) {
             holder.container.setBackgroundResource(R.drawable.bg_toll_selected)
             holder.checkedView.visibility = View.VISIBLE
-            holder.titleView.setTextColor(ContextCompat.getColor(BaseApplication.context, R.color.colorPrimary))
-            holder.tollValueView.setTextColor(ContextCompat.getColor(BaseApplication.context, R.color.colorPrimary))
+            holder.titleView.setTextColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.colorPrimary))
+            holder.tollValueView.setTextColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.colorPrimary))
             // A tap on a selected row calls onLoaded, and a tap on an unselected row calls
             // onCleared.
             holder.container.setOnClickListener { listener.onLoaded(toll!!) }
         } else {
             holder.container.setBackgroundResource(R.drawable.bg_toll)
             holder.checkedView.visibility = View.GONE
-            holder.titleView.setTextColor(ContextCompat.getColorStateList(BaseApplication.context, R.drawable.text_selector_toll_btn))
-            holder.tollValueView.setTextColor(ContextCompat.getColorStateList(BaseApplication.context, R.drawable.text_selector_toll_btn))
+            holder.titleView.setTextColor(ContextCompat.getColorStateList(BaseApplication.getContext(), R.drawable.text_selector_toll_btn))
+            holder.tollValueView.setTextColor(ContextCompat.getColorStateList(BaseApplication.getContext(), R.drawable.text_selector_toll_btn))
             holder.container.setOnClickListener { listener.onCleared(toll!!) }
         }
 
         holder.titleView.text = toll!!.longName
-        holder.tollValueView.text = BaseApplication.context.getString(R.string.toll_value, tollRepository.priceOf(toll))
+        holder.tollValueView.text = BaseApplication.getContext().getString(R.string.toll_value, tollRepository.priceOf(toll))
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

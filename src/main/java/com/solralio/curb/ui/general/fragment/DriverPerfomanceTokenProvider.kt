@@ -1,6 +1,6 @@
 package com.solralio.curb.ui.general.fragment
 
-import com.solralio.curb.dispatch.sdk.DispatchSDK
+import com.solralio.curb.network.core.RequestManager
 import com.solralio.curb.pubnub.auth.TokenProvider
 
 /**
@@ -8,6 +8,6 @@ import com.solralio.curb.pubnub.auth.TokenProvider
  */
 internal object DriverPerfomanceTokenProvider : () -> TokenProvider {
     override fun invoke(): TokenProvider {
-        return DispatchSDK.get().config.tokenProvider
+        return RequestManager.getInstance().config.tokenProvider
     }
 }

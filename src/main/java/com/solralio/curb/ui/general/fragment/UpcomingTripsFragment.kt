@@ -27,8 +27,8 @@ import app.core.AppServices
  */
 class UpcomingTripsFragment : BaseEnrollmentFragment(), SwipeRefreshLayout.OnRefreshListener, ResultCallback2 {
 
-    private val subscriptions = AppServices.instance.upcomingHistoryController
-    private val router = AppServices.instance.metrics
+    private val subscriptions = AppServices.upcomingHistoryController
+    private val router = AppServices.metrics
     private lateinit var adapter: UpcomingHistoryAdapter
 
     override fun getLayoutId() = R.layout.fragment_upcoming_history

@@ -45,7 +45,7 @@ class UpcomingTripDetailsActivity : BaseActivity() {
      * Resolved on first use, which is when chat is opened.
      */
     private val controller: TerminalControl by lazy {
-        AppServices.terminalControl()
+        AppServices.metrics
     }
 
     /**

@@ -29,12 +29,12 @@ class PaymentDeviceSelectionViewModel : ViewModel() {
     val incorrectTerminalIdEvent = SingleSlotChannel<Unit>()
     val fetchTokensErrorEvent = SingleSlotChannel<Unit>()
 
-    private val repository by lazy { PaymentServices.getPaymentDeviceStorage() }
+    private val repository by lazy { PaymentServices.paymentDeviceStorage }
 
-    private val apiManager by lazy { AppServices.getTerminalControl() }
+    private val apiManager by lazy { AppServices.metrics }
 
-    private val connectionState by lazy { AppServices.getTripSession() }
-    val paymentDeviceStore = PaymentServices.getPaymentLiveData()
+    private val connectionState by lazy { AppServices.settings }
+    val paymentDeviceStore = PaymentServices.paymentLiveData
     private val paymentDeviceManager = PaymentDeviceShortConnectionHelper()
 
     private fun enableConnection() {

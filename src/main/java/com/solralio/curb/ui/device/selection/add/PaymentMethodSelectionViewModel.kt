@@ -26,10 +26,10 @@ class PaymentMethodSelectionViewModel : ViewModel() {
     val fetchTokensError = SingleSlotChannel<Unit>()
     val selectedDeviceId = SingleSlotChannel<String>()
 
-    private val paymentDeviceStorage by lazy { PaymentServices.getPaymentDeviceStorage() }
-    private val terminalControl by lazy { AppServices.getTerminalControl() }
+    private val paymentDeviceStorage by lazy { PaymentServices.paymentDeviceStorage }
+    private val terminalControl by lazy { AppServices.metrics }
 
-    val paymentState: PaymentStateHolder = PaymentServices.getStateHolder()
+    val paymentState: PaymentStateHolder = PaymentServices.paymentLiveData
 
     private val connectionHelper = PaymentDeviceShortConnectionHelper()
 

@@ -25,7 +25,7 @@ class CashPaymentViewModel : ViewModel() {
     val amountText = MutableStateFlow("")
 
     fun onDone() {
-        paymentService.execute(
+        paymentService.execute2(
             FinishTripUseCase(), FinishTripUseCase.FinishTripRequestValues(
                 CashStreetHailTripLogDetails(null, null)
             ), LogCallback()

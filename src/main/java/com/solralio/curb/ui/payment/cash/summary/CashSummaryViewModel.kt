@@ -16,7 +16,7 @@ class CashSummaryViewModel : ViewModel() {
 
     val doneEvent = SingleSlotChannel<Unit>()
 
-    private val component: TerminalControl by lazy { AppServices.terminalControl() }
+    private val component: TerminalControl by lazy { AppServices.metrics }
 
 
     val fare = MutableStateFlow("")

@@ -23,12 +23,12 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
     val ereceiptEvents = SingleSlotChannel<EreceiptParams>()
     val cashEvents = SingleSlotChannel<AuthPaymentData>()
 
-    private val apiClient by lazy { AppServices.instance.taskHandler }
-    private val rideSettings by lazy { AppServices.instance.availabilityController }
-    private val paymentDevice by lazy { PaymentServices.instance.paymentDeviceStorage }
-    private val terminalAdapter by lazy { PaymentServices.instance.eReceiptController }
-    private val fareRepository by lazy { AppServices.instance.rideController }
-    private val rideInfo by lazy { AppServices.instance.settings }
+    private val apiClient by lazy { AppServices.taskHandler }
+    private val rideSettings by lazy { AppServices.availabilityController }
+    private val paymentDevice by lazy { PaymentServices.paymentDeviceStorage }
+    private val terminalAdapter by lazy { PaymentServices.eReceiptController }
+    private val fareRepository by lazy { AppServices.rideController }
+    private val rideInfo by lazy { AppServices.settings }
     private var terminalResponse: TerminalOperationResponse? = null
 
 
@@ -78,7 +78,7 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
 
         // Receipt sending runs in its own coroutine, so finishing the trip does not wait for it.
         sendReceiptIfDeviceSupports(terminalOperationResponse)
-        apiClient.execute(
+        apiClient.execute2(
             FinishTripUseCase(), FinishTripUseCase.FinishTripRequestValues(
                 CreditStreetHailTripLogDetails(
                     terminalOperationResponse.cardPan,
@@ -144,7 +144,7 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
     }
 
     fun retryPayment() {
-        CurbLogger.logWithTag(TAG, "Retry payment")
+        CurbLogger.log(TAG, "Retry payment")
         // The terminal is reset before reconnecting to the default device.
         terminal.reset()
         viewModelScope.launch {
