@@ -9,8 +9,8 @@ interface ChatRepository {
     fun removeChat(id: String)
     fun postMessage(msg: String, refresh: Boolean, result: ChatsListener)
     fun getCurrentUserId(): String?
-    fun loadMoreChats(result: ResultListener<List<Chat>?, String?>)
-    fun loadChats(reload: Boolean, result: ResultListener<List<Chat>?, String?>)
+    fun loadMoreChats(result: ResultCallback2<List<Chat>?, String?>)
+    fun loadChats(reload: Boolean, result: ResultCallback2<List<Chat>?, String?>)
     fun saveChat(chat: Chat?)
     /**
      * The result is non-null even when id is null, so implementations must return a Chat or throw.

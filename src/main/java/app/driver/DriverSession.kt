@@ -9,7 +9,7 @@ import app.trip.session.TripSession
 import com.quarera.common.db.model.ActionContainerModel
 import com.quarera.core.domain.data.ActionValue
 import com.quarera.core.domain.data.ChatMessage
-import com.quarera.core.domain.data.LocationModel
+import com.quarera.core.domain.data.GeoLocation
 import com.quarera.core.domain.data.TripLocationModel
 import com.quarera.core.domain.data.Vehicle
 import com.solralio.curb.network.core.RequestManager
@@ -26,7 +26,7 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     /**
      * Starts at 0,0 stamped with the creation time. getLocation hands out this same instance.
      */
-    private val vehicleLocation = LocationModel(0.0, 0.0, 0f, 0f, System.currentTimeMillis())
+    private val vehicleLocation = GeoLocation(0.0, 0.0, 0f, 0f, System.currentTimeMillis())
 
     override fun setTracking(value: Boolean) {
         // The same key is read back by isBooked.
@@ -120,7 +120,7 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
         return driverInfoHolder.getToken()
     }
 
-    override fun getLocation(): LocationModel {
+    override fun getLocation(): GeoLocation {
         return vehicleLocation
     }
 

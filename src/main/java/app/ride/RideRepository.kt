@@ -2,7 +2,7 @@ package app.ride
 
 import com.quarera.core.domain.data.GeoLocation
 import com.quarera.core.domain.data.MeterContainer
-import com.quarera.core.domain.data.RequestSession
+import com.quarera.core.domain.data.RideMessage2
 import com.solralio.curb.trip.FareContainer
 import com.solralio.curb.trip.FareDetails
 import com.solralio.curb.trip.SharedRidesContainer
@@ -10,9 +10,9 @@ import com.solralio.curb.trip.SharedRidesContainer
 interface RideRepository {
     fun getActiveRides(): MutableList<Ride>
     fun isEmpty(): Boolean
-    fun getSummary(): MeterContainer?
+    fun getSummary(): MeterContainer
     fun setRidePayment(sessionId: String, result: FareDetails?)
-    fun getPaymentMethod(): SharedRidesContainer?
+    fun getPaymentMethod(): SharedRidesContainer
     fun setRideContainer(sessionId: String, value: FareContainer)
     fun clearRides()
     fun setRideDistance(dist: Float)
@@ -24,12 +24,12 @@ interface RideRepository {
     fun selectRide(sessionId: String?)
     fun getRideIds(): MutableList<String?>
     fun hasActiveRide(): Boolean
-    fun findRide(sessionId: String?): Ride?
+    fun findRide(sessionId: String?): Ride
     fun addRide(id: String?, result: FareDetails, cc: Int, accountNo: Int?)
     fun indexOfRide(sessionId: String?): Int
-    fun addSession(info: RequestSession)
+    fun addSession(info: RideMessage2)
     fun size(): Int
-    fun updateSession(info: RequestSession?)
+    fun updateSession(info: RideMessage2?)
 
     /**
      * These are mutable vars in a data class, so changing one after insertion into a hash set or

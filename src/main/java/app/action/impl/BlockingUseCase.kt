@@ -25,7 +25,7 @@ open class BlockingUseCase(type: Int, action: ActionName) : ActionUseCase(type, 
         val actionType = value.action.name.name
 
         return SendActionModel(
-            actionType, value.message.sessionId, localStore.location, null, null
+            actionType, value.message.sessionId!!, localStore.location, null, null
         )
     }
 

@@ -26,15 +26,15 @@ abstract class ProcessingUseCase(type: Int, action: ActionName) : ActionUseCase(
             // For an action that cannot be processed in this session, the parent and the driver
             // message are both finished. The action is routed as a command instead of reaching
             // processMessage.
-            if (!handlerHelper.canBeProcessed(message.sessionId)) {
+            if (!handlerHelper.canBeProcessed(message.sessionId!!)) {
                 clearParentInProgress()
                 useCaseView.inProgress = false
                 messageStore.insert(useCaseView)
                 val actionMessage = ActionWrapper(
-                    message.id,
-                    message.vehicleId,
-                    message.sessionId,
-                    message.tripId,
+                    message.id!!,
+                    message.vehicleId!!,
+                    message.sessionId!!,
+                    message.tripId!!,
                     value.action
                 )
                 messageBus.handleCommand(ChatMessage(actionMessage))
@@ -47,7 +47,7 @@ abstract class ProcessingUseCase(type: Int, action: ActionName) : ActionUseCase(
 
     protected fun clearParentInProgress() {
         // Throws NullPointerException if requestValue is not set. A missing parent is skipped.
-        val parentMessage = messageStore.findById(requestValue!!.message.parentId)
+        val parentMessage = messageStore.findById(requestValue!!.message.parentId!!)
         parentMessage?.let {
             it.inProgress = false
             messageStore.insert(it)

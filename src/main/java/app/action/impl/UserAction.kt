@@ -17,7 +17,7 @@ import com.solralio.curb.ride.payload.Action
  *    - Store valueModel as JSON string
  *
  */
-internal abstract class UserAction(originId: Int, name: String) :
+abstract class UserAction(originId: Int, name: String) :
   StoredTask<ActionValue, Task.EmptyResponse>(originId, name) {
 
   private val gson by lazy { AppServices.gson }
@@ -47,7 +47,7 @@ internal abstract class UserAction(originId: Int, name: String) :
         // Parsed into ImplActionValue first, and only message and action are copied into the new
         // ActionValue.
         val restored = AppServices.gson.fromJson(json, ImplActionValue::class.java)
-        return ActionValue(message = restored.message, action = restored.action)
+        return ActionValue(message = restored.message!!, action = restored.action!!)
       }
     }
 

@@ -38,7 +38,7 @@ abstract class AbstractMessageUseCase(
     override fun isValid(container: Container?): Boolean {
         CoreLogger.requireNonNullWithMessage(container, "Request can't be null")
         CoreLogger.requireNonNullWithMessage(container!!.message, "Message can't be null")
-        return manager.createRepository().accepts(container.message)
+        return manager.createRepository().accept(container.message)
     }
 
     /**
@@ -46,7 +46,7 @@ abstract class AbstractMessageUseCase(
      * -10101010 is stored instead.
      */
     override fun toModel() = if (requestValue != null) StoreModel(
-        requestValue!!.message.id,
+        requestValue!!.message.id!!,
         taskType,
         AppServices.gson.toJson(requestValue),
         createdTime

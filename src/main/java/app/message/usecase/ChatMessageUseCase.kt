@@ -51,7 +51,7 @@ internal open class ChatMessageUseCase(
         }
         // Set before the message is inserted, so the stored copy carries the in-progress flag.
         message.inProgress = true
-        session.meterOn = false
+        session.setMeterOn(false)
         // Inserts happen in the order intro, message, outro, and the intro and outro are only
         // added when their text is non-empty.
         if (!TextUtils.isEmpty(message.introMessage)) {

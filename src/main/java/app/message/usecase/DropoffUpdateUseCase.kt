@@ -1,7 +1,7 @@
 package app.message.usecase
 
 import app.CurbLogger
-import app.action.impl.LatchCallbackImpl
+import app.action.impl.BlockingUseCase.LatchCallbackImpl
 import app.core.AppServices
 import app.core.CoreLogger
 import app.terminal.listeners.MeterService
@@ -71,19 +71,19 @@ internal class DropoffUpdateUseCase(
         val mess = request.message
         CurbLogger.logDebug(
             "CURB: ",
-            "Current time - " + System.currentTimeMillis() + ", ack time - " + mess.createdAt.time
+            "Current time - " + System.currentTimeMillis() + ", ack time - " + mess.createdAt!!.time
         )
         // only messages created less than 20 seconds ago are handled
-        if (System.currentTimeMillis() - mess.createdAt.time < 20000) {
-            session.meterOn = true
-            sendDropoffUpdate(mess.sessionId)
-            sendRestore(mess.sessionId)
-            session.meterOn = false
+        if (System.currentTimeMillis() - mess.createdAt!!.time < 20000) {
+            session.setMeterOn(true)
+            sendDropoffUpdate(mess.sessionId!!)
+            sendRestore(mess.sessionId!!)
+            session.setMeterOn(false)
         } else {
             // For example, a message created 25000 ms ago is skipped and logged with delay 25000.
             CurbLogger.logDebug(
                 "CURB: ",
-                "IGNORE dropoff update, delay = " + (System.currentTimeMillis() - mess.createdAt.time)
+                "IGNORE dropoff update, delay = " + (System.currentTimeMillis() - mess.createdAt!!.time)
             )
         }
     }

@@ -19,7 +19,7 @@ import com.solralio.curb.ride.payload.ActionName
 /**
  * Uses fixed id -13 and name "UnlockMeter" for every instance.
  */
-internal class UnlockMeterUseCase : StoredTask<UnlockMeterUseCase.Container, EmptyResponse>(
+class UnlockMeterUseCase : StoredTask<UnlockMeterUseCase.Container, EmptyResponse>(
     -13,
     "UnlockMeter"
 ) {
@@ -60,9 +60,9 @@ internal class UnlockMeterUseCase : StoredTask<UnlockMeterUseCase.Container, Emp
         // gives "D7".
         val sessionId = session.providerRideId
             .let{
-                if (it.isEmpty()) session.driverId else it
+                if (it!!.isEmpty()) session.driverId else it
             }
-        AppServices.metrics.rideId = sessionId
+        AppServices.metrics.setTaxRate(sessionId!!)
         // The request value must already be set, or this throws after the command and metrics
         // steps have run. The event uses its session id, not the one computed above.
         val request = requestValue!!

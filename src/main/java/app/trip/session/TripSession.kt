@@ -1,7 +1,7 @@
 package app.trip.session
 
 import com.quarera.core.domain.data.ActionValue
-import com.quarera.core.domain.data.LocationModel
+import com.quarera.core.domain.data.GeoLocation
 import com.quarera.core.domain.data.TripLocationModel
 import com.quarera.core.domain.data.Vehicle
 import com.solralio.curb.ride.payload.Address
@@ -15,7 +15,6 @@ interface TripSession {
      * Every identifier here is nullable, so callers must handle each one being unset.
      */
     val accountId: String?
-    var actionValue: ActionValue?
     var customerAddressId: String?
 
     val providerRideId: String?
@@ -27,6 +26,7 @@ interface TripSession {
     val rideId: String?
     var providerName: String?
     var driverId: String?
+    val driverName: String
     var vehicleId: String?
     var vehicleNumber: String?
 
@@ -43,6 +43,8 @@ interface TripSession {
     val isRecording: Boolean
     val isMeterOn: Boolean
     val isTracking: Boolean
+    val isBusy: Boolean
+    val isPaid: Boolean
 
     val paymentType: String?
 
@@ -54,13 +56,13 @@ interface TripSession {
     val fareQuote: TripLocationModel?
 
     val vehicleInfo: Vehicle?
-    var location: LocationModel
+    var location: GeoLocation
 
     val mode: RideMode
 
     val isAutoAccept: Boolean
 
-    var fareBreakdown: TripLocationModel?
+    var fareBreakdown: TripLocationModel
 
     fun clearTrip()
     fun resetTrip()
@@ -86,6 +88,9 @@ interface TripSession {
     fun setTracking(enabled: Boolean)
 
     fun setAutoAccept(autoAccept: Boolean)
+
+    fun getTariff(): ActionValue
+    fun setTariff(pickup: ActionValue)
 
     /**
      * The id may be null, and the result is nullable, so callers must handle no route being found.

@@ -186,7 +186,7 @@ object TripController : FeeSettings {
      * empty promo.
      */
     override fun resetTrip() {
-        tripStatus.clearEntries()
+        tripStatus.clearAll()
         passengerRepository.resetTrip()
         passengerRepository.setRecording(false)
         tripSessionStore.clearRides()

@@ -28,26 +28,26 @@ class TripCompletedUseCase : ProcessingUseCase(
         clearParentInProgress()
 
         // Uses the last known location, not a fix taken for this message.
-        val response = localStore().lastLocation()
+        val response = localStore.fareBreakdown
         val point = LocationPoint(response.location.latitude, response.location.longitude)
         locationStore.showTripDetails(point)
         // The drop-off fee hook runs only when an address is stored for this session.
-        localStore().addressOf(request.sessionId)?.let {
+        localStore.findRouteByDriver(request.sessionId)?.let {
             val dropoffPoint = LocationPoint(it.latitude, it.longitude)
-            AppServices.airportFeesController.onDropoff(false, request.sessionId, dropoffPoint)
+            AppServices.airportFeesController.submitPayment(false, request.sessionId!!, dropoffPoint)
         }
 
         // The ride must be read before removeRide below, because its container is still used
         // afterwards.
         val gateFare = rideStore.findRide(request.sessionId)
-        terminalControl().setReceiptNote(gateFare.details.rideId)
-        rideStore.removeRide(request.sessionId)
+        uiController.setReceiptNote(gateFare.details.rideId)
+        rideStore.removeRide(request.sessionId!!)
         val tripCompletedActionDetails = gateFare.container
         // A null nextMessage clears any stored message rather than leaving a stale one.
         saveTripCompletedMessage(values.nextMessage)
-        cacheStore.sendTripDetails(request.sessionId, tripCompletedActionDetails)
+        cacheStore.sendTripDetails(request.sessionId!!, tripCompletedActionDetails)
         // If fareDetails or tolls is null, the safe-call chain passes the literal text "null".
-        terminalControl().setCompany(tripCompletedActionDetails.fareDetails?.tolls?.setScale(2).toString())
+        uiController.setCompany(tripCompletedActionDetails.fareDetails?.tolls?.setScale(2).toString())
     }
 
     companion object {

@@ -58,7 +58,7 @@ open class TripRequestedUseCase(action: Action) :
             // no result within 60 seconds
             if (!latch.await(60L, TimeUnit.SECONDS)) {
                 // A timeout starts the pending timer instead of failing the request.
-                pendingTimerLazy.start2()
+                pendingTimerLazy.start()
             }
         }
     }

@@ -55,8 +55,8 @@ class StartAppUseCase(
     override fun process(value: Task.EmptyRequestValue?) {
         // The repository and session run their start hooks before any pending task is
         // re-dispatched.
-        AppServices.rideController.onAppStart()
-        AppServices.sendMeOfferController.onAppStart()
+        AppServices.rideController.hasActiveRide()
+        AppServices.sendMeOfferController.start()
 
         tryToRestoreUnhandledEvents()
 

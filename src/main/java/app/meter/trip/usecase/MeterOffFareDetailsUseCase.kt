@@ -42,7 +42,7 @@ class MeterOffFareDetailsUseCase : StoredTask<MeterContainer, Task.EmptyResponse
         return SendActionModel(
             ActionName.RIDER_DROPOFF.name,
             container.sessionId,
-            latestLocation = tripState.location,
+            location = tripState.location,
             tripDetails = container.fare.tripDetails,
             fareDetails = container.fare.fareDetails
         )
@@ -56,20 +56,20 @@ class MeterOffFareDetailsUseCase : StoredTask<MeterContainer, Task.EmptyResponse
         return SendActionModel(
             ActionName.TRIP_ENDED.name,
             info.sessionId,
-            latestLocation = tripState.location,
+            location = tripState.location,
             tripDetails = info.fare.tripDetails,
             fareDetails = tripRecord.getDefaultPayment()
         )
     }
 
     // Releases the latch on either outcome of the request
-    private fun createLatchCallback(latch: CountDownLatch): MeterService.Callback<MeterService.Response> =
-        object : MeterService.Callback<MeterService.Response> {
-            override fun onError(error: Task.ErrorData) {
+    private fun createLatchCallback(latch: CountDownLatch): MeterService.ResultCallback2<MeterService.MeterResult> =
+        object : MeterService.ResultCallback2<MeterService.MeterResult> {
+            override fun onFailure(error: Task.ErrorData) {
                 latch.countDown()
             }
 
-            override fun onSuccess(result: MeterService.Response) {
+            override fun onSuccess(result: MeterService.MeterResult) {
                 latch.countDown()
             }
         }
@@ -92,7 +92,7 @@ class MeterOffFareDetailsUseCase : StoredTask<MeterContainer, Task.EmptyResponse
             container.fare
         )
 
-        val triP = TripCompletedUseCase.getPendingMessage().let {
+        val triP = TripCompletedUseCase.loadTripCompletedMessage().let {
             if (it != null) {
                 // a pending message is attached here and once more below
                 val task = CommandTask(it)
@@ -120,7 +120,7 @@ class MeterOffFareDetailsUseCase : StoredTask<MeterContainer, Task.EmptyResponse
 
         // Runs on both paths. If no message is stored, nothing changes.
         fareStore.getLatest()?.also {
-            it.isInProgress = false
+            it.inProgress = false
             fareStore.insert(it)
         }
     }

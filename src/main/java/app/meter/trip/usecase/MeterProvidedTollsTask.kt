@@ -19,7 +19,7 @@ import java.math.BigDecimal
  * Persisted as type -106. toModel writes the request as JSON, and setParentMessageId reads it back
  * through fareParser.
  */
-internal class MeterProvidedTollsTask : StoredTask<MeterTollsContainer, Task.EmptyResponse>(-106, "METER_PROVIDED_TOLLS") {
+class MeterProvidedTollsTask : StoredTask<MeterTollsContainer, Task.EmptyResponse>(-106, "METER_PROVIDED_TOLLS") {
 
     companion object {
 
@@ -45,7 +45,7 @@ internal class MeterProvidedTollsTask : StoredTask<MeterTollsContainer, Task.Emp
     private fun isTollAlreadyApplied(timestamp: Long): Boolean {
         // Returns true only if a ride holds a toll with exactly this timestamp, so the timestamp
         // acts as the toll's identity.
-        val sortedRides = rideController.activeRides.sortedBy { it.details.startLocation.timestamp }
+        val sortedRides = rideController.getActiveRides().sortedBy { it.details.startLocation.timestamp }
 
         for (ride in sortedRides) {
             if (ride.fareController.fareDetails.itemizedTolls.isNullOrEmpty()) {
@@ -75,7 +75,7 @@ internal class MeterProvidedTollsTask : StoredTask<MeterTollsContainer, Task.Emp
             var currentRideIndex = -1
             // This branch sorts all rides and the other sorts only active rides. transactionId
             // must be in the list, because index -1 makes the lookups below throw.
-            val sortedRides = rideController.rides.sortedBy { it.details.startLocation.timestamp }
+            val sortedRides = rideController.getRides().sortedBy { it.details.startLocation.timestamp }
             run {
                 var i=0
                 for (ride in sortedRides) {
@@ -102,7 +102,7 @@ internal class MeterProvidedTollsTask : StoredTask<MeterTollsContainer, Task.Emp
             }
         } else {
             var currentRideIndex = -1
-            val sortedRides = rideController.activeRides.sortedBy { it.details.startLocation.timestamp }
+            val sortedRides = rideController.getActiveRides().sortedBy { it.details.startLocation.timestamp }
             run {
                 var i=0
                 for (ride in sortedRides) {
@@ -180,7 +180,7 @@ internal class MeterProvidedTollsTask : StoredTask<MeterTollsContainer, Task.Emp
 
     protected fun resetInProgressRide() {
         // Does nothing if this task's message is no longer stored.
-        store3.findById(currentMessageId())?.let {
+        store3.findById(getParentMessageId())?.let {
             it.inProgress = false
             store3.insert(it)
         }
@@ -196,7 +196,7 @@ internal class MeterProvidedTollsTask : StoredTask<MeterTollsContainer, Task.Emp
         CoreLogger.logVerbose(TAG, "tolls provided, ride fareDetails: ${tripData.fareDetails}\nfareDetails from TD: ${data.fare}")
         // The trip id is taken from the meter's trip number before the fare is sent.
         tripData.tripDetails?.tripId = data.fare.tripNumber
-        val tripCompleted = TripCompletedUseCase.completedMessage()
+        val tripCompleted = TripCompletedUseCase.loadTripCompletedMessage()
 
         // This task's message is reset only when other rides remain and a completed-trip message
         // exists.
@@ -208,7 +208,7 @@ internal class MeterProvidedTollsTask : StoredTask<MeterTollsContainer, Task.Emp
                 tripData.tripDetails, tripData.sessionId, tripData.rideId))
         // The latest stored message is always marked as not in progress, whatever the branch above
         // did.
-        store3.latest?.let {
+        store3.getLatest()?.let {
             it.inProgress = false
             store3.insert(it)
         }

@@ -42,7 +42,7 @@ class MeterStartStreetHailUseCase : TollsTaskBase(-105, "METER_START_STREET_HAIL
                     )
 
                     // now mark as sent
-                    store.markSent(it.sessionId)
+                    store.markSent(it.sessionId!!)
                 }
             }
 

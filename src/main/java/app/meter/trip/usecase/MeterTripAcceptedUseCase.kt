@@ -23,8 +23,10 @@ class MeterTripAcceptedUseCase : TollsTaskBase(-102, "METER_TRIP_ACCEPTED") {
     private fun buildAcceptedMessage(actionValue: ActionValue): SendActionModel {
         return SendActionModel(
             actionValue.action.name.name,
-            actionValue.message.sessionId,
-            latestLocation = settings.location
+            actionValue.message.sessionId!!,
+            location = settings.location,
+            tripDetails = null,
+            fareDetails = null
         )
     }
 
@@ -32,7 +34,7 @@ class MeterTripAcceptedUseCase : TollsTaskBase(-102, "METER_TRIP_ACCEPTED") {
         DispatchLog.debug("TD on trip accepted")
 
         // The meter flag is cleared and change listeners are notified on both branches below.
-        settings.isMeterOn = false
+        settings.setMeterOn(false)
         settings.notifyChange()
 
         if (settings.isPaid) {
@@ -66,6 +68,6 @@ class MeterTripAcceptedUseCase : TollsTaskBase(-102, "METER_TRIP_ACCEPTED") {
         }
     }
 
-    fun createLatchCallback(latch: CountDownLatch): MeterService.Callback<MeterService.Response> =
+    fun createLatchCallback(latch: CountDownLatch): MeterService.ResultCallback2<MeterService.MeterResult> =
         BlockingUseCase.LatchCallbackImpl(latch)
 }

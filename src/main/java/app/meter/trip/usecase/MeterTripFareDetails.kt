@@ -64,13 +64,13 @@ class MeterTripFareDetails :
      * Built from the ride repository's summary and default payment rather than from the container.
      */
     private fun buildTripEndedMessage(): SendActionModel {
-        val session2 = session.summary
+        val session2 = session.getSummary()
         return SendActionModel(
             ActionName.TRIP_ENDED.name,
             session2.sessionId,
             fareStore.location,
             session2.fare.tripDetails,
-            session.defaultPayment
+            session.getDefaultPayment()
         )
     }
 
@@ -111,7 +111,7 @@ class MeterTripFareDetails :
         session.setRideContainer(container.sessionId, container.fare)
         // A pending completion message takes priority. Only it is queued, and the trip-ended
         // message, reader command and trip reset are skipped.
-        val pending = TripCompletedUseCase.pendingMessage()
+        val pending = TripCompletedUseCase.loadTripCompletedMessage()
         if (pending != null) {
             val task = CommandTask(pending)
             taskQueue.holder.request = task
@@ -127,7 +127,7 @@ class MeterTripFareDetails :
         }
         // Runs on both branches: the latest stored message, if any, is marked not in progress and
         // written back.
-        val p3 = store4.latest
+        val p3 = store4.getLatest()
         if (p3 != null) {
             p3.inProgress = false
             store4.insert(p3)

@@ -37,20 +37,20 @@ class RegularMeterOffUseCase : StoredTask<MeterContainer, Task.EmptyResponse>(
         return SendActionModel(
             ActionName.RIDER_DROPOFF.name,
             container.sessionId,
-            latestLocation = tripState.location,
+            location = tripState.location,
             tripDetails = container.fare.tripDetails,
             fareDetails = container.fare.fareDetails
         )
     }
 
     // Releases the latch on either outcome of the request
-    private fun createLatchCallback(latch: CountDownLatch): MeterService.Callback<MeterService.Response> =
-        object : MeterService.Callback<MeterService.Response> {
-            override fun onError(error: Task.ErrorData) {
+    private fun createLatchCallback(latch: CountDownLatch): MeterService.ResultCallback2<MeterService.MeterResult> =
+        object : MeterService.ResultCallback2<MeterService.MeterResult> {
+            override fun onFailure(error: Task.ErrorData) {
                 latch.countDown()
             }
 
-            override fun onSuccess(result: MeterService.Response) {
+            override fun onSuccess(result: MeterService.MeterResult) {
                 latch.countDown()
             }
         }
@@ -81,7 +81,7 @@ class RegularMeterOffUseCase : StoredTask<MeterContainer, Task.EmptyResponse>(
         // If no stored message exists, nothing is updated. Otherwise the changed flag is saved by
         // inserting the message again.
         fareStore.getLatest()?.also {
-            it.isInProgress = false
+            it.inProgress = false
             fareStore.insert(it)
         }
     }

@@ -9,10 +9,10 @@ import app.trip.session.TripSession
  * Tasks with no input: the stored model has an empty payload, and restoring from JSON does
  * nothing.
  */
-internal abstract class TollsTaskBase(taskType: Int, taskName: String)
+abstract class TollsTaskBase(taskType: Int, taskName: String)
     : StoredTask<Task.EmptyRequestValue, Task.EmptyResponse>(taskType, taskName) {
 
-    val store2 by lazy { AppServices.messageRepository }
+    val store by lazy { AppServices.messageRepository }
     val tripRepository by lazy { AppServices.remoteDataSource }
     val settings: TripSession by lazy { AppServices.settings }
 

@@ -6,7 +6,7 @@ import app.ride.RideRepository
 import app.ride.RideRepository.Ride
 import app.ride.RideRepository.RideDetails
 import app.main.core.util.UnitConverter
-import com.quarera.core.domain.data.LocationModel
+import com.quarera.core.domain.data.GeoLocation
 import com.quarera.core.domain.data.MeterContainer
 import com.quarera.core.domain.data.RideMessage
 import com.google.gson.Gson
@@ -301,8 +301,8 @@ class RideSessionManager : RideRepository {
         fareController = FarePricing(sessionId),
         details = RideDetails(
           distance = 0.0f,
-          startLocation = LocationModel.EMPTY,
-          endLocation = LocationModel.EMPTY,
+          startLocation = GeoLocation.EMPTY,
+          endLocation = GeoLocation.EMPTY,
           tripId = "",
           rideId = null,
           rate = null

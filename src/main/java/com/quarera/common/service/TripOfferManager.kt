@@ -69,7 +69,7 @@ internal class TripOfferManager : RideSession {
         }
     }
 
-    override fun start2() {
+    override fun start() {
         sessionId?.let {
             if (!it.isNullOrEmpty()){
                 // Mark the message sent before clearing the id, because clearing also erases the
@@ -88,7 +88,7 @@ internal class TripOfferManager : RideSession {
     // clears the session on a background thread
     override fun cancel() {
         Thread (Runnable {
-            start2()
+            start()
         }).start()
     }
 
@@ -122,7 +122,7 @@ internal class TripOfferManager : RideSession {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 cancel()
             } else {
-                start2()
+                start()
             }
         }
         setAllowed(true)

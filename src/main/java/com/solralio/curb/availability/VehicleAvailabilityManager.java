@@ -11,7 +11,7 @@ import android.view.View;
 import com.quarera.core.domain.data.StringValue;
 import com.quarera.core.domain.data.Vehicle;
 import com.quarera.core.domain.data.VehiclesList;
-import com.quarera.core.domain.data.LocationModel;
+import com.quarera.core.domain.data.GeoLocation;
 import com.quarera.driver.basic.helper.BaseDialogHelper;
 import com.quarera.driver.basic.helper.StatePrefs;
 import com.quarera.mpos.payment.api.connector.TokenScope;
@@ -398,7 +398,7 @@ public class VehicleAvailabilityManager {
         GpsPosition position = new GpsPosition();
         // The session must hold a location. Its fields are copied into the position without null
         // checks.
-        LocationModel location = driverSession.getLocation();
+        GeoLocation location = driverSession.getLocation();
         position.setLatitude(location.getLatitude());
         position.setLongitude(location.getLongitude());
         position.setDirection(location.getBearing());

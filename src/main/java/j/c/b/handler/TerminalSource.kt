@@ -6,39 +6,41 @@ import com.solralio.curb.trip.FareDetails
 import com.solralio.curb.trip.TripDetails
 
 /**
- * Most getters return a Message2. The exceptions are getDevice (FareDetails), getAction (Action)
- * and getScreen (TripDetails).
+ * Most getters return a Message2. The exceptions are device (FareDetails), getAction (Action)
+ * and screen (TripDetails).
  */
 interface TerminalSource {
 
-    fun getDevice(): FareDetails
-    fun getSession(): Message2
-    fun getConfig(): Message2
-    fun getLimits(): Message2
-    fun getTimers(): Message2
+    val device: FareDetails
+    val session: Message2
+    val config: Message2
+    val limits: Message2
+    val timers: Message2
 
-    fun getLayout(): Message2
-    fun getLabels(): Message2
-    fun getPrompts(): Message2
-    fun getMenus(): Message2
-    fun getButtons(): Message2
-    fun getColors(): Message2
-    fun getFonts(): Message2
-    fun getIcons(): Message2
+    val layout: Message2
+    val labels: Message2
+    val prompts: Message2
+    val menus: Message2
+    val buttons: Message2
+    val colors: Message2
+    val fonts: Message2
+    val icons: Message2
     /**
      * The key decides which Message2 comes back. getLookup also selects by key.
      */
     fun getNamed(key:String): Message2
 
-    fun getMessages(): Message2
+    val messages: Message2
     fun getAction(): Action
-    fun getStatus(): Message2
-    fun getScreen(): TripDetails
+    val status: Message2
+    val screen: TripDetails
 
-    fun getTouch(): Message2
-    fun getKeypad(): Message2
+    val touch: Message2
+    val keypad: Message2
     fun getLookup(key:String): Message2
-    fun getPrinter(): Message2
+    val printer: Message2
 
-    fun getReader(): Message2
+    val reader: Message2
+
+    fun getPaymentOptions(): Message2
 }

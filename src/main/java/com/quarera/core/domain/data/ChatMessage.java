@@ -36,7 +36,7 @@ public class ChatMessage implements RideMessage2, RideMessage, Acknowledgeable {
      * Returned by getProviderRideId. This is separate from getRideId, which reads the payload.
      */
     private String          rideId               = "";
-    private RideSide        side = RideSide.INCOMING;
+    private Direction       side = Direction.INCOMING;
     private boolean         validatable = true;
     /**
      * Set only from the header's ack flag in the Message2 constructor.
@@ -251,7 +251,7 @@ public class ChatMessage implements RideMessage2, RideMessage, Acknowledgeable {
     }
 
     @Override
-    public RideSide getSide() {
+    public Direction getSide() {
         return side;
     }
 
@@ -508,6 +508,6 @@ public class ChatMessage implements RideMessage2, RideMessage, Acknowledgeable {
      */
     public ChatMessage(String text) {
         this(UUID.randomUUID().toString(), text);
-        this.side = RideSide.OUTGOING;
+        this.side = Direction.OUTGOING;
     }
 }

@@ -46,7 +46,7 @@ open class ProximityAction(val action: Action) {
 
     open fun canBeProcessed(sessionId: String): Boolean {
         val startTime = sessionId.run {
-            AppServices.rideController.getSession(this).container.tripDetails?.startTime
+            AppServices.rideController.findRide(this).container.tripDetails?.startTime
         }
         // The pattern's Z expects an offset such as +0000; a null startTime makes parse throw.
         val startTimeLong = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(startTime).time

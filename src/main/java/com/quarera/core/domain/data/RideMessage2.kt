@@ -40,7 +40,7 @@ interface RideMessage2 {
     var tripId: String?
     var createdAt: Date?
     var user: RideUser?
-    val side: RideSide
+    val side: Direction
     val id: String?
     val providerRideId: String?
     val soundName: String?

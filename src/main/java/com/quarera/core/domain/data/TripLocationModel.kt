@@ -3,6 +3,6 @@ package com.quarera.core.domain.data
 import java.util.Date
 
 data class TripLocationModel (
-        val location: LocationModel,
+        val location: GeoLocation,
         val date: Date = Date()
 )
