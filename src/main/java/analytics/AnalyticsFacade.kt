@@ -93,6 +93,12 @@ class AnalyticsFacade {
        */
       fun flushEvents() = DriverEvents.flushEvents()
 
+      /** A screen was paused: the tracker holds its events until the next flushEvents. */
+      fun trackPause() = DriverEvents.trackPause()
+
+      /** The last resumed screen stopped: the tracker sends what it holds. */
+      fun trackStop() = DriverEvents.trackStop()
+
       fun trackOnboardingSubmitted(
         oneSession: Boolean, skipPayment: Boolean, regulated: Boolean
       ) {

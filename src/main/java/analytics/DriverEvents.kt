@@ -89,6 +89,16 @@ object DriverEvents {
     tracker?.resume()
   }
 
+  fun trackPause() {
+    val tracker = ServiceLocator.tracker
+    tracker?.pause()
+  }
+
+  fun trackStop() {
+    val tracker = ServiceLocator.tracker
+    tracker?.flush()
+  }
+
   fun trackDriverLoggedIn() {
     val tracker = ServiceLocator.tracker
     tracker?.recordMetric("driverLoggedIn", 1.0f)

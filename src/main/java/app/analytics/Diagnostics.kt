@@ -46,10 +46,10 @@ fun logDeviceDiagnostics() {
  */
 fun logSessionState(context: Context, settings: TripSession) {
     val services = AppServices
-    DispatchLog.debug("has session: ${services.settings.isPaid()}")
-    DispatchLog.debug("has active trip: ${settings.isCancelled()}")
+    DispatchLog.debug("has session: ${services.settings.isPaid}")
+    DispatchLog.debug("has active trip: ${settings.isCancelled}")
     // True only when the controller allows hiding and the session is neither paid nor cancelled.
-    DispatchLog.debug("will hide DA: " + (services.appStateController.isInForeground() && !settings.isPaid() && !settings.isCancelled()))
+    DispatchLog.debug("will hide DA: " + (services.appStateController.isInForeground() && !settings.isPaid && !settings.isCancelled))
     DispatchLog.debug("application version name: ${AppInfo.getVersionName(context)}")
     DispatchLog.debug("manufacturer: ${Build.MANUFACTURER}, model: ${Build.MODEL}, OS version: ${Build.VERSION.RELEASE}")
     logNetworkStatistics()

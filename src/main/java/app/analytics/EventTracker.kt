@@ -85,7 +85,7 @@ object EventTracker {
      * of appending to the list being iterated. Fields are not re-added, since they were stamped
      * when queued.
      */
-    private fun flushPendingEvents() {
+    internal fun flushPendingEvents() {
         if (paused) return
         if (StatusLiveData.getInstance().value == null ||
             StatusLiveData.getInstance().value?.isInternetConnected() == false) return
@@ -203,8 +203,8 @@ object EventTracker {
         map["airportName"] = airportName
         map["terminalName"] = terminalName
         map["vehicleType"] = if (limo) "limo" else "taxi"
-        map["tripType"] = if (AppServices.settings.isActive()) "shared" else "regular"
-        map["rideId"] = AppServices.settings.providerRideId
+        map["tripType"] = if (AppServices.settings.isActive) "shared" else "regular"
+        map["rideId"] = valueOrNull(AppServices.settings.providerRideId)
 
         sendEvent(map)
     }

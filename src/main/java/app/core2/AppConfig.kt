@@ -12,4 +12,9 @@ interface AppConfig {
     fun getMapboxAccessToken(): String
     fun getEfleetApiToken(): String
     fun getEfleetApiKey(): String
+
+    /**
+     * The driver's JWT (JwtManager's); null when none is stored.
+     */
+    fun getToken(): String?
 }

@@ -123,7 +123,7 @@ public class DriverPrefs {
         // if it equals the stored id.
         if(!TextUtils.isEmpty(driverId)) {
             PrefsManager.getInstance().putString("KEY_DRIVER_ID_PREFS", driverId);
-            AnalyticsFacade.Companion.onDriverIdChanged();
+            AnalyticsFacade.Companion.identify();
         }
     }
 

@@ -151,4 +151,8 @@ public final class ViewIds {
      * Same rule as above: 0x3d5 = 981, so 2131296256 + 981 = 2131297237.
      */
     public final static int view7f0903d5 = 2131297237;
+    /**
+     * The progress overlay of BaseActivity's screens (resource id progress_overlay).
+     */
+    public final static int PROGRESS_OVERLAY = com.solralio.curb.driver.R.id.progress_overlay;
 }

@@ -51,7 +51,7 @@ public class DriverManager extends VerificationViewModel {
         for (Vehicle vehicle : vehicles) {
             vehicleModels.add(new VehicleModel(vehicle.getImsi(), vehicle.getPlate()));
         }
-        ServiceLocator.INSTANCE.getController().saveVehicles(vehicleModels);
+        ServiceLocator.INSTANCE.getController().setItems(vehicleModels);
     }
 
     /**
@@ -221,7 +221,7 @@ public class DriverManager extends VerificationViewModel {
             @Override
             public void onSuccess(DriverResponse result) {
                 callback.onSuccess(result);
-                AnalyticsFacade.Companion.trackDriverRefresh();
+                AnalyticsFacade.Companion.trackDebitPaymentDeleted();
                 dataStore.setCollectPaymentInfo(result.getDriver().getCollectPaymentInfo());
             }
 
@@ -241,7 +241,7 @@ public class DriverManager extends VerificationViewModel {
         EnrollmentRequests.fetchDriverLicense(vehicle.getState(), vehicle.getPlate(), new ResultCallback2<VehicleListDto>() {
             @Override
             public void onSuccess(VehicleListDto result) {
-                AnalyticsFacade.Companion.trackVehicleRemoved();
+                AnalyticsFacade.Companion.trackVehicleDeleted();
                 // update list
                 List<Vehicle> vehicles = getVehiclesLive().getValue();
                 // If no list is held yet, null is republished and nothing is saved.

@@ -127,7 +127,7 @@ public abstract class VerificationViewModel extends ViewModel {
 
       @Override
       public void onError(String error) {
-        AnalyticsFacade.Companion.trackFailure();
+        AnalyticsFacade.Companion.trackPhoneVerificationFailed();
         callback.onError(error);
       }
     });
@@ -208,7 +208,7 @@ public abstract class VerificationViewModel extends ViewModel {
 
   public void checkStatus(boolean needSubmit, ResultCallback2 callback) {
     // The first flag is true when no vehicles are stored.
-    AnalyticsFacade.Companion.trackEnrollment(dataStore.getVehicleCount() <= 0, needsRegulatedFlow(), isDriverRegulated());
+    AnalyticsFacade.Companion.trackOnboardingSubmitted(dataStore.getVehicleCount() <= 0, needsRegulatedFlow(), isDriverRegulated());
     if (needSubmit) {
       ApiRequests.submitRegStep(100, new ResultCallback2<DriverResponse>() {
         @Override

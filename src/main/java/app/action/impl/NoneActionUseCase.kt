@@ -33,14 +33,15 @@ class NoneActionUseCase : UserAction(-10, "Usecase for action with type NONE") {
 
     override fun process(value: ActionValue?) {
         value?.let { message ->
-            if (!sessionState.isFinished) {
+            if (!sessionState.isFinished()) {
                 canceller.cancel()
             }
             // Messages of type 39 or 37 are removed and the actions scheduler resumes, with no
             // driver bubble.
-            if (message.message.type == 39 || message.message.type == 37) {
-                messageStore.deleteById(message.message.id)
-                AppServices.actionsScheduler.resume()
+            if (message.message.type.toInt() == 39 || message.message.type.toInt() == 37) {
+                messageStore.deleteById(message.message.id!!)
+                // The parent's delayed actions are scheduled again.
+                messageStore.findById(message.message.parentId!!)?.let { AppServices.actionsScheduler.onExpired(it) }
             } else {
                 // Unlike ActionUseCase, animated is left unchanged and the driver message is
                 // stored already finished.
@@ -66,8 +67,8 @@ class NoneActionUseCase : UserAction(-10, "Usecase for action with type NONE") {
             } else {
                 // With no next message the flow ends. Type 38 first sets the driver id from
                 // providerRideId, then the session is reset.
-                if (message.message.type == 38) {
-                    uiController.setDriverId(message.message.providerRideId)
+                if (message.message.type.toInt() == 38) {
+                    uiController.setDriverId(message.message.providerRideId!!)
                 }
                 sessionState.reset()
             }

@@ -40,7 +40,7 @@ class ReturnUseCase : UserAction(-11, "Usecase for action with type RETURN") {
     private fun sendParentMessage(parentId: String) {
         val parentMessage = messageStore.findById(parentId)
         parentMessage?.let {
-            messageStore.retryMessage(parentMessage.id)
+            messageStore.retryMessage(parentMessage.id!!)
             gateway.holder.request = CommandTask((parentMessage as ChatMessage).message)
         }
     }
@@ -53,7 +53,7 @@ class ReturnUseCase : UserAction(-11, "Usecase for action with type RETURN") {
             if (localStore.isCancelled) {
                 value.message.inProgress = false
                 messageStore.insert(value.message)
-                messageStore.deleteById(value.message.id)
+                messageStore.deleteById(value.message.id!!)
                 val indicatePreviousCancellation = value.action.label
                 val bubbleMessage = ChatMessage(indicatePreviousCancellation)
                 bubbleMessage.user = ChatUser.DRIVER
@@ -61,20 +61,20 @@ class ReturnUseCase : UserAction(-11, "Usecase for action with type RETURN") {
                 bubbleMessage.inProgress = false
                 messageStore.insert(bubbleMessage)
             } else {
-                messageStore.deleteById(value.message.id)
+                messageStore.deleteById(value.message.id!!)
             }
             // Uses parentId from the in-memory message, which is still readable after its
             // deletion.
-            val parentMessage = messageStore.findById(value.message.parentId)
+            val parentMessage = messageStore.findById(value.message.parentId!!)
             // a parent that has its own parent is resent through that one; otherwise it is resent itself
             parentMessage?.let { parent ->
                 if (parent.parentId != parent.id) {
-                    sendParentMessage(parent.parentId)
+                    sendParentMessage(parent.parentId!!)
                 } else {
                     // inProgress is set on the in-memory object only. retryMessage and setRequest
                     // work from the stored id and the message content.
                     parent.inProgress = true
-                    messageStore.retryMessage(parent.id)
+                    messageStore.retryMessage(parent.id!!)
                     gateway.holder.request = CommandTask((parent as ChatMessage).message)
                 }
             }

@@ -29,10 +29,10 @@ class WrongPassengerUseCase(action: ActionName) : ActionUseCase(-12, action) {
 
             // The wrapper id is the message's parentId, not its own id.
             val actionMessage1 = ActionWrapper(
-                actionMessage.parentId,
-                actionMessage.vehicleId,
-                actionMessage.sessionId,
-                actionMessage.tripId,
+                actionMessage.parentId!!,
+                actionMessage.vehicleId!!,
+                actionMessage.sessionId!!,
+                actionMessage.tripId!!,
                 value.action
             )
             messageBus.handleCommand(ChatMessage(actionMessage1))

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Adds a license list to the driver details. licenses is null until set, not an empty list.
  */
-public class DriverLicenses extends DriverDetails {
+public class DriverLicenses extends DriverProfile {
   private List<License> licenses;
   
   public DriverLicenses() {}

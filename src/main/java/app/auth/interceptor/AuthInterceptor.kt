@@ -23,7 +23,7 @@ object AuthInterceptor : Interceptor {
 
         // A caller's own Authorization header is never replaced. A null or empty token leaves the
         // request unchanged.
-        if (originalRequest.headers["Authorization"] == null &&
+        if (originalRequest.header("Authorization") == null &&
             !TextUtils.isEmpty(tokenHelper().getProfileJwtToken())) {
             val token = "Bearer ${tokenHelper().getProfileJwtToken()}"
             DispatchLog.debug("Added Authorization header with JWT token from TokenHelper for scope update:profile")

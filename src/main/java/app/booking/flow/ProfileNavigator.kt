@@ -13,14 +13,14 @@ open class ProfileNavigator {
      */
     open fun navigateToProfile(context: Context, viewId: Int): Boolean {
         if (viewId == ViewIds.firstProfilePageItem) {
-            AnalyticsFacade.trackOpenProfile()
+            AnalyticsFacade.trackProfileMenuOpened()
 
             val intent = Intent(context, ProfileActivity::class.java)
             // The "page" extra picks which profile page opens first.
             intent.putExtra("page", 1)
             context.startActivity(intent)
         } else if (viewId == ViewIds.fourthProfilePageItem) {
-            AnalyticsFacade.trackOpenProfile()
+            AnalyticsFacade.trackProfileMenuOpened()
 
             val intent = Intent(context, ProfileActivity::class.java)
             intent.putExtra("page", 4)

@@ -164,7 +164,7 @@ public class DocumentManager extends DocumentController {
                 PictureViewModel vehicleDoc = getOrCreateVehicleDoc(plateNumber);
                 vehicleDoc.loadPicture(false, false, PictureState.PictureStatus.LOADED);
 
-                AnalyticsFacade.logPhotoUpload(false, false, !state.isFromGallery());
+                AnalyticsFacade.Companion.trackVehicleEdited(false, false, !state.isFromGallery());
 
                 state.setFromCamera(false);
                 callback.onSuccess(null);

@@ -57,7 +57,7 @@ public class EnrollmentRepository extends RegistrationManager {
         EnrollmentRequests.fetchVehicleRegistration(vehicle, new ResultCallback2<VehicleListDto>() {
             @Override
             public void onSuccess(VehicleListDto vehicleListDto) {
-                AnalyticsFacade.widgetClicked();
+                AnalyticsFacade.Companion.trackVehicleAdded();
                 List<Vehicle> vehicles = vehicleListDto.getVehicleListResult().getVehicles();
                 if (vehicles != null && !vehicles.isEmpty()) {
                     // A null or empty list leaves the controller's vehicle list as it was.
@@ -155,7 +155,7 @@ public class EnrollmentRepository extends RegistrationManager {
                 // Logged right after the step request is sent, before its result arrives, so it
                 // fires even when that request fails. The flags compare against the old vehicle.
                 // The third flag is always false here.
-                AnalyticsFacade.vehicleUpdated(isColorChanged(old, vehicle.getColor()), isVinChanged(old, vehicle.getVin()), false);
+                AnalyticsFacade.Companion.trackVehicleEdited(isColorChanged(old, vehicle.getColor()), isVinChanged(old, vehicle.getVin()), false);
             }
 
             @Override

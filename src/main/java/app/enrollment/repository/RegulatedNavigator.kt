@@ -19,17 +19,17 @@ object RegulatedNavigator : ProfileNavigator() {
         }
         // Only the summary item reports the navigation as handled.
         if (viewId == ViewIds.summaryInfoItem) {
-            AnalyticsFacade.trackOpenProfile()
+            AnalyticsFacade.trackProfileMenuOpened()
             context.startActivity(Intent(context, ProfileActivity::class.java).putExtra("page", 5))
             return true
         } else if (viewId == ViewIds.secondProfilePageItem) {
-            AnalyticsFacade.trackOpenProfile()
+            AnalyticsFacade.trackProfileMenuOpened()
 
             val intent = Intent(context, ProfileActivity::class.java)
             intent.putExtra("page", 2)
             context.startActivity(intent)
         } else if (viewId == ViewIds.thirdProfilePageItem) {
-            AnalyticsFacade.trackOpenProfile()
+            AnalyticsFacade.trackProfileMenuOpened()
 
             val intent = Intent(context, ProfileActivity::class.java)
             intent.putExtra("page", 3)
@@ -50,7 +50,7 @@ object RegulatedNavigator : ProfileNavigator() {
             ) {
                 listener.onPageSelected(ResourceIds.readOnlyPaymentPage)
             } else {
-                AnalyticsFacade.trackOpenProfile()
+                AnalyticsFacade.trackProfileMenuOpened()
 
                 val intent = Intent(context, ProfileActivity::class.java)
                 intent.putExtra("page", 5)

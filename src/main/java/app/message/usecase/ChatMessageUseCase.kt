@@ -10,7 +10,7 @@ import com.quarera.core.domain.data.ChatMessage
 import com.quarera.core.domain.data.RideMessage2
 import com.solralio.curb.media.playback.control.PlaybackControl
 
-internal open class ChatMessageUseCase(
+open class ChatMessageUseCase(
         id: Int,
         message: RideMessage2
 ) : AbstractMessageUseCase(
@@ -45,7 +45,7 @@ internal open class ChatMessageUseCase(
         // The sound plays before any chat storage happens.
         super.process(request)
         // the previous message still in progress is marked as finished
-        chatService.latest?.takeIf { it.inProgress }?.run {
+        chatService.getLatest()?.takeIf { it.inProgress }?.run {
             inProgress = false
             chatService.insert(this)
         }

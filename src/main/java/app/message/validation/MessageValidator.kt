@@ -37,14 +37,14 @@ open class MessageValidator : MessageFilter<RideMessage2> {
             // Trip ids are compared ignoring case. Types 44 and 46 pass even when their trip id
             // differs.
             if (!sessionId.equals(message.tripId, true)
-                && message.type != 44
-                && message.type != 46) {
+                && message.type.toInt() != 44
+                && message.type.toInt() != 46) {
                 accept = false
                 CoreLogger.logDebug(TAG, "Ignoring message with different session: ${message.id}")
             }
         }
 
-        val type = message.type
+        val type = message.type.toInt()
 
         if (accept && !meterState.isCompleted && type == 6) {
             accept = false
@@ -54,8 +54,8 @@ open class MessageValidator : MessageFilter<RideMessage2> {
         // This lookup runs for types 5 and 6 even when the message is already rejected. An offer
         // or confirmation already stored for the same session counts as handled.
         var hasAccept = (type == 5 || type == 6)
-                && tripStore.findByIdAndType(message.sessionId, type) != null
-        if (accept && (tripStore.isPending(message.id) || hasAccept)) {
+                && tripStore.findByIdAndType(message.sessionId!!, message.type) != null
+        if (accept && (tripStore.isPending(message.id!!) || hasAccept)) {
             accept = false // already handled message
             CoreLogger.logDebug(TAG, "Ignoring message: ${message.id}, already handled")
         }
@@ -69,26 +69,26 @@ open class MessageValidator : MessageFilter<RideMessage2> {
         // A TEXT message with null or empty actions is dropped only when the newest stored message
         // is an DORRERIX_CONFIRMED.
         if (accept && type == 12 && message.actionsList.isNullOrEmpty()) {
-            val latestStored = tripStore.latest
-            if (latestStored != null && latestStored.type == 6) {
+            val latestStored = tripStore.getLatest()
+            if (latestStored != null && latestStored.type.toInt() == 6) {
                 CoreLogger.logDebug(TAG, "Ignoring TEXT message without actions received right after DORRERIX_CONFIRMED: ${message.id}")
                 accept = false
             }
         }
 
-        if (accept && meterState.isCancelled && (message.type == 39 || message.type == 37 || message.type == 38)) {
+        if (accept && meterState.isCancelled && (message.type.toInt() == 39 || message.type.toInt() == 37 || message.type.toInt() == 38)) {
             accept = false
             CoreLogger.logDebug(TAG, "Ignoring ${MessageTypes.nameOf(message.type)} message while there is an offer")
         }
 
         // While the offer controller can be used, only types 5, 39, 37, 38, 44 and 17 get through.
         if (accept  && AppServices.sendMeOfferController.canUse() &&
-            message.type != 5 &&
-            message.type != 39 &&
-            message.type != 37 &&
-            message.type != 38 &&
-            message.type != 44 &&
-            message.type != 17
+            message.type.toInt() != 5 &&
+            message.type.toInt() != 39 &&
+            message.type.toInt() != 37 &&
+            message.type.toInt() != 38 &&
+            message.type.toInt() != 44 &&
+            message.type.toInt() != 17
         ) {
             accept = false
             CoreLogger.logDebug(TAG, "Ignoring ${MessageTypes.nameOf(message.type)} message while trip offer lock is active")
@@ -113,7 +113,7 @@ open class MessageValidator : MessageFilter<RideMessage2> {
     }
 
     private fun applyOfferLock(messageO: RideMessage2, acc: Boolean): Boolean {
-        val type = messageO.type
+        val type = messageO.type.toInt()
         var accept = acc
 
         if (type == 12 && meterState.isDriverAssigned) {
@@ -121,7 +121,7 @@ open class MessageValidator : MessageFilter<RideMessage2> {
             CoreLogger.logVerbose(TAG, "Ignoring TEXT message, while has unaccepted offer: ${messageO.id}")
         }
 
-        if (messageO.type == 5 && meterState.isDriverAssigned) {
+        if (messageO.type.toInt() == 5 && meterState.isDriverAssigned) {
             accept = false // new trip offers can not be received when there is unaccepted offer
             CoreLogger.logVerbose(TAG, "Ignoring DORRERIX_OFFER message, while has unaccepted offer: ${messageO.id}")
         }

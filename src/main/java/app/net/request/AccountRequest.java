@@ -2,14 +2,14 @@ package app.net.request;
 
 import app.core2.DriverPrefs;
 import app.api.DriverApi;
-import app.api.model.VehicleDto;
+import app.api.model.CreateOrUpdateVehicleDto;
 import app.api.model.VehicleListDto;
 import retrofit2.Call;
 
 public class AccountRequest extends AppRequest<VehicleListDto> {
-    private VehicleDto account;
+    private CreateOrUpdateVehicleDto account;
 
-    public AccountRequest(VehicleDto account) {
+    public AccountRequest(CreateOrUpdateVehicleDto account) {
         this.account = account;
     }
 

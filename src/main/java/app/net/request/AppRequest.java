@@ -20,7 +20,7 @@ public abstract class AppRequest<TYPE> extends BaseRequest<TYPE, DriverApi> {
         super(DriverApi.class);
         settings = ServiceLocator.INSTANCE.getConfig();
         this.token = settings.getToken();
-        this.clientId = settings.getBaseUrl();
+        this.clientId = settings.getAuth0ClientId();
     }
 
     @Override

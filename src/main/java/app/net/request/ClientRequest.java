@@ -20,7 +20,7 @@ public abstract class ClientRequest<TYPE> extends BaseRequest<TYPE, PaymentApi> 
         super(PaymentApi.class);
         this.settings = ServiceLocator.INSTANCE.getConfig();
         this.token = settings.getToken();
-        this.clientId = settings.getBaseUrl();
+        this.clientId = settings.getAuth0ClientId();
     }
 
     /**

@@ -24,7 +24,7 @@ public class LoginRequest extends BaseRequest<Credentials, DriverApi> {
         super(DriverApi.class);
         this.settings = ServiceLocator.INSTANCE.getConfig();
         String token = settings.getToken();
-        String clientId = settings.getBaseUrl();
+        String clientId = settings.getAuth0ClientId();
 
         this.password = password;
     }

@@ -2,16 +2,16 @@ package app.net.request;
 
 import app.core2.DriverPrefs;
 import app.api.DriverApi;
-import app.api.model.VehicleDto;
+import app.api.model.CreateOrUpdateVehicleDto;
 import app.api.model.VehicleListDto;
 import retrofit2.Call;
 
 public class ProviderRequest extends AppRequest<VehicleListDto> {
     private final String identifier;
     private final String kind;
-    private final VehicleDto source;
+    private final CreateOrUpdateVehicleDto source;
 
-    public ProviderRequest(String kind, String identifier, VehicleDto source) {
+    public ProviderRequest(String kind, String identifier, CreateOrUpdateVehicleDto source) {
         this.identifier = identifier;
         this.kind = kind;
         this.source = source;

@@ -20,7 +20,7 @@ public abstract class TransactionBaseRequest<TYPE> extends BaseRequest<TYPE, Dri
         super(DriverApi2.class);
         settings = ServiceLocator.INSTANCE.getConfig();
         this.token = settings.getToken();
-        this.clientId = settings.getBaseUrl();
+        this.clientId = settings.getAuth0ClientId();
     }
 
     @Override

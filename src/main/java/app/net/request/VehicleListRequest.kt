@@ -6,15 +6,15 @@ import app.core2.DriverPrefs
 import retrofit2.Call
 
 class VehicleListRequest : AppRequest<DriverResponse>() {
-    override fun execute(executor: DriverApi): Call<DriverResponse> {
+    override fun createCall(executor: DriverApi): Call<DriverResponse> {
         val token = this.token
         val clientId = this.clientId
         // The driver id is read when the Call is built, not when it runs.
         val driverId = DriverPrefs.getDriverId()
 
-        // All five boolean filters are sent as true, each going through getBooleanRequestParam.
+        // All five boolean filters are sent as true, each going through toFlag.
         return executor.getDriverWithFilters(token,clientId,driverId,
-            getBooleanRequestParam(true),getBooleanRequestParam(true),getBooleanRequestParam(true),
-            getBooleanRequestParam(true),getBooleanRequestParam(true))
+            toFlag(true),toFlag(true),toFlag(true),
+            toFlag(true),toFlag(true))
     }
 }

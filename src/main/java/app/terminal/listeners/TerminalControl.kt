@@ -81,4 +81,5 @@ interface TerminalControl {
     fun confirmPayment()
     fun refresh()
     fun standby()
+    fun resetMeter()
 }

@@ -45,6 +45,7 @@ interface TripSession {
     val isTracking: Boolean
     val isBusy: Boolean
     val isPaid: Boolean
+    val isDriverAssigned: Boolean
 
     val paymentType: String?
 
@@ -88,6 +89,15 @@ interface TripSession {
     fun setTracking(enabled: Boolean)
 
     fun setAutoAccept(autoAccept: Boolean)
+
+    /** Sets the flag of an offer not yet accepted (read back by isCancelled). */
+    fun setCharged(value: Boolean)
+    /** The ride id of the offer not yet accepted. */
+    fun setPaymentId(rideId: String)
+    /** The trip's payment type (read back by paymentType). */
+    fun setPassengerName(paymentType: String)
+    /** The trip's partner name (read back by partnerName). */
+    fun setPickupAddress(rideId: String)
 
     fun getTariff(): ActionValue
     fun setTariff(pickup: ActionValue)

@@ -1,6 +1,6 @@
 package app.util.log;
 
-import com.quarera.mpos.payment.logger.MPOSLog;
+import com.quarera.mpos.payment.api.logger.MPOSLog;
 
 public class AppLog {
 

@@ -14,20 +14,20 @@ internal open class ArrivalAction(action: ActionName) :
       // Base processing runs first, then ride selection and message removal.
       super.process(this)
       sessionStore.selectRide(message.sessionId)
-      messageStore.remove(message.sessionId)
+      messageStore.markSent(message.sessionId!!)
       // Only when the last ride is gone: the ride is cleared, the meter reports AVAILABLE and
       // offers are allowed again.
       if (sessionStore.isEmpty()) {
-        localStore.clearRide()
-        localStore.active = false
+        localStore.clearTrip()
+        localStore.setRecording(false)
         eventBus.setStatus(MeterService.MeterStatus.AVAILABLE, MeterService.NoopCallback())
 
         with(request.message) {
           // Qualified so uiController resolves on the action inside the message receiver.
-          this@ArrivalAction.uiController.setFareRate(providerRideId)
+          this@ArrivalAction.uiController.setFareRate(providerRideId!!)
 
           AppServices.apply {
-            sendMeOfferController.allowed = true
+            sendMeOfferController.setAllowed(true)
             inactivityController.reset()
           }
         }

@@ -18,9 +18,11 @@ internal class AutoRejectAction : Task<StringValue, Task.EmptyResponse>(
 
   private fun buildRequest(sessionId:String): SendActionModel {
     return SendActionModel(
-      type = ActionName.AUTO_REJECTED.name,
+      action = ActionName.AUTO_REJECTED.name,
       sessionId = sessionId,
-      location = AppServices.settings.location
+      location = AppServices.settings.location,
+      tripDetails = null,
+      fareDetails = null
     )
   }
 

@@ -15,19 +15,19 @@ internal open class AvailableAction(action: ActionName)
   override fun process(request: ActionValue?) {
     request?.apply {
       super.process(this)
-      messageStore.remove(message.sessionId)
+      messageStore.markSent(message.sessionId!!)
       sessionStore.selectRide(message.sessionId)
       // Teardown runs only when no rides remain after selecting this session.
       if (sessionStore.isEmpty()) {
         cache.reset()
-        localStore.clearRide()
-        localStore.active = false
+        localStore.clearTrip()
+        localStore.setRecording(false)
         uiController.reboot()
         eventBus.setStatus(MeterService.MeterStatus.AVAILABLE, MeterService.NoopCallback())
         // pending.reset is posted to the main looper. When process runs on another thread, it
         // happens after this method.
         with(Handler(Looper.getMainLooper())) { post { pending.reset() } }
-        AppServices.sendMeOfferController.allowed = true
+        AppServices.sendMeOfferController.setAllowed(true)
       }
     }
   }

@@ -13,10 +13,10 @@ internal open class DepartureAction(action: ActionName)
     request?.apply {
       // The action is stored before base processing; state is cleared after it, and then onTrip is
       // set.
-      localStore.storeAction(this)
+      localStore.setTariff(this)
       super.process(this)
-      localStore.clearState()
-      localStore.onTrip = true
+      localStore.resetTrip()
+      localStore.startTrip()
 
       uiController.connect()
 
@@ -26,13 +26,13 @@ internal open class DepartureAction(action: ActionName)
         cache.stop()
       }
       tracker.requestPermission()
-      (localStore.pickupAddress)?.let { address ->
+      (localStore.pickupRoute)?.let { address ->
         with(AppServices) {
           // Airport fee tracking starts only when a pickup address is stored, using its
           // coordinates and this session id.
-          airportFeesController.beginTracking(
+          airportFeesController.submitPayment(
             true,
-            message.sessionId,
+            message.sessionId!!,
             LocationPoint(
               address.latitude,
               address.longitude
@@ -40,7 +40,7 @@ internal open class DepartureAction(action: ActionName)
           )
         }
       }
-      val pickup = localStore.tripLocation
+      val pickup = localStore.fareQuote!!
       locationService.showTrip(LocationPoint(pickup.location.latitude, pickup.location.longitude))
     }
   }

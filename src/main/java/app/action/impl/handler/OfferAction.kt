@@ -21,7 +21,7 @@ internal open class OfferAction(action: ActionName)
     // A null request does nothing.
     request?.let {
       super.process(it)
-      this.uiController.customer = it.message
+      this.uiController.setCustomer(it.message)
       // Every processed offer drops the stored "attempts_left" preference.
       PrefsManager.getInstance().remove("attempts_left")
       localStore.sessionId = it.message.sessionId

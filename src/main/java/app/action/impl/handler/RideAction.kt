@@ -16,17 +16,17 @@ internal open class RideAction(action: ActionName)
   override fun process(request: ActionValue?) {
     request?.apply {
 
-      uiController.receiptTitle = request.message.providerRideId
+      uiController.setReceiptTitle(request.message.providerRideId!!)
       // Unlike ArrivalAction, ride selection and the empty-store teardown run before base
       // processing, and the message is removed after it.
       sessionStore.selectRide(message.sessionId)
       if (sessionStore.isEmpty()) {
-        localStore.clearRide()
-        localStore.active = false
-        AppServices.sendMeOfferController.allowed = true
+        localStore.clearTrip()
+        localStore.setRecording(false)
+        AppServices.sendMeOfferController.setAllowed(true)
       }
       super.process(this)
-      messageStore.remove(message.sessionId)
+      messageStore.markSent(message.sessionId!!)
       AppServices.inactivityController.reset()
 
     }

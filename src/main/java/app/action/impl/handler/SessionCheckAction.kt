@@ -20,22 +20,22 @@ internal open class SessionCheckAction(action: ActionName)
   override fun process(request: ActionValue?) {
     request?.apply {
       with(request.message) {
-        val valid = PickupProximityAction(request.action, messageBus).canBeProcessed(sessionId)
+        val valid = PickupProximityAction(request.action, messageBus).canBeProcessed(sessionId!!)
         // If the session can't be processed, only the base handling runs. The view is then marked
         // not in progress and saved, and the action is republished wrapped in an ActionWrapper.
         if (!valid) {
           super.invokeBaseHandle(this@apply)
           useCaseView.inProgress = false
-          messageStore.update(useCaseView)
+          messageStore.insert(useCaseView)
           val action =
             ActionWrapper(
-              id = id,
-              vehicleId = vehicleId,
-              sessionId = sessionId,
-              tripId = tripId,
+              parentId = id!!,
+              vehicleId = vehicleId!!,
+              sessionId = sessionId!!,
+              tripId = tripId!!,
               action = request.action
             )
-          messageBus.publish(ChatMessage(action))
+          messageBus.handleCommand(ChatMessage(action))
         } else {
           // Full processing runs only for a processable session, followed by a meter reset.
           super.process(this@apply)

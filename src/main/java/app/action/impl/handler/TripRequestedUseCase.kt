@@ -26,8 +26,8 @@ open class TripRequestedUseCase(action: Action) :
     private fun buildRequest(value: ActionValue): SendActionModel {
         return SendActionModel(
             value.action.name.name,
-            value.message.sessionId,
-            localStore().nextId(),
+            value.message.sessionId!!,
+            localStore.location,
             null,
             null,
             value.message.optionId
@@ -39,15 +39,15 @@ open class TripRequestedUseCase(action: Action) :
      */
     public override fun process(value: ActionValue?) {
         if (value != null) {
-            terminalControl().setTollRate(value.message.providerRideId)
+            uiController.setTollRate(value.message.providerRideId!!)
             // The ride timer is cancelled before sending, so it cannot tick while the request is
             // pending.
-            rideTimer().cancel()
+            canceller.cancel()
             val latch =
                 CountDownLatch(1)
             // Blocks the calling thread for up to 60 seconds. The wait ends early only when the
             // callback counts down the latch.
-            requestSender.sendAction(
+            requestSender.submitTripOptional(
                 buildRequest(
                     value
                 ), createCallback(
@@ -82,8 +82,8 @@ open class TripRequestedUseCase(action: Action) :
                 // Throws if requestValue was never set.
                 pendingTimerLazy.providerRideId = requestValue!!.action.id
                 // startTime and the first tick both use 60000.
-                pendingTimerLazy.startTime = 60000L
-                rideTimer().onTick(60000L)
+                pendingTimerLazy.setStartTime(60000L)
+                canceller.onTick(60000L)
                 super.onSuccess(result)
             }
         }

@@ -6,7 +6,7 @@ import app.message.usecase.AbstractMessageUseCase
 import app.message.usecase.ChatMessageUseCase
 import app.priority.Priority
 import app.ride.RideRequester
-import com.quarera.core.domain.data.AdvancedBookingMessage
+import com.quarera.core.domain.data.RideMessage
 import com.quarera.core.domain.data.RideMessage2
 import com.solralio.curb.ride.payload.ActionType
 
@@ -19,7 +19,7 @@ open class AdvancedBookingHandler(message: RideMessage2) : ChatMessageUseCase(15
     override fun process(container: AbstractMessageUseCase.Container?) {
         CoreLogger.requireValue(container)
         // Unchecked cast: any other message type throws ClassCastException.
-        val message = container!!.message as AdvancedBookingMessage
+        val message = container!!.message as RideMessage
         if (message.isAdvancedBooking) {
             val pickupTime = message.pickupTime
             val baseDelay = message.baseDelay
@@ -29,7 +29,7 @@ open class AdvancedBookingHandler(message: RideMessage2) : ChatMessageUseCase(15
             if (dateTimeInMillis < 0) {
                 val advancedBookingLateText = message.advancedBookingLateText
                 if (advancedBookingLateText != null) {
-                    message.awaitTimeText = advancedBookingLateText
+                    message.setAwaitTimeText(advancedBookingLateText)
                 }
                 for (action in message.actionsList) {
                     if (action.type === ActionType.DELAY) {
@@ -43,7 +43,7 @@ open class AdvancedBookingHandler(message: RideMessage2) : ChatMessageUseCase(15
                 val delayTimeSeconds = baseDelay + (pickupTime - System.currentTimeMillis()) / 1000
                 val advancedBookingWaitText = message.advancedBookingWaitText
                 if (advancedBookingWaitText != null) {
-                    message.awaitTimeText = String.format(advancedBookingWaitText, (delayTimeSeconds / 60).toString() + " min")
+                    message.setAwaitTimeText(String.format(advancedBookingWaitText, (delayTimeSeconds / 60).toString() + " min"))
                 }
                 for (action in message.actionsList) {
                     if (action.type === ActionType.DELAY) {

@@ -6,9 +6,10 @@ import app.core.AppServices
 import app.terminal.listeners.MeterService
 import app.message.usecase.ChatMessageUseCase
 import app.message.usecase.AbstractMessageUseCase.Container
-import com.quarera.core.domain.data.RideMessage
+import com.quarera.core.domain.data.RideMessage2
+import java.util.UUID
 
-open class CancelMessageHandler(message: RideMessage) : ChatMessageUseCase(10, message) {
+open class CancelMessageHandler(message: RideMessage2, type: Int = 10) : ChatMessageUseCase(type, message) {
 
     private val soundPlayer by lazy { AppServices.soundController }
     private val messageBus by lazy { AppServices.remoteDataSource }
@@ -25,7 +26,7 @@ open class CancelMessageHandler(message: RideMessage) : ChatMessageUseCase(10, m
 
     override fun process(requestValue: Container?) {
         // When no provider ride id is set, a new ride id is generated for the event.
-        eventBus.setVehicleId(session.providerRideId.ifEmpty { session.newRideId() })
+        eventBus.setVehicleId(session.providerRideId!!.ifEmpty { UUID.randomUUID().toString() })
         cancelTrip(requestValue)
     }
 
@@ -33,7 +34,7 @@ open class CancelMessageHandler(message: RideMessage) : ChatMessageUseCase(10, m
      * Shared with RemoteCancelMessageHandler, which only differs in the event it records first.
      */
     fun cancelTrip(requestValue: Container?) {
-        session.clear()
+        session.resetTrip()
         val sessionId = requestValue!!.message.sessionId
         offerStore.selectRide(sessionId)
         messageSender.cancel()
@@ -45,10 +46,10 @@ open class CancelMessageHandler(message: RideMessage) : ChatMessageUseCase(10, m
             pendingRequests.start()
             pickupState.onCancel()
             tripRepository.resetState()
-            AppServices.airportFeesController.removeSession(sessionId)
+            AppServices.airportFeesController.cancelFare(sessionId!!)
 
-            session.clearRideState()
-            session.setShared(false)
+            session.clearTrip()
+            session.setRecording(false)
 
             messageBus.setStatus(MeterService.MeterStatus.AVAILABLE, MeterService.NoopCallback())
             // Posted to the main looper, so the reset runs on the main thread after this call
@@ -58,13 +59,13 @@ open class CancelMessageHandler(message: RideMessage) : ChatMessageUseCase(10, m
             AppServices.sendMeOfferController.setAllowed(true)
         }
         super.process(requestValue)
-        chatService.cancelSession(sessionId)
-        chatService.recordCancel(requestValue.message)
+        chatService.markSent(sessionId!!)
+        chatService.insert(requestValue.message)
         soundPlayer.playSound("CANCEL", false, false)
     }
 
     /**
      * The CANCEL sound is played directly in cancelTrip instead.
      */
-    override fun isSoundEnabled() = false
+    override val isSoundEnabled = false
 }

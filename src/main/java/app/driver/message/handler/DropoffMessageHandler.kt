@@ -6,9 +6,9 @@ import app.core.callback.LogCallback
 import app.message.usecase.ChatMessageUseCase
 import app.message.usecase.AbstractMessageUseCase.Container
 import com.quarera.core.domain.data.Acknowledgeable
-import com.quarera.core.domain.data.RideMessage
+import com.quarera.core.domain.data.RideMessage2
 
-class DropoffMessageHandler(message: RideMessage) : ChatMessageUseCase(14, message) {
+class DropoffMessageHandler(message: RideMessage2) : ChatMessageUseCase(14, message) {
 
     private val tripStore by lazy { AppServices.rideController }
     private val ackSender by lazy { AppServices.taskHandler }
@@ -19,14 +19,14 @@ class DropoffMessageHandler(message: RideMessage) : ChatMessageUseCase(14, messa
         // A message that still needs an acknowledgement only sends the ack and returns. No dropoff
         // state is applied on that pass.
         if (requestValue.message is Acknowledgeable && (requestValue.message as Acknowledgeable).shouldSendAcknowledgement()) {
-            ackSender.execute2(manager.createAckTask(requestValue.message), Container(requestValue.message), LogCallback())
+            ackSender.execute2(manager.createMessageHandler(requestValue.message), Container(requestValue.message), LogCallback())
             return
         }
         // A current in-progress dropoff message is marked handled before this one is processed.
-        chatService.currentMessage()?.takeIf { it.type == 14 && it.inProgress }?.let { chatService.markHandled(it.id) }
+        chatService.getLatest()?.takeIf { it.type.toInt() == 14 && it.inProgress }?.let { it.inProgress = false; chatService.insert(it) }
         super.process(requestValue)
         tripStore.updateSession(requestValue.message)
         // A null dropoff leaves the session's dropoff unchanged.
-        requestValue.message.dropoff?.let { session.setDropoff(requestValue.message.sessionId, it) }
+        requestValue.message.dropoff?.let { session.assignRoute(requestValue.message.sessionId, it) }
     }
 }

@@ -6,14 +6,14 @@ import app.ride.RideSession
 import app.message.usecase.ChatMessageUseCase
 import app.message.usecase.AbstractMessageUseCase.Container
 import app.curb.core.usecase.message.base.data.logTag
-import com.quarera.core.domain.data.RideMessage
+import com.quarera.core.domain.data.RideMessage2
 
-open class InfoMessageHandler(message: RideMessage) : ChatMessageUseCase(39, message) {
+open class InfoMessageHandler(message: RideMessage2) : ChatMessageUseCase(39, message) {
 
     private val tripManager by lazy { AppServices.sendMeOfferController }
 
     override fun process(requestValue: Container?) {
-        if (!session.isConnected()) {
+        if (!session.isConnected) {
             CoreLogger.debug("INFO_MESSAGE ignored because driver is offline")
             return
         }
@@ -38,7 +38,7 @@ open class InfoMessageHandler(message: RideMessage) : ChatMessageUseCase(39, mes
             CoreLogger.logVerbose(logTag(), "HAS providerRideId, wait for the selected trip offer")
         }
 
-        localStore.clear()
+        localStore.resume()
     }
 
     /**

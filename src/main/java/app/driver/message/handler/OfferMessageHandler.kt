@@ -7,17 +7,18 @@ import app.core.callback.LogCallback
 import app.action.impl.handler.AutoRejectAction
 import app.message.usecase.AbstractMessageUseCase.Container
 import com.quarera.core.domain.data.RideMessage
+import com.quarera.core.domain.data.RideMessage2
 import com.quarera.core.domain.data.StringValue
 import com.solralio.curb.message.MessageTypes
 
-open class OfferMessageHandler(message: RideMessage) : RestoreIfNecessaryMessageHandler(5, message) {
+open class OfferMessageHandler(message: RideMessage2) : RestoreIfNecessaryMessageHandler(5, message) {
 
     private val tripManager by lazy { AppServices.sendMeOfferController }
 
     /**
      * hasProviderRideId only separates the two passed outcomes in the log line.
      */
-    private fun logCall(message: RideMessage, isValid: Boolean, autoRejected: Boolean = false) {
+    private fun logCall(message: RideMessage2, isValid: Boolean, autoRejected: Boolean = false) {
         val hasProviderRideId = (tripManager.isFinished() && tripManager.providerRideId == message.providerRideId)
         val result: String
         when {
@@ -28,7 +29,7 @@ open class OfferMessageHandler(message: RideMessage) : RestoreIfNecessaryMessage
             else -> result = "Unexpected"
         }
         CurbLogger
-                .logInfo("PREFS:RestoreIfNecessaryMessageUseCase", "validateForSendMeOffer: $result, hasActiveTripOfferLock: ${tripManager.hasActiveTripOfferLock()} incoming message type: ${MessageTypes.nameOf(message.type)}\n" +
+                .logInfo("PREFS:RestoreIfNecessaryMessageUseCase", "validateForSendMeOffer: $result, hasActiveTripOfferLock: ${tripManager.canUse()} incoming message type: ${MessageTypes.nameOf(message.type)}\n" +
                         "current sessionId: ${tripManager.sessionId}, incoming sessionId: ${message.sessionId}\n" +
                         "current providerRideId: ${tripManager.providerRideId}, incoming providerRideId: ${message.providerRideId}"
                 )
@@ -39,9 +40,9 @@ open class OfferMessageHandler(message: RideMessage) : RestoreIfNecessaryMessage
      * hail, only the same sessionId passes. For a finished session, only the same providerRideId
      * passes, and that match ends the lock and clears the id. Otherwise the message passes.
      */
-    private fun validateOffer(message: RideMessage): Boolean {
+    private fun validateOffer(message: RideMessage2): Boolean {
         // allow processing while no trip offer lock is active
-        if (!tripManager.hasActiveTripOfferLock()) {
+        if (!tripManager.canUse()) {
             logCall(message, true)
             return true
         }
@@ -51,8 +52,8 @@ open class OfferMessageHandler(message: RideMessage) : RestoreIfNecessaryMessage
             if (tripManager.sessionId != message.sessionId) {
                 // Only type 5, this handler's own type, is auto-rejected. Other types are just
                 // refused.
-                if (message.type == 5) {
-                    AppServices.taskHandler.execute2(AutoRejectAction(), StringValue(message.sessionId), LogCallback())
+                if (message.type.toInt() == 5) {
+                    AppServices.taskHandler.execute2(AutoRejectAction(), StringValue(message.sessionId!!), LogCallback())
                     autoRejected = true
                 }
                 allowed = false
@@ -65,8 +66,8 @@ open class OfferMessageHandler(message: RideMessage) : RestoreIfNecessaryMessage
             // tell auto-rejections apart from plain ignores.
             var autoRejected = true
             if (tripManager.providerRideId != message.providerRideId) {
-                if (message.type == 5) {
-                    AppServices.taskHandler.execute2(AutoRejectAction(), StringValue(message.sessionId), LogCallback())
+                if (message.type.toInt() == 5) {
+                    AppServices.taskHandler.execute2(AutoRejectAction(), StringValue(message.sessionId!!), LogCallback())
                 } else {
                     autoRejected = false
                 }
@@ -77,7 +78,7 @@ open class OfferMessageHandler(message: RideMessage) : RestoreIfNecessaryMessage
                 // The awaited offer has arrived, so the lock ends and the id is cleared. Later
                 // messages no longer match it.
                 tripManager.end()
-                tripManager.setProviderRideId(null)
+                tripManager.providerRideId = null
             }
             return allowed
         } else {
@@ -88,17 +89,17 @@ open class OfferMessageHandler(message: RideMessage) : RestoreIfNecessaryMessage
 
     public override fun process(requestValue: Container?) {
         // Offers arriving while offline are dropped before any restore handling.
-        if (!session.isConnected()) {
+        if (!session.isConnected) {
             CoreLogger.debug("Ignored offer, driver is offline")
             return
         }
         if (handleRestore(requestValue!!.message, 5)) return
         CoreLogger.requireNonNullWithMessage(requestValue, "Offer can't be null")
-        requestValue!!.message.isAnimated = true
+        requestValue!!.message.animated = true
         super.process(requestValue)
-        session.setOfferActive(true)
-        session.setOfferRideId(requestValue.message.providerRideId)
-        localStore.clear()
+        session.setCharged(true)
+        session.setPaymentId(requestValue.message.providerRideId!!)
+        localStore.resume()
         tripManager.reset()
         tripManager.setAllowed(false)
     }

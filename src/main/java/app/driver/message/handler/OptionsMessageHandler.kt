@@ -5,7 +5,7 @@ import app.core.CoreLogger
 import app.message.usecase.AbstractMessageUseCase
 import app.message.usecase.ChatMessageUseCase
 import app.ride.RideSession
-import app.time.TimeParser
+import app.curb.core.util.time.StartTimeHelper
 import com.quarera.core.domain.data.RideMessage2
 
 open class OptionsMessageHandler(message: RideMessage2) : ChatMessageUseCase(37, message) {
@@ -24,11 +24,11 @@ open class OptionsMessageHandler(message: RideMessage2) : ChatMessageUseCase(37,
         CoreLogger.requireNonNullWithMessage(container, "OPTIONS_MESSAGE can't be null")
         messageSender.cancel()
         super.process(container)
-        val startTime = TimeParser.instance.parseTime(container!!.message)
-        driverStatus.accessState = RideSession.AccessState.IN_USE
-        driverStatus.startTime = startTime
-        // Persists the IN_USE state and start time set just above.
-        localStore.commit()
+        val startTime = StartTimeHelper.getStartTime(container!!.message)
+        driverStatus.setAccessState(RideSession.AccessState.IN_USE)
+        driverStatus.setStartTime(startTime)
+        // Stops the inactivity tracking while the options are in use.
+        localStore.resume()
     }
 
     override fun isValid(container: AbstractMessageUseCase.Container?): Boolean {

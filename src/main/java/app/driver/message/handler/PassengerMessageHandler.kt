@@ -19,8 +19,8 @@ class PassengerMessageHandler(message: RideMessage2) : ChatMessageUseCase(12, me
             DispatchLog.debug(Gson().toJson(container.message))
             // Only texts with these markers inherit parentId and actions, and only when a latest
             // chat entry exists.
-            if (container.message.text.contains("Passenger message:") || container.message.text.contains("Please call the passenger")) {
-                val latest = chatService.latest
+            if (container.message.text!!.contains("Passenger message:") || container.message.text!!.contains("Please call the passenger")) {
+                val latest = chatService.getLatest()
                 if (latest != null) {
                     container.message.parentId = latest.parentId
                     container.message.actionsList = latest.actionsList

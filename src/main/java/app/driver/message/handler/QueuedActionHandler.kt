@@ -3,9 +3,9 @@ package app.driver.message.handler
 import app.core.AppServices
 import app.message.usecase.ChatMessageUseCase
 import app.message.usecase.AbstractMessageUseCase.Container
-import com.quarera.core.domain.data.RideMessage
+import com.quarera.core.domain.data.RideMessage2
 
-class QueuedActionHandler(message: RideMessage) : ChatMessageUseCase(46, message) {
+class QueuedActionHandler(message: RideMessage2) : ChatMessageUseCase(46, message) {
 
     private val queue by lazy { AppServices.logsController }
 

@@ -22,7 +22,7 @@ abstract class RestoreIfNecessaryMessageHandler(type: Int, message: RideMessage2
         get() = messageBusLazy.value
 
     private fun createSessionEvent(actionName: ActionName, sessionId: String): SendActionModel {
-        return SendActionModel(actionName.name, sessionId, session.sessionKey(), null, null)
+        return SendActionModel(actionName.name, sessionId, session.location, null, null)
     }
 
     private fun saveCounter(model: RestoreCounterModel) {
@@ -61,10 +61,10 @@ abstract class RestoreIfNecessaryMessageHandler(type: Int, message: RideMessage2
         if (!shouldAcknowledge(message, messageType)) {
             return false
         }
-        if (updateRestoreCounter(message.sessionId)) {
-            messageBus.submitTrip(createSessionEvent(ActionName.RESTORE, message.sessionId), MeterService.NoopCallback())
+        if (updateRestoreCounter(message.sessionId!!)) {
+            messageBus.submitTrip(createSessionEvent(ActionName.RESTORE, message.sessionId!!), MeterService.NoopCallback())
         } else {
-            messageBus.submitTrip(createSessionEvent(ActionName.CANCELED, message.sessionId), MeterService.NoopCallback())
+            messageBus.submitTrip(createSessionEvent(ActionName.CANCELED, message.sessionId!!), MeterService.NoopCallback())
         }
         return true
     }
@@ -72,7 +72,7 @@ abstract class RestoreIfNecessaryMessageHandler(type: Int, message: RideMessage2
     protected fun shouldAcknowledge(message: RideMessage2, messageType: Byte): Boolean {
         // Needs an Acknowledgeable message that asks for acknowledgement and has no chat entry yet
         // with this session id and type.
-        return if (message is Acknowledgeable) message.shouldSendAcknowledgement() && chatService.findByIdAndType(message.sessionId, messageType) == null else false
+        return if (message is Acknowledgeable) message.shouldSendAcknowledgement() && chatService.findByIdAndType(message.sessionId!!, messageType) == null else false
     }
 
     data class RestoreCounterModel(val sessionId: String, var attempt: Int)

@@ -56,26 +56,26 @@ open class RideCompletedHandler(message: RideMessage2) : ChatMessageUseCase(17, 
         logger.requireValue(container)
         logger.requireValue(container!!.message)
         // Recorded under type 17, the same type this handler passes to its base class.
-        chatService.saveWithType(container.message.tripId, 17.toByte())
+        chatService.saveWithType(container.message.tripId!!, 17.toByte())
         super.process(container)
         // The ride is looked up before clearRides() below; reordering would look up a cleared
         // repository.
-        eventBus.showDialog(container.message.sessionId, rideManager.findRide(container.message.sessionId).details.rideId)
-        session.finishFare()
+        eventBus.showDialog(container.message.sessionId!!, rideManager.findRide(container.message.sessionId).details.rideId)
+        eventBus.finishFare()
         rideManager.clearRides()
         sessionStore.start()
         routeManager.start()
         notifier.resetState()
         val appServices = AppServices
-        appServices.airportFeesController.clear(container.message.sessionId)
-        session.setOnline(false)
-        chatService.markFailed(container.message.tripId)
+        appServices.airportFeesController.applyPromo(container.message.sessionId!!)
+        eventBus.setOnline(false)
+        chatService.markFailed(container.message.tripId!!)
         messenger.setStatus(MeterService.MeterStatus.AVAILABLE, MeterService.NoopCallback())
         // Runs later on the main thread, so it may run after taskStore.clear() and the allowed
         // flag below.
         Handler(Looper.getMainLooper()).post { localStore.reset() }
         taskStore.clear()
         // Set last, after the fare, rides, tasks and status have been cleared.
-        appServices.sendMeOfferController.allowed = true
+        appServices.sendMeOfferController.setAllowed(true)
     }
 }

@@ -11,13 +11,13 @@ open class TimeoutMessageHandler : Task<EmptyRequestValue, EmptyResponse>(22, Ac
     private val rideSession by lazy { AppServices.sendMeOfferController }
 
     override fun process(request: EmptyRequestValue?) {
-        val message = AppServices.messageRepository.currentMessage()
+        val message = AppServices.messageRepository.getLatest()
         // With no current message nothing is reset. An info message keeps the session unless
         // isFinished() reports true.
         if (message != null) {
             // 39 is the info message type
-            if (message.type != 39 || rideSession.isFinished()) {
-                rideSession.setProviderRideId(null)
+            if (message.type.toInt() != 39 || rideSession.isFinished()) {
+                rideSession.providerRideId = null
                 rideSession.reset()
             }
         }

@@ -40,36 +40,36 @@ open class TripCompletedHandler(action: ActionName) : BlockingUseCase(22, action
         get() = configLazy.value
 
     override fun process(value: ActionValue?) {
-        // When beepTone() is false, only the session reset runs here. The empty-repository post
+        // While the driver is offline, only the session reset runs here. The empty-repository post
         // and nextMessage steps below run either way.
-        if (localStore.beepTone()) {
-            uiController.reset()
+        if (localStore.isConnected) {
+            uiController.resetMeter()
             timer.cancel()
             // Selecting the ride comes before the isEmpty check, so the check reflects the
             // remaining rides.
             tripManager.selectRide(value!!.message.sessionId)
             // Only when no rides remain: finish the fare, go offline, mark TRIP_COMPLETED read and
             // set allowed.
-            if (tripManager.isEmpty) {
-                localStore.finishFare()
-                localStore.setOnline(false)
+            if (tripManager.isEmpty()) {
+                uiController.finishFare()
+                uiController.setOnline(false)
                 messageStore.markRead(MessageType.TRIP_COMPLETED.name)
-                driverStatus.allowed = true
+                driverStatus.setAllowed(true)
             }
             super.process(value)
-            messageStore.markSent((requestValue!! as ActionValue).message.sessionId)
+            messageStore.markSent((requestValue!! as ActionValue).message.sessionId!!)
             messageStore.insert(useCaseView)
         } else {
             driverStatus.reset()
         }
-        if (tripManager.isEmpty) {
-            // Posted whenever the repository is empty, including on the beepTone-false path.
+        if (tripManager.isEmpty()) {
+            // Posted whenever the repository is empty, including on the offline path.
             val event900A = config.getNamed("900000")
             actionQueue.holder.request = CommandTask(event900A, false)
         }
         val nextMessage = value!!.action.nextMessage
         if (nextMessage != null) {
-            messageBus.post(ChatMessage(nextMessage))
+            messageBus.handleCommand(ChatMessage(nextMessage))
         }
     }
 }

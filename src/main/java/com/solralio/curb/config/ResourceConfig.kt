@@ -4,6 +4,7 @@ import app.core2.AppConfig
 import com.solralio.curb.CurbApp
 import com.solralio.curb.driver.R
 import app.base.BaseApplication
+import app.jwt.JwtManager
 
 /**
  * Supplies configuration values read from the app's string resources.
@@ -40,4 +41,6 @@ class ResourceConfig : AppConfig {
 
     override fun getEfleetApiKey(): String =
         BaseApplication.getContext().getString(R.string.efleet_api_key)
+
+    override fun getToken(): String? = JwtManager.getToken()
 }

@@ -33,7 +33,7 @@ import app2.LoadingLayoutRes;
 import app.driver.common.base.StringRes;
 import app.vehicle.picker.list.TextItemAdapter;
 import app.vehicle.picker.list.VehicleListAdapter;
-import j.c.c.a.i.b.b.DividerItemDecoration;
+import app.vehicle.picker.divider.DividerDecoration;
 import app.vehicle.picker.dialog.DismissClickListener;
 import app.vehicle.picker.dialog.DialogSelectListener;
 import app.vehicle.model.VehicleModel;
@@ -175,8 +175,8 @@ public class BaseDialogHelper {
         RecyclerView rv = root.findViewById(ItemIds.recycler_view);
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setItemAnimator(new DefaultItemAnimator());
-        Drawable divider = ContextCompat.getDrawable(context, LoadingLayoutRes.divider);
-        rv.addItemDecoration(new DividerItemDecoration(divider));
+        Drawable divider = ContextCompat.getDrawable(context, LoadingLayoutRes.loadingLayout);
+        rv.addItemDecoration(new DividerDecoration(divider));
         // DialogSelectListener receives both the caller's listener and this dialog.
         VehicleListAdapter adapter = new VehicleListAdapter(items, new DialogSelectListener(listener, retD));
         rv.setAdapter(adapter);
@@ -200,8 +200,8 @@ public class BaseDialogHelper {
         RecyclerView rv = root.findViewById(ItemIds.recycler_view);
         rv.setLayoutManager(new LinearLayoutManager(context));
         rv.setItemAnimator(new DefaultItemAnimator());
-        Drawable divider = ContextCompat.getDrawable(context, LoadingLayoutRes.divider);
-        rv.addItemDecoration(new DividerItemDecoration(divider));
+        Drawable divider = ContextCompat.getDrawable(context, LoadingLayoutRes.loadingLayout);
+        rv.addItemDecoration(new DividerDecoration(divider));
         TextItemAdapter adapter = new TextItemAdapter(items, new DismissClickListener(listener, retD));
         rv.setAdapter(adapter);
 

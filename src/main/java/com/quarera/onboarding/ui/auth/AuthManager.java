@@ -63,9 +63,9 @@ public class AuthManager {
                         public void onSuccess(UserProfile session) {
                             DriverPrefs.setDriverEmail(session.getEmail());
                             if (!session.isEmailVerified())
-                                AnalyticsFacade.Companion.trackEmailUnverified();
+                                AnalyticsFacade.Companion.trackEmailVerificationFailed();
                             else
-                                AnalyticsFacade.Companion.trackEmailVerified();
+                                AnalyticsFacade.Companion.trackDriverLoggedIn();
 
                             // Credentials are stored only after the session fetch succeeds and
                             // before the listener runs, so the listener can rely on them being

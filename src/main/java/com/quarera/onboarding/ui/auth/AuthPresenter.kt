@@ -183,7 +183,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
                 settings.setMpos(driverInfoDto.driver.isMpos)
 
                 if (driverInfoDto.driver.isMpos) {
-                    AnalyticsFacade.trackMposDriver()
+                    AnalyticsFacade.trackMposLogin()
                 }
 
                 val regionId: Int? = driverInfoDto.driver.dispatchRegionId
@@ -300,7 +300,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
     private fun checkSession() {
         sessionController = EnrollmentRepository.getInstance()
         sessionController!!.setSessionActive(true)
-        AnalyticsFacade.trackSessionStart()
+        AnalyticsFacade.trackSessionEvent()
 
         val manager = JwtManager.getManager()
         if (manager.hasValidCredentials()) {

@@ -1,6 +1,5 @@
 package j.c.b.handler.impl
 
-import app.core.common.feature.action.impl.IdleUseCase
 import app.action.impl.ReturnUseCase
 import app.action.impl.WrongPassengerUseCase
 import app.action.impl.handler.ArrivalAction
@@ -26,6 +25,7 @@ import app.driver.message.handler.PendingActionHandler
 import app.driver.message.handler.QueuedActionHandler
 import app.driver.message.handler.RemoteCancelMessageHandler
 import app.driver.message.handler.RideCompletedHandler
+import app.driver.message.handler.TimeoutMessageHandler
 import app.driver.message.handler.TripCompletedHandler
 import app.driver.message.handler.TripDetailsHandler
 import app.message.usecase.AbstractMessageUseCase
@@ -103,12 +103,12 @@ open class DefaultMessageFactory : BaseMessageFactory() {
     /**
      * These take no input and return a new task on each call.
      */
-    override fun createIdle(): Task<ActionValue, Task.EmptyResponse> = IdleUseCase()
+    override fun createIdle(): Task<ActionValue, Task.EmptyResponse> = NoneActionUseCase()
     /**
-     * The request type is Task.EmptyRequestValue, so NoneActionUseCase never receives an
+     * The request type is Task.EmptyRequestValue, so TimeoutMessageHandler never receives an
      * ActionValue.
      */
-    override fun createEmptyAction(): Task<Task.EmptyRequestValue, Task.EmptyResponse> = NoneActionUseCase()
+    override fun createEmptyAction(): Task<Task.EmptyRequestValue, Task.EmptyResponse> = TimeoutMessageHandler()
     override fun createWait(): Task<ActionValue, Task.EmptyResponse> = ReturnUseCase()
     override fun createUnimplementedA(message: RideMessage2, action: Action): Task<ActionValue, Task.EmptyResponse> = TODO("not implemented")
     override fun createUnimplementedB(message: RideMessage2, action: Action): Task<ActionValue, Task.EmptyResponse> = TODO("not implemented")

@@ -1,6 +1,6 @@
 package j.c.f.r.base
 
-import app.common.events.UploadEvents
+import app.booking.model.PictureState
 
 /**
  * Screen callbacks for cancel, retry and an upload's result.
@@ -10,5 +10,5 @@ interface AuthView {
 
     fun onRetry()
 
-    fun onUploadResult(str: String, uploadState: UploadEvents.UploadState)
+    fun onUploadResult(str: String, uploadState: PictureState.PictureStatus)
 }

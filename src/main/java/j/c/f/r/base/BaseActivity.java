@@ -124,7 +124,7 @@ public abstract class BaseActivity extends BaseAppActivity implements AuthView, 
         // Any failure while changing the wake lock or window flags is logged rather than thrown,
         // so a status update cannot crash the screen.
         try {
-            WakeLockController.setWakeLockEnabled(this, on);
+            WakeLockController.INSTANCE.setWakeLockEnabled(this, on);
             if (on) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } else {
@@ -216,7 +216,7 @@ public abstract class BaseActivity extends BaseAppActivity implements AuthView, 
     protected void onStart() {
         super.onStart();
         Log2.forClass(getClass()).info("start");
-        AnalyticsFacade.Companion.trackStart();
+        AnalyticsFacade.Companion.flushEvents();
     }
 
     @Override

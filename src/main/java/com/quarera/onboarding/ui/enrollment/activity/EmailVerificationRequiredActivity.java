@@ -92,7 +92,7 @@ public class EmailVerificationRequiredActivity extends BaseActivity {
                         // Callbacks may run off the main thread, so dialogs and toasts are posted
                         // with runOnUiThread.
                         hideProgress();
-                        AnalyticsFacade.Companion.trackResend();
+                        AnalyticsFacade.Companion.trackEmailVerificationFailed();
                         runOnUiThread(new Runnable() {
 
                             @Override public void run() {
@@ -106,7 +106,7 @@ public class EmailVerificationRequiredActivity extends BaseActivity {
                     public void onSuccess(UserProfile session) {
                         hideProgress();
                         if (!session.isEmailVerified()) {
-                            AnalyticsFacade.Companion.trackResend();
+                            AnalyticsFacade.Companion.trackEmailVerificationFailed();
                             runOnUiThread(new Runnable() {
 
                                 @Override public void run() {

@@ -92,7 +92,7 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
 
         // Requires the item list to already hold an entry at the current page index when this
         // runs, before loadData completes; otherwise get throws.
-        AnalyticsFacade.Companion.logScreenEnter(viewModel.getEnrollmentItems().get(viewModel.getCurrentPage()).getEnrollment().getHeaderTitle());
+        AnalyticsFacade.Companion.trackOnboardingOpened(viewModel.getEnrollmentItems().get(viewModel.getCurrentPage()).getEnrollment().getHeaderTitle());
 
         if (EnrollmentRepository.getInstance().getSessionRecord() == null) {
             viewModel.loadDriverState();
@@ -159,7 +159,7 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
             enrollmentItem = viewModel.getEnrollmentItems().get(viewModel.getEnrollmentItems().size() - 1);
         }
 
-        AnalyticsFacade.Companion.logScreenExit(enrollmentItem.getEnrollment().getScreenName());
+        AnalyticsFacade.Companion.trackScreenOpened(enrollmentItem.getEnrollment().getScreenName());
     }
 
     protected void goToPage(final int value) {

@@ -60,22 +60,22 @@ public class ProfileActivity extends ProfileBaseActivity {
         switch (getIntent().getIntExtra("page", 0)) {
             case 2:
                 fragment = new LicenseFormFragment();
-                AnalyticsFacade.Companion.trackLicenseStep();
+                AnalyticsFacade.Companion.trackProfileLicenseOpened();
                 break;
             case 3:
                 fragment = new VehicleListFragment();
-                AnalyticsFacade.Companion.trackVehicleStep();
+                AnalyticsFacade.Companion.trackProfileVehicleOpened();
                 break;
             case 4:
                 fragment = EnrollmentSteps.createStep();
-                AnalyticsFacade.Companion.trackPaymentStep();
+                AnalyticsFacade.Companion.trackProfilePaymentOpened();
                 break;
             case 5:
                 fragment = new ConfirmRegulatedInfoFragment();
                 break;
             default:
                 fragment = new AccountTypeEnrollmentFragment();
-                AnalyticsFacade.Companion.trackAccountTypeStep();
+                AnalyticsFacade.Companion.trackProfilePersonalOpened();
                 break;
         }
 

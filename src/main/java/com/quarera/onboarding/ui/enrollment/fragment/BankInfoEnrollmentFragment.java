@@ -232,7 +232,7 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled capture or any other request code leaves the upload state untouched.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-            AnalyticsFacade.Companion.logPictureType(AccountPictureType.VOIDED_CHECK);
+            AnalyticsFacade.Companion.trackAccountPicture(AccountPictureType.VOIDED_CHECK);
             viewModel.uploadDocument(DocumentType.CHECK, false);
             refreshMenu();
         }
@@ -431,10 +431,10 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
             // accountNumber is the value loaded before this save. Empty means the profile had no
             // account number yet.
             if (isProfileScreen() && TextUtils.isEmpty(accountNumber)) {
-                AnalyticsFacade.Companion.logSubmitAttempt();
+                AnalyticsFacade.Companion.trackAddPaymentFromProfile();
             }
 
-            AnalyticsFacade.Companion.logSubmit(false, getSelectedFrequency(), getSelectedCutoffId());
+            AnalyticsFacade.Companion.trackPaymentFrequency(false, getSelectedFrequency(), getSelectedCutoffId());
 
             // Onboarding under regulated read-only updates the account and stops there: no finish
             // and no reload.

@@ -77,7 +77,7 @@ public class CodeEntryFragment extends BaseEnrollmentFragment2 {
                     refreshMenu();
                 }
             });
-        } else AnalyticsFacade.Companion.trackFailure();
+        } else AnalyticsFacade.Companion.trackPhoneVerificationFailed();
     }
 
     @Override

@@ -148,10 +148,10 @@ public class LicenseFormFragment extends CameraFragment {
         if ((requestCode == 1
                 || requestCode == 0) && resultCode == -1) {
             if (requestCode == 0) {
-                AnalyticsFacade.Companion.logPictureTaken(AccountPictureType.DRIVER_LICENSE);
+                AnalyticsFacade.Companion.trackAccountPicture(AccountPictureType.DRIVER_LICENSE);
                 viewModel.updateDocument(DocumentType.LICENSE, false);
             } else {
-                AnalyticsFacade.Companion.logPictureTaken(AccountPictureType.TAXI_LICENSE);
+                AnalyticsFacade.Companion.trackAccountPicture(AccountPictureType.TAXI_LICENSE);
                 viewModel.updateDocument(DocumentType.TAXI_LICENSE, false);
             }
             onInputChanged();

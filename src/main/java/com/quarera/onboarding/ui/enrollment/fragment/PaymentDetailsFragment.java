@@ -133,9 +133,9 @@ public class PaymentDetailsFragment extends PayFrequencyBaseFragment implements 
                     public void onSuccess(DriverResponse data) {
                         // On the profile screen, analytics are cleared before the save is tracked.
                         if (isProfileScreen()) {
-                            AnalyticsFacade.Companion.clear();
+                            AnalyticsFacade.Companion.trackDebitPaymentRemoved();
                         }
-                        AnalyticsFacade.Companion.trackSave(true,
+                        AnalyticsFacade.Companion.trackPaymentFrequency(true,
                                 getSelectedFrequency(),
                                 getSelectedCutoffId());
                         Toast.makeText(getActivity(), getString(StringIds.saveSuccess),

@@ -145,7 +145,7 @@ public abstract class ProfileFormFragment extends CameraFragment {
         // Only the avatar capture, started with request code 0, is handled here.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             avatarView.setBackground(ContextCompat.getDrawable(getContextSafe(), DrawableRes.avatarPlaceholder));
-            AnalyticsFacade.logEvent(AccountPictureType.PROFILE);
+            AnalyticsFacade.Companion.trackAccountPicture(AccountPictureType.PROFILE);
 
             // The avatar is marked missing when the view has no path.
             viewModel.setDocumentMissing(DocumentType.AVATAR, TextUtils.isEmpty(avatarView.getPath()));

@@ -363,7 +363,7 @@ public class VehicleEditFragment extends CameraFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-            AnalyticsFacade.Companion.trackPictureTaken(AccountPictureType.VEHICLE);
+            AnalyticsFacade.Companion.trackAccountPicture(AccountPictureType.VEHICLE);
             // The flag is true when the photo view has no path yet.
             viewModel.onPictureTaken(getCurrentPlate(), TextUtils.isEmpty(vehiclePhoto.getPath()));
             refreshMenu();
