@@ -77,10 +77,15 @@ public class StartProgram {
                     Matcher m = IMPORT.matcher(line);
                     if (m.find() && !inBuild(m.group(1))) {
                         Path imported = Paths.get("src/main/java", m.group(1).replace('.', '/'));
+                        boolean found = false;
                         for (String e : new String[] {".java", ".kt"}) {
                             if (Files.exists(Paths.get(imported + e))) {
                                 files.add(imported + e);
+                                found = true;
                             }
+                        }
+                        if (!found && m.group(1).matches("(app|com\\.(solralio|quarera|cybevel))\\..*")) {
+                            files.add(m.group(1) + " (no source file: a missing class)");
                         }
                     }
                 }
