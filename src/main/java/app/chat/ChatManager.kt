@@ -1,6 +1,7 @@
 package app.chat
 
 import android.widget.Toast
+import app.base.BaseApplication
 import app.core.AppServices
 import app.callback2.ResultCallback2
 import app.chat.model.Message2
@@ -222,7 +223,7 @@ object ChatManager {
 
         override fun onError(errorInfo: ErrorInfo?) {
             CurbLogger.log("onError, failed to send Twilio chat message: $errorInfo")
-            Toast.makeText(q.c.a.a.a.a(), errorInfo?.message, Toast.LENGTH_LONG).show()
+            Toast.makeText(BaseApplication.getContext(), errorInfo?.message, Toast.LENGTH_LONG).show()
         }
     }
 }

@@ -13,10 +13,6 @@ import com.solralio.curb.payment.state.PaymentStateHolder
  */
 object PaymentServices {
 
-    init {
-        q.c.b.a()
-    }
-
     fun setContext(context: Context) {
     }
 

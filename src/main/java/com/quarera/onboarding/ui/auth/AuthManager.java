@@ -162,15 +162,15 @@ public class AuthManager {
         if (apiClient == null) {
             apiClient = ServiceLocator.INSTANCE.getAuthManager().getAccount();
             lock = com.auth0.android.lock.Lock.newBuilder(apiClient, authCallback);
-            lock.i(ServiceLocator.INSTANCE.getConfig().getAuth0ClientId());
-            lock.j("openid email profile app_metadata offline_access");
-            lock.h("https://www.auth.example");
-            lock.c(true);
-            lock.d(true);
-            lock.e(ServiceLocator.INSTANCE.getConfig().getAudience());
-            lock.g(ServiceLocator.INSTANCE.getConfig().getLogoUrl());
-            lock.f("http://app.example/support");
-            lock.b(true);
+            lock.withScheme(ServiceLocator.INSTANCE.getConfig().getAuth0Scheme());
+            lock.withScope("openid email profile app_metadata offline_access");
+            lock.withAudience("https://www.auth.example");
+            lock.hideMainScreenTitle(true);
+            lock.setMustAcceptTerms(true);
+            lock.setPrivacyURL(ServiceLocator.INSTANCE.getConfig().getPrivacyPolicyUrl());
+            lock.setTermsURL(ServiceLocator.INSTANCE.getConfig().getTosUrl());
+            lock.setSupportURL("http://app.example/support");
+            lock.closable(true);
         }
         return lock;
     }

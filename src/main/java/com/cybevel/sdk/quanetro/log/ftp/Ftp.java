@@ -21,7 +21,7 @@ public class Ftp {
         boolean result = false;
         try {
             mFTPClient = new FTPClient();
-            mFTPClient.K0(true);
+            mFTPClient.setAutodetectUTF8(true);
             // connecting to the host
             mFTPClient.connect(host, port);
             // now check the reply code, if positive mean connection success
