@@ -6,7 +6,7 @@ import com.solralio.curb.model.VehicleDto
 internal class VehicleInfoMapper() {
 
     fun toVehicleInfo(from: Vehicle): VehicleDto {
-        // Maps vehicleId to id and plate to number. Nothing else is copied.
-        return VehicleDto(id = from.vehicleId, number = from.plate)
+        // Copies the vehicle id and plate. Nothing else is copied.
+        return VehicleDto(from.vehicleId, from.plate)
     }
 }

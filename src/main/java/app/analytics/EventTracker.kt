@@ -261,6 +261,10 @@ object EventTracker {
         trackRideEvent("offerConfirmed", rideId)
     }
 
+    fun onRideCancelled(rideId: String) {
+        trackRideEvent("rideCancelled", rideId)
+    }
+
     /**
      * A decline request is recorded as the same offerDeclined event, so the two cannot be told
      * apart.

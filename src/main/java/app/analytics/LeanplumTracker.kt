@@ -96,10 +96,11 @@ abstract class LeanplumTracker(private val driverInfo: DriverInfo) : MeterContro
         showText("tripStarted")
     }
 
-    override fun sendRequest(key: String, attributes: MutableMap<String, String>) {
+    override fun sendRequest(key: String, attributes: Map<String, String>) {
         // Add base attributes to every call.
-        attributes.putAll(commonAttributes())
-        Leanplum.track(key, attributes)
+        val allAttributes = HashMap<String, String?>(attributes)
+        allAttributes.putAll(commonAttributes())
+        Leanplum.track(key, allAttributes)
     }
 
     override fun cancel() {
@@ -159,18 +160,18 @@ abstract class LeanplumTracker(private val driverInfo: DriverInfo) : MeterContro
     /**
      * Sets the driver's user attributes.
      */
-    override fun setCurrency(region: String?) {
+    override fun setCurrency(region: String) {
         val accountId = driverSession.accountId
-        val first = driverInfo.awsEndpoint
-        val last = driverInfo.deviceId
-        val email = driverInfo.version
-        val phone = driverInfo.marketId
+        val first = driverInfo.getAwsEndpoint()
+        val last = driverInfo.getDeviceId()
+        val email = driverInfo.getVersion()
+        val phone = driverInfo.getMarketId()
         val vehicleId = driverSession.tripInfo?.vehicleId
-        val serviceType = driverInfo.companyId
-        val licenseNumber = driverInfo.masterDriverId
+        val serviceType = driverInfo.getCompanyId()
+        val licenseNumber = driverInfo.getMasterDriverId()
         // The user id is set before the attributes so they attach to this account.
         Leanplum.setUserId(accountId)
-        val userAttributes: MutableMap<String, Any> = HashMap()
+        val userAttributes: MutableMap<String, Any?> = HashMap()
         userAttributes["first_name"] = first
         userAttributes["last_name"] = last
         userAttributes["email"] = email
@@ -189,7 +190,7 @@ abstract class LeanplumTracker(private val driverInfo: DriverInfo) : MeterContro
         if (licenseNumber.isNotEmpty()) {
             userAttributes["driver_license_id"] = licenseNumber
         }
-        userAttributes["companion_mode"] = driverInfo.isOnline
+        userAttributes["companion_mode"] = driverInfo.isOnline()
         Leanplum.setUserAttributes(userAttributes)
     }
 

@@ -125,7 +125,7 @@ object  RideEventTracker : TerminalControl {
         EventTracker.onOfferCanceledByServer(rideId)
     }
 
-    override fun startMeteredTrip() {
+    override fun startMeter() {
         EventTracker.onStartedMeteredTrip()
     }
 
@@ -148,7 +148,7 @@ object  RideEventTracker : TerminalControl {
     override fun setCustomer(message: RideMessage2) {
         // Both paths receive the accepted offer. The tracker path may require a particular message
         // subtype.
-        EventTracker.onOfferAccepted(message.providerRideId)
+        EventTracker.onOfferAccepted(message.providerRideId!!)
         tracker.updateCustomer(message)
     }
 
@@ -272,7 +272,7 @@ object  RideEventTracker : TerminalControl {
         EventTracker.onAllTollsCleared()
     }
 
-    override fun setDistance(message: String?) {
+    override fun setDistance(message: String) {
         EventTracker.onFailToLoadDash(message)
     }
 
@@ -344,7 +344,7 @@ object  RideEventTracker : TerminalControl {
         EventTracker.onManualTollAdded(tollValue)
     }
 
-    override fun lockMeter() {
+    override fun resetPayment() {
         EventTracker.onSelectedPaymentRetry()
     }
 
@@ -354,6 +354,14 @@ object  RideEventTracker : TerminalControl {
 
     override fun calibrate() {
         EventTracker.onStartedChargeProcess()
+    }
+
+    override fun refresh() {
+        EventTracker.flushPendingEvents()
+    }
+
+    override fun standby() {
+        EventTracker.pause()
     }
 
     fun requestNavigation() {

@@ -9,7 +9,7 @@ interface ChatManager {
     fun init(activity: Context)
     fun isActive(): Boolean
     fun sendMessage(msg: String, refresh: Boolean, result: ChatsListener)
-    fun deleteChat(id: String, result: ResultCallback2<Void, String>)
+    fun deleteChat(id: String, result: ResultCallback2<Void?, String?>?)
     fun stop(msg: String)
     fun start()
 }

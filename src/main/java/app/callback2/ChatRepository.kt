@@ -4,18 +4,15 @@ import app.chat.model.Chat
 import app.chat.model.ChatMessage
 
 interface ChatRepository {
-    fun getActiveChat(): Chat?
+    val activeChat: Chat?
     fun addMessage(msg: ChatMessage?)
-    fun removeChat(id: String)
+    fun removeChat(id: String?)
     fun postMessage(msg: String, refresh: Boolean, result: ChatsListener)
-    fun getCurrentUserId(): String?
+    val currentUserId: String?
     fun loadMoreChats(result: ResultCallback2<List<Chat>?, String?>)
-    fun loadChats(reload: Boolean, result: ResultCallback2<List<Chat>?, String?>)
+    fun loadChats(reload: Boolean, result: ResultCallback2<List<Chat>?, String?>?)
     fun saveChat(chat: Chat?)
-    /**
-     * The result is non-null even when id is null, so implementations must return a Chat or throw.
-     */
-    fun getChatById(id: String?): Chat
+    fun getChatById(id: String?): Chat?
     fun clear()
     fun refresh()
 }

@@ -9,7 +9,8 @@ import app.base.BaseApplication
 import app.callback2.ChatManager
 import app.callback2.ChatRepository
 import app.callback2.ChatsListener
-import app.callback2.ResultCallback
+import app.callback2.ResultCallback2 as ResultCallback
+import app.chat.ChatManager as TwilioChatManager
 import app.chat.model.Chat
 import app.chat.state.ChatListLiveData
 import app.chat.state.ConnectionStatusLiveData
@@ -44,8 +45,8 @@ object ChatController : ChatManager, ChatClientListener {
         AppServices.metrics
     }
 
-    override val isActive: Boolean
-        get() = starting || repository.activeChat != null
+    override fun isActive(): Boolean =
+        starting || repository.activeChat != null
 
     override fun start(): Unit {
         queuedText = null
@@ -62,7 +63,7 @@ object ChatController : ChatManager, ChatClientListener {
         repository.postMessage(chatId, singleMessage, callbacks)
     }
 
-    override fun deleteChat(text: String, callbacks: ResultCallback<Void?, String>?) {
+    override fun deleteChat(text: String, callbacks: ResultCallback<Void?, String?>?) {
         val status = StatusLiveData.getInstance().getValue()
         when {
             status != null && !status.isInternetConnected -> {
@@ -86,7 +87,7 @@ object ChatController : ChatManager, ChatClientListener {
         if (twilioClient != null) return
         twilioClient = ChatClientManager(appContext)
         twilioClient!!.registerListener(this)
-        store.setChatClientManager(twilioClient)
+        store.setClientManager(twilioClient)
         ChatListLiveData.observeForever(object : Observer<List<Chat?>?> {
             override fun onChanged(chats: List<Chat?>?) {
                 repository.activeChat?.let {
@@ -173,6 +174,7 @@ object ChatController : ChatManager, ChatClientListener {
                     }
                 })
             }
+            else -> {}
         }
 
     }
@@ -236,7 +238,7 @@ object ChatController : ChatManager, ChatClientListener {
         CurbLogger.log("onUserUpdated: $updateReason")
     }
 
-    private fun sendMessage(message: String?) {
+    private fun sendMessage(message: String) {
         twilioClient?.initialize(message,
                 object : ResultCallback<Void?, String> {
                     override fun onSuccess(result: Void?) {
@@ -255,8 +257,8 @@ object ChatController : ChatManager, ChatClientListener {
         repository.addMessage(msg)
     }
 
-    private fun startChat(callbacks: ResultCallback<Void?, String>?): Unit {
-        ChatCreateRequest().enqueue(object : ResultCallback2<Chat?> {
+    private fun startChat(callbacks: ResultCallback<Void?, String?>?): Unit {
+        ChatCreateRequest().enqueue(object : ResultCallback2<Chat> {
             override fun onSuccess(chat: Chat?) {
                 localStore.hideSummary()
                 chat?.let(repository::saveChat)

@@ -4,8 +4,8 @@ import android.widget.Toast
 import app.base.BaseApplication
 import app.core.AppServices
 import app.callback2.ResultCallback2
-import app.chat.model.Message2
-import app.chat.model.Message2.MessageButton
+import app.chat.model.ChatMessage
+import app.chat.model.ChatMessage.MessageButton
 import app.terminal.listeners.TerminalControl
 import app.chat.state.ChatListLiveData
 import app.chat.state.UnreadCounter
@@ -43,8 +43,8 @@ object ChatManager {
         currentChannel = null
     }
 
-    fun toChatMessage(message: Message, asApp: Boolean): Message2 {
-        val m = Message2()
+    fun toChatMessage(message: Message, asApp: Boolean): ChatMessage {
+        val m = ChatMessage()
         m.id = message.sid
         m.body = message.messageBody
 

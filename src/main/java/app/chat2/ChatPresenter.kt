@@ -101,10 +101,10 @@ open class ChatPresenter(val view: ChatView) : ChatContract {
     }
 
     override fun observeOffers(viewLifecycleOwner: LifecycleOwner) {
-        offerStore.summary.observe(viewLifecycleOwner, offerStateObserver)
+        offerStore.accessState?.observe(viewLifecycleOwner, offerStateObserver)
     }
 
-    override fun isConnected(): Boolean = connectionState.isConnected()
+    override fun isConnected(): Boolean = connectionState.isConnected
 
     override fun start() {
         // NOOP
@@ -119,11 +119,11 @@ open class ChatPresenter(val view: ChatView) : ChatContract {
         // && binds tighter than ||, so a disconnected session ignores every tap, including tolls
         // and drop-off. The repeated-id rule is waived only for TOLLS and for a drop-off whose
         // fare is active.
-        if (!connectionState.isConnected() || (!action.id.isNullOrEmpty() && action.id == lastActionId)
+        if (!connectionState.isConnected || (!action.id.isNullOrEmpty() && action.id == lastActionId)
             && ActionName.TOLLS != action.name && !riderDropOffAction) {
             CurbLogger.log(
                 TAG,
-                "The tap has been ignored, connected : ${connectionState.isConnected()}, action label: ${action.label}"
+                "The tap has been ignored, connected : ${connectionState.isConnected}, action label: ${action.label}"
             )
             actionHandled = false
         } else {
@@ -152,7 +152,7 @@ open class ChatPresenter(val view: ChatView) : ChatContract {
         return actionHandled
     }
 
-    protected fun isFareActive(sessionId: String): Boolean = sessionManager.findRide(sessionId).fareController.isActive()
+    protected fun isFareActive(sessionId: String?): Boolean = sessionManager.findRide(sessionId).fareController.isEnabled()
 
     /**
      * The handler's result is discarded here.

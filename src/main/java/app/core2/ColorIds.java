@@ -8,4 +8,6 @@ public final class ColorIds {
      */
     public final static int color7f0500d7 = 2131034327;
     public final static int color7f0501c7 = 2131034567;
+    public static final int dialogBackground = com.solralio.curb.driver.R.color.dialog_background;
+    public static final int dialogPositiveText = com.solralio.curb.driver.R.color.dialog_positive_text;
 }

@@ -3,7 +3,7 @@ package app.dispatch
 import app.core.AppServices
 import app.core.CoreLogger
 import app.core.usecase.Task
-import app.driver.EfleetHelper
+import curb.common.dispatch.config.DriverConfigHolder
 import app.terminal.listeners.MeterService
 import app.trip.session.TripSession
 import app.util.FileUtils
@@ -35,14 +35,14 @@ object DispatchRepository : MeterService {
 
     override fun submitTrip(
         model: SendActionModel,
-        callback: MeterService.MeterCallback<MeterService.MeterResult>
+        callback: MeterService.ResultCallback2<MeterService.MeterResult>
     ) {
         // The plain submit always allows caching.
         submitTripOptional(model, callback, true)
     }
 
     override fun setStatus(availability: MeterService.MeterStatus,
-                           callback: MeterService.MeterCallback<MeterService.MeterResult>) {
+                           callback: MeterService.ResultCallback2<MeterService.MeterResult>) {
         // Nothing is sent and the callback is not called while isOnTrip is false.
         if (!session.isOnTrip) {
             CoreLogger.logDebug(AVAILABILITY, "Unable to send availability when logged out")
@@ -51,7 +51,7 @@ object DispatchRepository : MeterService {
 
         val eventDto = DriverEventDto(
             true,
-            EfleetHelper.get()?.dispatcherId ?: "",
+            DriverConfigHolder.getInstance()?.dispatcherId ?: "",
             "availability",
             session.customerName,
             session.accountId,
@@ -59,7 +59,7 @@ object DispatchRepository : MeterService {
             Date()
         )
         CoreLogger.logDebug(AVAILABILITY, "Will send status: ${ServiceFactory.gson.toJson(eventDto)}")
-        RequestManager.getInstance().execute<SendAvailabilityRequest, ResponseBody>(
+        RequestManager.getInstance().execute<ResponseBody>(
             SendAvailabilityRequest(eventDto),
             object : ResultCallback2<ResponseBody> {
 
@@ -78,13 +78,13 @@ object DispatchRepository : MeterService {
     }
 
     override fun submitTripOptional(model: SendActionModel,
-                                    callback: MeterService.MeterCallback<MeterService.MeterResult>,
+                                    callback: MeterService.ResultCallback2<MeterService.MeterResult>,
                                     cacheEnabled: Boolean) {
         val customerName = session.customerName
         // The position comes from the last location stored in the session, not from a new fix.
-        val location = session.getLocation()
+        val location = session.location
         val sessionEventDto = SessionEventDto(
-            "" + location.getBearing(),
+            "" + location.bearing,
             "" + location.latitude,
             "" + location.longitude,
             GpsEvent.getDate(),
@@ -93,7 +93,7 @@ object DispatchRepository : MeterService {
             model.optionId
         )
 
-        RequestManager.getInstance().execute<SessionEventUploadRequest, ResponseBody>(SessionEventUploadRequest(
+        RequestManager.getInstance().execute<ResponseBody>(SessionEventUploadRequest(
             sessionEventDto,
             session.accountId,
             model.sessionId,
@@ -118,7 +118,7 @@ object DispatchRepository : MeterService {
     override fun queryAccount(
         soundName: String,
         destFilePath: String,
-        callback: MeterService.MeterCallback<MeterService.MeterResult>
+        callback: MeterService.ResultCallback2<MeterService.MeterResult>
     ) {
         RequestManager.getInstance().execute(
             DeviceQueryRequest(session.accountId, soundName),

@@ -4,6 +4,7 @@ import app.CurbLogger
 import app.driver.status.StatusLiveData
 import app.prefs.PrefsManager
 import app.state.AvailabilityLiveData
+import com.quarera.driver.basic.helper.StatePrefs
 import app.trip.session.RideMode
 import app.trip.session.TripSession
 import com.quarera.common.db.model.ActionContainerModel
@@ -33,22 +34,31 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
         PrefsManager.getInstance().putBoolean("MPOS_PREFS_KEY", value)
     }
 
-    override fun isPaid() = TripPrefs.hasTripId()
+    override val isTracking: Boolean
+        get() = PrefsManager.getInstance().getBoolean("MPOS_PREFS_KEY")
 
-    override fun getSessionId() = TripPrefs.getSessionId()
+    override val isPaid get() = TripPrefs.hasTripId()
+
+    override var sessionId: String?
+        get() = TripPrefs.getSessionId()
+        set(sessionId) {
+            TripPrefs.saveSessionId(sessionId)
+        }
 
     /**
      * True only while the offer_exists flag is set and no trip id is stored.
      */
-    override fun isDriverAssigned() = isCancelled() && !isPaid()
+    override val isDriverAssigned get() = isCancelled && !isPaid
 
     override fun setMeterOn(value: Boolean) {
         StatusLiveData.setLocked(value)
     }
 
-    override fun getPaymentType(): String {
-        return PrefsManager.getInstance().getStringOrDefault("payment_type", "")
-    }
+    override val isMeterOn: Boolean
+        get() = StatePrefs.isLockEnabled()
+
+    override val paymentType: String?
+        get() = PrefsManager.getInstance().getStringOrDefault("payment_type", "")
 
     override fun updateLocation(lat: Double, lng: Double, speed: Float, bearing: Float, time: Long) {
         vehicleLocation.update(lat, lng, speed, bearing, time)
@@ -67,15 +77,11 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     override fun setCharged(value: Boolean) {
         // Keeps availability and the offer_exists flag in step. resetTrip relies on this to clear
         // both.
-        AvailabilityLiveData.setAvailable(value)
+        AvailabilityLiveData.postValue(value)
         PrefsManager.getInstance().putBoolean("offer_exists", value)
     }
 
-    override fun setSessionId(sessionId: String) {
-        TripPrefs.saveSessionId(sessionId)
-    }
-
-    override fun isOnTrip() = RequestManager.getInstance().getConfig().getSettings().isEnabled()
+    override val isOnTrip get() = RequestManager.getInstance().getConfig().isEnabled()
 
     override fun resumeTrip() {
         PrefsManager.getInstance().remove("TRIP_DISTANCE_VALUE")
@@ -90,25 +96,26 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
         PrefsManager.getInstance().putBoolean("KEY_SHARED_RIDE", value)
     }
 
-    override fun getAccountId(): String {
-        return driverInfoHolder.getApiKey()
-    }
+    override val isRecording: Boolean
+        get() = PrefsManager.getInstance().getBooleanOrDefault("KEY_SHARED_RIDE", false)
 
-    override fun getVehicleId(): String {
-        return TripPrefs.getAwaitingSessionId()
-    }
+    override val accountId: String?
+        get() = driverInfoHolder.getApiKey()
 
-    override fun setFareBreakdown(value: TripLocationModel) {
-        PrefsManager.getInstance().putString("actual_dropoff_location", ServiceFactory.gson.toJson(value))
-    }
+    override var vehicleId: String?
+        get() = TripPrefs.getAwaitingSessionId()
+        set(sessionId) {
+            TripPrefs.saveAwaitingSessionId(sessionId)
+        }
 
-    override fun getDistance(): Float {
-        return PrefsManager.getInstance().getFloatOrDefault("TRIP_DISTANCE_VALUE", 0f)
-    }
+    override var rating: Float
+        get() = PrefsManager.getInstance().getFloatOrDefault("TRIP_DISTANCE_VALUE", 0f)
+        set(value) {
+            PrefsManager.getInstance().putFloat("TRIP_DISTANCE_VALUE", value)
+        }
 
-    override fun isCompleted(): Boolean {
-        return TripPrefs.hasAwaitingSessionId()
-    }
+    override val isCompleted: Boolean
+        get() = TripPrefs.hasAwaitingSessionId()
 
     override fun setAutoAccept(value: Boolean) {
         // isBusy reads this key back.
@@ -116,66 +123,86 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
         preferences.putBoolean("METER_STATUS_VALUE", value)
     }
 
-    override fun getBookingId(): String {
-        return driverInfoHolder.getToken()
-    }
+    override val isAutoAccept: Boolean
+        get() = PrefsManager.getInstance().getBooleanOrDefault("METER_STATUS_VALUE", false)
 
-    override fun getLocation(): GeoLocation {
-        return vehicleLocation
-    }
+    override var bookingId: String?
+        get() = driverInfoHolder.getToken()
+        set(value) {
+            // The token belongs to DriverInfo, which has no setter, so the value is not kept.
+        }
 
-    override fun getPartnerName(): String {
-        return PrefsManager.getInstance().getString("partner_name")
-    }
+    override var customerAddressId: String?
+        get() = PrefsManager.getInstance().getString("customer_address_id")
+        set(value) {
+            PrefsManager.getInstance().putString("customer_address_id", value)
+        }
 
-    override fun setVehicleNumber(rideId: String) {
-        PrefsManager.getInstance().putString("ride_id", rideId)
-    }
+    override var providerName: String?
+        get() = PrefsManager.getInstance().getString("provider_name")
+        set(value) {
+            PrefsManager.getInstance().putString("provider_name", value)
+        }
+
+    override var location: GeoLocation
+        get() = vehicleLocation
+        set(value) {
+            // Copied into the held instance, so location keeps handing out the same object.
+            vehicleLocation.update(value.latitude, value.longitude, value.bearing, value.speed, value.timestamp)
+        }
+
+    override val partnerName: String?
+        get() = PrefsManager.getInstance().getString("partner_name")
+
+    override var vehicleNumber: String?
+        get() = PrefsManager.getInstance().getString("ride_id")
+        set(rideId) {
+            PrefsManager.getInstance().putString("ride_id", rideId)
+        }
 
     override fun setPickupAddress(rideId: String) {
         // Writes the key that getPartnerName reads.
         PrefsManager.getInstance().putString("partner_name", rideId)
     }
 
-    override fun isConnected(): Boolean {
-        return StatusLiveData.isDriverOnline()
-    }
+    override val isConnected: Boolean
+        get() = StatusLiveData.isDriverOnline()
 
-    override fun isBusy(): Boolean {
-        val preferences = PrefsManager.getInstance()
-        return preferences.getBooleanOrDefault("METER_STATUS_VALUE", false)
-    }
+    override val isBusy: Boolean
+        get() {
+            val preferences = PrefsManager.getInstance()
+            return preferences.getBooleanOrDefault("METER_STATUS_VALUE", false)
+        }
 
-    override fun findRouteByDriver(sessionId: String): Address? {
+    override fun findRouteByDriver(sessionId: String?): Address? {
         // Routes are keyed per session, in the form "dropoff_location:<sessionId>", so sessions
         // don't overwrite each other.
         val json = PrefsManager.getInstance().getString("dropoff_location:" + sessionId)
         return ServiceFactory.gson.fromJson(json, Address::class.java)
     }
 
-    override fun isActive(): Boolean {
-        return PrefsManager.getInstance().getBooleanOrDefault("KEY_SHARED_RIDE", false)
-    }
+    override val isActive: Boolean
+        get() = PrefsManager.getInstance().getBooleanOrDefault("KEY_SHARED_RIDE", false)
 
-    override fun setFareQuote(value: TripLocationModel) {
+    override fun setFareQuote(value: TripLocationModel?) {
         PrefsManager.getInstance().putString("actual_pickup_location", ServiceFactory.gson.toJson(value))
     }
 
-    override fun getProviderRideId(): String {
-        return TripPrefs.getProviderRideId()
-    }
+    override val providerRideId: String?
+        get() = TripPrefs.getProviderRideId()
 
     override fun cancelTrip() {
         PrefsManager.getInstance().remove("actual_pickup_location")
     }
 
-    override fun getTripId(): String {
-        return TripPrefs.getTripId()
-    }
+    override var tripId: String?
+        get() = TripPrefs.getTripId()
+        set(tripId) {
+            TripPrefs.saveTrip(tripId, null)
+        }
 
-    override fun isBooked(): Boolean {
-        return PrefsManager.getInstance().getBoolean("MPOS_PREFS_KEY")
-    }
+    override val isBooked: Boolean
+        get() = PrefsManager.getInstance().getBoolean("MPOS_PREFS_KEY")
 
     override fun getTariff(): ActionValue {
         val json = PrefsManager.getInstance().getString("PICKUP_VALUES")
@@ -189,25 +216,24 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
         PrefsManager.getInstance().remove("dropoff_location:" + sessionId)
     }
 
-    override fun getDriverId(): String {
-        return PrefsManager.getInstance().getString("pre_accepted_ride_id")
-    }
+    override var driverId: String?
+        get() = PrefsManager.getInstance().getString("pre_accepted_ride_id")
+        set(rideId) {
+            PrefsManager.getInstance().putString("pre_accepted_ride_id", rideId)
+        }
 
     override fun setPaymentId(rideId: String) {
         PrefsManager.getInstance().putString("pre_accepted_ride_id", rideId)
     }
 
-    override fun setDriverId(sessionId: String) {
-        TripPrefs.saveAwaitingSessionId(sessionId)
-    }
+    override val customerName: String
+        get() = VehicleHelper.getVehicleImsi()
 
-    override fun getCustomerName(): String {
-        return VehicleHelper.getVehicleImsi()
-    }
-
-    override fun setNote(providerRideId: String) {
-        TripPrefs.saveProviderRideId(providerRideId)
-    }
+    override var note: String?
+        get() = TripPrefs.getProviderRideId()
+        set(providerRideId) {
+            TripPrefs.saveProviderRideId(providerRideId)
+        }
 
     override fun setTariff(pickup: ActionValue) {
         // The message must be a ChatMessage, or this cast throws.
@@ -221,17 +247,19 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
         PrefsManager.getInstance().putString("payment_type", paymentType)
     }
 
-    override fun setTripInfo(vehicle: Vehicle) {
-        VehicleHelper.setVehicle(vehicle)
-    }
+    override var tripInfo: Vehicle?
+        get() = VehicleHelper.getVehicle()
+        set(vehicle) {
+            VehicleHelper.setVehicle(vehicle)
+        }
 
-    override fun getVehicle(): Vehicle? {
-        return VehicleHelper.getVehicle()
-    }
+    override val vehicleInfo: Vehicle?
+        get() = VehicleHelper.getVehicle()
 
-    override fun isCancelled(): Boolean {
-        return PrefsManager.getInstance().getBooleanOrDefault("offer_exists", false)
-    }
+    override val isCancelled: Boolean
+        get() = PrefsManager.getInstance().getBooleanOrDefault("offer_exists", false)
+
+    override fun isCharging() = isCancelled
 
     override fun arriveAtPickup() {
         PrefsManager.getInstance().remove("actual_dropoff_location")
@@ -241,19 +269,16 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
         TripPrefs.saveTripBeginTimestamp()
     }
 
-    override fun setTripId(tripId: String) {
-        TripPrefs.saveTrip(tripId, null)
-    }
-
-    override fun getCustomerPhone(): String {
-        // Created lazily and persisted, so the same UUID comes back until endShift removes it.
-        var uuid = PrefsManager.getInstance().getString("SHIFT_UUID_PREFS_KEY")
-        if (uuid.isNullOrEmpty()) {
-            uuid = UUID.randomUUID().toString()
-            PrefsManager.getInstance().putString("SHIFT_UUID_PREFS_KEY", uuid)
+    override val customerPhone: String
+        get() {
+            // Created lazily and persisted, so the same UUID comes back until pauseTrip removes it.
+            var uuid = PrefsManager.getInstance().getString("SHIFT_UUID_PREFS_KEY")
+            if (uuid.isNullOrEmpty()) {
+                uuid = UUID.randomUUID().toString()
+                PrefsManager.getInstance().putString("SHIFT_UUID_PREFS_KEY", uuid)
+            }
+            return uuid
         }
-        return uuid
-    }
 
     override fun isExpired(): Boolean {
         return StatusLiveData.isDriverTransitioning()
@@ -261,25 +286,24 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
 
     override fun isPickupConfirmed(): Boolean {
         // True once a trip id exists or the offer_exists flag is set.
-        return isPaid() || isCancelled()
+        return isPaid || isCancelled
     }
 
-    override fun setRouteState(pickup: Address) {
-        PrefsManager.getInstance().putString("pickup_location", ServiceFactory.gson.toJson(pickup))
-    }
+    override var fareBreakdown: TripLocationModel
+        get() {
+            val json = PrefsManager.getInstance().getString("actual_dropoff_location")
+            // With nothing stored, falls back to a snapshot built from the live vehicle location.
+            if (json.isNullOrEmpty()) return TripLocationModel(vehicleLocation)
+            return ServiceFactory.gson.fromJson(json, TripLocationModel::class.java)
+        }
+        set(value) {
+            PrefsManager.getInstance().putString("actual_dropoff_location", ServiceFactory.gson.toJson(value))
+        }
 
-    override fun getFareBreakdown(): TripLocationModel {
-        val json = PrefsManager.getInstance().getString("actual_dropoff_location")
-        // With nothing stored, falls back to a snapshot built from the live vehicle location.
-        if (json.isNullOrEmpty()) return TripLocationModel(vehicleLocation)
-        return ServiceFactory.gson.fromJson(json, TripLocationModel::class.java)
-    }
+    override val driverName: String
+        get() = TripPrefs.getActiveSessionId()
 
-    override fun getDriverName(): String {
-        return TripPrefs.getActiveSessionId()
-    }
-
-    override fun assignRoute(sessionId: String, dropoff: Address) {
+    override fun assignRoute(sessionId: String?, dropoff: Address?) {
         PrefsManager.getInstance().putString("dropoff_location:" + sessionId, ServiceFactory.gson.toJson(dropoff))
     }
 
@@ -289,35 +313,38 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
         setCharged(false)
     }
 
-    override fun getRideId(): String {
-        return PrefsManager.getInstance().getString("ride_id")
-    }
+    override val rideId: String?
+        get() = PrefsManager.getInstance().getString("ride_id")
 
-    override fun getMode(): RideMode {
-        return driverInfoHolder.getMarket()
-    }
+    override val mode: RideMode
+        get() = driverInfoHolder.getMarket()
 
-    override fun getRouteState(): Address? {
-        val json = PrefsManager.getInstance().getString("pickup_location")
-        return ServiceFactory.gson.fromJson(json, Address::class.java)
-    }
+    override var pickupRoute: Address?
+        get() {
+            val json = PrefsManager.getInstance().getString("pickup_location")
+            return ServiceFactory.gson.fromJson(json, Address::class.java)
+        }
+        set(pickup) {
+            PrefsManager.getInstance().putString("pickup_location", ServiceFactory.gson.toJson(pickup))
+        }
 
-    override fun getFareQuote(): TripLocationModel {
-        val json = PrefsManager.getInstance().getString("actual_pickup_location")
-        // Uses the same fallback as getFareBreakdown when nothing is stored.
-        if (json.isNullOrEmpty()) return TripLocationModel(vehicleLocation)
-        return ServiceFactory.gson.fromJson(json, TripLocationModel::class.java)
-    }
+    override val fareQuote: TripLocationModel?
+        get() {
+            val json = PrefsManager.getInstance().getString("actual_pickup_location")
+            // Uses the same fallback as fareBreakdown when nothing is stored.
+            if (json.isNullOrEmpty()) return TripLocationModel(vehicleLocation)
+            return ServiceFactory.gson.fromJson(json, TripLocationModel::class.java)
+        }
 
-    override fun getVehicleTitle(): String {
+    fun getVehicleTitle(): String {
         return VehicleHelper.getVehicleTitle()
     }
 
-    override fun setDistance(value: Float) {
-        PrefsManager.getInstance().putFloat("TRIP_DISTANCE_VALUE", value)
+    override fun setDockVisible(visible: Boolean) {
+        PrefsManager.getInstance().putBoolean("dock_visible", visible)
     }
 
-    override fun endShift() {
+    override fun pauseTrip() {
         PrefsManager.getInstance().remove("SHIFT_UUID_PREFS_KEY")
     }
 }

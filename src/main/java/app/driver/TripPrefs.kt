@@ -76,13 +76,13 @@ object TripPrefs {
     /**
      * Empty input is ignored, so any previously stored awaiting session id is kept.
      */
-    fun saveAwaitingSessionId(awaitingSessionId: String) {
+    fun saveAwaitingSessionId(awaitingSessionId: String?) {
         if (!TextUtils.isEmpty(awaitingSessionId)) {
             PrefsManager.getInstance().putString(awaitingSessionIdKey, awaitingSessionId)
         }
     }
 
-    fun saveProviderRideId(providerRideId: String) {
+    fun saveProviderRideId(providerRideId: String?) {
         PrefsManager.getInstance().putString("KEY_PROVIDER_RIDE_ID", providerRideId)
     }
 
@@ -101,7 +101,7 @@ object TripPrefs {
     /**
      * Empty input is ignored, so the old session id stays in place.
      */
-    fun saveSessionId(sessionId: String) {
+    fun saveSessionId(sessionId: String?) {
         if (!TextUtils.isEmpty(sessionId)) {
             PrefsManager.getInstance().putString(sessionIdKey, sessionId)
         }
@@ -111,7 +111,7 @@ object TripPrefs {
      * An empty tripId keeps the stored id, and a null tripData keeps the stored data, so the two
      * can end up belonging to different trips.
      */
-    fun saveTrip(tripId: String, tripData: Message2?) {
+    fun saveTrip(tripId: String?, tripData: Message2?) {
         if (!TextUtils.isEmpty(tripId)) {
             PrefsManager.getInstance().putString(tripIdKey, tripId)
         }

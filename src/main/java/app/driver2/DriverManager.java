@@ -10,7 +10,7 @@ import app.api.model.DriverResponse;
 import app.api.model.DocumentType;
 import app.api.model.PaymentMethodsDto;
 import app.api.model.Vehicle;
-import app.api.model.VehicleDto;
+import app.api.model.CreateOrUpdateVehicleDto;
 import app.api.model.VehicleListDto;
 import j.c.f.r.base.listener.ResultListener;
 import app.booking.flow.ApiRequests;
@@ -23,8 +23,8 @@ import app.core2.ServiceLocator;
 import app.enrollment.repository.DocumentManager;
 import app.enrollment.repository.EnrollmentRepository;
 import app.enrollment.repository.EnrollmentRequests;
-import app.enrollment.repository.payment.PaymentConverter;
-import app.enrollment.repository.payment.PaymentOption;
+import app.enrollment.repository.PaymentHelper;
+import app.enrollment.repository.PaymentHelper.PaymentOption;
 import app.vehicle.model.VehicleModel;
 import analytics.AnalyticsFacade;
 import com.solralio.curb.network.core.ResultCallback2;
@@ -89,13 +89,13 @@ public class DriverManager extends VerificationViewModel {
     @Override
     public void onRegionsLoaded(List<DispatchRegionResponse.DispatchRegion> regions) {
         if (regions != null) {
-            dataStore.getRegionsLiveData().setValue(regions);
+            dataStore.getRegions().setValue(regions);
         }
     }
 
     public void updateDriverProfile(boolean isRegulated, String phone, String firstName, String lastName,
                                     String email, Integer dispatchRegionId, ResultCallback2<DriverResponse> callback) {
-        flowState.execute(new DriverUpdateCallback(this, isRegulated, phone, firstName, lastName, email, dispatchRegionId, callback));
+        flowState.uploadCheck(new DriverUpdateCallback(this, isRegulated, phone, firstName, lastName, email, dispatchRegionId, callback));
     }
 
     /**
@@ -143,14 +143,14 @@ public class DriverManager extends VerificationViewModel {
      * (which marks the new plate PENDING), then save the picture state. The caller hears success
      * only after the picture save succeeds.
      */
-    public void registerVehicle(final Vehicle vehicle, final VehicleDto result, final String vehicleId, final ResultCallback2<Void> callback) {
+    public void registerVehicle(final Vehicle vehicle, final CreateOrUpdateVehicleDto result, final String vehicleId, final ResultCallback2<Void> callback) {
         dataStore.updateVehicle(vehicle, result, new ResultCallback2<VehicleListDto>() {
             @Override
             public void onSuccess(VehicleListDto vehicleList) {
                 if (DriverPrefs.isDriverRegulated())
                     refreshAddresses(false);
                 updateVehicleList(vehicleList, result.getPlate());
-                flowState.saveVehicle(getVehicleState(vehicleId).getPictureState(), result.getPlate(), new ResultCallback2<Void>() {
+                flowState.uploadVehiclePhoto(getVehicleState(vehicleId).getValue(), result.getPlate(), new ResultCallback2<Void>() {
                     @Override
                     public void onError(String message) {
                         callback.onError(message);
@@ -175,12 +175,12 @@ public class DriverManager extends VerificationViewModel {
      * The license view is reloaded only when confirmPicture returns true.
      */
     public void confirmLicense(int step) {
-        if (flowState.confirmPicture(step, getLicenseState()))
+        if (flowState.isMissingDocument(step, getLicenseState()))
             showLicense();
     }
 
     public void confirmTaxiLicense(int step) {
-        if (flowState.confirmPicture(step, getTaxiLicenseState()))
+        if (flowState.isMissingDocument(step, getTaxiLicenseState()))
             showTaxiLicense();
     }
 
@@ -189,7 +189,7 @@ public class DriverManager extends VerificationViewModel {
      * picture state.
      */
     public void confirmVehicle(int step, final String vehicleId) {
-        if (flowState.confirmPicture(step, getVehicleState(vehicleId)))
+        if (flowState.isMissingDocument(step, getVehicleState(vehicleId)))
             downloadPicture(vehicleId, getVehicleState(vehicleId), null);
     }
 
@@ -262,23 +262,23 @@ public class DriverManager extends VerificationViewModel {
     }
 
     public PictureViewModel getVehicleState(String imsi) {
-        return flowState.findVehicleState(imsi);
+        return flowState.getOrCreateVehicleDoc(imsi);
     }
 
     public MutableLiveData<Integer> getCountData() {
-        return dataStore.getCountLiveData();
+        return dataStore.getCollectPaymentInfoLiveData();
     }
 
     public String getRegionId() {
-        return flowState.getRegionIdValue();
+        return flowState.getLicenseDocName();
     }
 
     public PictureViewModel getLicenseState() {
-        return flowState.getLicensePicture();
+        return flowState.getLicenseDoc();
     }
 
     public VehicleTypeViewModel getProfileState() {
-        return dataStore.getVehicleTypeState();
+        return dataStore.getLicenseRecord();
     }
 
     public void loadPaymentMethods(final ResultCallback2<PaymentMethodsDto> callback) {
@@ -291,8 +291,8 @@ public class DriverManager extends VerificationViewModel {
                     callback.onError("No payment methods are available");
                     return;
                 }
-                EnrollmentRepository.getInstance().setPrimaryDocStatus(PaymentConverter.INSTANCE.toPrimaryOption(result));
-                EnrollmentRepository.getInstance().setSecondaryDocStatus(PaymentConverter.INSTANCE.toSecondaryOption(result));
+                EnrollmentRepository.getInstance().setPrimaryDocStatus(PaymentHelper.Companion.findAchMethod(result));
+                EnrollmentRepository.getInstance().setSecondaryDocStatus(PaymentHelper.Companion.findDebitCardMethod(result));
                 // Set before the caller's onSuccess runs.
                 toggleLiveData.setValue(Boolean.TRUE);
                 callback.onSuccess(result);
@@ -306,11 +306,11 @@ public class DriverManager extends VerificationViewModel {
     }
 
     public String getDispatchId() {
-        return flowState.getDispatchIdValue();
+        return flowState.getTaxiLicenseDocName();
     }
 
     public PictureViewModel getTaxiLicenseState() {
-        return flowState.getTaxiLicensePicture();
+        return flowState.getTaxiLicenseDoc();
     }
 
     public String buildVehicleKey(String plate) {
@@ -322,7 +322,7 @@ public class DriverManager extends VerificationViewModel {
      * are keyed by plate and added to the map flowState returns.
      */
     public Map<String, PictureViewModel> getVehicleStates() {
-        Map<String, PictureViewModel> map = flowState.getVehiclePictures();
+        Map<String, PictureViewModel> map = flowState.getVehicleDocs();
         if (map.isEmpty() && !dataStore.getVehicles2().isEmpty()) {
             for (Vehicle vehicle : dataStore.getVehicles2())
                 map.put(vehicle.getPlate(), new PictureViewModel(buildVehicleKey(vehicle.getPlate())));
@@ -342,7 +342,7 @@ public class DriverManager extends VerificationViewModel {
         return dataStore.isPaymentChanged(accountNumber, postalCode, zipCode);
     }
 
-    public boolean isVehicleEligible(Vehicle vehicle, VehicleDto details) {
+    public boolean isVehicleEligible(Vehicle vehicle, CreateOrUpdateVehicleDto details) {
         return dataStore.isVehicleChanged(vehicle, details);
     }
 
@@ -360,7 +360,7 @@ public class DriverManager extends VerificationViewModel {
      * Normalizes the plate first so that the file name and the picture-state key agree.
      */
     public void loadPicture(String plate, boolean isFrontCamera) {
-        plate = DocumentManager.plateOrDefault(plate);
+        plate = DocumentManager.getPlateOrDefault(plate);
         String name = buildVehicleKey(plate);
         String imagePath = PhotoHelper.getPhotoFile(name).getAbsolutePath();
         // check picture size
@@ -369,15 +369,15 @@ public class DriverManager extends VerificationViewModel {
             return;
         }
         PictureState state = new PictureState(imagePath, true, isFrontCamera);
-        getVehicleState(plate).setPictureState(state);
+        getVehicleState(plate).setValue(state);
     }
 
     protected void showLicense() {
-        loadStep(DocumentType.LICENSE, flowState.getLicensePicture());
+        loadStep(DocumentType.LICENSE, flowState.getLicenseDoc());
     }
 
     protected void showTaxiLicense() {
-        loadStep(DocumentType.TAXI_LICENSE, flowState.getTaxiLicensePicture());
+        loadStep(DocumentType.TAXI_LICENSE, flowState.getTaxiLicenseDoc());
     }
 
     /**
@@ -410,10 +410,10 @@ public class DriverManager extends VerificationViewModel {
      */
     public void syncDriver(final ResultCallback2<DriverResponse> callback) {
         EnrollmentRequests.fetchPaymentPlan(dataStore.getSessionToken(),
-                dataStore.getDispatchRegionId(), dataStore.getVehicleClass(), new ResultCallback2<DriverResponse>() {
+                dataStore.getDispatchRegionIdValue(), dataStore.getSelectedVehicleClass(), new ResultCallback2<DriverResponse>() {
                     @Override
                     public void onSuccess(DriverResponse result) {
-                        DriverPrefs.setDriverId(dataStore.getDriverId());
+                        DriverPrefs.setDriverId(dataStore.getToken());
                         loadPaymentMethods(new ResultCallback2<PaymentMethodsDto>() {
                             @Override
                             public void onSuccess(PaymentMethodsDto result) {
@@ -438,13 +438,13 @@ public class DriverManager extends VerificationViewModel {
      * dataStore.
      */
     public void registerDriver(final String sessionToken, final ResultCallback2<Void> callback) {
-        EnrollmentRequests.fetchVehicleInfo(sessionToken, dataStore.getDispatchRegionId(),
-                dataStore.getVehicleClass(), new ResultCallback2<DriverResponse>() {
+        EnrollmentRequests.fetchVehicleInfo(sessionToken, dataStore.getDispatchRegionIdValue(),
+                dataStore.getSelectedVehicleClass(), new ResultCallback2<DriverResponse>() {
                     @Override
                     public void onSuccess(DriverResponse result) {
-                        dataStore.loadDriverProfile(result.getDriver());
+                        dataStore.loadRegistration(result.getDriver());
                         dataStore.setSessionToken(sessionToken);
-                        dataStore.setDriverId(result.getDriver().getId());
+                        dataStore.setToken(result.getDriver().getId());
                         dataStore.setCollectPaymentInfo(result.getDriver().getCollectPaymentInfo());
                         if (dataStore.isPaymentCollectStep1())
                             refreshAddresses(false);
@@ -477,7 +477,7 @@ public class DriverManager extends VerificationViewModel {
     }
 
     public void updateContact(final String licenseNumber, final String licenseState, final String licenseExpiry, final ResultCallback2<Void> callback) {
-        flowState.submitContact(new SyncCallback(this, licenseNumber, licenseState, licenseExpiry, callback));
+        flowState.uploadLicense(new SyncCallback(this, licenseNumber, licenseState, licenseExpiry, callback));
     }
 
     /**
@@ -485,7 +485,7 @@ public class DriverManager extends VerificationViewModel {
      * call.
      */
     public void applyPaymentOption(PaymentOption paymentOption, final ResultCallback2 callback) {
-        dataStore.setPaymentOption(paymentOption);
+        dataStore.setLoadState(paymentOption);
         refreshAddresses(false);
         callback.onSuccess(null);
     }
@@ -497,7 +497,7 @@ public class DriverManager extends VerificationViewModel {
     public void applyDriverSettings(DispatchRegionResponse.ServiceType status, final ResultCallback2<Void> callback) {
         boolean regulated = status.getRegulated() == 1;
         boolean regulatedReadOnly = status.getDriverReadOnly() == 1;
-        dataStore.getRegulationLiveData().setValue(status);
+        dataStore.getSelectedServiceType().setValue(status);
         DriverPrefs.setDriverRegulated(regulated);
         DriverPrefs.setDriverReadOnly(regulatedReadOnly);
         DriverPrefs.setDriverAccountType(DriverPrefs.resolveAccountType(regulated, regulatedReadOnly));
@@ -506,10 +506,10 @@ public class DriverManager extends VerificationViewModel {
         // server's reply then overwrites the cached id, email, names and phone.
         if (!regulated) {
             DriverProfile2 driverProfile2 = new DriverProfile2(DriverPrefs.getDriverEmail());
-            driverProfile2.setPhone(dataStore.getPhone());
-            driverProfile2.setFirstName(dataStore.getFirstName());
-            driverProfile2.setLastName(dataStore.getLastName());
-            driverProfile2.setDispatchRegionId(dataStore.getDispatchRegionId());
+            driverProfile2.setPhone(dataStore.getPhone2());
+            driverProfile2.setFirstName(dataStore.getFirstName2());
+            driverProfile2.setLastName(dataStore.getLastName2());
+            driverProfile2.setDispatchRegionId(dataStore.getDispatchRegionIdValue());
             setAgreed(false);
             ApiRequests.updatePersonalInfo(driverProfile2, new ResultCallback2<DriverEnvelope>() {
                 @Override

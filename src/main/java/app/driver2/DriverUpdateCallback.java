@@ -42,7 +42,7 @@ class DriverUpdateCallback implements ResultCallback2<Void> {
     @Override
     public void onSuccess(Void result) {
         this.manager.getCheckStep().setStatus(PictureState.PictureStatus.LOADED);
-        this.manager.getStatus().setSecondaryCount(DriverProfile.PictureInfo.PictureStatus.PENDING.getValue());
+        this.manager.getStatus().setStatus(DriverProfile.PictureInfo.PictureStatus.PENDING.getValue());
         this.manager.dataStore.submitBankDetails(this.isRegulated, this.phone, this.firstName, this.lastName, this.email, this.dispatchRegionId, new DriverLoginCallback(this));
     }
 }

@@ -36,6 +36,6 @@ class SyncCallback implements ResultCallback2<Void> {
     public void onSuccess(Void voidR) {
         this.manager.getProfileState().setPrimaryCount(DriverProfile.PictureInfo.PictureStatus.PENDING.getValue());
         this.manager.getLicenseState().setStatus(PictureState.PictureStatus.LOADED);
-        this.manager.flowState.reload(new ReloadCallback(this));
+        this.manager.flowState.uploadTaxiLicense(new ReloadCallback(this));
     }
 }

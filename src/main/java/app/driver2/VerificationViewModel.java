@@ -29,15 +29,15 @@ import app.booking.viewmodel.PictureViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.fleet.driver.DriverFlags.isDriverRegulated;
-import static com.fleet.driver.api.model.state.ApprovalStatus.State.PENDING;
+import static app.core2.DriverPrefs.isDriverRegulated;
+import static app.api.model.DriverProfile.PictureInfo.PictureStatus.PENDING;
 import static app.enrollment.repository.EnrollmentSteps.getDocumentKey;
 import static app.enrollment.repository.EnrollmentSteps.getStepsForMode;
 import static app.enrollment.repository.EnrollmentSteps.indexOfStep;
 import static app.enrollment.repository.EnrollmentSteps.needsRegulatedFlow;
-import static app.booking.model.PictureState.LoadStatus.LOADED;
-import static app.booking.model.PictureState.LoadStatus.LOADING;
-import static app.booking.model.PictureState.LoadStatus.MISSING;
+import static app.booking.model.PictureState.PictureStatus.LOADED;
+import static app.booking.model.PictureState.PictureStatus.LOADING;
+import static app.booking.model.PictureState.PictureStatus.MISSING;
 import static dialog.util.PhotoHelper.deletePhoto;
 import static dialog.util.PhotoHelper.getPhotoFile;
 import static dialog.util.PhotoHelper.isImageSizeValid;
@@ -71,15 +71,15 @@ public abstract class VerificationViewModel extends ViewModel {
   }
 
   private PictureViewModel findStep(DocumentType type) {
-    return flowState.getDocument(type);
+    return flowState.getDataFor(type);
   }
 
   protected void loadAvatar() {
-    loadStep(DocumentType.AVATAR, flowState.getAvatarDocument());
+    loadStep(DocumentType.AVATAR, flowState.getAvatarData());
   }
 
   protected void loadCheck() {
-    loadStep(DocumentType.CHECK, flowState.getCheckDocument());
+    loadStep(DocumentType.CHECK, flowState.getCheckData());
   }
 
   protected void loadStep(DocumentType documentType, PictureViewModel picture) {
@@ -103,10 +103,10 @@ public abstract class VerificationViewModel extends ViewModel {
     PhoneVerification info;
     // Without a stored phone-with-code, the plain phone is sent with no country code. Otherwise
     // the phone-with-code is sent with the fixed country code 375.
-    if (TextUtils.isEmpty(dataStore.getPhoneWithCode())) {
-      info = new PhoneVerification(dataStore.getPhone());
+    if (TextUtils.isEmpty(dataStore.getPendingInput())) {
+      info = new PhoneVerification(dataStore.getPhone2());
     } else {
-      info = new PhoneVerification(dataStore.getPhoneWithCode());
+      info = new PhoneVerification(dataStore.getPendingInput());
       info.setCountryCode(375);
     }
     ApiRequests.submitDocument(info, callback);
@@ -121,7 +121,7 @@ public abstract class VerificationViewModel extends ViewModel {
       @Override
       public void onSuccess(Object result) {
         dataStore.setContact(phone, firstName, lastName);
-        dataStore.setVerifiedPhone(countryCode == 375 ? phone : null);
+        dataStore.setPendingInput(countryCode == 375 ? phone : null);
         callback.onSuccess(null);
       }
 
@@ -134,13 +134,13 @@ public abstract class VerificationViewModel extends ViewModel {
   }
 
   protected void updateAddresses(ArrayList<EnrollmentItem> addresses, boolean updateOnly) {
-    int stepCount = dataStore.getStepCount();
+    int stepCount = dataStore.getStep();
     addressesLiveData.setValue(addresses);
     // The selection moves only when updateOnly is true. It goes back to the saved step when steps
     // exist and a saved index is not negative, and to 0 otherwise.
     if (updateOnly) {
-      if (stepCount > 0 && dataStore.getSelectedIndex() >= 0) {
-        selectedIndexLiveData.setValue(indexOfStep(addresses, dataStore.getSelectedIndex()));
+      if (stepCount > 0 && dataStore.getRegStep2() >= 0) {
+        selectedIndexLiveData.setValue(indexOfStep(addresses, dataStore.getRegStep2()));
       } else {
         selectedIndexLiveData.setValue(0);
       }
@@ -152,18 +152,18 @@ public abstract class VerificationViewModel extends ViewModel {
   }
 
   public void setRegion(DispatchRegion region, ResultCallback2<Void> callback) {
-    dataStore.saveRegion(region, callback);
+    dataStore.selectRegion(region, callback);
   }
 
   public void submitAddress(String firstName, String lastName, DriverProfile2.Address address, ResultCallback2<Void> callback) {
     // Validation runs first. Personal info is marked pending and the avatar is marked loaded
     // before the address is saved.
-    flowState.validateAddress(new ResultCallback2<Void>() {
+    flowState.uploadAvatar(new ResultCallback2<Void>() {
       @Override
       public void onSuccess(Void result) {
         getStepState().setVehicleClass(PENDING.getValue());
         getAvatarStep().setStatus(LOADED);
-        dataStore.saveAddressInfo(firstName, lastName, address, callback);
+        dataStore.submitPersonalInfo(firstName, lastName, address, callback);
       }
 
       @Override
@@ -175,23 +175,23 @@ public abstract class VerificationViewModel extends ViewModel {
 
   public void onAvatarSelected(int requestCode) {
     // The avatar reloads only when selectStep accepts the request code.
-    if (flowState.selectStep(requestCode, getAvatarStep())) {
+    if (flowState.isMissingDocument(requestCode, getAvatarStep())) {
       loadAvatar();
     }
   }
 
   public void onCheckSelected(int requestCode) {
-    if (flowState.selectStep(requestCode, getCheckStep())) {
+    if (flowState.isMissingDocument(requestCode, getCheckStep())) {
       loadCheck();
     }
   }
 
   public void verifyCode(String code, ResultCallback2 callback) {
     PhoneVerification info;
-    if (TextUtils.isEmpty(dataStore.getPhoneWithCode())) {
-      info = new PhoneVerification(dataStore.getPhone());
+    if (TextUtils.isEmpty(dataStore.getPendingInput())) {
+      info = new PhoneVerification(dataStore.getPhone2());
     } else {
-      info = new PhoneVerification(dataStore.getPhoneWithCode());
+      info = new PhoneVerification(dataStore.getPendingInput());
       info.setCountryCode(375);
     }
     info.setVerificationCode(code);
@@ -203,12 +203,12 @@ public abstract class VerificationViewModel extends ViewModel {
   }
 
   public void reset() {
-    flowState.clearDocuments();
+    flowState.clearData();
   }
 
   public void checkStatus(boolean needSubmit, ResultCallback2 callback) {
     // The first flag is true when no vehicles are stored.
-    AnalyticsFacade.Companion.trackOnboardingSubmitted(dataStore.getVehicleCount() <= 0, needsRegulatedFlow(), isDriverRegulated());
+    AnalyticsFacade.Companion.trackOnboardingSubmitted(dataStore.getVehicles2().size() <= 0, needsRegulatedFlow(), isDriverRegulated());
     if (needSubmit) {
       ApiRequests.submitRegStep(100, new ResultCallback2<DriverResponse>() {
         @Override
@@ -222,13 +222,13 @@ public abstract class VerificationViewModel extends ViewModel {
           // no-submit branch follows the same order.
           callback.onSuccess(response2);
           getSelectedIndexLiveData().setValue(100);
-          dataStore.resetStatus();
+          dataStore.setRegStepMax();
         }
       });
     } else {
       callback.onSuccess(null);
       getSelectedIndexLiveData().setValue(100);
-      dataStore.resetStatus();
+      dataStore.setRegStepMax();
     }
   }
 
@@ -242,19 +242,19 @@ public abstract class VerificationViewModel extends ViewModel {
   }
 
   public String getCurrentStepTitle() {
-    return flowState.getStepTitle();
+    return flowState.getAvatarKey();
   }
 
   public PictureViewModel getAvatarStep() {
-    return flowState.getAvatarDocument();
+    return flowState.getAvatarData();
   }
 
   public String getIdStep() {
-    return flowState.getIdStep();
+    return flowState.getCheckKey();
   }
 
   public PictureViewModel getCheckStep() {
-    return flowState.getCheckDocument();
+    return flowState.getCheckData();
   }
 
   public DispatchRegion getRegion() {
@@ -272,7 +272,7 @@ public abstract class VerificationViewModel extends ViewModel {
   }
 
   public PaymentViewModel getStatus() {
-    return dataStore.getPayment();
+    return dataStore.getPayment2();
   }
 
   public MutableLiveData<Boolean> getToggleLiveData() {
@@ -284,7 +284,7 @@ public abstract class VerificationViewModel extends ViewModel {
   }
 
   public MutableLiveData<List<DispatchRegion>> getRegions() {
-    MutableLiveData<List<DispatchRegion>> regionsLiveData = dataStore.getRegionsLiveData();
+    MutableLiveData<List<DispatchRegion>> regionsLiveData = dataStore.getRegions();
     // Starts a fetch when the list is null or empty and returns at once. Fetched regions go to
     // onRegionsLoaded, not straight into this LiveData.
     if (regionsLiveData.getValue() == null || regionsLiveData.getValue().isEmpty()) {
@@ -294,7 +294,7 @@ public abstract class VerificationViewModel extends ViewModel {
   }
 
   public MutableLiveData<List<ServiceType>> getSuggestionsLiveData() {
-    return dataStore.getServiceTypesLiveData();
+    return dataStore.getServiceTypes();
   }
 
   public abstract void onRegionsLoaded(List<DispatchRegion> regionList);
@@ -343,7 +343,7 @@ public abstract class VerificationViewModel extends ViewModel {
     PictureViewModel viewModel = findStep(documentType);
     // Document types with no step in flowState are skipped silently.
     if (viewModel != null) {
-      viewModel.setState(state);
+      viewModel.setValue(state);
     }
   }
 }

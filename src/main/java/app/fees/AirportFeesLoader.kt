@@ -3,6 +3,7 @@ package app.fees
 import app.CurbLogger
 import app.core.AppServices
 import app.main.common.api.request.AirportFeesRequest
+import app.network.api.FeeApi
 import app.tolls.RequestCache
 import com.quarera.core.domain.data.AirportFeesResponse
 import com.solralio.curb.network.core.ResultCallback2
@@ -19,7 +20,7 @@ class AirportFeesLoader(efleetApiKey: String, efleetApiToken: String, driverId: 
     fun loadAirportFees() {
         val request = AirportFeesRequest(efleetApiKey, efleetApiToken, driverId, marketId)
 
-        RequestCache().submit(request, marketId,
+        RequestCache<AirportFeesResponse?, FeeApi>().submit(request, marketId,
             object : ResultCallback2<AirportFeesResponse?> {
                 override fun onError(s: String) {
                     CurbLogger.log("Failed to load airport fees: $s")

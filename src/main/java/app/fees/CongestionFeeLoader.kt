@@ -3,6 +3,7 @@ package app.fees
 import app.CurbLogger
 import app.core.AppServices
 import app.network.request.CongestionFeeRequest
+import app.network.api.FeeApi
 import app.tolls.RequestCache
 import com.quarera.core.domain.data.CongestionFeeResponse
 import com.solralio.curb.network.core.ResultCallback2
@@ -14,7 +15,7 @@ class CongestionFeeLoader(efleetApiKey: String, efleetApiToken: String, driverId
     fun loadCongestionFee() {
         val request = CongestionFeeRequest(efleetApiKey, efleetApiToken, driverId, marketId)
 
-        RequestCache().submit(request, marketId, CongestionFeeCallback())
+        RequestCache<CongestionFeeResponse, FeeApi>().submit(request, marketId, CongestionFeeCallback())
     }
 
     /**

@@ -4,6 +4,7 @@ import app.CurbLogger
 import app.core.AppServices
 import app.driver.status.StatusLiveData
 import app.tolls.RequestCache
+import com.solralio.curb.api.TollApi
 import app.tolls.model.PeakHoursWithTollsData
 import com.solralio.curb.livedata.ResponseErrorLiveData
 import com.solralio.curb.network.core.ResultCallback2
@@ -21,13 +22,13 @@ class MarketTollsDataLoader(
     fun loadTolls() {
         val request = ConfigRequest(efleetApiKey, efleetApiToken, driverId, marketId)
 
-        RequestCache().submit(request, marketId,
+        RequestCache<PeakHoursWithTollsData, TollApi>().submit(request, marketId,
             object : ResultCallback2<PeakHoursWithTollsData> {
                 override fun onError(s: String) {
                     CurbLogger.log("Failed to load tolls: $s")
                     // The unavailable-toll message is shown only while the driver is online;
                     // offline failures are just logged and recorded.
-                    if (StatusLiveData.isDriverOnline) {
+                    if (StatusLiveData.isDriverOnline()) {
                         ResponseErrorLiveData.setValue(autoTollUnavailableMsg)
                     }
                     database.setDuration(marketId)
@@ -41,7 +42,7 @@ class MarketTollsDataLoader(
                     // Any exception here is caught and logged, so setEta below still runs.
                     try {
                         config.setLimit(data.configuration.maxManualTollAmount)
-                        config.setCount(data.configuration.maxTollCount)
+                        config.count = data.configuration.maxTollCount
                     } catch (ex: Exception) {
                         CurbLogger.logInfo(
                             MarketTollsDataLoader::class.java.simpleName, "An error occurred while loading tolls data: $ex"

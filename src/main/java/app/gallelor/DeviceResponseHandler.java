@@ -55,7 +55,7 @@ public class DeviceResponseHandler extends ResourceLoader {
         }
 
         Resource resource = null;
-        if (Arrays.equals(swBytes, ResponseBytes.respA)) {
+        if (Arrays.equals(swBytes, ResponseBytes.SW_9000)) {
             // A success status re-arms the duplicate filter, so the next counted result is
             // reported again.
             mCount = 0;
@@ -142,7 +142,7 @@ public class DeviceResponseHandler extends ResourceLoader {
             } else if (paymentData.getCurrentEvent() == DeviceCode.DEVICE_COMMAND_HANDLE_DISPLAY.getValue()
                     && paymentData.getPreviousEvent() == DeviceCode.DEVICE_COMMAND_SYSTEM_ABORT.getValue()) {
                 // A display command that follows a system abort is reported as a user cancel, both
-                // here and under respUpperA.
+                // here and under SW_6405.
                 resource = Resource.createError("Operation Cancelled by User", DeviceCode.DEVICE_ERROR_TRANSACTION_CANCELLED.getValue(),
                         DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
             }
@@ -152,13 +152,13 @@ public class DeviceResponseHandler extends ResourceLoader {
                         DeviceCode.DEVICE_EVENT_READ.getValue());
             }
 
-        }else if (Arrays.equals(swBytes, ResponseBytes.respUpperB)) {
+        }else if (Arrays.equals(swBytes, ResponseBytes.SW_640A)) {
             // Ignored status: no Resource and no read event, only the READ state set above.
             return null;
-        }else if (Arrays.equals(swBytes, ResponseBytes.respO)) {
-            // mCount is shared by every counted result (respO, respE/K, respL, respD, respR/H/B,
-            // respQ, respI, respP). After any one of them, every later counted result is dropped
-            // until a respA resets it; for example, respO then respP reports only respO.
+        }else if (Arrays.equals(swBytes, ResponseBytes.SW_90E2)) {
+            // mCount is shared by every counted result (SW_90E2, SW_90DD/SW_90FA, SW_90FB, SW_90D7, SW_90E7/SW_90F4/SW_90CA,
+            // SW_90E4, SW_90F8, SW_90E3). After any one of them, every later counted result is dropped
+            // until a SW_9000 resets it; for example, SW_90E2 then SW_90E3 reports only SW_90E2.
             mCount = mCount+1;
             if(mCount > 1){
                 return null;
@@ -167,20 +167,20 @@ public class DeviceResponseHandler extends ResourceLoader {
             paymentData.setReadEvent(DeviceCode.DEVICE_READ_EVENT_PERFORM_ONLINE_TRANSACTION.getValue());
             resource = Resource.createSuccess(paymentData, "Device Byte Data Available",
                     DeviceCode.DEVICE_EVENT_READ.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respUpperJ)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_9401)) {
             resource = Resource.createError("Smart Card Removed", DeviceCode.DEVICE_ERROR_TRANSACTION_CANCELLED.getValue(),
                     DeviceCode.DEVICE_READ_EVENT_SMART_CARD_REMOVED.getValue());
-             } else if (Arrays.equals(swBytes, ResponseBytes.respS)) {
+             } else if (Arrays.equals(swBytes, ResponseBytes.SW_90E9)) {
             resource = Resource.createError("Pin Entry Cancelled", DeviceCode.DEVICE_ERROR_TRANSACTION_CANCELLED.getValue(),
                     DeviceCode.DEVICE_READ_EVENT_ABORT_PIN_ENTRY.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respT)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_90F0)) {
             resource = Resource.createError("Transaction Declined\n Please use a different Card", DeviceCode.DEVICE_ERROR_TRANSACTION_CANCELLED.getValue(),
                     DeviceCode.DEVICE_EVENT_EMV_ADK_APP_BLOCKED.getValue());      
-        } else if (Arrays.equals(swBytes, ResponseBytes.respW)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_9E01)) {
             paymentData.setReadEvent(DeviceCode.DEVICE_READ_EVENT_NOTIFY_CALLBACK.getValue());
             resource = Resource.createLoading(paymentData, "Awaiting response for Callback",
                     DeviceCode.DEVICE_READ_EVENT_NOTIFY_CALLBACK.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respV)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_9101)) {
             paymentData.setReadEvent(DeviceCode.DEVICE_READ_EVENT_TRANSACTION_CALLBACK.getValue());
             resource = Resource.createLoading(paymentData, "Awaiting response for Callback",
                     DeviceCode.DEVICE_READ_EVENT_TRANSACTION_CALLBACK.getValue());
@@ -200,7 +200,7 @@ public class DeviceResponseHandler extends ResourceLoader {
 
             resource = Resource.createLoading(paymentData, "Awaiting response for Callback",
                     DeviceCode.DEVICE_READ_EVENT_NAVIGATOR_CALLBACK.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respUpperA)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_6405)) {
             if (paymentData.getCurrentEvent() == DeviceCode.DEVICE_COMMAND_HANDLE_DISPLAY.getValue()
                     && paymentData.getPreviousEvent() == DeviceCode.DEVICE_COMMAND_SYSTEM_ABORT.getValue()) {
                 resource = Resource.createError("Operation Cancelled by User", DeviceCode.DEVICE_ERROR_TRANSACTION_CANCELLED.getValue(),
@@ -216,12 +216,12 @@ public class DeviceResponseHandler extends ResourceLoader {
             }
 
 
-         } else if (Arrays.equals(swBytes, ResponseBytes.respUpperE)) {
+         } else if (Arrays.equals(swBytes, ResponseBytes.SW_6500)) {
             AppLog.log(TAG, "Command Execution Aborted: " + responseCode);
             paymentData.setReadEvent(DeviceCode.DEVICE_READ_EVENT_EXECUTION_ABORTED.getValue());
             resource = Resource.createSuccess(paymentData, "Command Execution Aborted",
                     DeviceCode.DEVICE_EVENT_READ.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respUpperF) ) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_6600) ) {
             AppLog.log(TAG, "Command Execution Timeout: " + responseCode);
             // HANDLE_DISPLAY and HANDLE_SECURE_INPUT are compared by ordinal, so reordering
             // DeviceCommand changes which events match these two tests.
@@ -238,15 +238,15 @@ public class DeviceResponseHandler extends ResourceLoader {
             // DeviceCode.
             resource = Resource.createError("\nUnable to Detect Card\n Transaction Cancelled", PaymentEnums.PAYMENT_ERROR_DEVICE_RESPONSE_TIMEOUT.getTag(),
                     DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respF)|| Arrays.equals(swBytes, ResponseBytes.respN)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_90D9)|| Arrays.equals(swBytes, ResponseBytes.SW_90E1)) {
             paymentData.setDeviceState(DeviceCode.DEVICE_STATE_TRANSACTION_FAILURE.getValue());
             paymentData.setReadEvent(DeviceCode.DEVICE_READ_EVENT_EXECUTION_ABORTED.getValue());
-            // respF and respN are not counted, so repeats are reported each time and leave mCount
+            // SW_90D9 and SW_90E1 are not counted, so repeats are reported each time and leave mCount
             // unchanged.
             paymentData.writeData(byteData.get("EMV_TAG"));
             resource = Resource.createLoading(paymentData, "Transaction Aborted\n Please use a different Card",
                     DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respE)|| Arrays.equals(swBytes, ResponseBytes.respK)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_90DD)|| Arrays.equals(swBytes, ResponseBytes.SW_90FA)) {
             mCount = mCount+1;
             if(mCount > 1){
                 return null;
@@ -256,7 +256,7 @@ public class DeviceResponseHandler extends ResourceLoader {
             paymentData.writeData(byteData.get("EMV_TAG"));
             resource = Resource.createLoading(paymentData, "Device Byte Data Available",
                     DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respL)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_90FB)) {
             mCount = mCount+1;
             if(mCount > 1){
                 return null;
@@ -266,7 +266,7 @@ public class DeviceResponseHandler extends ResourceLoader {
             paymentData.writeData(byteData.get("EMV_TAG"));
             resource = Resource.createLoading(paymentData, "Device Byte Data Available",
                     DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
-        }else if (Arrays.equals(swBytes, ResponseBytes.respD)) {
+        }else if (Arrays.equals(swBytes, ResponseBytes.SW_90D7)) {
 
             mCount = mCount+1;
             if(mCount > 1){
@@ -277,9 +277,9 @@ public class DeviceResponseHandler extends ResourceLoader {
             paymentData.writeData(byteData.get("EMV_TAG"));
             resource = Resource.createLoading(paymentData, "Device Byte Data Available",
                     DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respR)
-                || Arrays.equals(swBytes, ResponseBytes.respH)
-                || Arrays.equals(swBytes, ResponseBytes.respB)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_90E7)
+                || Arrays.equals(swBytes, ResponseBytes.SW_90F4)
+                || Arrays.equals(swBytes, ResponseBytes.SW_90CA)) {
 
             mCount = mCount+1;
             if(mCount > 1){
@@ -328,14 +328,14 @@ public class DeviceResponseHandler extends ResourceLoader {
                 resource = Resource.createLoading(paymentData, "Transaction Aborted\n Please use a different Card",
                         DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
             }
-        } else if (Arrays.equals(swBytes, ResponseBytes.respM)) {
-            // respM is not counted either; it is reported on every repeat.
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_90FD)) {
+            // SW_90FD is not counted either; it is reported on every repeat.
             paymentData.setDeviceState(DeviceCode.DEVICE_STATE_FALLBACK_TO_CT.getValue());
             paymentData.setReadEvent(DeviceCode.DEVICE_READ_EVENT_CT_CTLS_TRANSACTION_PERFORMED.getValue());
             paymentData.writeData(byteData.get("EMV_TAG"));
             resource = Resource.createLoading(paymentData, "Device Byte Data Available",
                     DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respQ)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_90E4)) {
 
             mCount = mCount+1;
             if(mCount > 1){
@@ -347,7 +347,7 @@ public class DeviceResponseHandler extends ResourceLoader {
             resource = Resource.createLoading(paymentData, "Transaction Declined\n Please use a different Card",
                     DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
 
-        } else if (Arrays.equals(swBytes, ResponseBytes.respI)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_90F8)) {
 
             mCount = mCount+1;
             if(mCount > 1){
@@ -359,7 +359,7 @@ public class DeviceResponseHandler extends ResourceLoader {
             resource = Resource.createLoading(paymentData, "Device Byte Data Available",
                     DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
 
-        } else if (Arrays.equals(swBytes, ResponseBytes.respP)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_90E3)) {
 
             mCount = mCount+1;
             if(mCount > 1){
@@ -372,7 +372,7 @@ public class DeviceResponseHandler extends ResourceLoader {
                     DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
         } else  if ((swBytes[1] & (byte) 0xF0) == (byte) 0xF0) {
             // Second status byte in the range 0xF0..0xFF
-            if (Arrays.equals(swBytes, ResponseBytes.respJ)) {
+            if (Arrays.equals(swBytes, ResponseBytes.SW_90F9)) {
                 // This block is entered when the second byte masked with 0xF0 equals 0xF0. For
                 // example, 0xF3 is -13 as a signed byte, and -13 & -16 = -16 = (byte) 0xF0. The
                 // test reads index 1, so a one-byte status that passes every earlier comparison
@@ -388,66 +388,66 @@ public class DeviceResponseHandler extends ResourceLoader {
                 resource = Resource.createSuccess(paymentData, "Device Byte Data Available",
                         DeviceCode.DEVICE_EVENT_READ.getValue());
             }
-        } else if (Arrays.equals(swBytes, ResponseBytes.respG)){
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_90EA)){
             paymentData.setDeviceState(DeviceCode.DEVICE_STATE_TRANSACTION_FAILURE.getValue());
             paymentData.setReadEvent(DeviceCode.DEVICE_READ_EVENT_EMV_EXECUTION_ABORTED.getValue());
             resource = Resource.createLoading(paymentData, "Transaction Aborted\n Please use a different Card",
                     DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respC)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_90CD)) {
             paymentData.setDeviceState(DeviceCode.DEVICE_STATE_TRANSACTION_FAILURE.getValue());
             paymentData.setReadEvent(DeviceCode.DEVICE_READ_EVENT_EMV_EXECUTION_CANCELLED.getValue());
             resource = Resource.createLoading(paymentData, "Device Byte Data Available",
                     DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respUpperH)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_6D00)) {
             AppLog.log(TAG, "Illegal Instruction");
             DeviceCode readCommandError = DeviceCode.DEVICE_ERROR_DATA_READ;
             paymentData.setReadEvent(readCommandError.getValue());
             resource = Resource.createError("Illegal Instruction", readCommandError.getValue(),
                     DeviceCode.DEVICE_EVENT_READ.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respUpperI)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_6E00)) {
             AppLog.log(TAG, "Illegal Class");
             DeviceCode readCommandError = DeviceCode.DEVICE_ERROR_DATA_READ;
             paymentData.setReadEvent(readCommandError.getValue());
             resource = Resource.createError("Illegal Class", readCommandError.getValue(),
                     DeviceCode.DEVICE_EVENT_READ.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respUpperC)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_64FD)) {
             AppLog.log(TAG, "Illegal Logic or Command");
             DeviceCode readCommandError = DeviceCode.DEVICE_ERROR_DATA_READ;
             paymentData.setReadEvent(readCommandError.getValue());
             resource = Resource.createError("Illegal Logic or Command", readCommandError.getValue(),
                     DeviceCode.DEVICE_EVENT_READ.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respZ)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_6400)) {
             AppLog.log(TAG, "Error during Execution");
             resource = Resource.createError("Error during Execution", DeviceCode.DEVICE_ERROR_COMMAND_EXECUTION.getValue(),
                     DeviceCode.DEVICE_EVENT_READ.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respU)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_9100)) {
             // Also ignored, without a Resource or a read event.
             return null;
-        } else if (Arrays.equals(swBytes, ResponseBytes.respUpperG)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_6700)) {
             AppLog.log(TAG, "Illegal Message Length");
             DeviceCode readCommandError = DeviceCode.DEVICE_ERROR_DATA_READ;
             paymentData.setReadEvent(readCommandError.getValue());
             resource = Resource.createError("Illegal Message Length", readCommandError.getValue(),
                     DeviceCode.DEVICE_EVENT_READ.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respUpperD)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_64FE)) {
             AppLog.log(TAG, "Illegal Parameter");
             DeviceCode readCommandError = DeviceCode.DEVICE_ERROR_DATA_READ;
             paymentData.setReadEvent(readCommandError.getValue());
             resource = Resource.createError("Illegal Parameter", readCommandError.getValue(),
                     DeviceCode.DEVICE_EVENT_READ.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respX)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_6200)) {
             AppLog.log(TAG, "Tag Invalid");
             DeviceCode readCommandError = DeviceCode.DEVICE_ERROR_DATA_READ;
             paymentData.setReadEvent(readCommandError.getValue());
             resource = Resource.createError("Tag Invalid", readCommandError.getValue(),
                     DeviceCode.DEVICE_EVENT_READ.getValue());
-        } else if (Arrays.equals(swBytes, ResponseBytes.respY)) {
+        } else if (Arrays.equals(swBytes, ResponseBytes.SW_6300)) {
             AppLog.log(TAG, "Tag Length Invalid");
             DeviceCode readCommandError = DeviceCode.DEVICE_ERROR_DATA_READ;
             paymentData.setReadEvent(readCommandError.getValue());
             resource = Resource.createError("Tag Length Invalid", readCommandError.getValue(),
                     DeviceCode.DEVICE_EVENT_READ.getValue());
-        }  else if (Arrays.equals(swBytes, ResponseBytes.respUpperK)) {
+        }  else if (Arrays.equals(swBytes, ResponseBytes.SW_94F3)) {
             AppLog.log(TAG, "Error in TLV Data");
             DeviceCode readCommandError = DeviceCode.DEVICE_ERROR_DATA_READ;
             paymentData.setReadEvent(readCommandError.getValue());

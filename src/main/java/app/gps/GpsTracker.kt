@@ -4,8 +4,8 @@ import android.location.Location
 import androidx.lifecycle.Observer
 import app.CurbLogger
 import app.core.AppServices
-import app.driver.DriverSettings
-import app.driver.EfleetHelper
+import curb.common.dispatch.config.GpsRateHolder
+import curb.common.dispatch.config.DriverConfigHolder
 import com.solralio.curb.model.GpsEvent
 import com.solralio.curb.network.core.RequestManager
 import com.solralio.curb.pubnub.request.DeviceInfoRequest
@@ -91,7 +91,7 @@ object GpsTracker : Observer<Location?> {
         tickTask = task
         // The first tick runs at once, then repeats every poll interval. For example, 10 s gives
         // 10000 ms.
-        timer.schedule(task, 0, DriverSettings.pollIntervalSeconds() * 1000)
+        timer.schedule(task, 0, GpsRateHolder.getGpsRate() * 1000L)
     }
 
     fun stop() {
@@ -114,17 +114,17 @@ object GpsTracker : Observer<Location?> {
                 CurbLogger.logDebug("TIMER TICK, Location is: $lastLocation")
                 lastLocation?.let {
                     val distance =
-                        if (config.isRunning) {
+                        if (config.isRunning()) {
                             // Locale.US keeps a dot as the decimal separator. For example, 12.345
                             // is sent as "12.35".
-                            String.format(Locale.US, "%.2f", config.distance)
+                            String.format(Locale.US, "%.2f", config.getDistance())
                         } else {
                             null
                         }
                     val model = GpsEvent(
                         true,
                         "" + it.accuracy,
-                        EfleetHelper.get()!!.dispatcherId,
+                        DriverConfigHolder.getInstance()!!.dispatcherId,
                         "" + it.bearing,
                         "" + it.latitude,
                         "" + it.longitude,
@@ -137,9 +137,9 @@ object GpsTracker : Observer<Location?> {
                     // An active session sends every ride id. Otherwise only the first one is sent,
                     // and none if the list is empty.
                     if (session.isActive) {
-                        model.rideIdList = preferences.rideIds
-                    } else if (preferences.rideIds.isNotEmpty()) {
-                        model.rideId = preferences.rideIds.first()
+                        model.rideIdList = preferences.getRideIds()
+                    } else if (preferences.getRideIds().isNotEmpty()) {
+                        model.rideId = preferences.getRideIds().first()
                     }
                     RequestManager.getInstance().execute(DeviceInfoRequest(model), GpsSendCallback())
                 }

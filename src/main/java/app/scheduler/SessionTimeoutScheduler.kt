@@ -20,7 +20,7 @@ object SessionTimeoutScheduler: RideTimer {
     override fun onExpired(message: RideMessage2) {
         cancel()
 
-        val newTask = SessionTimeoutTask(message.sessionId)
+        val newTask = SessionTimeoutTask(message.sessionId!!)
 
         task = newTask
 

@@ -65,11 +65,11 @@ internal class TollsControllerImpl(
 
 	override fun requestPermission() {
 		PrefsManager.getInstance().putBoolean("is_tracking_tolls", true)
-		if (!TextUtils.isEmpty(tollsConfig.getLabel())) {
+		if (!TextUtils.isEmpty(tollsConfig.label)) {
 			try {
 				// If parsing fails, detectedTolls keeps its previous value, and tracking is still
 				// switched on below.
-				detectedTolls = TollParser.parseTolls(tollsConfig.getLabel()).tollsData?.toList()
+				detectedTolls = TollParser.parseTolls(tollsConfig.label).tollsData?.toList()
 			} catch (e: Exception) {
 				CurbLogger.logInfo(TAG, "Parsing tolls failed:" + e.stackTrace)
 			}

@@ -3,7 +3,7 @@ package app.tolls
 import android.text.TextUtils
 import app.CurbLogger
 import app.trip.store.FareStore
-import app.tolls.model.PeakHours
+import app.tolls.model.PeakHoursByDaysOfWeek
 import app.tolls.model.TimeInterval
 import app.tolls.parser.TollParser
 import com.quarera.core.domain.data.ZoneToll
@@ -18,7 +18,7 @@ import java.util.Locale
 
 internal class TollsStore : FareStore {
 	private val zoneTolls: ArrayList<ZoneToll> = ArrayList()
-	private val peakHours: MutableList<PeakHours> = ArrayList()
+	private val peakHours: MutableList<PeakHoursByDaysOfWeek> = ArrayList()
 	private val tripTolls: ArrayList<ZoneToll> = ArrayList()
 	private var maxTolls = 14
 	private var requiredTollCount = 3
@@ -36,7 +36,7 @@ internal class TollsStore : FareStore {
 		} else {
 			BigDecimal(fare.toString())
 		}
-		DefaultZeroTotalLiveData.updateTotal(newTotal)
+		DefaultZeroTotalLiveData.value = newTotal
 	}
 
 	private fun subtractFromTotal(fare: Double) {
@@ -46,7 +46,7 @@ internal class TollsStore : FareStore {
 		} else {
 			BigDecimal(fare.toString())
 		}
-		DefaultZeroTotalLiveData.updateTotal(newTotal)
+		DefaultZeroTotalLiveData.value = newTotal
 	}
 
 	private fun loadFromPrefs() {
@@ -69,7 +69,7 @@ internal class TollsStore : FareStore {
 			// example, 2.5 and 3.0 give 5.5.
 			tripTolls.forEach {
 				totalFares += it.appliedValue
-				DefaultZeroTotalLiveData.updateTotal(BigDecimal(totalFares.toString()))
+				DefaultZeroTotalLiveData.value = BigDecimal(totalFares.toString())
 			}
 		}
 	}
@@ -79,7 +79,7 @@ internal class TollsStore : FareStore {
 			.putString("trip_tolls", ServiceFactory.gson.toJson(tripTolls))
 	}
 
-	override fun getTotal(): BigDecimal {
+	override val total: BigDecimal get() {
 		return DefaultZeroTotalLiveData.value ?: BigDecimal.ZERO
 	}
 
@@ -107,21 +107,25 @@ internal class TollsStore : FareStore {
 		return items
 	}
 
-	override fun getCount(): Int {
-		return maxTolls
-	}
+	override var count: Int
+		get() {
+			return maxTolls
+		}
+		set(count) {
+			requiredTollCount = count
+		}
 
 	override fun priceOf(toll: ZoneToll): Double {
 		// Manual tolls keep their entered value, and other tolls follow the current peak state.
 		return if (MANUAL_TOLL == toll.longName) {
 			toll.appliedValue
 		} else {
-			if (isOpen()) toll.peakValue else toll.offPeakValue
+			if (isOpen) toll.peakValue else toll.offPeakValue
 		}
 	}
 
-	override fun isReady(): Boolean {
-		return isActive().not()
+	override val isReady: Boolean get() {
+		return isActive.not()
 	}
 
 	override fun getHistory(): List<ZoneToll> {
@@ -135,7 +139,7 @@ internal class TollsStore : FareStore {
 	}
 
 	// Milliseconds until the current peak interval ends or the next one starts
-	override fun getStartTime(): Long {
+	override val startTime: Long get() {
 		// Locale.US gives English day names such as "Monday" whatever the device locale. These are
 		// matched case-insensitively against the peak-hours day names.
 		val currentDayOfWeek =
@@ -187,12 +191,8 @@ internal class TollsStore : FareStore {
 		maxTolls = limit
 	}
 
-	override fun getPending(): List<ZoneToll> {
+	override val pending: List<ZoneToll> get() {
 		return zoneTolls
-	}
-
-	override fun setCount(count: Int) {
-		requiredTollCount = count
 	}
 
 	override fun findItem(toll: Double): ZoneToll {
@@ -208,11 +208,11 @@ internal class TollsStore : FareStore {
 		}
 	}
 
-	override fun getLabel(): String {
+	override val label: String get() {
 		return PrefsManager.getInstance().getStringOrDefault("tolls_response", "")
 	}
 
-	override fun isOpen(): Boolean {
+	override val isOpen: Boolean get() {
 		val currentDayOfWeek =
 			Calendar.getInstance().getDisplayName(
 				Calendar.DAY_OF_WEEK,
@@ -242,7 +242,7 @@ internal class TollsStore : FareStore {
 		return false
 	}
 
-	override fun getRate(): Double {
+	override val rate: Double get() {
 		var total = 0.0
 		tripTolls.forEach {
 			if (MANUAL_TOLL == it.longName) {
@@ -254,7 +254,7 @@ internal class TollsStore : FareStore {
 
 	override fun removeItem(toll: ZoneToll) {
 		// Ignored once the trip holds exactly requiredTollCount tolls. New tolls go to the front.
-		if (isActive()) {
+		if (isActive) {
 			return
 		}
 		tripTolls.add(0, toll)
@@ -262,11 +262,11 @@ internal class TollsStore : FareStore {
 		addToTotal(toll.appliedValue)
 	}
 
-	override fun isEnabled(): Boolean {
+	override val isEnabled: Boolean get() {
 		return true
 	}
 
-	override fun isActive(): Boolean {
+	override val isActive: Boolean get() {
 		// This is an equality check, not a lower bound. With the default of 3, removeItem stops
 		// adding at the third toll.
 		return tripTolls.size == requiredTollCount

@@ -25,6 +25,8 @@ public abstract class DeviceData<DEVICE> {
 
     private int readEvent, previousEvent, currentEvent;
 
+    private int dataState, writeEvent, notifyEvent, resultCode;
+
     private String firmwareVersion = "0-0-0";
     private String protocolVersion = "4.5.2";
 
@@ -88,6 +90,18 @@ public abstract class DeviceData<DEVICE> {
 
     public abstract String getMerchantId();
 
+    public abstract byte[] getCardDataKsn();
+
+    public abstract byte[] getEncryptedCardData();
+
+    public abstract byte[] getEncryptedPinData();
+
+    public abstract byte[] getSmartCardFileInfo();
+
+    public abstract int getRetryCount();
+
+    public abstract int getTimeout();
+
     public void onEventChanged(int event){
 
     }
@@ -131,6 +145,25 @@ public abstract class DeviceData<DEVICE> {
 
     public void setProtocolCommand(String protocolCommand) {
         this.protocolCommand = protocolCommand;
+    }
+
+    /**
+     * 1 while the data holds values, 0 once cleared.
+     */
+    public void setDataState(int state) {
+        dataState = state;
+    }
+
+    public void setWriteEvent(int event) {
+        writeEvent = event;
+    }
+
+    public void setNotifyEvent(int event) {
+        notifyEvent = event;
+    }
+
+    public void setResultCode(int code) {
+        resultCode = code;
     }
 
     public void setReadEvent(int event) {
@@ -183,6 +216,10 @@ public abstract class DeviceData<DEVICE> {
 
     public int getPreviousEvent() {
         return previousEvent;
+    }
+
+    public int getDataState() {
+        return dataState;
     }
 
     public int getReadEvent() {

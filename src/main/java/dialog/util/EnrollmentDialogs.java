@@ -46,7 +46,7 @@ public class EnrollmentDialogs extends BaseDialogHelper {
         builderCreateBaseBuilder.positiveText(android.R.string.ok);
         // The lambda holds the activity for as long as the dialog keeps this callback.
         builderCreateBaseBuilder.onPositive((dialogInterface, i) ->
-                ServiceLocator.INSTANCE.getController().confirm(activity));
+                ServiceLocator.INSTANCE.getController().addItem(activity));
         builderCreateBaseBuilder.negativeText(android.R.string.cancel);
         builderCreateBaseBuilder.cancelable(true);
         builderCreateBaseBuilder.canceledOnTouchOutside(true);

@@ -579,6 +579,54 @@ public class PedDeviceTransactionData extends DeviceData<BluetoothDevice> {
         return cvmResults;
     }
 
+    /**
+     * Returns the encrypted card data
+     */
+    @Override
+    public byte[] getKey() {
+        return encryptedCardData;
+    }
+
+    /**
+     * Returns the PIN crypto handle
+     */
+    @Override
+    public byte[] getIv() {
+        return pinCryptoHandle;
+    }
+
+    /**
+     * Returns the card data KSN
+     */
+    @Override
+    public byte[] getResponse() {
+        return cardDataKsn;
+    }
+
+    /**
+     * Returns the message signature
+     */
+    @Override
+    public byte[] getSignature() {
+        return msgSignature;
+    }
+
+    /**
+     * Returns the kernel flags, the value setRetryCount stores
+     */
+    @Override
+    public int getMaxPacketSize() {
+        return kernelFlags;
+    }
+
+    /**
+     * Returns the data state: 1 once a value was stored, 0 after close
+     */
+    @Override
+    public int getStatus() {
+        return getDataState();
+    }
+
     @Override
     public byte[] getCardDataKsn() {
         return cardDataKsn;

@@ -142,6 +142,13 @@ public class HexUtil {
     }
 
 
+    /**
+     * The bytes from index from (inclusive) to to (exclusive).
+     */
+    public static byte[] copyRange(byte[] data, int from, int to) {
+        return java.util.Arrays.copyOfRange(data, from, to);
+    }
+
     public static byte[] toAsciiDigits(final byte[] byteArray, final int startIndex,
                                        final int lengthWanted) {
         if (byteArray == null) {

@@ -2,8 +2,8 @@ package solralio.connection;
 
 import android.content.Context;
 
-import app.comm.log.LogLevel;
-import app.mpos.ped.core.connector.DeviceConnector;
+import app.device.comm.LogLevel;
+import connection.DeviceConnector;
 import app.sdi.model.DeviceCode;
 import callback.ResultHandler;
 import j.c.e.h.resource.Resource;
@@ -32,7 +32,7 @@ public class SolralioConnection extends DeviceSession {
     private DeviceConnector transport;
     private Context context;
     private ResultHandler connectionInfo;
-    private com.solralio.comm.a commCallback = new com.solralio.comm.a() {
+    private com.solralio.comm.CommListener commCallback = new com.solralio.comm.CommListener() {
     };
 
     public SolralioConnection(PedDeviceTransactionData pedData, String id) {
@@ -93,7 +93,7 @@ public class SolralioConnection extends DeviceSession {
         if (connected) {
 
             StringBuilder debugInfo = new StringBuilder();
-            channel.c(debugInfo);
+            channel.disconnectWithStatus(debugInfo);
 
             connected = false;
 
@@ -146,7 +146,7 @@ public class SolralioConnection extends DeviceSession {
             responseReceived = false;
 
             StringBuilder debugInfo = new StringBuilder();
-            int result = channel.h(readBuffer, debugInfo);
+            int result = channel.write(readBuffer, debugInfo);
             // A zero result or a single-byte write starts no wait. An exception also returns 0.
             if (readBuffer.length > 1 && result != 0) {
                 new ResponseWaitThread().start();
@@ -169,9 +169,9 @@ public class SolralioConnection extends DeviceSession {
         // next connect.
         initialized = true;
         try {
-            VFICommChannel.d(context);
-            channel.e(commCallback);
-            VFICommChannel.f(LogLevel.LOG_DEBUG);
+            VFICommChannel.initialize(context);
+            channel.registerCallback(commCallback);
+            VFICommChannel.setLogLevel(LogLevel.LOG_DEBUG);
         } catch (Exception e) {
             AppLog.logThrowable(TAG2, e.getMessage(), e);
         }
@@ -181,20 +181,20 @@ public class SolralioConnection extends DeviceSession {
         initialized = false;
         if (connected) {
             StringBuilder debugInfo = new StringBuilder();
-            channel.c(debugInfo);
+            channel.disconnectWithStatus(debugInfo);
             connected = false;
         }
 
 
         // Runs even when the channel was not connected.
-        VFICommChannel.g();
+        VFICommChannel.shutdown();
     }
 
     public boolean connectDevice(Context context, String curFwName, int timeoutMillis) {
         boolean success = false;
         StringBuilder debugInfo = new StringBuilder();
         try {
-            channel.a(curFwName, timeoutMillis, debugInfo);
+            channel.connect(curFwName, timeoutMillis, debugInfo);
 
             String result = debugInfo.toString();
             // Only the exact text "VFI_SUCCESS" in debugInfo counts as success. Any other text, or

@@ -41,7 +41,7 @@ class AirportFeeManager : FareService {
 
     override fun applyPromo(sessionId: String) {
         // Clears stored fees for every session, not only this one, before the trip calls.
-        feeStore.clear3()
+        feeStore.clear()
         rideTracker.cancelTrip()
         rideTracker.setDestination(sessionId)
     }
@@ -65,9 +65,9 @@ class AirportFeeManager : FareService {
     }
 
     private fun updateAirportFee(isPickup: Boolean, sessionId: String, point: LocationPoint) {
-        for (airport in feeStore.getSortedMessages()) {
+        for (airport in feeStore.sortedMessages) {
             airport.terminals.forEach { terminal ->
-                if (PolygonContainment.contains(point, terminal.polygon, true)) {
+                if (PolygonContainment.isInside(point, terminal.polygon, true)) {
                     // Compares by airport name with this session's pickup entry first, then its
                     // dropoff entry.
                     var isFound = feeStore.getMessageText(sessionId) == airport.name

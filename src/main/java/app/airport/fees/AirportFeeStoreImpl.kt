@@ -73,7 +73,7 @@ class AirportFeeStoreImpl : MessageStore {
     /**
      * Wipes both maps and their persisted copies for all sessions.
      */
-    override fun clear3() {
+    override fun clear() {
         pickupFees.clear()
         dropoffFees.clear()
         PrefsManager.getInstance().remove("unapplied_pickup_airport_fees")
@@ -134,7 +134,8 @@ class AirportFeeStoreImpl : MessageStore {
         PrefsManager.getInstance().putString(key, ServiceFactory.gson.toJson(fees))
     }
 
-    override fun getSortedMessages(): List<Airport> {
+    override val sortedMessages: List<Airport>
+        get() {
         // With schedules newest first, the first one already started is in effect. For validFrom
         // 300, 200, 100 and now 250, 200 is chosen. If none are loaded or all are in the future,
         // the list is empty.

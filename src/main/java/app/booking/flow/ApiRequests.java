@@ -35,7 +35,7 @@ public class ApiRequests {
      */
     public static void uploadPictureBytes(String path, final DocumentType type, final ResultCallback2<Void> callback) {
         PhotoHelper.fetchPhotoBytes(path, new PhotoHelper.PhotoCallback() {
-            public void onLoaded(byte[] bytes) {
+            public void onSuccess(byte[] bytes) {
                 new FileUploadRequest(type, bytes).execute(callback);
             }
 
@@ -107,7 +107,7 @@ public class ApiRequests {
 
     public static void uploadPictureFile(String path, final DocumentType type, final ResultCallback2<Void> callback) {
         PhotoHelper.fetchPhotoBytes(path, new PhotoHelper.PhotoCallback() {
-            public void onLoaded(byte[] bytes) {
+            public void onSuccess(byte[] bytes) {
                 new UploadRequest(type, bytes).execute(callback);
             }
 

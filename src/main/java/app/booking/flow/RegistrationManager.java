@@ -17,7 +17,7 @@ import app.booking.viewmodel.PaymentViewModel;
 import app.booking.viewmodel.PersonalInfoViewModel;
 import app.core2.DriverPrefs;
 import app.core2.RegulationMode;
-import app.enrollment.repository.model.PaymentOption;
+import app.enrollment.repository.PaymentHelper.PaymentOption;
 import app.net.request.ItemRequest;
 
 import com.solralio.curb.network.core.ResultCallback2;
@@ -48,7 +48,7 @@ public class RegistrationManager {
         // The region name is saved to preferences and sent to DriverEvents before the observable
         // values are updated.
         DriverPrefs.setRegion(region.getRegionName());
-        DriverEvents.identify(region.getRegionName());
+        DriverEvents.INSTANCE.identify(region.getRegionName());
         getDispatchRegionId().setValue(region.getDispatchRegionId());
         getServiceTypes().setValue(region.getServiceTypes());
         // The callback may be null here. When present, it succeeds synchronously without any

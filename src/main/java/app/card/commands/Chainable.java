@@ -6,4 +6,15 @@ package app.card.commands;
 public interface Chainable {
 
     <T> T self();
+
+    /**
+     * Ends a chain of calls; returns what self() returns.
+     */
+    default Object build() {
+        return self();
+    }
+
+    default Object finish() {
+        return self();
+    }
 }

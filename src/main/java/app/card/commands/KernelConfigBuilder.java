@@ -42,50 +42,50 @@ public class KernelConfigBuilder implements Chainable {
                 ByteArrayOutputStream innerBaos = new ByteArrayOutputStream();
                 switch (key) {
                     case "DFA019":
-                        innerBaos.write(CommandBytes.tagDFA019);
+                        innerBaos.write(CommandBytes.TAG_DFA019);
                         break;
                     case "DFA00D":
-                        innerBaos.write(CommandBytes.tagDFA00D);
+                        innerBaos.write(CommandBytes.TAG_DFA00D);
                         break;
                     case "DFA005":
-                        innerBaos.write(CommandBytes.tagDFA005);
+                        innerBaos.write(CommandBytes.TAG_DFA005);
                         break;
                     case "DFA020":
-                        innerBaos.write(CommandBytes.tagDFA020);
+                        innerBaos.write(CommandBytes.TAG_DFA020);
                         break;
                     case "FFA011":
-                        innerBaos.write(CommandBytes.tagFFA011);
+                        innerBaos.write(CommandBytes.TAG_FFA011);
                         break;
                     case "DFA01A":
-                        innerBaos.write(CommandBytes.tagDFA01A);
+                        innerBaos.write(CommandBytes.TAG_DFA01A);
                         break;
                     case "DFA010":
-                        innerBaos.write(CommandBytes.tagDFA010);
+                        innerBaos.write(CommandBytes.TAG_DFA010);
                         break;
                     case "DFA108":
-                        innerBaos.write(CommandBytes.tagDFA108);
+                        innerBaos.write(CommandBytes.TAG_DFA108);
                         break;
                     case "DFA008":
-                        innerBaos.write(CommandBytes.tagDFA008);
+                        innerBaos.write(CommandBytes.TAG_DFA008);
                         break;
                     case "DFA007":
-                        innerBaos.write(CommandBytes.tagDFA007);
+                        innerBaos.write(CommandBytes.TAG_DFA007);
                         break;
                     case "DFA006":
-                        innerBaos.write(CommandBytes.tagDFA006);
+                        innerBaos.write(CommandBytes.TAG_DFA006);
                         break;
                     case "9F02":
-                        innerBaos.write(CommandBytes.tag9F02);
+                        innerBaos.write(CommandBytes.TAG_9F02);
                         break;
                     case "5F2A":
-                        innerBaos.write(CommandBytes.tag5F2A);
+                        innerBaos.write(CommandBytes.TAG_5F2A);
                         break;
                     case "DFA10A":
-                        innerBaos.write(CommandBytes.tagDFA10A);
+                        innerBaos.write(CommandBytes.TAG_DFA10A);
                         break;
                     // A key not listed here is encoded under the FFA011 tag rather than skipped.
                     default:
-                        innerBaos.write(CommandBytes.tagFFA011);
+                        innerBaos.write(CommandBytes.TAG_FFA011);
                         break;
                 }
 
@@ -203,19 +203,19 @@ public class KernelConfigBuilder implements Chainable {
             // encodeEntries. The length goes out as a single raw byte, so these values must stay
             // within 255 bytes.
             if (entries.containsKey("DFA005")) {
-                e.write(CommandBytes.tagDFA005);
+                e.write(CommandBytes.TAG_DFA005);
                 e.write(entries.get("DFA005").length);
                 e.write(entries.get("DFA005"));
             }
 
             if (entries.containsKey("DFA006")) {
-                e.write(CommandBytes.tagDFA006);
+                e.write(CommandBytes.TAG_DFA006);
                 e.write(entries.get("DFA006").length);
                 e.write(entries.get("DFA006"));
             }
 
             if (entries.containsKey("DFA00D")) {
-                e.write(CommandBytes.tagDFA00D);
+                e.write(CommandBytes.TAG_DFA00D);
                 e.write(entries.get("DFA00D").length);
                 e.write(entries.get("DFA00D"));
             }
@@ -223,13 +223,13 @@ public class KernelConfigBuilder implements Chainable {
             // Values for DFA012 and DFA013 are collected separately so the FFA011 length can be
             // computed over them alone.
             if (entries.containsKey("DFA012")) {
-                configs.write(CommandBytes.tagDFA012);
+                configs.write(CommandBytes.TAG_DFA012);
                 configs.write(entries.get("DFA012").length);
                 configs.write(entries.get("DFA012"));
             }
 
             if (entries.containsKey("DFA013")) {
-                configs.write(CommandBytes.tagDFA013);
+                configs.write(CommandBytes.TAG_DFA013);
 
                 // The length uses the short or long form. ByteBuffer writes the short big-endian,
                 // so 300 becomes 82 01 2C. Because of the short cast, this holds only up to 32767.
@@ -248,7 +248,7 @@ public class KernelConfigBuilder implements Chainable {
             }
 
             // FFA011 is always written. With neither config key present, its length is 00.
-            e.write(CommandBytes.tagFFA011);
+            e.write(CommandBytes.TAG_FFA011);
 
             short oops2 = (short) configs.size();
             if (oops2 > 255) {
@@ -308,19 +308,19 @@ public class KernelConfigBuilder implements Chainable {
             ByteArrayOutputStream configs = new ByteArrayOutputStream();
 
             if (entries.containsKey("DFA005")) {
-                e.write(CommandBytes.tagDFA005);
+                e.write(CommandBytes.TAG_DFA005);
                 e.write(entries.get("DFA005").length);
                 e.write(entries.get("DFA005"));
             }
 
             if (entries.containsKey("DFA006")) {
-                e.write(CommandBytes.tagDFA006);
+                e.write(CommandBytes.TAG_DFA006);
                 e.write(entries.get("DFA006").length);
                 e.write(entries.get("DFA006"));
             }
 
             if (entries.containsKey("DFA00D")) {
-                e.write(CommandBytes.tagDFA00D);
+                e.write(CommandBytes.TAG_DFA00D);
                 e.write(entries.get("DFA00D").length);
                 e.write(entries.get("DFA00D"));
             }
@@ -328,25 +328,25 @@ public class KernelConfigBuilder implements Chainable {
             // Direct entries keep this order: DFA005, DFA006, DFA00D, DFA008, DFA020. A key mapped
             // to null throws.
             if (entries.containsKey("DFA008")) {
-                e.write(CommandBytes.tagDFA008);
+                e.write(CommandBytes.TAG_DFA008);
                 e.write(entries.get("DFA008").length);
                 e.write(entries.get("DFA008"));
             }
 
             if (entries.containsKey("DFA020")) {
-                e.write(CommandBytes.tagDFA020);
+                e.write(CommandBytes.TAG_DFA020);
                 e.write(entries.get("DFA020").length);
                 e.write(entries.get("DFA020"));
             }
 
             if (entries.containsKey("DFA012")) {
-                configs.write(CommandBytes.tagDFA012);
+                configs.write(CommandBytes.TAG_DFA012);
                 configs.write(entries.get("DFA012").length);
                 configs.write(entries.get("DFA012"));
             }
 
             if (entries.containsKey("DFA013")) {
-                configs.write(CommandBytes.tagDFA013);
+                configs.write(CommandBytes.TAG_DFA013);
 
                 short oops = (short) entries.get("DFA013").length;
                 if (oops > 255) {
@@ -366,7 +366,7 @@ public class KernelConfigBuilder implements Chainable {
             // "threshold".
             ByteArrayOutputStream f = new ByteArrayOutputStream();
 
-            f.write(CommandBytes.tagFFA011);
+            f.write(CommandBytes.TAG_FFA011);
 
             short oops2 = (short) configs.size();
             if (oops2 > 255) {
@@ -385,14 +385,14 @@ public class KernelConfigBuilder implements Chainable {
             // block.
             ByteArrayOutputStream g = new ByteArrayOutputStream();
 
-            g.write(CommandBytes.tagDFA012);
+            g.write(CommandBytes.TAG_DFA012);
             // "currency" encodes to 8 bytes, so its length is the single byte 08. getBytes() uses
             // the platform default charset.
             g.write("currency".getBytes().length);
             g.write("currency".getBytes());
 
             // Write value tag and length
-            g.write(CommandBytes.tagDFA013);
+            g.write(CommandBytes.TAG_DFA013);
 
             short oops4 = (short) HexUtil.hexToBytes("24").length;
             if (oops4 > 255) {
@@ -408,7 +408,7 @@ public class KernelConfigBuilder implements Chainable {
             // Write Value
             g.write(HexUtil.hexToBytes("24"));
 
-            f.write(CommandBytes.tagFFA011);
+            f.write(CommandBytes.TAG_FFA011);
 
             short oops5 = (short) g.size();
             if (oops5 > 255) {
@@ -426,12 +426,12 @@ public class KernelConfigBuilder implements Chainable {
             // Same layout for "threshold" (9 bytes) with the value "1200" (4 bytes).
             ByteArrayOutputStream h = new ByteArrayOutputStream();
 
-            h.write(CommandBytes.tagDFA012);
+            h.write(CommandBytes.TAG_DFA012);
             h.write("threshold".getBytes().length);
             h.write("threshold".getBytes());
 
             // Write value tag and length
-            h.write(CommandBytes.tagDFA013);
+            h.write(CommandBytes.TAG_DFA013);
 
             short oops6 = (short) "1200".getBytes().length;
             if (oops6 > 255) {
@@ -447,7 +447,7 @@ public class KernelConfigBuilder implements Chainable {
             // Write Value
             h.write("1200".getBytes());
 
-            f.write(CommandBytes.tagFFA011);
+            f.write(CommandBytes.TAG_FFA011);
 
             // h holds both tags, plus 1 + 9 length and name bytes, plus 1 + 4 length and value
             // bytes. That is 15 bytes more than the two tag constants together.

@@ -41,32 +41,32 @@ public class OptionCommands implements Chainable {
                             ByteArrayOutputStream entryByteArrayOutputStream = new ByteArrayOutputStream();
                             switch (key) {
                                 case "DF8F30":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdE);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DF8F30);
                                     break;
                                 case "DFA120":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdF);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA120);
                                     break;
                                 case "DFA121":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdG);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA121);
                                     break;
                                 case "DFA401":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdD);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA401);
                                     break;
                                 case "DFA403":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdJ);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA403);
                                     break;
                                 case "DFA126":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdH);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA126);
                                     break;
                                 case "DFA130":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdK);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA130);
                                     break;
                                 case "FFA101":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdI);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_FFA101);
                                     break;
                                 // A key not listed above takes the DFA401 tag.
                                 default:
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdD);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA401);
                                     break;
                             }
                             byte[] tag = entryByteArrayOutputStream.toByteArray();
@@ -134,9 +134,9 @@ public class OptionCommands implements Chainable {
         try {
             // Without a DFA120 entry an empty placeholder entry is appended
             if (!entries.containsKey("DFA120")) {
-                // The placeholder goes after all other entries: the cmdO0 tag, a zero length and
+                // The placeholder goes after all other entries: the DFA120 tag, a zero length and
                 // no value.
-                tlvEntries.write(CommandBytes.cmdO0);
+                tlvEntries.write(CommandBytes.TAG_DFA120);
                 tlvEntries.write((byte) 0);
             }
             // The size is taken after the placeholder is written, so the length byte covers it.
@@ -163,19 +163,19 @@ public class OptionCommands implements Chainable {
                 // tag and one length byte taken from the low eight bits of its length, so each
                 // value must be non-null and at most 255 bytes.
                 if (entries.containsKey("DF8F30")) {
-                    valueOutputStream.write(CommandBytes.cmdE);
+                    valueOutputStream.write(CommandBytes.TAG_DF8F30);
                     valueOutputStream.write(entries.get("DF8F30").length);
                     valueOutputStream.write(entries.get("DF8F30"));
                     entries.remove("DF8F30");
                 }
                 if (entries.containsKey("DFA120")) {
-                    valueOutputStream.write(CommandBytes.cmdF);
+                    valueOutputStream.write(CommandBytes.TAG_DFA120);
                     valueOutputStream.write(entries.get("DFA120").length);
                     valueOutputStream.write(entries.get("DFA120"));
                     entries.remove("DFA120");
                 }
                 if (entries.containsKey("DFA121")) {
-                    valueOutputStream.write(CommandBytes.cmdG);
+                    valueOutputStream.write(CommandBytes.TAG_DFA121);
                     valueOutputStream.write(entries.get("DFA121").length);
                     valueOutputStream.write(entries.get("DFA121"));
                     entries.remove("DFA121");
@@ -186,7 +186,7 @@ public class OptionCommands implements Chainable {
                 ByteArrayOutputStream tlvEntries = encodeEntries(entries);
                 // The template is appended after all other entries. If none of the three nested
                 // keys is present, it is written with a zero length.
-                tlvEntries.write(CommandBytes.cmdI);
+                tlvEntries.write(CommandBytes.TAG_FFA101);
                 // The template length is one byte with no long form, so the nested entries
                 // together must fit in 255 bytes.
                 tlvEntries.write((byte) valueOutputStream.size());
@@ -223,26 +223,26 @@ public class OptionCommands implements Chainable {
             try {
                 ByteArrayOutputStream valueOutputStream = new ByteArrayOutputStream();
                 if (entries.containsKey("DF8F30")) {
-                    valueOutputStream.write(CommandBytes.cmdE);
+                    valueOutputStream.write(CommandBytes.TAG_DF8F30);
                     valueOutputStream.write(entries.get("DF8F30").length);
                     valueOutputStream.write(entries.get("DF8F30"));
                     entries.remove("DF8F30");
                 }
                 if (entries.containsKey("DFA120")) {
-                    valueOutputStream.write(CommandBytes.cmdF);
+                    valueOutputStream.write(CommandBytes.TAG_DFA120);
                     valueOutputStream.write(entries.get("DFA120").length);
                     valueOutputStream.write(entries.get("DFA120"));
                     entries.remove("DFA120");
                 }
                 if (entries.containsKey("DFA121")) {
-                    valueOutputStream.write(CommandBytes.cmdG);
+                    valueOutputStream.write(CommandBytes.TAG_DFA121);
                     valueOutputStream.write(entries.get("DFA121").length);
                     valueOutputStream.write(entries.get("DFA121"));
                     entries.remove("DFA121");
                 }
                 entries.remove("FFA101");
                 ByteArrayOutputStream tlvEntries = encodeEntries(entries);
-                tlvEntries.write(CommandBytes.cmdI);
+                tlvEntries.write(CommandBytes.TAG_FFA101);
                 tlvEntries.write((byte) valueOutputStream.size());
                 tlvEntries.write(valueOutputStream.toByteArray());
                 out.write(0xf0);

@@ -41,20 +41,20 @@ public class PaymentCommands implements Chainable {
                             ByteArrayOutputStream entryByteArrayOutputStream = new ByteArrayOutputStream();
                             switch (key) {
                                 case "DFA409":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdS);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA409);
                                     break;
                                 case "DFA40A":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdT);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA40A);
                                     break;
                                 case "DFA401":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdR);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA401);
                                     break;
                                 case "DFA024":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdM0);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA024);
                                     break;
                                 // A key not listed above falls back to the DFA024 tag.
                                 default:
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdM0);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA024);
                                     break;
                             }
                             byte[] tag = entryByteArrayOutputStream.toByteArray();
@@ -130,14 +130,14 @@ public class PaymentCommands implements Chainable {
     }
 
     /**
-     * Wraps data as a single cmdQ entry inside an 0xF0 frame. data must not be null, because the
+     * Wraps data as a single DFA400 entry inside an 0xF0 frame. data must not be null, because the
      * NullPointerException from data.length is not caught here.
      */
     public byte[] wrapPayloadQ(final byte[] data) {
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             final ByteArrayOutputStream encodedEntries = new ByteArrayOutputStream();
-            encodedEntries.write(CommandBytes.cmdQ);
+            encodedEntries.write(CommandBytes.TAG_DFA400);
             // Unlike encodeEntries, this length is always one raw byte with no 0x81 or 0x82
             // prefix, whatever the size of data.
             encodedEntries.write((byte) data.length);
@@ -204,14 +204,14 @@ public class PaymentCommands implements Chainable {
     }
 
     /**
-     * Wraps payload as a single cmdR entry inside an 0xF0 frame.
+     * Wraps payload as a single DFA401 entry inside an 0xF0 frame.
      */
     public byte[] wrapPayloadR(final byte[] payload) {
         final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
         try {
             final ByteArrayOutputStream tlvEntries = new ByteArrayOutputStream();
-            tlvEntries.write(CommandBytes.cmdR);
+            tlvEntries.write(CommandBytes.TAG_DFA401);
             // The length byte is fixed at 4 whatever payload holds, so payload must be exactly
             // four bytes for the entry length to match.
             tlvEntries.write((byte) 0x04);
@@ -236,7 +236,7 @@ public class PaymentCommands implements Chainable {
 
         try {
             final ByteArrayOutputStream tlvEntries = new ByteArrayOutputStream();
-            tlvEntries.write(CommandBytes.cmdR);
+            tlvEntries.write(CommandBytes.TAG_DFA401);
             tlvEntries.write((byte) 0x04);
             tlvEntries.write(payload);
 

@@ -45,20 +45,20 @@ public class ProfileCommands implements Chainable {
                             ByteArrayOutputStream entryByteArrayOutputStream = new ByteArrayOutputStream();
                             switch (key) {
                                 case "DFA005":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdC0);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA005);
                                     break;
                                 case "DFA108":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdL);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA108);
                                     break;
                                 case "DFA109":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdM);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA109);
                                     break;
                                 case "DFA12A":
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdN);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA12A);
                                     break;
                                 // A key not listed above is encoded with the same tag as DFA108.
                                 default:
-                                    entryByteArrayOutputStream.write(CommandBytes.cmdL);
+                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA108);
                                     break;
                             }
                             byte[] tag = entryByteArrayOutputStream.toByteArray();

@@ -48,7 +48,7 @@ public class TemplateTlvBuilder implements Chainable {
     }
 
     /**
-     * Same as wrapEntries, but the bytes of CommandBytes.entriesPrefix come first.
+     * Same as wrapEntries, but the bytes of CommandBytes.TEMPLATE_PREFIX come first.
      */
     public byte[] wrapEntriesPrefixed(HashMap<String, byte[]> entries) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -58,7 +58,7 @@ public class TemplateTlvBuilder implements Chainable {
 
         try {
             // The prefix sits outside the 0xF0 block and is not counted in its length.
-            baos.write(CommandBytes.entriesPrefix);
+            baos.write(CommandBytes.TEMPLATE_PREFIX);
             baos.write(-16);
             baos.write((byte) size);
             baos.write(e.toByteArray());
@@ -266,88 +266,88 @@ public class TemplateTlvBuilder implements Chainable {
                 ByteArrayOutputStream f = new ByteArrayOutputStream();
                 switch (key) {
                     case "DF57":
-                        f.write(CommandBytes.tagDF57);
+                        f.write(CommandBytes.TAG_DF57);
                         break;
                     case "DF47":
-                        f.write(CommandBytes.tagDF47);
+                        f.write(CommandBytes.TAG_DF47);
                         break;
                     case "DF34":
-                        f.write(CommandBytes.tagDF34);
+                        f.write(CommandBytes.TAG_DF34);
                         break;
                     case "DF37":
-                        f.write(CommandBytes.tagDF37);
+                        f.write(CommandBytes.TAG_DF37);
                         break;
                     case "DF46":
-                        f.write(CommandBytes.tagDF46);
+                        f.write(CommandBytes.TAG_DF46);
                         break;
                     case "DF58":
-                        f.write(CommandBytes.tagDF58);
+                        f.write(CommandBytes.TAG_DF58);
                         break;
                     case "DF4E":
-                        f.write(CommandBytes.tagDF4E);
+                        f.write(CommandBytes.TAG_DF4E);
                         break;
                     case "9F35":
-                        f.write(CommandBytes.tag9F35);
+                        f.write(CommandBytes.TAG_9F35);
                         break;
                     case "9F1A":
-                        f.write(CommandBytes.tag9F1A);
+                        f.write(CommandBytes.TAG_9F1A);
                         break;
                     case "9F1B":
-                        f.write(CommandBytes.tag9F1B);
+                        f.write(CommandBytes.TAG_9F1B);
                         break;
                     case "9F33":
-                        f.write(CommandBytes.tag9F33);
+                        f.write(CommandBytes.TAG_9F33);
                         break;
                     case "9F40":
-                        f.write(CommandBytes.tag9F40);
+                        f.write(CommandBytes.TAG_9F40);
                         break;
                     case "DF67":
-                        f.write(CommandBytes.tagDF67);
+                        f.write(CommandBytes.TAG_DF67);
                         break;
                     case "9F1E":
-                        f.write(CommandBytes.tag9F1E);
+                        f.write(CommandBytes.TAG_9F1E);
                         break;
                     case "DF21":
-                        f.write(CommandBytes.tagDF21);
+                        f.write(CommandBytes.TAG_DF21);
                         break;
                     case "DF8F0F":
-                        f.write(CommandBytes.tagDF8F0F);
+                        f.write(CommandBytes.TAG_DF8F0F);
                         break;
                     case "9F02":
-                        f.write(CommandBytes.tag9F02);
+                        f.write(CommandBytes.TAG_9F02);
                         break;
                     case "5F2A":
-                        f.write(CommandBytes.tag5F2A);
+                        f.write(CommandBytes.TAG_5F2A);
                         break;
                     case "5F36":
-                        f.write(CommandBytes.tag5F36);
+                        f.write(CommandBytes.TAG_5F36);
                         break;
                     case "9F21":
-                        f.write(CommandBytes.tag9F21);
+                        f.write(CommandBytes.TAG_9F21);
                         break;
                     case "9F41":
-                        f.write(CommandBytes.tag9F41);
+                        f.write(CommandBytes.TAG_9F41);
                         break;
                     case "DF05":
-                        f.write(CommandBytes.tagDF05);
+                        f.write(CommandBytes.TAG_DF05);
                         break;
                     case "DF36":
-                        f.write(CommandBytes.tagDF36);
+                        f.write(CommandBytes.TAG_DF36);
                         break;
                     case "DF50":
-                        f.write(CommandBytes.tagDF50);
+                        f.write(CommandBytes.TAG_DF50);
                         break;
                     case "DF52":
-                        f.write(CommandBytes.tagDF52);
+                        f.write(CommandBytes.TAG_DF52);
                         break;
                     case "DF53":
-                        f.write(CommandBytes.tagDF53);
+                        f.write(CommandBytes.TAG_DF53);
                         break;
                     case "DF54":
-                        f.write(CommandBytes.tagDF54);
+                        f.write(CommandBytes.TAG_DF54);
                         break;
                     case "DF56":
-                        f.write(CommandBytes.tagDF56);
+                        f.write(CommandBytes.TAG_DF56);
                         break;
                     // These four tags are written as single literal bytes, not taken from
                     // CommandBytes.
@@ -364,18 +364,18 @@ public class TemplateTlvBuilder implements Chainable {
                         f.write((byte) 0x8A);
                         break;
                     case "DF7D":
-                        f.write(CommandBytes.tagDF7D);
+                        f.write(CommandBytes.TAG_DF7D);
                         break;
                     case "DF72":
-                        f.write(CommandBytes.tagDF72);
+                        f.write(CommandBytes.TAG_DF72);
                         break;
                     case "DF71":
-                        f.write(CommandBytes.tagDF71);
+                        f.write(CommandBytes.TAG_DF71);
                         break;
                     // An unlisted key is encoded under tag9F02, so it can appear alongside a real
                     // 9F02 entry.
                     default:
-                        f.write(CommandBytes.tag9F02);
+                        f.write(CommandBytes.TAG_9F02);
                         break;
                 }
 

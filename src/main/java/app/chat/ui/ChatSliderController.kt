@@ -38,7 +38,7 @@ class ChatSliderController(
         sheetBehavior.addBottomSheetCallback(ShadowSheetCallback(touchToCancel, sliderContainer))
 
         val chatAdapter = GarlaLiaAdapter(
-            chatFragment.attributes,
+            chatFragment.context,
             ChatViewFactory(chatFragment)
         )
 
@@ -125,7 +125,7 @@ class ChatSliderController(
         // The same flag gates both outside taps and sheet interaction, so they are enabled or
         // disabled together.
         touchCancelListener.setDismissEnabled(dismissible)
-        sheetBehavior.setInteractionEnabled(dismissible)
+        sheetBehavior.interactionEnabled = dismissible
 
         // A new holder is built and bound for every message that is shown.
         val holder: BaseMessageViewHolder = incomingViewFactory
@@ -133,7 +133,7 @@ class ChatSliderController(
 
         val sheetBehavior = this.sheetBehavior
 
-        holder.setClickListener(chatFragment)
+        holder.assignClickListener(chatFragment)
 
         holder.bind(incoming)
 

@@ -13,7 +13,7 @@ class ChatSessionViewModel : ViewModel() {
     val busyState: MutableLiveData<Boolean> = MutableLiveData()
     val elapsedTime: MutableLiveData<Long> = MutableLiveData()
 
-    private class SessionInfo(val sessionId: String, val sequence: Int) {
+    private class SessionInfo(val sessionId: String?, val sequence: Int) {
 
     }
     /**
@@ -42,7 +42,7 @@ class ChatSessionViewModel : ViewModel() {
         return maxOf(this.currentSession?.sequence ?: 0, this.messageTracker.currentDuration)
     }
 
-    fun isCurrentSession(sessionId: String): Boolean {
+    fun isCurrentSession(sessionId: String?): Boolean {
         return this.currentSession?.sessionId == sessionId
     }
 
@@ -59,7 +59,7 @@ class ChatSessionViewModel : ViewModel() {
         val session = this.currentSession
         if (session != null) {
             // Keep the running countdown of the same session, except for message types 37 and 38
-            if (message.type != 37 && message.type != 38 && session.sessionId == message.sessionId && messageTracker.isRunning()) {
+            if (message.type != 37.toByte() && message.type != 38.toByte() && session.sessionId == message.sessionId && messageTracker.isRunning()) {
                 return
             }
             // The old countdown is stopped before the new one starts, so only one runs.

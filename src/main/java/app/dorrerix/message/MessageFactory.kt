@@ -151,7 +151,7 @@ object MessageFactory : TerminalSource {
         val json = readRawResource(R.raw.fare_items)
         val items: MutableMap<String, String> = ServiceFactory.gson.fromJson(json, typeMapStrings)
 
-        val fareBreakdown = fareService.defaultPayment
+        val fareBreakdown = fareService.getDefaultPayment()!!
 
         items.put("tipsHeader", "$${String.format("%.2f", fareBreakdown.tips)}")
         items.put("tollsHeader", "$${String.format("%.2f", fareBreakdown.tolls)}")
@@ -163,8 +163,8 @@ object MessageFactory : TerminalSource {
     private fun buildTimeItems(): Map<String, String> {
         val json = readRawResource(R.raw.time_items)
         val items: MutableMap<String, String> = ServiceFactory.gson.fromJson(json, typeMapStrings)
-        items["pickupTime"] = timeFormatter.format(settings.getActualPickupLocation().date)
-        items["dropoffTime"] = timeFormatter.format(settings.getActualDropoffLocation().date)
+        items["pickupTime"] = timeFormatter.format(settings.fareQuote!!.date)
+        items["dropoffTime"] = timeFormatter.format(settings.fareBreakdown.date)
         return items
     }
 
@@ -175,7 +175,7 @@ object MessageFactory : TerminalSource {
         get() {
             val json = readRawResource(R.raw.session_message)
             val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
-            message.header.vehicleId = settings.status
+            message.header.vehicleId = settings.driverName
             message.messageId = UUID.randomUUID().toString()
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
             return message
@@ -185,7 +185,7 @@ object MessageFactory : TerminalSource {
         get() {
             val json = readRawResource(R.raw.config_message)
             val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
-            message.header.vehicleId = settings.status
+            message.header.vehicleId = settings.driverName
             message.messageId = UUID.randomUUID().toString()
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
             return message
@@ -205,7 +205,7 @@ object MessageFactory : TerminalSource {
             val json = readRawResource(R.raw.timers_message)
             val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
 
-            message.header.vehicleId = settings.status
+            message.header.vehicleId = settings.driverName
             message.messageId = UUID.randomUUID().toString()
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
             return message
@@ -216,7 +216,7 @@ object MessageFactory : TerminalSource {
             val json = readRawResource(R.raw.layout_message)
             val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
 
-            message.header.vehicleId = settings.status
+            message.header.vehicleId = settings.driverName
             message.messageId = UUID.randomUUID().toString()
             message.header.vehicleTripId = settings.tripId
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
@@ -228,7 +228,7 @@ object MessageFactory : TerminalSource {
             val json = readRawResource(R.raw.labels_message)
             val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
 
-            message.header.vehicleId = settings.status
+            message.header.vehicleId = settings.driverName
             message.messageId = UUID.randomUUID().toString()
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
             return message
@@ -238,7 +238,7 @@ object MessageFactory : TerminalSource {
         get() {
             val json = readRawResource(R.raw.prompts_message)
             val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
-            message.header.vehicleId = settings.status
+            message.header.vehicleId = settings.driverName
             message.messageId = UUID.randomUUID().toString()
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
             return message
@@ -249,7 +249,7 @@ object MessageFactory : TerminalSource {
             val json = readRawResource(R.raw.menus_message)
             val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
 
-            message.header.vehicleId = settings.status
+            message.header.vehicleId = settings.driverName
             message.messageId = UUID.randomUUID().toString()
             message.header.vehicleTripId = settings.tripId
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
@@ -261,7 +261,7 @@ object MessageFactory : TerminalSource {
             val json = readRawResource(R.raw.buttons_message)
             val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
 
-            message.header.vehicleId = settings.status
+            message.header.vehicleId = settings.driverName
             message.messageId = UUID.randomUUID().toString()
             message.header.sessionId = UUID.randomUUID().toString()
             message.header.vehicleTripId = settings.tripId
@@ -282,7 +282,7 @@ object MessageFactory : TerminalSource {
         get() {
             val json = readRawResource(R.raw.fonts_message)
             val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
-            message.header.vehicleId = settings.status
+            message.header.vehicleId = settings.driverName
             message.messageId = UUID.randomUUID().toString()
             message.header.sessionId = settings.tripId
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
@@ -293,17 +293,17 @@ object MessageFactory : TerminalSource {
         get() {
             val json = readRawResource(R.raw.icons_message)
             val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
-            message.header.vehicleId = settings.status
+            message.header.vehicleId = settings.driverName
             message.messageId = UUID.randomUUID().toString()
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
             return message
         }
 
     override fun getNamed(uid: String): Message2 {
-        val textHeader = String.format(BaseApplication.getContext().getString(R.string.going_to_online), settings.status)
+        val textHeader = String.format(BaseApplication.getContext().getString(R.string.going_to_online), settings.driverName)
 
         val message: Message2 = ServiceFactory.gson.fromJson(pickupCanceledJson, Message2::class.java)
-        message.header.vehicleId = settings.status
+        message.header.vehicleId = settings.driverName
         message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
         message.messageId = uid
         message.payload.text = textHeader
@@ -320,7 +320,7 @@ object MessageFactory : TerminalSource {
 
             message.header.sessionId = settings.sessionId
             message.header.vehicleTripId = settings.tripId
-            message.header.vehicleId = settings.status
+            message.header.vehicleId = settings.driverName
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
             message.messageId = UUID.randomUUID().toString()
             return message
@@ -332,7 +332,7 @@ object MessageFactory : TerminalSource {
             val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
 
             message.header.vehicleTripId = settings.tripId
-            message.header.vehicleId = settings.status
+            message.header.vehicleId = settings.driverName
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
             message.messageId = UUID.randomUUID().toString()
 
@@ -351,7 +351,7 @@ object MessageFactory : TerminalSource {
         get() {
             val message: Message2 = ServiceFactory.gson.fromJson(canceledMessageJson, Message2::class.java).apply {
                 header.sessionId = settings.tripId
-                header.vehicleId = settings.status
+                header.vehicleId = settings.driverName
                 header.timestamp = Date().time
                 messageId = UUID.randomUUID().toString()
             }
@@ -361,17 +361,18 @@ object MessageFactory : TerminalSource {
     override fun getLookup(uid: String): Message2 {
 
         val message: Message2 = ServiceFactory.gson.fromJson(pickupCanceledJson, Message2::class.java)
-        message.header.vehicleId = settings.status
+        message.header.vehicleId = settings.driverName
         message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
         message.messageId = uid
         message.payload.text = BaseApplication.getContext().getString(R.string.lookup_text)
         return message
     }
 
-    override fun getMessages(): Message2 {
+    override val messages: Message2
+        get() {
         val json = readRawResource(R.raw.messages_list)
         val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
-        message.header.vehicleId = settings.status
+        message.header.vehicleId = settings.driverName
         message.header.sessionId = if (settings.isPaid) settings.tripId else UUID.randomUUID().toString()
         message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
         return message
@@ -382,7 +383,7 @@ object MessageFactory : TerminalSource {
         get() {
             val json = readRawResource(R.raw.printer_message)
             val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
-            message.header.vehicleId = settings.status
+            message.header.vehicleId = settings.driverName
             message.messageId = UUID.randomUUID().toString()
             message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
             return message
@@ -390,17 +391,28 @@ object MessageFactory : TerminalSource {
 
     fun getNoPickupMessage(uid: String): Message2 {
         val message: Message2 = ServiceFactory.gson.fromJson(pickupCanceledJson, Message2::class.java)
-        message.header.vehicleId = settings.status
+        message.header.vehicleId = settings.driverName
         message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
         message.messageId = uid
         message.payload.text = BaseApplication.getContext().getString(R.string.no_pickup_text)
         return message
     }
 
-    override fun getStatus(): Message2 {
+    override val status: Message2
+        get() {
         val json = readRawResource(R.raw.status_message)
         val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
-        message.header.vehicleId = settings.status
+        message.header.vehicleId = settings.driverName
+        message.messageId = UUID.randomUUID().toString()
+        message.header.sessionId = settings.tripId
+        message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis
+        return message
+    }
+
+    override fun getPaymentOptions(): Message2 {
+        val json = readRawResource(R.raw.payment_options_message)
+        val message: Message2 = ServiceFactory.gson.fromJson(json, Message2::class.java)
+        message.header.vehicleId = settings.driverName
         message.messageId = UUID.randomUUID().toString()
         message.header.sessionId = settings.tripId
         message.header.timestamp = Calendar.getInstance(TimeZone.getTimeZone("UTS")).timeInMillis

@@ -36,8 +36,8 @@ public class DocumentManager extends DocumentController {
     }
 
     @Override
-    public void clearDocuments() {
-        super.clearDocuments();
+    public void clearData() {
+        super.clearData();
         licenseDoc.setValue(null);
         taxiLicenseDoc.setValue(null);
     }
@@ -47,8 +47,8 @@ public class DocumentManager extends DocumentController {
      * here.
      */
     @Override
-    public PictureViewModel getDocument(DocumentType documentType) {
-        PictureViewModel pictureViewModel = super.getDocument(documentType);
+    public PictureViewModel getDataFor(DocumentType documentType) {
+        PictureViewModel pictureViewModel = super.getDataFor(documentType);
 
         if (pictureViewModel != null) {
             return pictureViewModel;

@@ -11,7 +11,7 @@ import app.api.model.DriverWithSsn;
 import app.api.model.PaymentInfo;
 import app.api.model.PaymentMethodsDto;
 import app.api.model.Vehicle;
-import app.api.model.VehicleDto;
+import app.api.model.CreateOrUpdateVehicleDto;
 import app.api.model.VehicleListDto;
 import app.booking.flow.ApiRequests;
 import app.booking.flow.RegistrationManager;
@@ -42,6 +42,14 @@ public class EnrollmentRepository extends RegistrationManager {
     private PaymentMethodsDto.PaymentMethod secondaryDocStatus;
     private MutableLiveData<Integer> collectPaymentInfo;
     private String sessionToken;
+    /**
+     * Set when the sign-in screen starts checking the session.
+     */
+    private boolean sessionActive;
+    /**
+     * Whether the driver agreed to the terms; reset when an unregulated profile is pushed again.
+     */
+    private boolean agreed;
 
     private EnrollmentRepository() {
         vehiclesLiveData = new MutableLiveData<>();
@@ -53,7 +61,7 @@ public class EnrollmentRepository extends RegistrationManager {
      * registration step. The caller succeeds only after both requests succeed, and either failure
      * passes its message through unchanged.
      */
-    private void fetchVehiclesAndDriver(VehicleDto vehicle, final ResultCallback2<VehicleListDto> callback) {
+    private void fetchVehiclesAndDriver(CreateOrUpdateVehicleDto vehicle, final ResultCallback2<VehicleListDto> callback) {
         EnrollmentRequests.fetchVehicleRegistration(vehicle, new ResultCallback2<VehicleListDto>() {
             @Override
             public void onSuccess(VehicleListDto vehicleListDto) {
@@ -65,7 +73,7 @@ public class EnrollmentRepository extends RegistrationManager {
                 }
                 // The step never goes down: a current step of 1 submits 3, and a current step of 5
                 // submits 5.
-                int maxStep = (3 > getRegStep()) ? 3 : getRegStep();
+                int maxStep = (3 > getRegStep2()) ? 3 : getRegStep2();
                 ApiRequests.submitRegStep(maxStep, new ResultCallback2<DriverResponse>() {
                     @Override
                     public void onSuccess(DriverResponse result) {
@@ -125,18 +133,18 @@ public class EnrollmentRepository extends RegistrationManager {
             VehicleModel model = new VehicleModel(vehicle.getImsi(), vehicle.getPlate());
             list.add(model);
         }
-        ServiceLocator.INSTANCE.getController().setVehicles(list);
+        ServiceLocator.INSTANCE.getController().setItems(list);
     }
 
     /**
      * Path for editing an existing vehicle. It uses the same step rule as fetchVehiclesAndDriver,
      * with at least 3.
      */
-    private void loadVehicleDetails(VehicleDto vehicle, final Vehicle old, final ResultCallback2<VehicleListDto> callback) {
+    private void loadVehicleDetails(CreateOrUpdateVehicleDto vehicle, final Vehicle old, final ResultCallback2<VehicleListDto> callback) {
         ResultCallback2<VehicleListDto> vehicleRequestCallback = new ResultCallback2<VehicleListDto>() {
             @Override
             public void onSuccess(VehicleListDto vehicleListDto) {
-                int regStep2 = Math.max(getRegStep(), 3);
+                int regStep2 = Math.max(getRegStep2(), 3);
                 ResultCallback2<DriverResponse> submitRegStep = new ResultCallback2<DriverResponse>() {
                     @Override
                     public void onSuccess(DriverResponse result) {
@@ -199,7 +207,7 @@ public class EnrollmentRepository extends RegistrationManager {
                 // With advance set, the step becomes at least 4, and the caller receives the step
                 // response instead of the bank response.
                 if (advance) {
-                    int maxStep = Math.max(getRegStep(), 4);
+                    int maxStep = Math.max(getRegStep2(), 4);
                     ApiRequests.submitRegStep(maxStep, new ResultCallback2<DriverResponse>() {
                         @Override
                         public void onSuccess(DriverResponse result) {
@@ -266,7 +274,7 @@ public class EnrollmentRepository extends RegistrationManager {
                 card.setExpDate(String.format("%d/%d", expMonth, expYear));
                 getPayment2().setDebitCard(card);
                 if (advance) {
-                    int regStep2 = Math.max(getRegStep(), 4);
+                    int regStep2 = Math.max(getRegStep2(), 4);
                     ApiRequests.submitRegStep(regStep2,
                             new ResultCallback2<DriverResponse>() {
                                 @Override
@@ -297,7 +305,7 @@ public class EnrollmentRepository extends RegistrationManager {
         });
     }
 
-    public void updateVehicle(Vehicle old, VehicleDto vehicle, ResultCallback2<VehicleListDto> callback) {
+    public void updateVehicle(Vehicle old, CreateOrUpdateVehicleDto vehicle, ResultCallback2<VehicleListDto> callback) {
         // Unchanged input reports success with null. A null old vehicle always counts as changed
         // and takes the new-vehicle path.
         if (!isVehicleChanged(old, vehicle)) {
@@ -319,7 +327,7 @@ public class EnrollmentRepository extends RegistrationManager {
                 // Only the bank-account part of the payment is refreshed from the account fetch.
                 PaymentState paymentState = new PaymentState(response.getDriver().getPayment());
                 getPayment2().setCreditCard(paymentState.getCreditCard());
-                getLoadState().setValue(LoadState.Status.UNKNOWN);
+                getLoadState().setValue(PaymentHelper.PaymentOption.UNKNOWN);
                 callback.onSuccess(response);
             }
 
@@ -335,8 +343,8 @@ public class EnrollmentRepository extends RegistrationManager {
             @Override
             public void onSuccess(DriverResponse response) {
                 // Local payment is cleared only after the server confirms the removal.
-                getPayment2().clearPayment();
-                getLoadState().setValue(LoadState.Status.UNKNOWN);
+                getPayment2().reset();
+                getLoadState().setValue(PaymentHelper.PaymentOption.UNKNOWN);
                 callback.onSuccess(response);
             }
 
@@ -434,7 +442,7 @@ public class EnrollmentRepository extends RegistrationManager {
      * The null check on old comes first, so no field of old is read when it is missing. The plate
      * and state of vehicle must be non-null.
      */
-    public boolean isVehicleChanged(Vehicle old, VehicleDto vehicle) {
+    public boolean isVehicleChanged(Vehicle old, CreateOrUpdateVehicleDto vehicle) {
         return (old == null) || isColorChanged(old, vehicle.getColor()) || isVinChanged(old, vehicle.getVin())
                 || !vehicle.getPlate().equals(old.getPlate()) || !vehicle.getState().equals(old.getState()) || old.getWavEnabled() != vehicle.getWavEnabled();
     }
@@ -449,6 +457,14 @@ public class EnrollmentRepository extends RegistrationManager {
 
     public void setSecondaryDocStatus(PaymentMethodsDto.PaymentMethod secondaryDocStatus) {
         this.secondaryDocStatus = secondaryDocStatus;
+    }
+
+    public void setAgreed(boolean agreed) {
+        this.agreed = agreed;
+    }
+
+    public void setSessionActive(boolean sessionActive) {
+        this.sessionActive = sessionActive;
     }
 
     public void setSessionToken(String sessionToken) {
@@ -479,7 +495,7 @@ public class EnrollmentRepository extends RegistrationManager {
         list.add(taxiType);
         licenses.setLicenses(list);
         // The step is sent in the same request as the licenses and is at least 2.
-        int regStep = Math.max(getRegStep(), 2);
+        int regStep = Math.max(getRegStep2(), 2);
         licenses.setRegStep(regStep);
 
         ResultCallback2<DriverResponse> resultCallback = new ResultCallback2<DriverResponse>() {
@@ -488,7 +504,7 @@ public class EnrollmentRepository extends RegistrationManager {
                 // The local step is set to the value sent, since the response is not read, unlike
                 // the vehicle and payment paths.
                 EnrollmentRepository.this.regStep.setValue(licenses.getRegStep());
-                getLicenseRecord().setLicenses(driverType, taxiType);
+                getLicenseRecord().setVehicleTypes(driverType, taxiType);
                 callback.onSuccess(null);
             }
 

@@ -3,7 +3,7 @@ package app.enrollment.repository;
 import app.api.model.DriverResponse;
 import app.api.model.DriverWithSsn;
 import app.api.model.PaymentInfo;
-import app.api.model.VehicleDto;
+import app.api.model.CreateOrUpdateVehicleDto;
 import app.api.model.VehicleListDto;
 import app.booking.flow.ApiRequests;
 import app.net.request.AccountRequest;
@@ -34,7 +34,7 @@ public class EnrollmentRequests extends ApiRequests {
         new UserProfileRequest(paymentInfo).execute(callback);
     }
 
-    public static void fetchVehicleRegistration(VehicleDto vehicle, ResultCallback2<VehicleListDto> callback) {
+    public static void fetchVehicleRegistration(CreateOrUpdateVehicleDto vehicle, ResultCallback2<VehicleListDto> callback) {
         new AccountRequest(vehicle).execute(callback);
     }
 
@@ -66,7 +66,7 @@ public class EnrollmentRequests extends ApiRequests {
         new ReportRequest(plate, limit, next).execute(callback);
     }
 
-    public static void fetchRegistrationStatus(VehicleDto vehicle, ResultCallback2<VehicleListDto> callback) {
+    public static void fetchRegistrationStatus(CreateOrUpdateVehicleDto vehicle, ResultCallback2<VehicleListDto> callback) {
         // State and plate are passed separately as well as inside the DTO, so they must match what
         // the DTO carries.
         new ProviderRequest(vehicle.getState(), vehicle.getPlate(), vehicle).execute(callback);
@@ -95,7 +95,7 @@ public class EnrollmentRequests extends ApiRequests {
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onError(Exception e) {
                 callback.onError(e.getMessage());
             }
         });

@@ -99,8 +99,8 @@ public class EnrollmentSteps extends EnrollmentHelpers {
      * bank info.
      */
     public static BaseEnrollmentFragment2 createPaymentStep() {
-        PaymentOptions.PaymentOption paymentOption = (PaymentOptions.PaymentOption) EnrollmentRepository.getInstance().getPaymentOptionData().getValue();
-        return PaymentOptions.PaymentOption.DEBIT_CARD.equals(paymentOption) ? createPersonalStep() : new BankInfoEnrollmentFragment();
+        PaymentHelper.PaymentOption paymentOption = EnrollmentRepository.getInstance().getLoadState().getValue();
+        return PaymentHelper.PaymentOption.DEBIT_CARD.equals(paymentOption) ? createPersonalStep() : new BankInfoEnrollmentFragment();
     }
 
     public static ArrayList<EnrollmentItem> getStepsForMode() {
@@ -117,10 +117,10 @@ public class EnrollmentSteps extends EnrollmentHelpers {
      */
     public static BaseEnrollmentFragment2 createStep() {
         if (needsRegulatedFlow()) {
-            PaymentOptions.PaymentOption paymentOption = (PaymentOptions.PaymentOption) EnrollmentRepository.getInstance().getPaymentOptionData().getValue();
-            if (PaymentOptions.PaymentOption.DEBIT_CARD.equals(paymentOption)) {
+            PaymentHelper.PaymentOption paymentOption = EnrollmentRepository.getInstance().getLoadState().getValue();
+            if (PaymentHelper.PaymentOption.DEBIT_CARD.equals(paymentOption)) {
                 return new PaymentDetailsFragment();
-            } else if (PaymentOptions.PaymentOption.ACH.equals(paymentOption)) {
+            } else if (PaymentHelper.PaymentOption.ACH.equals(paymentOption)) {
                 return new BankInfoEnrollmentFragment();
             } else {
                 return new PaymentMethodFragment();
@@ -188,7 +188,7 @@ public class EnrollmentSteps extends EnrollmentHelpers {
      * verified or pending status. A null state gives false.
      */
     public static boolean hasAccountInfo() {
-        PaymentState pcs = EnrollmentRepository.getInstance().getPaymentStateData().getValue();
+        PaymentState pcs = EnrollmentRepository.getInstance().getPayment2().getValue();
         if (pcs != null) {
             DriverProfile.PaymentInfo creditCard = pcs.getCreditCard();
             if (creditCard != null && !TextUtils.isEmpty(creditCard.getAccountNumber())) {
@@ -200,7 +200,7 @@ public class EnrollmentSteps extends EnrollmentHelpers {
     }
 
     public static boolean hasCardInfo() {
-        return hasCardNumber(EnrollmentRepository.getInstance().getPaymentStateData().getValue());
+        return hasCardNumber(EnrollmentRepository.getInstance().getPayment2().getValue());
     }
 
     /**

@@ -16,9 +16,9 @@ class PaymentHelper {
          * Returns the first method named "ACH", ignoring case; a null DTO or list gives null.
          */
         fun findAchMethod(paymentMethodsDto: PaymentMethodsDto?): PaymentMethod? {
-            if (paymentMethodsDto != null && paymentMethodsDto.getPaymentMethods() != null) {
-                for (method in paymentMethodsDto.getPaymentMethods()!!) {
-                    if ("ACH".equals(method.getMethod(), ignoreCase = true)) {
+            if (paymentMethodsDto != null && paymentMethodsDto.paymentMethods != null) {
+                for (method in paymentMethodsDto.paymentMethods!!) {
+                    if ("ACH".equals(method.method, ignoreCase = true)) {
                         return method
                     }
                 }
@@ -30,9 +30,9 @@ class PaymentHelper {
          * Returns the first method named "debitCard", ignoring case; null input gives null.
          */
         fun findDebitCardMethod(paymentMethodsDto: PaymentMethodsDto?): PaymentMethod? {
-            if (paymentMethodsDto != null && paymentMethodsDto.getPaymentMethods() != null) {
-                for (method in paymentMethodsDto.getPaymentMethods()!!) {
-                    if ("debitCard".equals(method.getMethod(), ignoreCase = true)) {
+            if (paymentMethodsDto != null && paymentMethodsDto.paymentMethods != null) {
+                for (method in paymentMethodsDto.paymentMethods!!) {
+                    if ("debitCard".equals(method.method, ignoreCase = true)) {
                         return method
                     }
                 }
@@ -47,7 +47,8 @@ class PaymentHelper {
 
             for (value in cutoffTime) {
                 val cutoff = value
-                // Hour 0 is midnight, labelled as 12 in the AM format.
+                // Hour 0 is midnight, labelled as 12 in the AM format; 12 is noon and 13 to 23 are
+                // 1 to 11 in the PM format.
                 if (cutoff == 0) {
                     result.add(Pair(ServiceLocator.context.getString(StringIds.cutoffAmFormat, 12), cutoff))
                 } else if (cutoff < 12) {
@@ -55,7 +56,7 @@ class PaymentHelper {
                 } else {
                     result.add(
                         Pair(
-                            ServiceLocator.context.getString(StringIds.cutoffPmFormat, 24 - cutoff),
+                            ServiceLocator.context.getString(StringIds.cutoffPmFormat, (cutoff - 1) % 12 + 1),
                             cutoff
                         )
                     )

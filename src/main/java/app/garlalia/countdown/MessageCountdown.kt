@@ -2,7 +2,7 @@ package app.garlalia.countdown
 
 import app.CurbLogger
 import app.garlalia.cardtype.CardType
-import com.quarera.core.domain.data.RideMessage
+import com.quarera.core.domain.data.RideMessage2
 
 open class MessageCountdown : CountdownController() {
 
@@ -10,9 +10,9 @@ open class MessageCountdown : CountdownController() {
      * Begin the countdown for message.
      * Parses the duration from the message, and adjusts to reflect time already elapsed since timestamp.
      */
-    open fun startForMessage(message: RideMessage, listener: CountdownListener?) {
+    open fun startForMessage(message: RideMessage2, listener: CountdownListener?) {
         val initialDuration: Int = computeInitialDuration(message)
-        val timestamp = message.createdAt.time
+        val timestamp = message.createdAt!!.time
         val now: Long = System.currentTimeMillis()
         // Subtracts the time elapsed since createdAt; a 30000 ms countdown created 12 s ago leaves
         // 18000 ms.
@@ -34,7 +34,7 @@ open class MessageCountdown : CountdownController() {
     /**
      * Determine the duration of the countdown in milliseconds
      */
-    fun computeInitialDuration(message: RideMessage): Int {
+    fun computeInitialDuration(message: RideMessage2): Int {
         var duration = 0
         for (item in message.cardItems) {
             if (item.type == CardType.TYPE_HEADER_WITH_COUNTDOWN.key) {

@@ -31,5 +31,5 @@ interface FeeApi {
         @Header("Token") token: String,
         @Path("mdid") masterDriverId: String,
         @Path("marketId") marketId: String
-    ): Call<AirportFeesResponse>
+    ): Call<AirportFeesResponse?>
 }

@@ -20,5 +20,5 @@ class CongestionFeeRequest(
     /**
      * The two credentials go into headers and the two ids into the path, as FeeApi declares.
      */
-    override fun createCall(executor: FeeApi) = executor.getCongestionFee(apiKey, token, masterDriverId, marketId)
+    override fun createCall(executor: FeeApi) = executor.getCongestionFee(clientId, accessToken, userId, deviceSerial)
 }

@@ -55,7 +55,7 @@ public class DevicePaymentService extends PaymentServiceImpl {
                     // is the E285 SDI code. A SUCCESS event from any other device type skips
                     // straight to the listener.
                     if (resource.status == Resource.Status.SUCCESS && resource.data != null && (resource.data).getDeviceType() == DeviceCode.DEVICE_SOLRALIO_ENGAGE_E285_SDI.getValue()) {
-                        if (resource.eventTag == PAYMENT_DEVICE_EVENT_BLUETOOTH_DEVICE_VFI_CONNECT.getTag()) {
+                        if (resource.code == PAYMENT_DEVICE_EVENT_BLUETOOTH_DEVICE_VFI_CONNECT.getTag()) {
                             // A VFI Bluetooth connect is attached only when the device name
                             // contains the E285 display-name substring. Other names are reported
                             // to the listener but never attached.
@@ -63,7 +63,7 @@ public class DevicePaymentService extends PaymentServiceImpl {
                                 deviceManager.attachDevice(resource.data.getDevice());
                             }
                         }
-                        if (resource.eventTag == PAYMENT_DEVICE_EVENT_DEVICE_CONNECTED.getTag()) {
+                        if (resource.code == PAYMENT_DEVICE_EVENT_DEVICE_CONNECTED.getTag()) {
                             // wait before enabling the payment frameworks on the newly connected device
                             try {
                                 Thread.sleep(5000);
@@ -95,13 +95,13 @@ public class DevicePaymentService extends PaymentServiceImpl {
                         // Each step runs when the previous step's event comes back: card detect
                         // enable, then serial number, then software version, then
                         // getKeyInventory(1), which uses the DUKPT host name.
-                        if (resource.eventTag == PAYMENT_DEVICE_EVENT_CARD_DETECT_ENABLE.getTag()) {
+                        if (resource.code == PAYMENT_DEVICE_EVENT_CARD_DETECT_ENABLE.getTag()) {
                             readSerialNumber();
                         }
-                        if (resource.eventTag == PAYMENT_DEVICE_EVENT_READ_SERIAL_NUMBER.getTag()) {
+                        if (resource.code == PAYMENT_DEVICE_EVENT_READ_SERIAL_NUMBER.getTag()) {
                             readSoftwareVersion();
                         }
-                        if (resource.eventTag == PAYMENT_DEVICE_EVENT_READ_SOFTWARE_VERSION.getTag()) {
+                        if (resource.code == PAYMENT_DEVICE_EVENT_READ_SOFTWARE_VERSION.getTag()) {
                             getKeyInventory(1);
                         }
                     }

@@ -47,7 +47,7 @@ public class PaymentSettings {
         T payload = null;
         try {
             this.settingKey = settingKey;
-            payload = this.settingKey.getTag().equals("EFleet") ? efleetReader.getSetting(this.settingKey) : libraryReader.getLibrarySetting(this.settingKey);
+            payload = this.settingKey.getTag().equals("EFleet") ? efleetReader.getSetting(this.settingKey) : libraryReader.getSetting(this.settingKey);
         } catch (NoSuchFieldException e) {
             LegacyLog.logThrowable(TAG, ": Check Setting Tag for getSetting", e.getCause());
         }

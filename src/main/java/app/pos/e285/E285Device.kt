@@ -8,6 +8,7 @@ import com.quarera.mpos.payment.api.device.Device
 import com.quarera.mpos.payment.api.device.listener.ConnectionListener
 import com.quarera.mpos.payment.api.device.listener.OperationListener
 import com.quarera.mpos.payment.api.domain.ErrorType
+import com.quarera.mpos.payment.api.domain.Metadata
 import com.quarera.mpos.payment.api.domain.cause.DeviceConnectionError
 import com.quarera.mpos.payment.api.domain.cause.OperationError
 import com.quarera.mpos.payment.api.domain.operation.AuthOperationType
@@ -30,6 +31,16 @@ import app.payment.dto.PaymentRequestDto
 import app.payment.dto.TerminalInfo
 import app.transaction.format.populateTransactionData
 import app.prefs.PrefsManager
+import com.solralio.curb.paymentlib.PaymentServices
+import com.solralio.curb.config.BackendUrl
+import app.mpos.config.CommunicationValue
+import app.mpos.config.DeviceConnectionType
+import app.mpos.config.MposKey
+import app.mpos.config.SolralioDeviceModel
+import app.payment.device.DevicePaymentService
+import solralio.device.SolralioDevice
+import app.core.AppServices
+import app.core.usecase.Task
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -113,17 +124,17 @@ internal class E285Device(
             )
         )
 
-        PaymentServices.useCaseModule.useCaseHandler.execute(
-            task = ConfigTaskRequest(0, name = "GetConfigUseCase"),
-            request = request,
-            callback = object : TaskCallback<ConfigTaskResponse> {
+        AppServices.taskHandler.execute2(
+            ConfigTaskRequest(0, name = "GetConfigUseCase"),
+            request,
+            object : Task.Callback<ConfigTaskResponse> {
                 override fun onSuccess(response: ConfigTaskResponse) {
                     MPOSLog.log("CONFIG", "Config applied successfully")
                     // `getTerminalId` dereferences the listener created in `connect`, which has
                     // already run by this point.
                     connectionListener?.onConnected(getTerminalId())
                 }
-                override fun onError(error: TaskError) {
+                override fun onError(error: Task.ErrorData) {
                     connectionListener?.onConnectionFailed(DeviceConnectionError(error.message))
                 }
             }
@@ -140,16 +151,16 @@ internal class E285Device(
               DeviceConnectionType.DEVICE_CONNECTION_BLUETOOTH_VFI_COMM.code)
             put(MposKey.MPOS_KEY_DEVICE_NAME.value,
               CommunicationValue.VALUE_DEVICE_DISPLAY_NAME_SUB_STRING_E285.value)
-            put(MposKey.MPOS_KEY_DEVICE_TYPE.value, DeviceType.DEVICE_SOLRALIO_ENGAGE_E285_SDI.code)
+            put(MposKey.MPOS_KEY_DEVICE_TYPE.value, SolralioDeviceModel.DEVICE_SOLRALIO_ENGAGE_E285_SDI.code)
         }
 
         val mposConfigJsonString = JSONObject().apply {
             put(MposKey.MPOS_KEY_DEVICE_CONNECTION_TYPE.value, DeviceConnectionType.DEVICE_CONNECTION_BLUETOOTH_VFI_COMM.code)
             put(MposKey.MPOS_KEY_DEVICE_NAME.value, CommunicationValue.VALUE_DEVICE_DISPLAY_NAME_SUB_STRING_E285.value)
-            put(MposKey.MPOS_KEY_DEVICE_TYPE.value, DeviceType.DEVICE_SOLRALIO_ENGAGE_E285_SDI.code)
+            put(MposKey.MPOS_KEY_DEVICE_TYPE.value, SolralioDeviceModel.DEVICE_SOLRALIO_ENGAGE_E285_SDI.code)
             put(MposKey.MPOS_KEY_DEVICE_PROTOCOL.value, "vfi")
-            put(MposKey.MPOS_KEY_REST_URL.value, "https://demo.fleet-gateway.example/DriverApp/")
-            put(MposKey.MPOS_KEY_REST_PAYMENT_URL.value, "https://demo.fleet-gateway.example/DriverApp/CCTran")
+            put(MposKey.MPOS_KEY_REST_URL.value, BackendUrl.of("https://demo.fleet-gateway.example/DriverApp/"))
+            put(MposKey.MPOS_KEY_REST_PAYMENT_URL.value, BackendUrl.of("https://demo.fleet-gateway.example/DriverApp/CCTran"))
             put(MposKey.MPOS_KEY_REST_TIMEOUT_PERIOD.value, 60)
         }
 
@@ -221,6 +232,7 @@ internal class E285Device(
             is AuthOperationType -> onAuth(operation as AuthRequest)
             is RefundOperationType -> onRefund(operation as RefundRequest)
             is VoidOperationType -> onVoid(operation as VoidRequest)
+            else -> {}
         }
     }
 
@@ -231,14 +243,14 @@ internal class E285Device(
     private fun onAuth(authRequest: AuthRequest){
         transaction?.transactionDetails?.amount = authRequest.totalAmount
         PaymentServices.paymentService
-            .startAuth(authRequest.totalAmount)
+            .startTransaction(authRequest.totalAmount)
     }
 
 
     private fun onRefund(refundRequest: RefundRequest){
         transaction?.transactionDetails?.refundAmount = refundRequest.refundableAmount
         PaymentServices.paymentService
-            .startRefund(refundRequest.refundableAmount)
+            .startRefundTransaction(refundRequest.refundableAmount)
     }
 
 
@@ -277,7 +289,7 @@ internal class E285Device(
      */
     private fun populateResult(
         operation: Operation,
-        transactionDetails: TransactionDetails,
+        transactionDetails: TransactionData,
         status: OperationStatus
     ): OperationResult {
         return TerminalOperationResponse(
@@ -292,7 +304,7 @@ internal class E285Device(
             transactionDetails.cardBrand,
             transactionDetails.cardLastDigits,
             transactionDetails.cardEntryMode,
-            ArrayList<Any?>(),
+            mutableListOf<Metadata>(),
             transactionDetails.transactionId,
             "stan",
             "USD",
@@ -309,7 +321,7 @@ internal class E285Device(
      * or no listener, it is reported to the connection listener as an unexpected result.
      * `currentOperation` is cleared in every case, which frees the device for the next request.
      */
-    override fun onTransactionSuccess(transactionDetails: TransactionDetails) {
+    override fun onTransactionSuccess(transactionDetails: TransactionData) {
         MPOSLog.log("E285-DEVICE", "Transaction Success")
         if (currentOperation != null) {
             operationListener?.onDeviceMessage("Transaction Success")
@@ -341,7 +353,7 @@ internal class E285Device(
      * Same routing as `onTransactionSuccess`, with FAIL status and a "Transaction Declined"
      * message.
      */
-    override fun onTransactionFailure(transactionDetails: TransactionDetails) {
+    override fun onTransactionFailure(transactionDetails: TransactionData) {
         MPOSLog.log("E285-DEVICE", "Transaction Failure")
         if (currentOperation != null) {
             operationListener?.onDeviceMessage("Transaction Declined")
@@ -436,7 +448,7 @@ internal class E285Device(
      * transaction advances. The key is identified by `imei` here, while reversals use the terminal
      * id.
      */
-    override fun sendTransactionRequest(transactionDetails: TransactionDetails) {
+    override fun sendTransactionRequest(transactionDetails: TransactionData) {
         if (currentOperation == null) {
             transactionDetails.errorMessage = "Unexpectedly operation null"
             onPaymentRequestFailed(transactionDetails)
@@ -464,7 +476,7 @@ internal class E285Device(
      * Marks the details completed and advances the transaction state. The effect is the same as
      * `onTransactionAuthorizeResponse`; only the callers differ.
      */
-    internal fun onPaymentRequestFailed(transactionDetails: TransactionDetails) {
+    internal fun onPaymentRequestFailed(transactionDetails: TransactionData) {
         MPOSLog.log(
             "E285-DEVICE",
             "Payment CONTACTLESS_CREDIT_CARD_APPROVAL: TXN ID - ${transactionDetails.transactionId} ST TXN ID - ${transactionDetails.stTransactionId}"
@@ -473,7 +485,7 @@ internal class E285Device(
         transaction?.moveToNextState()
     }
 
-    internal fun onTransactionAuthorizeResponse(transactionDetails: TransactionDetails) {
+    internal fun onTransactionAuthorizeResponse(transactionDetails: TransactionData) {
         MPOSLog.log(
             "E285-DEVICE",
             "Payment CONTACTLESS_CREDIT_CARD_APPROVAL: TXN ID - ${transactionDetails.transactionId} ST TXN ID - ${transactionDetails.stTransactionId}"
@@ -490,7 +502,7 @@ internal class E285Device(
      * Same guard as `sendTransactionRequest`. It builds a reversal with the terminal id as the key
      * number.
      */
-    override fun sendReversalRequest(transactionDetails: TransactionDetails) {
+    override fun sendReversalRequest(transactionDetails: TransactionData) {
         if (currentOperation == null) {
             transactionDetails.errorMessage = "Unexpectedly operation null"
             onPaymentRequestFailed(transactionDetails)

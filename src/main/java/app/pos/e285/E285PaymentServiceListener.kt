@@ -1,9 +1,9 @@
 package app.pos.e285
 
-import app.device.resource.DeviceResource
+import j.c.e.h.resource.Resource
 import app.mpos.config.MposKey
-import app.mpos.config.event.MPOSDeviceEvent
-import app.pos.e285.data.ped.PEDDeviceTransactionData
+import taxi.mpos.event.EventType
+import ped.transaction.PedDeviceTransactionData
 import app.pos.e285.domain.state.context.Transaction
 import app.pos.e285.domain.state.listener.TransactionStateListener
 import app.transaction.format.TextSanitizer
@@ -18,7 +18,7 @@ import org.json.JSONObject
 
 /**
  * Bridges payment service events to the transaction state machine and the payment display, and
- * owns the TransactionDetails passed to every callback.
+ * owns the TransactionData passed to every callback.
  */
 class E285PaymentServiceListener(
     private val callback: InternalStateCallback,
@@ -30,7 +30,7 @@ class E285PaymentServiceListener(
      * One instance lives for the listener's lifetime; the transaction and every callback receive
      * this same object, so later events see fields set by earlier ones.
      */
-    private var transactionDetails: TransactionDetails = TransactionDetails()
+    private var transactionDetails: TransactionData = TransactionData()
     private var deviceReadyStatus = false
 
     init {
@@ -39,7 +39,7 @@ class E285PaymentServiceListener(
         txn?.setDisplay(this)
     }
 
-    override fun onPaymentDeviceEvent(resource: DeviceResource<DeviceData<Any>>?) {
+    override fun onPaymentDeviceEvent(resource: Resource<DeviceData<*>>?) {
         // The response and details are attached before branching, so the transaction always holds
         // the latest resource even while the device is not yet ready.
         transaction?.setResponse(resource)
@@ -58,7 +58,7 @@ class E285PaymentServiceListener(
         // Marking the display complete before the callback lets the reversal handler see a
         // finished display.
         PaymentDisplayProvider.display().isComplete = true
-        callback.onTransactionReversal(transactionDetails)
+        callback.sendReversalRequest(transactionDetails)
         MPOSLog.log("E285-DEVICE", "Transaction Reversal - [${GsonHolder.gson.toJson(transactionDetails)}]")
     }
 
@@ -156,7 +156,7 @@ class E285PaymentServiceListener(
 
     override fun onTransactionAuthorize() {
         PaymentDisplayProvider.display().showCardRead(transactionDetails.mode())
-        callback.onCardDataRead(transactionDetails)
+        callback.sendTransactionRequest(transactionDetails)
         MPOSLog.log("E285-DEVICE", "Card Data Read - [${GsonHolder.gson.toJson(transactionDetails)}]")
     }
 
@@ -184,14 +184,14 @@ class E285PaymentServiceListener(
         MPOSLog.log("E285-DEVICE", "Tip Selection: Tip Amount - [${transactionDetails.tipAmount()}]")
     }
 
-    private fun handleDeviceConnectionStatus(resource: DeviceResource<DeviceData<Any>>) {
+    private fun handleDeviceConnectionStatus(resource: Resource<DeviceData<*>>) {
         val eventCode = resource.code
-        if (eventCode == MPOSDeviceEvent.MPOS_DEVICE_EVENT_DEVICE_CONNECTED.getEventCode()) {
+        if (eventCode == EventType.MPOS_DEVICE_EVENT_DEVICE_CONNECTED.getEventCode()) {
             resource.data?.let {
                 (MPOSLog.log("E285-DEVICE", "Payment Device connected"));
             }
         }
-        if (eventCode == MPOSDeviceEvent.MPOS_DEVICE_EVENT_CONNECTION_LOST.getEventCode()) {
+        if (eventCode == EventType.MPOS_DEVICE_EVENT_CONNECTION_LOST.getEventCode()) {
             resource.data?.let {
                 (MPOSLog.log("E285-DEVICE", "Payment Device connection Lost"));
             }
@@ -201,28 +201,28 @@ class E285PaymentServiceListener(
             callback.onError(ErrorType.CONNECTION_ERROR, resource.message as String)
         }
 
-        // A ready event must carry PEDDeviceTransactionData; every cast below relies on it.
+        // A ready event must carry PedDeviceTransactionData; every cast below relies on it.
         if (eventCode == DeviceCode.DEVICE_EVENT_DEVICE_READY.getValue()) {
             resource.data?.let {
                 MPOSLog.log("E285-DEVICE", "Payment Device Data - [${GsonHolder.gson.toJson(resource.data)}]")
             }
 
-            if ((resource.data as PEDDeviceTransactionData).pedSerialNumber != null) {
-                transactionDetails.setPedSerialNumber((resource.data as PEDDeviceTransactionData).pedSerialNumber)
-                MPOSLog.log("E285-DEVICE", "Payment Device Serial No. - ${(resource.data as PEDDeviceTransactionData).pedSerialNumber}")
+            if ((resource.data as PedDeviceTransactionData).serialNumber != null) {
+                transactionDetails.setPedSerialNumber((resource.data as PedDeviceTransactionData).serialNumber)
+                MPOSLog.log("E285-DEVICE", "Payment Device Serial No. - ${(resource.data as PedDeviceTransactionData).serialNumber}")
             }
-            if ((resource.data as PEDDeviceTransactionData).pedVersionNumber != null) {
-                transactionDetails.setPedVersionNumber((resource.data as PEDDeviceTransactionData).pedVersionNumber)
-                MPOSLog.log("E285-DEVICE", "Payment Device Verion No. - ${(resource.data as PEDDeviceTransactionData).pedVersionNumber}")
+            if ((resource.data as PedDeviceTransactionData).pedVersionNumber != null) {
+                transactionDetails.setPedVersionNumber((resource.data as PedDeviceTransactionData).pedVersionNumber)
+                MPOSLog.log("E285-DEVICE", "Payment Device Verion No. - ${(resource.data as PedDeviceTransactionData).pedVersionNumber}")
             }
             // Key inventory, amounts, masked PAN and stored device settings are only refreshed
             // when the device reports its key inventory.
-            if ((resource.data as PEDDeviceTransactionData).cryptoKeyInventory != null) {
-                MPOSLog.log("E285-DEVICE", "Payment Device Key Status. - ${(resource.data as PEDDeviceTransactionData).cryptoKeyInventory}")
-                setParams(resource.data as PEDDeviceTransactionData)
+            if ((resource.data as PedDeviceTransactionData).cryptoKeyInventory != null) {
+                MPOSLog.log("E285-DEVICE", "Payment Device Key Status. - ${(resource.data as PedDeviceTransactionData).cryptoKeyInventory}")
+                setParams(resource.data as PedDeviceTransactionData)
             }
 
-            MPOSLog.log("E285-DEVICE", "Payment Device Ready Status. - ${(resource.data as PEDDeviceTransactionData).readyStatus}")
+            MPOSLog.log("E285-DEVICE", "Payment Device Ready Status. - ${(resource.data as PedDeviceTransactionData).readyStatus}")
             // The connection id passed on is the PED serial number with whitespace removed.
             val imsi: String = TextSanitizer.removeWhitespacesFromString(resource.data?.pedSerialNumber)
             callback.onConnected(imsi)
@@ -232,7 +232,7 @@ class E285PaymentServiceListener(
         }
     }
 
-    private fun setParams(data: PEDDeviceTransactionData) {
+    private fun setParams(data: PedDeviceTransactionData) {
         transactionDetails.setPosStatus(data.posStatus);
         if (data.transactionAmount != null && data.transactionAmount.length > 0) {
             transactionDetails.setAmount(data.transactionAmount.toDouble())
@@ -240,11 +240,11 @@ class E285PaymentServiceListener(
         if (data.transactionDisplayInputValue != null && data.transactionDisplayInputValue.length > 0) {
             transactionDetails.setDisplayInputValue(data.transactionDisplayInputValue.toDouble())
         }
-        if (data.transactionObfuscatedPAN != null && data.transactionObfuscatedPAN.length > 0) {
-            transactionDetails.setObfuscatedPan(data.transactionObfuscatedPAN)
+        if (data.obfuscatedPan != null && data.obfuscatedPan.length > 0) {
+            transactionDetails.setObfuscatedPan(data.obfuscatedPan)
         }
 
-        val dukptArray = JSONObject(data.cryptoKeyInventory).optJSONArray(MposKey.MPOS_KEY_DUKPT_KEYS.key)
+        val dukptArray = JSONObject(data.cryptoKeyInventory).optJSONArray(MposKey.MPOS_KEY_DUKPT_KEYS.value)
         MPOSLog.log("E285-DEVICE", "Key Status: keys - $dukptArray")
 
         // Each array entry updates at most one of the three slots, so a later entry for the same
@@ -252,14 +252,14 @@ class E285PaymentServiceListener(
         if (dukptArray.length() > 0) {
             for (i in 0 until dukptArray.length()) {
                 val dukptObj = dukptArray.getJSONObject(i)
-                val keySet = dukptObj.getInt(MposKey.MPOS_KEY_DUKPT_KEY_SET.key)
-                val dukptInfo = dukptObj.getJSONObject(MposKey.MPOS_KEY_DUKPT.key)
-                val injectInfo = dukptInfo.getString(MposKey.MPOS_KEY_DUKPT_INJECTED.key)
+                val keySet = dukptObj.getInt(MposKey.MPOS_KEY_DUKPT_KEY_SET.value)
+                val dukptInfo = dukptObj.getJSONObject(MposKey.MPOS_KEY_DUKPT.value)
+                val injectInfo = dukptInfo.getString(MposKey.MPOS_KEY_DUKPT_INJECTED.value)
                 MPOSLog.log("E285-DEVICE", "Key Status: dukptInfo - $dukptInfo, injectInfo - $injectInfo")
 
                 // Injected keys are flagged by their slot id, missing ones by their 1-based key set
-                if (injectInfo.contentEquals(MposKey.MPOS_KEY_DUKPT_INJECTED_YES.key)) {
-                    val slotId = dukptInfo.getInt(MposKey.MPOS_KEY_DUKPT_SLOT_ID.key)
+                if (injectInfo.contentEquals(MposKey.MPOS_KEY_DUKPT_INJECTED_YES.value)) {
+                    val slotId = dukptInfo.getInt(MposKey.MPOS_KEY_DUKPT_SLOT_ID.value)
                     when (slotId) {
                         // Injected keys use 0-based slot ids: slot 0 sets slot one, slot 1 slot
                         // two, slot 2 the third slot, each to 1.

@@ -6,7 +6,7 @@ import app.payment.dto.PaymentResponseDto
 import java.io.IOException
 import java.net.SocketTimeoutException
 
-internal class ReversalCallback(private val transactionData: TransactionDetails,
+internal class ReversalCallback(private val transactionData: TransactionData,
                        private val device: E285Device)
     : ResultCallback<PaymentResponseDto> {
 

@@ -2,7 +2,7 @@ package app.settings.library;
 
 import app.mpos.config.DeviceConnectionType;
 import app.mpos.config.MeterTransmission;
-import app.core.mpos.device.config.PaymentDeviceModel;
+import app.mpos.config.SolralioDeviceModel;
 import app.payment.settings.SettingsProvider;
 import app.payment.settings.types.PaymentMode;
 import app.payment.settings.types.ServerUrl;
@@ -28,7 +28,7 @@ public class LibrarySettings extends SettingsProvider {
     private String meterIp = "127.0.0.1";
     private String meterAddress = "00:11:22:33:44:55";
     private String meterName = "TX76-000000";
-    private int paymentDeviceType = PaymentDeviceModel.DEVICE_SOLRALIO_ENGAGE_E285.getCode();
+    private int paymentDeviceType = SolralioDeviceModel.DEVICE_SOLRALIO_ENGAGE_E285.getCode();
     private String paymentDeviceIp = "192.168.44.217";
     private String paymentDeviceAddress = "60:C7:98:BA:9B:07";
     private String paymentDeviceName = "e285";

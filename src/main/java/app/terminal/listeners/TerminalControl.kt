@@ -82,4 +82,5 @@ interface TerminalControl {
     fun refresh()
     fun standby()
     fun resetMeter()
+    fun startTrip()
 }

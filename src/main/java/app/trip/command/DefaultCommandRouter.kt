@@ -86,7 +86,7 @@ object DefaultCommandRouter : CommandRouter {
             }
 
             ActionName.PASSENGER_COUNT -> {
-                val useCase = messageRepository.createPassengerCount(message, action)
+                val useCase = messageRepository.createUnimplementedA(message, action)
                 eventBus.execute2(useCase, actionValue, LogCallback())
                 return true
             }
@@ -98,13 +98,13 @@ object DefaultCommandRouter : CommandRouter {
             }
 
             ActionName.RESTORE -> {
-                val useCase = messageRepository.createRestore(message, action)
+                val useCase = messageRepository.createUnimplementedB(message, action)
                 eventBus.execute2(useCase, actionValue, LogCallback())
                 return true
             }
 
             ActionName.TRIP_STARTED -> {
-                val useCase = messageRepository.createTripStarted(message, action)
+                val useCase = messageRepository.createUnimplementedC(message, action)
                 eventBus.execute2(useCase, actionValue, LogCallback())
                 return true
             }

@@ -57,6 +57,10 @@ interface TripSession {
     val fareQuote: TripLocationModel?
 
     val vehicleInfo: Vehicle?
+    /** The vehicle the driver went online with. */
+    var tripInfo: Vehicle?
+    val customerName: String
+    val customerPhone: String
     var location: GeoLocation
 
     val mode: RideMode
@@ -81,6 +85,9 @@ interface TripSession {
     fun assignRoute(id: String?, route: Address?)
 
     fun arriveAtPickup()
+    fun setDestination(sessionId: String)
+    fun isPickupConfirmed(): Boolean
+    fun isExpired(): Boolean
     fun updateLocation(lat: Double, lng: Double, speed: Float, bearing: Float, ts: Long)
 
     fun setRecording(addTip: Boolean)

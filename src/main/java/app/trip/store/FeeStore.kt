@@ -20,7 +20,7 @@ interface FeeStore {
 
     fun setCurrency(currency: String)
 
-    val feeResponse: CongestionFeeResponse
+    val feeResponse: CongestionFeeResponse?
 
     val feeAmount: BigDecimal
 

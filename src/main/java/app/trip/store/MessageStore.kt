@@ -17,7 +17,7 @@ interface MessageStore {
 
     val pendingMessages: Map<String, Airport>
 
-    val messages: Map<String, Airport>
+    val messages: MutableMap<String, Airport>
 
     val sortedMessages: List<Airport>
 }

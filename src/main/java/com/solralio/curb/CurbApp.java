@@ -104,7 +104,7 @@ public class CurbApp extends WatchdogApplication {
                         getString(R.string.com_auth0_domain)
                 )
         );
-        AppServices.INSTANCE.getAppStateController().start();
+        AppServices.INSTANCE.getAppStateController().onForegroundChanged();
         // The controller is started before it begins receiving activity lifecycle events.
         registerActivityLifecycleCallbacks(AppServices.INSTANCE.getAppStateController());
         AutoTimeHelper.INSTANCE.registerObservers(this);
@@ -117,7 +117,7 @@ public class CurbApp extends WatchdogApplication {
 
         MPOSLog.INSTANCE.setExternalLogger(new LoggerAdapter());
 
-        PaymentServices.INSTANCE.getPaymentsController().init(this);
+        PaymentServices.INSTANCE.getPaymentsController().attachContext(this);
     }
 
     private void createLeanplumNotificationChannel() {

@@ -13,10 +13,10 @@ internal class OfferHandler(view: ChatView) : ChatPresenter(view) {
 
     // Enqueues the action and opens the session's ride only when the proximity check passes and
     // the fare is active. Otherwise the default handling applies.
-    if (ProximityAction(action).canBeProcessed(message.sessionId) && isFareActive(message.sessionId)) {
-      connectionState.enqueue(ActionValue(message, action))
-      val session = sessionManager.findSession(message.sessionId)
-      navigator.openRide(session.details.rideId)
+    if (ProximityAction(action).canBeProcessed(message.sessionId!!) && isFareActive(message.sessionId)) {
+      connectionState.setTariff(ActionValue(message, action))
+      val session = sessionManager.findRide(message.sessionId)
+      navigator.setNote(session.details.rideId)
       view.scrollToBottom()
     } else {
       super.handleDefaultAction(message, action)

@@ -41,9 +41,9 @@ internal class RequestTripOffersAction :
       override fun onSuccess(result: MeterService.MeterResult) {
         // Restates the requesting state from process and schedules actions after the same 30000
         // ms.
-        tripStore.startTime = 30000L
-        tripStore.accessState = RideSession.AccessState.REQUESTING
-        AppServices.actionsScheduler.schedule(30000L)
+        tripStore.setStartTime(30000L)
+        tripStore.setAccessState(RideSession.AccessState.REQUESTING)
+        AppServices.actionsScheduler.onTick(30000L)
         super.onSuccess(result)
       }
     }
@@ -54,8 +54,8 @@ internal class RequestTripOffersAction :
     this.metrics.lock()
     with(tripStore) {
       // State is set before the request, so REQUESTING already holds while waiting.
-      startTime = 30000L
-      accessState = RideSession.AccessState.REQUESTING
+      setStartTime(30000L)
+      setAccessState(RideSession.AccessState.REQUESTING)
     }
     // Each call gets a fresh random session id, stored on tripStore and sent in the request.
     val uuid = UUID.randomUUID().toString()
@@ -64,9 +64,11 @@ internal class RequestTripOffersAction :
     AppServices.remoteDataSource
       .submitTripOptional(
         SendActionModel(
-          type = ActionName.AVAILABLE_TRIPS_REQUESTED.name,
+          action = ActionName.AVAILABLE_TRIPS_REQUESTED.name,
           sessionId = uuid,
-          location = profile.location
+          location = profile.location,
+          tripDetails = null,
+          fareDetails = null
         ),
         createCallback(latch),
         false

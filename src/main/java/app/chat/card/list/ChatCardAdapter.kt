@@ -31,7 +31,7 @@ class ChatCardAdapter(
     override fun onBindViewHolder(holder: BaseCardViewHolder, position: Int) {
         // Only link and route cards get the section click listener; other holders never see it.
         if (holder is LinkCardViewHolder || holder is RouteCardViewHolder) {
-            holder.setListener(sectionClickListener)
+            holder.listener = sectionClickListener
         }
         val properties = getItem(position).properties
 
@@ -74,7 +74,7 @@ class ChatCardAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val type = getItem(position).type
-        return CardType.lookup.fromKey(type).ordinal
+        return CardType.fromKey(type).ordinal
     }
 
     override fun getItemId(position: Int): Long {

@@ -5,7 +5,8 @@ import android.util.Base64;
 
 import app.mpos.error.MeterErrorCode;
 import app.pos.e285.TransactionData;
-import app.payment.network.NetworkUtils;
+import app.power.NetworkUtils;
+import app.base.BaseApplication;
 import ped.transaction.PedDeviceTransactionData;
 import app.payment.state.PaymentState;
 import app.payment.state.context.PaymentContext;
@@ -92,7 +93,7 @@ public class CardDataState implements PaymentState {
 
                 // With a network connection the flow goes on to ApprovalResultState. Otherwise the
                 // payment is marked offline first.
-                if (NetworkUtils.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkConnected(BaseApplication.getContext())) {
                     transactionData.setDisplayMessage("\n Authorising Transaction\n  Please Wait...");
                     context.setState(ApprovalResultState.getInstance());
                     context.getDisplay().showProcessing();

@@ -291,10 +291,10 @@ public class EmvCommandFacade {
             // Verify SW1SW2 status check is success or not
             lastStatusWord = firstTwoBytes(sdiBytes);
 
-            // When the status word equals respV, two more bytes sit between it and the tags, so
+            // When the status word equals SW_9101, two more bytes sit between it and the tags, so
             // the tags start at offset 4 instead of 2. Example: a 10-byte payload gives 8 tag
-            // bytes normally and 6 when respV matches.
-            if (Arrays.equals(lastStatusWord, ResponseBytes.respV)) {
+            // bytes normally and 6 when SW_9101 matches.
+            if (Arrays.equals(lastStatusWord, ResponseBytes.SW_9101)) {
                 emvTagsLengthIndex = 4;
             }
             int emvTagsLength = sdiBytesLength - emvTagsLengthIndex;

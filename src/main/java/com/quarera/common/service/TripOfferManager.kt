@@ -55,14 +55,14 @@ internal class TripOfferManager : RideSession {
 
     override fun setFinished(available: Boolean) {
         CurbLogger.log(logTag, "setSendMeOfferAvailable, available: " +
-                "$available, hasNoActiveRide: ${AppServices.rideController.isEnabled2}")
+                "$available, hasNoActiveRide: ${!AppServices.rideController.hasActiveRide()}")
 
         // Repeating the same value returns early, so the access state is left unchanged.
         if (sendMeOfferAvailable == available) return
         sendMeOfferAvailable = available
 
         // ALLOWED_INITIAL only when there is no active ride; otherwise setAllowed decides.
-        if (available && AppServices.rideController.isEnabled2) {
+        if (available && !AppServices.rideController.hasActiveRide()) {
             setAccessState(RideSession.AccessState.ALLOWED_INITIAL)
         } else {
             setAllowed(false)

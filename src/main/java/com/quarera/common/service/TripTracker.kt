@@ -4,7 +4,7 @@ import app.core.AppServices
 import app.ride.MeterController
 import app.ride.RideRepository
 import app.trip.session.TripSession
-import app.common.core.units.DistanceUnits
+import app.main.core.util.UnitConverter
 import app.CurbLogger
 import com.quarera.core.domain.data.TripLocationModel
 import app.prefs.PrefsManager
@@ -23,7 +23,7 @@ class TripTracker : MeterController {
     override fun start() {
         PrefsManager.getInstance().putBoolean("IS_TRACKING_AFTER_PICKUP", false)
         reset()
-        tripState.setFareBreakdown(TripLocationModel(tripState.location()))
+        tripState.fareBreakdown = TripLocationModel(tripState.location)
         tripState.resumeTrip()
         tripState.clearTrip()
         tripState.arriveAtPickup()
@@ -40,14 +40,14 @@ class TripTracker : MeterController {
 
     override fun stop() {
         PrefsManager.getInstance().putBoolean("IS_TRACKING_AFTER_PICKUP", true)
-        tripState.setFareQuote(TripLocationModel(tripState.location()))
+        tripState.setFareQuote(TripLocationModel(tripState.location))
     }
 
     /**
      * The stored value stays in raw units and is converted only here, when it is read.
      */
     override fun getDistance(): Double =
-        DistanceUnits.converter.convert(PrefsManager.getInstance().getFloatOrDefault("TRIP_DISTANCE_AFTER_ACCEPT", 0f))
+        UnitConverter.toMiles(PrefsManager.getInstance().getFloatOrDefault("TRIP_DISTANCE_AFTER_ACCEPT", 0f))
 
     override fun setSpeed(speed: Float) {
         if (isRunning()) {
@@ -61,10 +61,10 @@ class TripTracker : MeterController {
         if (!PrefsManager.getInstance().getBooleanOrDefault("IS_TRACKING_AFTER_PICKUP", false)) {
             return
         }
-        val newSpeedTotal = tripState.distance + speed
-        tripState.setRating(newSpeedTotal)
+        val newSpeedTotal = tripState.rating + speed
+        tripState.rating = newSpeedTotal
         CurbLogger.logDebug("DISTANCE-CONTROLLER", "TOTAL Chunk= $speed")
-        CurbLogger.logDebug("DISTANCE-CONTROLLER", "TOTAL Distance= ${tripState.distance}")
+        CurbLogger.logDebug("DISTANCE-CONTROLLER", "TOTAL Distance= ${tripState.rating}")
 
         tracker.setRideDistance(speed)
     }

@@ -35,7 +35,7 @@ class GarlaLiaAdapter(
     fun setItems(newContent: List<RideMessage2>) {
         DispatchLog.debug("result : SET ITEMS CALLED")
         val sortedContent = newContent.sortedWith(Comparator { left, right ->
-            left.createdAt.compareTo(right.createdAt)
+            compareValues(left.createdAt, right.createdAt)
         })
 
         // The diff must be calculated while items still holds the old list, and dispatched only
@@ -73,7 +73,7 @@ class GarlaLiaAdapter(
      * have been called first, or the lateinit read throws.
      */
     override fun onBindViewHolder(holder: BaseMessageViewHolder, position: Int) {
-        holder.setActionClickListener(actionClickListener)
+        holder.assignClickListener(actionClickListener)
         holder.applyAttributes(attrs)
         holder.bind(items[position])
     }

@@ -208,9 +208,9 @@ public final class QrCodeDevice implements Device, QrCodePaymentCallback {
             if (!"assign".equals(request.getRequest())) {
                 throw new IllegalArgumentException("Unknown custom operation: " + request);
             }
-            callback.onSuccess(new TerminalOperationResponse(request, OperationStatus.SUCCESS, "", null,
-                    getTerminalId(), null, null, null, null, null, null, null, null, null, null, 0.0, 0.0, 0L, null,
-                    null));
+            callback.onSuccess(new TerminalOperationResponse(request, OperationStatus.SUCCESS, "", "",
+                    getTerminalId(), "", "", "", "", "", "", new ArrayList<>(), "", "", "", 0.0, 0.0, 0L, "",
+                    ""));
             return;
         }
 

@@ -3,7 +3,7 @@ package com.quarera.mpos.qrcode;
 import com.quarera.mpos.qrcode.service.QrCodePaymentService;
 import com.quarera.mpos.qrcode.ui.DefaultQrCodePaymentContract;
 import com.quarera.mpos.qrcode.ui.QrCodePaymentContract;
-import com.quarera.mpos.qrcode.ui.QrCodeView;
+import com.quarera.mpos.qrcode.ui.QrCodeStateListener;
 
 import java.lang.ref.WeakReference;
 
@@ -15,7 +15,7 @@ public final class QrCodeServices {
      * null-check both the reference and get().
      */
     public static WeakReference<QrCodePaymentService> serviceRef;
-    public static WeakReference<QrCodeView> uiRef;
+    public static WeakReference<QrCodeStateListener> uiRef;
 
     public static final QrCodeServices INSTANCE = new QrCodeServices();
 }

@@ -12,7 +12,7 @@ import app.DispatchLog
 import app.shared.common.SoundResources
 import app.CurbLogger
 import app.core.AppServices
-import app.shared.core.remote.RemoteDataSource
+import app.terminal.listeners.MeterService
 import app.base.BaseApplication
 import java.io.File
 import java.io.IOException
@@ -31,9 +31,9 @@ object SoundPlayer : app.ride.SoundPlayer {
 
     val soundLoader by lazy { AppServices.remoteDataSource }
 
-    private fun cacheSound(name: String?) {
+    private fun cacheSound(name: String) {
         if (!TextUtils.isEmpty(name)){
-            soundLoader.queryAccount(name, "$SOUND_ROOT_FOLDER${File.separator}$name", RemoteDataSource.NoopCallback())
+            soundLoader.queryAccount(name, "$SOUND_ROOT_FOLDER${File.separator}$name", MeterService.NoopCallback())
         }
 
     }

@@ -47,7 +47,7 @@ import com.solralio.curb.media.playback.control.PlaybackControl;
 import com.solralio.curb.utils.ChannelPrefs;
 import com.solralio.curb.utils.DsaHelper;
 import com.solralio.curb.utils.PubnubLogger;
-import com.solralio.curb.ui.general.activity.ProgressIndicator;
+import com.solralio.curb.ui.general.activity.InitialLocationUseCase;
 
 import app.DispatchLog;
 import curb.common.dispatch.config.DriverConfigHolder;
@@ -55,7 +55,7 @@ import curb.common.dispatch.config.GpsRateHolder;
 import curb.common.dispatch.config.VehicleStore;
 import app.fees.AirportFeesLoader;
 import app.fees.CongestionFeeLoader;
-import app.fees.TollsLoader;
+import app.fees.MarketTollsDataLoader;
 import messages.VehicleInfoMapper;
 import app.dorrerix.message.MessageFactory;
 import app.core2.DriverPrefs;
@@ -76,7 +76,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import response.AvailabilityResponse;
+import okhttp3.ResponseBody;
+
 
 @SuppressWarnings("Convert2Lambda")
 public class VehicleAvailabilityManager {
@@ -150,7 +151,7 @@ public class VehicleAvailabilityManager {
             String apiKey = CurbApp.getAppContext().getString(R.string.efleet_api_key);
             String appKey = CurbApp.getAppContext().getString(R.string.efleet_api_token);
             String owner = DriverPrefs.getDriverId();
-            new TollsLoader(apiKey, appKey, owner, marketId,
+            new MarketTollsDataLoader(apiKey, appKey, owner, marketId,
                     CurbApp.getAppContext().getString(R.string.auto_toll_unavailable)).loadTolls();
             new AirportFeesLoader(apiKey, appKey, owner, marketId).loadAirportFees();
             new CongestionFeeLoader(apiKey, appKey, owner, marketId).loadCongestionFee();
@@ -164,7 +165,7 @@ public class VehicleAvailabilityManager {
         }
         shiftTimer.reset();
         DsaHelper.INSTANCE.setDsaShown(config.shouldShowDriverServiceAgreement());
-        AppServices.INSTANCE.getSendMeOfferController().setOfferAvailable(config.isSendMeOfferAvailable());
+        AppServices.INSTANCE.getSendMeOfferController().setFinished(config.isSendMeOfferAvailable());
     }
 
     private void connectPubNub(PubNubCredentials credentials) {
@@ -354,7 +355,7 @@ public class VehicleAvailabilityManager {
             StatusLiveData.setDriverOnlineStatus(DriverStatus.GOING_ONLINE);
         }
 
-        AppServices.INSTANCE.getTaskHandler().execute(new ProgressIndicator(),
+        AppServices.INSTANCE.getTaskHandler().execute2(new InitialLocationUseCase(),
                 new StringValue(CurbApp.getApplication().getString(R.string.location_not_available)),
                 new Task.Callback<Task.EmptyResponse>() {
             @Override
@@ -437,10 +438,10 @@ public class VehicleAvailabilityManager {
                 });
     }
 
-    private final ResultCallback2<AvailabilityResponse> availableCallback = new ResultCallback2<AvailabilityResponse>() {
+    private final ResultCallback2<ResponseBody> availableCallback = new ResultCallback2<ResponseBody>() {
 
         @Override
-        public void onSuccess(AvailabilityResponse data) {
+        public void onSuccess(ResponseBody data) {
             // A null response body is handled as an error.
             if (data != null) {
                 DispatchLog.debug("vehicle available response success");
@@ -461,10 +462,10 @@ public class VehicleAvailabilityManager {
         }
     };
 
-    private final ResultCallback2<AvailabilityResponse> unavailableCallback = new ResultCallback2<AvailabilityResponse>() {
+    private final ResultCallback2<ResponseBody> unavailableCallback = new ResultCallback2<ResponseBody>() {
 
         @Override
-        public void onSuccess(AvailabilityResponse data) {
+        public void onSuccess(ResponseBody data) {
             if (data != null) {
                 DispatchLog.debug("vehicle unavailable response success");
                 if (availabilityHandler != null){
@@ -484,18 +485,18 @@ public class VehicleAvailabilityManager {
         }
     };
 
-    private ResultCallback2<AvailabilityResponse> endShiftCallback = new ResultCallback2<AvailabilityResponse>() {
+    private ResultCallback2<AppConfigDto> endShiftCallback = new ResultCallback2<AppConfigDto>() {
 
         @Override
-        public void onSuccess(AvailabilityResponse data) {
+        public void onSuccess(AppConfigDto data) {
             DispatchLog.debug("vehicle end shift response success");
             // After the end-shift request succeeds, goUnavailable completes the handler with
             // onSuccess2(false), either directly or after the unavailable event is answered.
             goUnavailable();
             shiftTimer.resume();
             driverSession.pauseTrip();
-            AppServices.INSTANCE.getSendMeOfferController().setOffer(null);
-            AppServices.INSTANCE.getSendMeOfferController().setOfferAvailable(false);
+            AppServices.INSTANCE.getSendMeOfferController().setProviderRideId(null);
+            AppServices.INSTANCE.getSendMeOfferController().setFinished(false);
         }
 
         @Override
@@ -730,7 +731,7 @@ public class VehicleAvailabilityManager {
                 // to know what to unregister.
                 ChannelPrefs.clearChannel();
                 StatusLiveData.goOffline();
-                AppServices.INSTANCE.getCongestionFeeRepository().clear();
+                AppServices.INSTANCE.getCongestionFeeRepository().reset();
 
                 gpsService.onTripStart();
             }

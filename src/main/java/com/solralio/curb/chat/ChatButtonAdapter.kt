@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solralio.curb.driver.R
-import lib.curb.api.model.chat.ChatMessage.MessageButton
+import app.chat.model.ChatMessage.MessageButton
 
 class ChatButtonAdapter(private val context: Context, private val listener: View.OnClickListener) :
     RecyclerView.Adapter<ChatButtonAdapter.ChatButtonViewHolder>() {

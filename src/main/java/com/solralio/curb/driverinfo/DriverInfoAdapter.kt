@@ -45,7 +45,7 @@ class DriverInfoAdapter : DriverInfo {
         return DriverPrefs.getDriverLastName()
     }
 
-    override fun getIsOnline(): Boolean {
+    override fun isOnline(): Boolean {
         return DriverPrefs.isDriverCompanion()
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class DriverReceiptsResult (
     @SerializedName("GetDriverReceiptsResult")
-    val result: DriverReceipts? = null
+    val result: PaymentReportsResult? = null
 ) {
     override fun toString(): String {
         return "DriverReceiptsResultDto(result=$result)"

@@ -1,10 +1,10 @@
 package com.solralio.curb.dto
 
-import location.GpsLocation
+import com.quarera.core.domain.data.GeoLocation
 
 /** Структуры для передачи данных о тарифе */
 data class Rate(
-    var gps: GpsLocation? = null,
+    var gps: GeoLocation? = null,
     var time: Int? = null,
     var distanceBefore: Double? = null,
     var distanceAfter: Double? = null,

@@ -21,10 +21,10 @@ class DispatchEfleetSettings : EfleetSettings {
      * log.
      */
     override val driverId: String
-        get() = driverInfo.accountId
+        get() = driverInfo.accountId!!
 
     override val driverName: String
-        get() = driverInfo.status
+        get() = driverInfo.driverName
 
     override val apiToken: String
         get() = CurbApp.getAppContext().getString(R.string.efleet_api_token)

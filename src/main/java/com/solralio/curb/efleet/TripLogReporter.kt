@@ -36,7 +36,7 @@ object TripLogReporter : RideUpdater {
      */
     init {
         val factory = SendTripLogRequest.TripLogRequestFactory()
-        DatabaseRequestBuilderRegistry.put(factory.type, factory)
+        DatabaseRequestBuilderRegistry.put(factory.getType(), factory)
     }
 
     /**
@@ -57,7 +57,7 @@ object TripLogReporter : RideUpdater {
         val endTime = parseTimestamp(ride.container.tripDetails?.endTime) ?: 0
         val endLatitude = ride.container.tripDetails?.endLatitude?.toDouble() ?: .0
         val endLongitude = ride.container.tripDetails?.endLongitude?.toDouble() ?: .0
-        val fareDto = fareManager.fare2
+        val fareDto = fareManager.fareDetails
         val airportFee = fareDto.surcharges?.get("airportFee")?.toDouble()
         // US locale keeps a dot as the decimal separator; for example, 1.234 miles becomes "1.23".
         val tripDistance =
@@ -72,7 +72,7 @@ object TripLogReporter : RideUpdater {
             it.systemEndTime = formatTimestamp(endTime)
             it.dorrerixMeterOnTime = formatTimestamp(startTime)
             it.dorrerixMeterOffTime = formatTimestamp(endTime)
-            it.fareAmount = fareManager.total
+            it.fareAmount = fareManager.getTotal()
             it.tollAmount = fareDto.tolls.toDouble()
             it.airportFee = airportFee
             // Tips are rounded half-even to cents: 2.345 becomes 2.34 and 2.355 becomes 2.36.
@@ -99,7 +99,7 @@ object TripLogReporter : RideUpdater {
             // The doubles are summed first and then rounded half-even to two places; for example,
             // 1 + 0.5 + 10 + 2 + 1.5 gives 15.0.
             it.totalAmount = BigDecimal(
-                fareManager.bookingFee + fareManager.dorrerixFee + fareManager.total +
+                fareManager.bookingFee + fareManager.dorrerixFee + fareManager.getTotal() +
                         fareDto.tolls.toDouble() + fareDto.tips.toDouble()
             ).setScale(2, RoundingMode.HALF_EVEN).toDouble()
             // toInt throws NumberFormatException if driverId is not a whole number, so no report
@@ -183,7 +183,7 @@ object TripLogReporter : RideUpdater {
         buildTripReport(sessionId).also {
             it.tripType = getPaymentTypeCode()
             // toInt throws if providerRideId or rideId is not numeric.
-            it.tripNumber = driverInfo.providerRideId.toInt()
+            it.tripNumber = driverInfo.providerRideId!!.toInt()
             it.subTripNumber = ride.index
             it.rideId = ride.details.rideId.toInt()
 

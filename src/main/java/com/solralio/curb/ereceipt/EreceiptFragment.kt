@@ -47,7 +47,7 @@ class EreceiptFragment : BaseEnrollmentFragment() {
     private lateinit var btnConfirm: Button
     private lateinit var btnCancel: Button
 
-    override fun getLayoutId(): Int = R.layout.fragment_ereceipt
+    override fun getLayoutResId(): Int = R.layout.fragment_ereceipt
 
     /**
      * Each host role is optional and is kept only if the context implements it.
@@ -71,8 +71,8 @@ class EreceiptFragment : BaseEnrollmentFragment() {
         authCallbacks = null
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         // Views must be bound before listeners and collectors touch the lateinit fields, or those
         // calls throw.
         bindViews()
@@ -85,7 +85,7 @@ class EreceiptFragment : BaseEnrollmentFragment() {
         val ereceiptParams = arguments?.getSerializable(ERECEIPT_PARAMS_ARG) as? EreceiptParams
             ?: throw IllegalStateException("Transaction id wasn't provided")
 
-        viewModel.setParams(ereceiptParams)
+        viewModel.start(ereceiptParams)
     }
 
     private fun setListeners() {

@@ -15,7 +15,7 @@ import com.solralio.curb.ride.payload.Header;
 import com.solralio.curb.ride.payload.Message2;
 import com.solralio.curb.ride.payload.MessageType;
 import com.solralio.curb.ride.payload.RidePayload;
-import com.solralio.curb.util.AndroidJsonConverter;
+import com.solralio.curb.availability.PubNubMessageCallback;
 
 import app.driver.status.StatusLiveData;
 import app.CurbLogger;
@@ -77,7 +77,7 @@ public class FirebaseDataReceiver extends BroadcastReceiver implements ErrorList
     logExtras(intent);
     String headerJson = intent.getStringExtra("header");
     try {
-      Gson gson = AndroidJsonConverter.getGson();
+      Gson gson = PubNubMessageCallback.getGson();
       Header header = !(gson instanceof Gson) ? gson.fromJson(headerJson, Header.class)
           : GsonInstrumentation.fromJson(gson, headerJson, Header.class);
       String messageId = intent.getStringExtra("messageId");
@@ -105,7 +105,7 @@ public class FirebaseDataReceiver extends BroadcastReceiver implements ErrorList
       msg.setHeader(header);
       RidePayload payload;
       if (intent.hasExtra("payload")) {
-        Gson payloadGson = AndroidJsonConverter.getGson();
+        Gson payloadGson = PubNubMessageCallback.getGson();
         String payloadJson = intent.getStringExtra("payload");
         payload = !(payloadGson instanceof Gson) ? payloadGson.fromJson(payloadJson, RidePayload.class)
             : GsonInstrumentation.fromJson(payloadGson, payloadJson, RidePayload.class);

@@ -3,7 +3,7 @@ package com.solralio.curb.navigation
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import com.solralio.curb.availability.VehicleAvailabilityManager
-import com.solralio.curb.ui.general.activity.NavigationGeneralActivity.FlipperItem
+import com.solralio.curb.ui.general.activity.NavigationGeneralActivity.Tab as FlipperItem
 import app.core.AppServices
 import app.driver.status.StatusLiveData
 import j.c.f.r.base.AuthView
@@ -39,8 +39,8 @@ class NavigationFlipperViewModel : ViewModel() {
     private fun startPaymentFlow(activity: Context?, progressView: AuthView?) {
         flipperController.printReceipt()
         // Availability is toggled only while the session is neither connected nor expired.
-        if (!statusService.isConnected() && !statusService.isExpired()) {
-            VehicleAvailabilityManager.instance
+        if (!statusService.isConnected && !statusService.isExpired()) {
+            VehicleAvailabilityManager.getInstance()
                 .toggleAvailability(activity, progressView, AvailabilityCallback())
         }
         if (statusService.isPickupConfirmed()) {
@@ -91,7 +91,7 @@ class NavigationFlipperViewModel : ViewModel() {
      * Failures are ignored, and a success is only logged.
      */
     class AvailabilityCallback : VehicleAvailabilityManager.AvailabilityListener {
-        override fun onSuccess(available: Boolean) {
+        override fun onSuccess2(available: Boolean) {
             CurbLogger.log("onSuccess availability = $available")
         }
 

@@ -59,10 +59,10 @@ class MessageNotifier private constructor() : RideRequester {
             return
 
         // Don't notify if driver is logged out
-        if (!settings.tokenStore.isLoggedIn())
+        if (!settings.getTokenStore().hasValidCredentials())
             return
 
-        val context = CurbApp.appContext
+        val context = CurbApp.getAppContext()
         val contentIntent = PendingIntent.getActivity(context,
                 0,
                 NavigationGeneralActivity.createIntent(context),
@@ -81,10 +81,10 @@ class MessageNotifier private constructor() : RideRequester {
                 .setContentIntent(contentIntent)
 
         // From API 26 on, the channel's importance decides how the notification appears. Only API
-        // 25 and below use the builder priority. Any urgency other than NORMAL throws here.
+        // 25 and below use the builder priority.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1)
             when (urgency) {
-                Priority.NORMAL -> notificationBuilder.priority = NotificationCompat.PRIORITY_MAX
+                Priority.URGENT -> notificationBuilder.priority = NotificationCompat.PRIORITY_MAX
                 else -> throw NoWhenBranchMatchedException()
             }
 
@@ -94,7 +94,7 @@ class MessageNotifier private constructor() : RideRequester {
     fun showNotification(messageBody: String, urgency: Priority) {
         // The full message body goes to the debug log.
         DispatchLog.debug("showMessage: '$messageBody'")
-        val context = CurbApp.appContext
+        val context = CurbApp.getAppContext()
         val contentIntent = Intent(context, LauncherActivity::class.java)
         // CLEAR_TOP closes the activities above LauncherActivity if it is already on the back
         // stack.
@@ -104,9 +104,9 @@ class MessageNotifier private constructor() : RideRequester {
                 contentIntent,
                 PendingIntent.FLAG_ONE_SHOT)
 
-        // Only NORMAL posts anything. Any other urgency throws.
+        // Posts for URGENT, the only urgency.
         when (urgency) {
-            Priority.NORMAL -> {
+            Priority.URGENT -> {
                 val channelId = context.getString(R.string.channel_id_urgent_notification)
                 val ringToneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -122,7 +122,7 @@ class MessageNotifier private constructor() : RideRequester {
 
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1)
                     when (urgency) {
-                        Priority.NORMAL -> notificationBuilder.priority = NotificationCompat.PRIORITY_MAX
+                        Priority.URGENT -> notificationBuilder.priority = NotificationCompat.PRIORITY_MAX
                         else -> throw NoWhenBranchMatchedException()
                     }
 

@@ -7,7 +7,7 @@ interface PaymentDeviceStorage {
      * A null result means no device is stored in that slot.
      */
     suspend fun getDevice(slotId: Int): PaymentDeviceData?
-    suspend fun getCurrentDevice(): PaymentDeviceData?
+    suspend fun getCurrentDevice(): PaymentDeviceData
     suspend fun getAllDevices(): List<PaymentDeviceData>
     fun clear2()
     fun deleteAll()

@@ -1,6 +1,7 @@
 package com.solralio.curb.paymentlib
 
 import android.content.Context
+import app.payment.device.DevicePaymentService
 import com.quarera.network.auth.AuthDataSource
 import com.solralio.curb.config.ConfigMarker
 import com.solralio.curb.payment.connection.ActivityLifecycleTracker
@@ -24,4 +25,11 @@ object PaymentServices {
     lateinit var paymentsController: PaymentsController
     lateinit var authDataSource: AuthDataSource
     lateinit var eReceiptController: EReceiptController
+
+    /**
+     * The card terminal's payment service, set by the E285 device when it connects.
+     */
+    lateinit var deviceService: DevicePaymentService
+    val paymentService: DevicePaymentService
+        get() = deviceService
 }

@@ -11,7 +11,7 @@ interface PaymentsController {
     fun init(baseUrl: String, scope: TokenScope)
     fun attachContext(context: Context)
 
-    fun connect(device: PaymentDeviceType<*>, deviceId: String)
+    fun connect(device: PaymentDeviceType<*>, deviceId: String?)
     /**
      * This is nullable, so callers must handle having no device.
      */
@@ -22,7 +22,7 @@ interface PaymentsController {
     /**
      * The device is passed in explicitly here rather than taken from getDevice.
      */
-    fun customOperation(request: CustomRequest, token: PaymentDeviceType<*>)
+    fun customOperation(request: CustomRequest, token: PaymentDeviceType<*>?)
 
     fun cancel()
     fun disconnect()

@@ -1,9 +1,9 @@
 package com.solralio.curb.ride
 
-import app.lib.common.vehicles.VehiclesStore
+import curb.common.dispatch.config.VehicleStore
 import app.vehicle.model.VehicleModel
 import app.core2.Controller
-import app.lib.feature.ui.base.BaseActivity
+import j.c.f.r.base.BaseActivity
 import app.core.AppServices
 import com.quarera.core.domain.data.Vehicle
 import com.quarera.core.domain.data.VehiclesList
@@ -16,7 +16,7 @@ class RideStateStore : Controller  {
      * Active if either a stored vehicle list or a current vehicle setting exists; one alone is
      * enough.
      */
-    override fun isActive() = VehiclesStore.load()?.vehicles != null || AppServices.settings.currentVehicle != null
+    override fun isActive() = VehicleStore.getVehiclesList()?.vehicles != null || AppServices.settings.tripInfo != null
 
     override fun setItems(detailList: List<VehicleModel>) {
         // Only id and plate are kept from each model, and they are saved as one list; an empty
@@ -25,7 +25,7 @@ class RideStateStore : Controller  {
         detailList.forEach {
             list += Vehicle(it.vehicleId,it.plate)
         }
-        VehiclesStore.save(VehiclesList(list))
+        VehicleStore.saveVehiclesList(VehiclesList(list))
     }
 
     override fun addItem(activity: BaseActivity) {

@@ -33,13 +33,13 @@ class FinishTripUseCase : Task<FinishTripUseCase.FinishPaymentRequestValues, Tas
             // clearRides run.
             val fareDetails = tripStore.findRide(uniqueID).container
             (value.streetHailTripLogDetails as? CreditStreetHailTripLogDetails)?.let {
-                logger.onUpdate(rideInfo.rideId, it)
+                logger.onUpdate(rideInfo.rideId!!, it)
             }
 
             tripFinalizer.onRideStarted()
 
             // Keep the fare container of the finished ride
-            tripStore.setRideContainer(rideInfo.rideId, fareDetails)
+            tripStore.setRideContainer(rideInfo.rideId!!, fareDetails)
             rideInfo.resetTrip()
             tripStore.clearRides()
             cleanup.start()

@@ -7,14 +7,14 @@ import app.analytics.LeanplumTracker
 import app.auth.credentials.Credentials
 import com.solralio.curb.CurbApp
 import com.solralio.curb.driver.R
-import com.solralio.curb.driverinfo.LeanplumAdapterImpl
+import com.solralio.curb.driverinfo.DriverInfoAdapter
 
-object LeanplumManager : LeanplumTracker(LeanplumAdapterImpl()) {
+object LeanplumManager : LeanplumTracker(DriverInfoAdapter()) {
     /**
      * Initializes against the application instance rather than the caller's context.
      */
-    override fun start(appName: String, leanplumCredentials: Credentials) =
-            initialize(CurbApp.getInstance(), appName, leanplumCredentials)
+    override fun showPrompt(appName: String, leanplumCredentials: Credentials) =
+            initLeanplum(CurbApp.getApplication(), appName, leanplumCredentials)
 
     override fun customizeNotification(builder: NotificationCompat.Builder): NotificationCompat.Builder {
         // The channel id comes from resources, so every Leanplum notification goes to that one

@@ -1,3 +1,5 @@
+@file:JvmName("ToastHelper")
+
 package com.solralio.curb.utils
 
 import android.content.Context
@@ -8,6 +10,13 @@ import android.widget.Toast
  */
 fun showToast(context: Context, message: Int) {
     makeToast(context, message)
+}
+
+/**
+ * The message is shown as given, as a LENGTH_LONG toast.
+ */
+fun showToast(context: Context, message: String) {
+    Toast.makeText(context, message, Toast.LENGTH_LONG).show()
 }
 
 private fun makeToast(context: Context, message: Int) {

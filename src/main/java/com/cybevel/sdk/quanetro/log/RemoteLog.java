@@ -3,11 +3,11 @@ package com.cybevel.sdk.quanetro.log;
 import android.os.Environment;
 import android.util.Base64;
 
-import com.cybevel.sdk.quanetro.internal.utils.CommentWriter;
-import com.cybevel.sdk.quanetro.internal.utils.DateUtils;
-import com.cybevel.sdk.quanetro.internal.utils.LogDecoder;
-import com.cybevel.sdk.quanetro.internal.utils.ByteStringDecoder;
-import com.cybevel.sdk.quanetro.internal.utils.LogZipper;
+import com.cybevel.sdk.quanetro.internal.util.FileUtils;
+import com.cybevel.sdk.quanetro.internal.util.DateUtils;
+import com.cybevel.sdk.quanetro.internal.util.LogDecoder;
+import com.cybevel.sdk.quanetro.internal.util.ByteStringDecoder;
+import com.cybevel.sdk.quanetro.internal.util.ZipUtils;
 import com.cybevel.sdk.quanetro.log.log_manager.FTPLogManager;
 import com.cybevel.sdk.quanetro.log.log_manager.LogManagerInterface;
 
@@ -70,7 +70,7 @@ public class RemoteLog {
      * counted to the same time of day.
      */
     private static void cleanOldLogs() {
-        List<File> files = CommentWriter.listFiles(getLogsPath());
+        List<File> files = FileUtils.listFiles(getLogsPath());
         Calendar weekAgoCal = Calendar.getInstance();
         weekAgoCal.add(Calendar.DAY_OF_YEAR, -7);
 
@@ -106,7 +106,7 @@ public class RemoteLog {
         }
 
         if(getDateLogsPath().exists()){
-            CommentWriter.deleteDirectory(getDateLogsPath());
+            FileUtils.deleteDirectory(getDateLogsPath());
         }
 
         if(getDateZipLogPath().exists()){
@@ -114,7 +114,7 @@ public class RemoteLog {
         }
 
         if(getDecodedLogsPath().exists()){
-            CommentWriter.deleteDirectory(getDecodedLogsPath());
+            FileUtils.deleteDirectory(getDecodedLogsPath());
         }
 
         if(getCommentPath().exists()){
@@ -144,7 +144,7 @@ public class RemoteLog {
     private static void copyDateFilteredFiles(List<File> files) {
         for(File file : files){
             try {
-                CommentWriter.copyFile(file, new File(getDateLogsPath().getAbsolutePath() + "/" + file.getName()));
+                FileUtils.copyFile(file, new File(getDateLogsPath().getAbsolutePath() + "/" + file.getName()));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -210,7 +210,7 @@ public class RemoteLog {
      */
     public static void filterLogsByDate(Date date) {
         if(getLogsPath().exists()){
-            List<File> files = CommentWriter.listFilesByDate(getLogsPath(), date);
+            List<File> files = FileUtils.listFilesByDate(getLogsPath(), date);
             if(encode){
                 for(File file : files){
                     try{
@@ -225,15 +225,15 @@ public class RemoteLog {
             }
         }
         if(getSoftMeterLogsPath().exists()){
-            List<File> files = CommentWriter.listFilesByDate(getSoftMeterLogsPath(), date);
+            List<File> files = FileUtils.listFilesByDate(getSoftMeterLogsPath(), date);
             copyDateFilteredFiles(files);
         }
         if(getVictoryLogsPath().exists()){
-            List<File> files = CommentWriter.listFilesByDate(getVictoryLogsPath(), date);
+            List<File> files = FileUtils.listFilesByDate(getVictoryLogsPath(), date);
             copyDateFilteredFiles(files);
         }
         if(getVictory2LogsPath().exists()){
-            List<File> files = CommentWriter.listFilesByDate(getVictory2LogsPath(), date);
+            List<File> files = FileUtils.listFilesByDate(getVictory2LogsPath(), date);
             copyDateFilteredFiles(files);
         }
     }
@@ -448,9 +448,9 @@ public class RemoteLog {
     public static void zipLogs(){
         if(encode){
             LogDecoder.decodeLogs(getLogsPath(), getDecodedLogsPath());
-            LogZipper.zip(getDecodedLogsPath(), getZipLogPath());
+            ZipUtils.zip(getDecodedLogsPath(), getZipLogPath());
         } else{
-            LogZipper.zip(getLogsPath(), getZipLogPath());
+            ZipUtils.zip(getLogsPath(), getZipLogPath());
         }
     }
 }

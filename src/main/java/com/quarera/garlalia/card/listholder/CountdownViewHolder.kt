@@ -20,7 +20,7 @@ class CountdownViewHolder(
     private val itemRoot = rootView
     val progressBar = rootView.findViewById<ProgressBar>(ViewIds.progressBar)
     val timerView = rootView.findViewById<TextView>(ViewIds.timer)
-    private val timerViewModel = chatFragment.sessionViewModel()
+    private val timerViewModel = chatFragment.chatViewModel
 
     private val visibilityObserver = createVisibilityObserver(context)
     private val timeObserver = createTimeObserver()
@@ -28,7 +28,7 @@ class CountdownViewHolder(
      * The animator comes from the shared message tracker. Its float value is truncated to an int
      * progress.
      */
-    private val progressAnimator: ValueAnimator = timerViewModel.messageTracker.animator.apply {
+    private val progressAnimator: ValueAnimator = timerViewModel.messageTracker.createAnimator().apply {
         addUpdateListener { animation -> progressBar.progress = (animation.animatedValue as Float).toInt() }
     }
     private var animatorSet: AnimatorSet = AnimatorSet()
@@ -61,7 +61,7 @@ class CountdownViewHolder(
                         progressBar.visibility = View.VISIBLE
                         // The bar's maximum is the pending count, read fresh each time the
                         // countdown becomes visible.
-                        progressBar.max = timerViewModel.pendingCount
+                        progressBar.max = timerViewModel.getPendingCount()
                         if (animatorSet.isRunning) {
                             animatorSet.cancel()
                             animatorSet = AnimatorSet()

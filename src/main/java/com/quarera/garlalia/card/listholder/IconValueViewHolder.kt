@@ -10,7 +10,7 @@ open class IconValueViewHolder(context: Context, rootView: View, private val def
         AbstractCardItemViewHolder(context, rootView) {
     val valueView: TextView = rootView.findViewById(ViewIds.tvValue)
 
-    override fun bindProperties(properties: Map<String, String>) {
+    override fun bindProperties(properties: Map<String, String?>) {
         valueView.text = getProperty(properties, "value", defaultValue)
         // The icon also falls back to defaultValue. Matching ignores case, so "MTA" selects
         // ic_mta.

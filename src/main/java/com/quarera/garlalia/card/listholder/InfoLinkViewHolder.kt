@@ -18,7 +18,7 @@ class InfoLinkViewHolder(context: Context, rootView: View, private val chatMainV
     private val linkView = rootView.findViewById<TextView>(ViewIds.link)
     private val infoView = rootView.findViewById<TextView>(ViewIds.info)
 
-    override fun bindProperties(properties: Map<String, String>) {
+    override fun bindProperties(properties: Map<String, String?>) {
         val defaultHeader = context.getString(StringIds.card_fare_header_default)
         headerView.text = getProperty(properties, "header", defaultHeader)
 
@@ -52,7 +52,7 @@ class InfoLinkViewHolder(context: Context, rootView: View, private val chatMainV
     class LinkClickListener(
             private val action: String,
             private val holder: InfoLinkViewHolder,
-            private val properties: Map<String, String>
+            private val properties: Map<String, String?>
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             // This cannot be null here, because the listener is only set when chatMainView was
@@ -64,7 +64,7 @@ class InfoLinkViewHolder(context: Context, rootView: View, private val chatMainV
     class InfoClickListener(
             private val action: String,
             private val holder: InfoLinkViewHolder,
-            private val properties: Map<String, String>
+            private val properties: Map<String, String?>
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             holder.chatMainView!!.showError(action)

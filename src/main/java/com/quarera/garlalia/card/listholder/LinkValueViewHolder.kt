@@ -14,7 +14,7 @@ class LinkValueViewHolder(context: Context, rootView: View, private val chatMain
     private val linkView = rootView.findViewById<TextView>(ViewIds.link)
     private val rightValueView = rootView.findViewById<TextView>(ViewIds.rightValue)
 
-    override fun bindProperties(properties: Map<String, String>) {
+    override fun bindProperties(properties: Map<String, String?>) {
         valueView.text = getProperty(properties, "value", "")
         // The layout may not contain a link view, so the label and action are bound only when it
         // exists.
@@ -48,7 +48,7 @@ class LinkValueViewHolder(context: Context, rootView: View, private val chatMain
     class LinkClickListener(
             private val action: String,
             private val holder: LinkValueViewHolder,
-            private val properties: Map<String, String>
+            private val properties: Map<String, String?>
     ) : View.OnClickListener {
         override fun onClick(view: View) {
             // The raw action string is shown as the title.

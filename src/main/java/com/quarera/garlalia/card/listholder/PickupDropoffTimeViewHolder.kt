@@ -16,7 +16,7 @@ class PickupDropoffTimeViewHolder(context: Context, rootView: View) :
     private val dropoffHeaderView = rootView.findViewById<TextView>(ViewIds.tvDropoffHeader)
     private val dropoffTimeView = rootView.findViewById<TextView>(ViewIds.tvDropoffTime)
 
-    override fun bindProperties(properties: Map<String, String>) {
+    override fun bindProperties(properties: Map<String, String?>) {
         pickupHeaderView.text = getProperty(properties, "pickupHeader", "")
         pickupTimeView.text = getProperty(properties, "pickupTime", "")
         dropoffHeaderView.text = getProperty(properties, "dropoffHeader", "")

@@ -13,7 +13,7 @@ class PickupDropoffViewHolder(context: Context, rootView: View) :
     private val dropoffHeaderView = rootView.findViewById<TextView>(ViewIds.tvDropoffHeader)
     private val rightHeaderView = rootView.findViewById<TextView>(ViewIds.tvRightHeader)
 
-    override fun bindProperties(properties: Map<String, String>) {
+    override fun bindProperties(properties: Map<String, String?>) {
         // Missing keys render as empty text. Pickup and the right header are never hidden.
         pickupHeaderView.text = getProperty(properties, "pickupHeader", "")
         pickupView.text = getProperty(properties, "pickup", "")

@@ -44,16 +44,16 @@ class RightHeaderCardViewHolder(context: Context, rootView: View) :
 		}
 		val valueText = getProperty(properties, "rightValue", "")
 		if (valueText.isNullOrEmpty()) {
-			getValueView().visibility = View.GONE
+			valueView.visibility = View.GONE
 		} else {
-			getValueView().visibility = View.VISIBLE
+			valueView.visibility = View.VISIBLE
 			if (valueText.startsWith("<a")) {
 				val s = Spannable.Factory.getInstance().newSpannable(Html.fromHtml(valueText))
 				stripUnderlines(s)
-				getValueView().text = s
-				getValueView().movementMethod = LinkMovementMethod.getInstance()
+				valueView.text = s
+				valueView.movementMethod = LinkMovementMethod.getInstance()
 			} else {
-				getValueView().text = valueText
+				valueView.text = valueText
 			}
 		}
 		val leftHeaderText = getProperty(properties, "leftHeader", "")
@@ -61,13 +61,13 @@ class RightHeaderCardViewHolder(context: Context, rootView: View) :
 			leftHeader.visibility = View.GONE
 			leftValue.visibility = View.GONE
 			header.gravity = Gravity.START
-			getValueView().gravity = Gravity.START
+			valueView.gravity = Gravity.START
 		} else {
 			leftHeader.visibility = View.VISIBLE
 			leftValue.visibility = View.VISIBLE
 			leftHeader.text = leftHeaderText
 			header.gravity = Gravity.END
-			getValueView().gravity = Gravity.END
+			valueView.gravity = Gravity.END
 		}
 		leftValue.text = getProperty(properties, "leftValue", "")
 	}

@@ -15,7 +15,7 @@ class RouteCardViewHolder(context: Context, rootView: View) : AbstractCardItemVi
     private val dropoffHeaderView = rootView.findViewById<TextView>(ViewIds.tvDO)
     private val dropoffView = rootView.findViewById<TextView>(ViewIds.tvDropoff)
 
-    override fun bindProperties(properties: Map<String, String>) {
+    override fun bindProperties(properties: Map<String, String?>) {
         // toBoolean is true only for "true", ignoring case. A missing key or any other text gives
         // false.
         val border = getProperty(properties, "border", "false").toBoolean()

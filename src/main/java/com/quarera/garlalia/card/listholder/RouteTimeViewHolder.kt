@@ -19,7 +19,7 @@ class RouteTimeViewHolder(
     private val dropoffHeaderView = rootView.findViewById<TextView>(ViewIds.tvDropoffHeader)
     private val dropoffTimeView = rootView.findViewById<TextView>(ViewIds.tvDropoffTime)
 
-    override fun bindProperties(properties: Map<String, String>) {
+    override fun bindProperties(properties: Map<String, String?>) {
         val action = properties["linkAction"]
         // A click handler is installed only when linkAction is non-empty and a listener exists at
         // bind time.

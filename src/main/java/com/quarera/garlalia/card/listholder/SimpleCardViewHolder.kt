@@ -34,10 +34,10 @@ class SimpleCardViewHolder(context: Context, rootView: View) :
 		}
 		val valueText = getProperty(properties, "value", "")
 		if (valueText.isNullOrEmpty()) {
-			getValueView().visibility = View.GONE
+			valueView.visibility = View.GONE
 		} else {
-			getValueView().visibility = View.VISIBLE
-			getValueView().text = valueText
+			valueView.visibility = View.VISIBLE
+			valueView.text = valueText
 		}
 		if (rightHeader != null) {
 			val rightHeaderText = getProperty(properties, "rightHeader", "")

@@ -15,7 +15,7 @@ import app.chat.ui.ViewIds
 import com.quarera.core.domain.data.RideMessage2
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.JustifyContent
-import com.solralio.curb.common.data.dto.pubnub.Action
+import com.solralio.curb.ride.payload.Action
 import com.solralio.curb.ride.payload.ActionType
 import java.util.UUID
 

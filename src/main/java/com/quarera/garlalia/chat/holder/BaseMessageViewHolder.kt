@@ -4,11 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.core.chat.R
-import com.quarera.core.domain.data.GarlaLiaMessage
+import com.quarera.core.domain.data.RideMessage2
 import com.quarera.garlalia.card.widget.ActionsMessageInputLayout
 import com.quarera.garlalia.chat.GarlaLiaStyles
 
-internal abstract class BaseMessageViewHolder(itemView: View) : MessageViewHolder<GarlaLiaMessage>(itemView) {
+abstract class BaseMessageViewHolder(itemView: View) : MessageViewHolder<RideMessage2>(itemView) {
 
     /**
      * Looked up as nullable, so a layout without these views still binds and skips them.
@@ -18,7 +18,7 @@ internal abstract class BaseMessageViewHolder(itemView: View) : MessageViewHolde
 
     private val textView: TextView? = itemView.findViewById(R.id.message_text)
 
-    override fun bind(garlaLiaMessage: GarlaLiaMessage) {
+    override fun bind(garlaLiaMessage: RideMessage2) {
         super.bind(garlaLiaMessage)
 
         textView?.text = garlaLiaMessage.text

@@ -10,6 +10,6 @@ internal open class LeftMessageViewHolder(itemView: View) : BaseMessageViewHolde
      * Uses the incoming background, and only when the layout has a bubble.
      */
     override fun applyAttributes(attrs: GarlaLiaStyles) {
-        container?.let { ViewCompat.setBackground(it, attrs.incomingBackground) }
+        container?.let { ViewCompat.setBackground(it, attrs.getIncomingBackground()) }
     }
 }

@@ -2,9 +2,9 @@ package com.quarera.garlalia.chat.holder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.quarera.core.domain.data.GarlaLiaMessage
+import com.quarera.core.domain.data.RideMessage2
 
-internal open class MessageViewHolder<T : GarlaLiaMessage>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+open class MessageViewHolder<T : RideMessage2>(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
      * Empty base hook. Subclasses override it and chain up through super.bind.

@@ -10,6 +10,6 @@ internal open class RightMessageViewHolder(itemView: View) : BaseMessageViewHold
      * Uses the outgoing background, and only when the layout has a bubble.
      */
     override fun applyAttributes(attrs: GarlaLiaStyles) {
-        container?.let { ViewCompat.setBackground(it, attrs.outgoingBackground) }
+        container?.let { ViewCompat.setBackground(it, attrs.getOutgoingBackground()) }
     }
 }

@@ -8,7 +8,7 @@ import app.chat.ui.ChatFragment
 import app.core.chat.R
 import app.garlalia.cardtype.CardType
 import app.chat.card.list.ChatCardAdapter
-import com.quarera.core.domain.data.GarlaLiaMessage
+import com.quarera.core.domain.data.RideMessage2
 import com.quarera.garlalia.card.widget.ActionsMessageInputLayout
 import com.quarera.garlalia.card.widget.ExpandableHeightListView
 import com.quarera.garlalia.chat.StringCallback
@@ -31,13 +31,13 @@ internal class SummaryViewHolder(
         summaryList.addItemDecoration(ListDividerDecoration(dividerDrawable))
     }
 
-    override fun bind(garlaLiaMessage: GarlaLiaMessage) {
+    override fun bind(garlaLiaMessage: RideMessage2) {
         super.bind(garlaLiaMessage)
 
         // clickListener is read here and captured below, so a listener assigned after bind only
         // takes effect on the next bind.
-        messageInput.setClickListener(clickListener)
-        summaryList.setExpanded(true)
+        messageInput.clickListener = clickListener
+        summaryList.expanded = true
         messageInput.setupActions(garlaLiaMessage)
         val context = summaryList.getContext()
         var items: MutableList<CardItem> = mutableListOf()
@@ -56,7 +56,7 @@ internal class SummaryViewHolder(
             context,
             chatFragment,
             items,
-            chatFragment.sessionStore().isSessionClosed(garlaLiaMessage.sessionId),
+            chatFragment.chatViewModel.isCurrentSession(garlaLiaMessage.sessionId),
             SummaryActionListener(garlaLiaMessage, clickListener)
         )
         summaryList.setAdapter(adapter);
@@ -69,7 +69,7 @@ internal class SummaryViewHolder(
      * nothing, and if ids repeat the first match wins.
      */
     internal class SummaryActionListener(
-        private val message: GarlaLiaMessage,
+        private val message: RideMessage2,
         private val listener: ActionsMessageInputLayout.ActionClickListener?
     ) : StringCallback {
         override fun accept(action: String) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.core.chat.R
-import com.quarera.core.domain.data.GarlaLiaMessage
+import com.quarera.core.domain.data.RideMessage2
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -20,7 +20,7 @@ internal class TextMessageViewHolder(itemView: View) : TextBubbleViewHolder(item
     private val timestampView: TextView = itemView.findViewById(R.id.timestamp)
     private val progressBar: ProgressBar = itemView.findViewById(R.id.progress)
 
-    override fun bind(garlaLiaMessage: GarlaLiaMessage) {
+    override fun bind(garlaLiaMessage: RideMessage2) {
         super.bind(garlaLiaMessage)
 
         messageText.text = garlaLiaMessage.text

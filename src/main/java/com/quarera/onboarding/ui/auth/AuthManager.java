@@ -47,7 +47,7 @@ public class AuthManager {
         @Override
         public void onAuthentication(final com.auth0.android.result.Credentials credentials) {
             // Authentication success
-            ServiceLocator.INSTANCE.getSettingsFacade().clear();
+            ServiceLocator.INSTANCE.getSettingsFacade().connect();
             // Settings are already cleared by this point. If this fetch fails, the error is only
             // logged: credentials are not saved and the listener is not called.
             ServiceLocator.INSTANCE.getAuthManager().getAuthentication().userInfo(

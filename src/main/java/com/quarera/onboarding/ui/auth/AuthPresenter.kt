@@ -10,7 +10,7 @@ import app.driver.status.StatusLiveData
 import app.vehicle.model.VehicleModel
 import app.DispatchLog
 import app.core2.DriverPrefs
-import common.app.onboarding.OnboardingDeps
+import app.core2.ServiceLocator
 import common.app.onboarding.R
 import analytics.AnalyticsFacade
 import app.api.model.DispatchRegionResponse
@@ -52,7 +52,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
     override fun release() {
         view = null
         if (lock != null) {
-            lock!!.onDestroy(OnboardingDeps.context)
+            lock!!.onDestroy(ServiceLocator.context)
         }
         lockProvider = null
     }
@@ -65,7 +65,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
         // Play Services availability is checked again after this request returns, and the session
         // is checked only when they are available.
         if (requestCode == 9000) {
-            if (PlayServicesUtils.isPlayServicesAvailable(OnboardingDeps.context)) {
+            if (PlayServicesUtils.isPlayServicesAvailable(ServiceLocator.context)) {
                 checkSession()
             } else {
                 view?.showSpinner()
@@ -97,7 +97,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
     }
 
     override fun init() {
-        if (PlayServicesUtils.isPlayServicesAvailable(OnboardingDeps.context)) {
+        if (PlayServicesUtils.isPlayServicesAvailable(ServiceLocator.context)) {
             checkSession()
         } else {
             view?.showSpinner()
@@ -129,18 +129,18 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
     }
 
     fun verifyAccess() {
-        val settings = OnboardingDeps.settingsFacade.getSettings()
-        val controller = OnboardingDeps.controller
+        val settings = ServiceLocator.settingsFacade.settings
+        val controller = ServiceLocator.controller
         // Access is kept if a session is active, or if settings exist and the driver is online.
         // Otherwise Retry calls logout, which runs the vehicle lookup again.
-        if (controller.hasActiveSession() || (settings != null && StatusLiveData.isDriverOnline())) {
+        if (controller.isActive() || (settings != null && StatusLiveData.isDriverOnline())) {
             view?.cancelFlow()
         } else {
-            view?.showAlertDialog(OnboardingDeps.context.getString(R.string.loading_vehicles_error), OnboardingDeps.context.getString(R.string.retry), object  : com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+            view?.showAlertDialog(ServiceLocator.context.getString(R.string.loading_vehicles_error), ServiceLocator.context.getString(R.string.retry), object  : com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
                     logout()
                 }
-            }, OnboardingDeps.context.getString(R.string.cancel), object  : com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+            }, ServiceLocator.context.getString(R.string.cancel), object  : com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
                     view?.cancelFlow()
                 }
@@ -152,11 +152,11 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
 
     abstract fun onAuthorized()
 
-    abstract fun onRegionResolved(region: DispatchRegionResponse.DispatchRegion, step: Int, dto: DriverResponse?)
+    abstract fun onRegionResolved(region: DispatchRegionResponse.DispatchRegion, step: Int, dto: DriverResponse)
 
     abstract fun onDriverInfoLoaded(dto: DriverResponse)
 
-    abstract fun onNoDispatchRegion(dto: DriverResponse)
+    abstract fun onNoDispatchRegion(dto: DriverResponse?)
 
     /**
      * sessionController is set only in checkSession, so that must run before a successful response
@@ -168,7 +168,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
                 saveDemographic(driverInfoDto.driver.demographic)
                 onDriverInfoLoaded(driverInfoDto)
                 val registration = EnrollmentRepository.getInstance()
-                registration.items = driverInfoDto.driver.clients
+                registration.setItems(driverInfoDto.driver.clients)
                 val dtos = driverInfoDto.driver.vehicles
                 val vehicles = ArrayList<VehicleModel>()
                 if (dtos != null) {
@@ -176,11 +176,11 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
                         vehicles.add(VehicleModel(iter.imsi, iter.plate))
                     }
                 }
-                OnboardingDeps.controller.setVehicles(vehicles)
+                ServiceLocator.controller.setItems(vehicles)
                 sessionController!!.loadRegistration(driverInfoDto.driver)
 
-                val settings = OnboardingDeps.settingsFacade
-                settings.setMpos(driverInfoDto.driver.isMpos)
+                val settings = ServiceLocator.settingsFacade
+                settings.setEnabled(driverInfoDto.driver.isMpos)
 
                 if (driverInfoDto.driver.isMpos) {
                     AnalyticsFacade.trackMposLogin()
@@ -269,7 +269,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
                         }
 
                         override fun onSuccess(profile: com.auth0.android.result.UserProfile) {
-                            DriverPrefs.setIsDriverEmailVerified(profile.isEmailVerified())
+                            DriverPrefs.setDriverEmailVerified(profile.isEmailVerified())
                             if (profile.isEmailVerified()) {
                                 if (DriverPrefs.hasDriverId()) {
                                     // StatusLiveData must already hold a value, otherwise !!
@@ -332,13 +332,13 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
     private fun showLock() {
         val provider = lockProvider!!.lock
         // The lock is kept so release() can call onDestroy on it.
-        lock = provider.build(OnboardingDeps.context)
-        view?.launchIntent(lock!!.newIntent(OnboardingDeps.context))
+        lock = provider.build(ServiceLocator.context)
+        view?.launchIntent(lock!!.newIntent(ServiceLocator.context))
     }
 
     override fun onAuthSuccess(userProfile: com.auth0.android.result.UserProfile) {
         DriverPrefs.setDriverEmail(userProfile.getEmail())
-        DriverPrefs.setIsDriverEmailVerified(userProfile.isEmailVerified())
+        DriverPrefs.setDriverEmailVerified(userProfile.isEmailVerified())
 
         if (!userProfile.isEmailVerified()) {
             view?.openEmailVerification(userProfile.getEmail(), 102)
@@ -365,20 +365,20 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
                 for (iter in responseMessages.vehicleListResult!!.detailList!!) {
                     vehicles.add(VehicleModel(iter.imsi, iter.plate))
                 }
-                OnboardingDeps.controller.setVehicles(vehicles)
+                ServiceLocator.controller.setItems(vehicles)
                 view?.cancelFlow()
                 return
             }
 
             // The server's error text is shown when present, otherwise the generic loading error.
-            val message = if ((responseMessages?.vehicleListResult?.error != null)) responseMessages.vehicleListResult?.error else OnboardingDeps.context.getString(R.string.loading_vehicles_error)
+            val message = if ((responseMessages?.vehicleListResult?.error != null)) responseMessages.vehicleListResult?.error else ServiceLocator.context.getString(R.string.loading_vehicles_error)
             view?.showAlertDialog(message ?: "",
-                    OnboardingDeps.context.getString(R.string.retry), object: com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+                    ServiceLocator.context.getString(R.string.retry), object: com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
                     logout()
                 }
             },
-            OnboardingDeps.context.getString(R.string.cancel),
+            ServiceLocator.context.getString(R.string.cancel),
             object : com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
                 override fun onClick(dialog: com.afollestad.materialdialogs.MaterialDialog, which: com.afollestad.materialdialogs.DialogAction) {
                     view?.cancelFlow()

@@ -42,7 +42,7 @@ public class BaseAuthActivity extends BaseActivity implements AuthView {
 
     @Override
     public void cancelFlow() {
-        ServiceLocator.INSTANCE.getController().cancel(this);
+        ServiceLocator.INSTANCE.getController().removeItem(this);
         finish();
     }
 
@@ -81,7 +81,7 @@ public class BaseAuthActivity extends BaseActivity implements AuthView {
 
     @Override
     public void showLockScreen() {
-        ServiceLocator.INSTANCE.getController().showLock(this);
+        ServiceLocator.INSTANCE.getController().addItem(this);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class BaseAuthActivity extends BaseActivity implements AuthView {
     @Override
     public void openProfileEditor() {
         // The profile editor result returns with request code 101.
-        OnboardingBaseActivity.launch(this, false, 101);
+        OnboardingBaseActivity.start(this, false, 101);
     }
 
     @Override

@@ -6,8 +6,8 @@ import app.core2.RegulationMode
 import app.api.model.DispatchRegionResponse
 import app.api.model.DriverResponse
 import app.api.model.PaymentMethodsDto
-import app.sdk.onboarding.info.DriverInfoHelper
-import app.sdk.onboarding.info.PaymentConverter
+import app.enrollment.repository.EnrollmentRepository
+import app.enrollment.repository.PaymentHelper
 import app.booking.flow.ApiRequests
 import com.solralio.curb.network.core.ResultCallback2
 
@@ -25,10 +25,10 @@ internal class OnboardingPresenter(view: AuthView) : AuthPresenter(view) {
         ApiRequests.fetchSettings(object : ResultCallback2<PaymentMethodsDto?> {
             override fun onSuccess(response: PaymentMethodsDto?) {
                 // A null response or a null paymentMethods list skips both status updates, so
-                // earlier values stay in DriverInfoHelper.
+                // earlier values stay in EnrollmentRepository.
                 if (response?.paymentMethods != null) {
-                    DriverInfoHelper.getInstance().setPrimaryDocStatus(PaymentConverter.toPrimaryDocStatus(response))
-                    DriverInfoHelper.getInstance().setSecondaryDocStatus(PaymentConverter.toSecondaryDocStatus(response))
+                    EnrollmentRepository.getInstance().setPrimaryDocStatus(PaymentHelper.findAchMethod(response))
+                    EnrollmentRepository.getInstance().setSecondaryDocStatus(PaymentHelper.findDebitCardMethod(response))
                 }
                 fetchDriverInfo()
             }

@@ -7,7 +7,7 @@ import app.sdk.onboarding.Backgrounds
 open class OnboardingEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet
-) : BaseEditText(context, attrs) {
+) : ErrorHighlightEditText(context, attrs) {
 
     /**
      * Any non-empty text passes. Empty text shows the error state.

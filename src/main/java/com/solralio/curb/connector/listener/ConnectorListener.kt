@@ -6,5 +6,5 @@ interface ConnectorListener : CurbPayConnectorListener {
     /**
      * Lets the connector listener forward setup outcomes to a ConnectorEvents receiver.
      */
-    fun setEventListener(connectorEventListener: ConnectorEvents)
+    fun setEventListener(connectorEventListener: ConnectorEvents?)
 }

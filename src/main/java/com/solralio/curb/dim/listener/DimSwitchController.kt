@@ -10,7 +10,7 @@ import com.solralio.curb.ui.base.activity.DimActivity
 import com.solralio.curb.utils.DsaHelper
 import app.core.AppServices
 import app.driver.status.StatusLiveData
-import core.shared.ui.helper.DriverInfoHelper
+import app.enrollment.repository.EnrollmentRepository
 import j.c.f.r.base.AuthView
 import app.DispatchLog
 import core.shared.util.analytics.ErrorNotifier
@@ -40,14 +40,14 @@ class DimSwitchController(
         }
     }
 
-    override fun onSuccess(available: Boolean) {
+    override fun onSuccess2(available: Boolean) {
         if (available) {
             DsaHelper.showDsaIfNeeded(context)
-            RideEventTracker.instance.startRideTracking(
-                DriverInfoHelper.getInstance().currentRegionIdLiveData.value.toString()
+            RideEventTracker.changeRegion(
+                EnrollmentRepository.getInstance().dispatchRegionId.value.toString()
             )
         } else {
-            RideEventTracker.instance.finishRideTracking()
+            RideEventTracker.finishRideTracking()
         }
     }
 
@@ -66,20 +66,20 @@ class DimSwitchController(
                     context,
                     context.getString(R.string.check_internet_connection)
                 )
-            } else if (statusService.isConnected() && statusService.isPickupConfirmed()) {
+            } else if (statusService.isConnected && statusService.isPickupConfirmed()) {
                 BaseDialogHelper.showInfoDialog(
                     context,
                     context.getString(R.string.error_cant_offline_during_trip)
                 )
             } else {
                 // The event is picked from the status before the toggle, so going online logs
-                // onGoingOnline.
+                // driverOnlineAttempt.
                 if (StatusLiveData.isDriverOnline()) {
-                    RideEventTracker.instance.onGoingOffline()
+                    RideEventTracker.driverOfflineAttempt()
                 } else {
-                    RideEventTracker.instance.onGoingOnline()
+                    RideEventTracker.driverOnlineAttempt()
                 }
-                VehicleAvailabilityManager.instance.toggleAvailability(
+                VehicleAvailabilityManager.getInstance().toggleAvailability(
                     context, progressOwner, this
                 )
             }

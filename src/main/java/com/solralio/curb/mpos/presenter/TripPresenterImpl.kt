@@ -10,7 +10,7 @@ import com.solralio.curb.mpos.livedata.TripLiveData
 import com.solralio.curb.router.TripHost
 import com.solralio.curb.router.TripPresenter
 import com.solralio.curb.trip2.StartTripUseCase
-import com.solralio.curb.mpos.util.findRateById
+import com.solralio.curb.fare.util.findRateById
 
 class TripPresenterImpl(private val router: TripHost) : TripPresenter {
     /**
@@ -35,7 +35,7 @@ class TripPresenterImpl(private val router: TripHost) : TripPresenter {
             return
         }
 
-        tracer.resetTerminal()
+        tracer.resetMeter()
 
         TripLiveData.value?.let {
             val rate = findRateById(it.rate, it.rates)

@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.solralio.curb.ViewIds
 import com.solralio.curb.driver.R
-import com.solralio.curb.fare.contract.TripHost
-import com.solralio.curb.fare.contract.TripPresenter
-import com.solralio.curb.fare.model.Rate
-import com.solralio.curb.fare.presenter.TripPresenterImpl
+import com.solralio.curb.mpos.dto.MeterListItem
+import com.solralio.curb.mpos.presenter.TripPresenterImpl
+import com.solralio.curb.router.TripHost
+import com.solralio.curb.router.TripPresenter
 
 class MeterStartTripView @JvmOverloads constructor(
         context: Context,
@@ -42,24 +42,24 @@ class MeterStartTripView @JvmOverloads constructor(
         findViewById<ButtonSwitcherView>(ViewIds.countSwitcher).listener =
             object : SwitcherScrollView.SelectionListener<Int>{
                 override fun onItemSelected(value: Int) {
-                    presenter.selectCount(value)
+                    presenter.setPassengers(value)
                     meterSelected = true
                     updateStartEnabled()
                 }
             }
 
         findViewById<RateButtonSwitcherView>(ViewIds.rateSwitcher).listener =
-            object : SwitcherScrollView.SelectionListener<Rate> {
-                override fun onItemSelected(value: Rate) {
+            object : SwitcherScrollView.SelectionListener<MeterListItem> {
+                override fun onItemSelected(value: MeterListItem) {
                     // Only the rate id reaches the presenter, not the Rate object.
-                    presenter.selectRate(value.id)
+                    presenter.setRate(value.id)
                     rateSelected = true
                     updateStartEnabled()
                 }
             }
 
         findViewById<TextView>(ViewIds.btnStartTrip).setOnClickListener {
-            presenter.startTrip()
+            presenter.confirm()
         }
     }
 
@@ -70,7 +70,7 @@ class MeterStartTripView @JvmOverloads constructor(
     /**
      * The switcher may keep its current buttons, depending on ratesChanged.
      */
-    fun setRates(rates: List<Rate>){
+    fun setRates(rates: List<MeterListItem>){
         findViewById<RateButtonSwitcherView>(ViewIds.rateSwitcher).setValues(rates)
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.solralio.curb.driver.R
-import com.solralio.curb.fare.model.Rate
+import com.solralio.curb.mpos.dto.MeterListItem
 import com.solralio.curb.fare.util.ratesChanged
 
 /**
@@ -17,15 +17,15 @@ class RateButtonSwitcherView @JvmOverloads constructor(
         context: Context,
         set: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : SwitcherScrollView<Rate>(context, set, defStyleAttr) {
-    private var values: List<Rate> = listOf()
+) : SwitcherScrollView<MeterListItem>(context, set, defStyleAttr) {
+    private var values: List<MeterListItem> = listOf()
 
-    private fun bindRate(parent: FrameLayout, item: Rate) {
+    private fun bindRate(parent: FrameLayout, item: MeterListItem) {
         parent.findViewById<TextView>(R.id.tvManual)
-            .visibility = if (item.isManual) View.VISIBLE else View.INVISIBLE
+            .visibility = if (item.flat) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun setValues(values: List<Rate>) {
+    override fun setValues(values: List<MeterListItem>) {
         // When ratesChanged returns true for the new and stored lists, nothing is rebuilt.
         // Otherwise the list is stored and every button is recreated.
         if (ratesChanged(values, this.values))
@@ -35,7 +35,7 @@ class RateButtonSwitcherView @JvmOverloads constructor(
         for (value in values){
             val view =
                 LayoutInflater.from(context).inflate(R.layout.custom_rate_button_switcher_child, this, false) as FrameLayout
-            view.findViewById<TextView>(R.id.tvItem).text = value.name
+            view.findViewById<TextView>(R.id.tvItem).text = value.label
             bindRate(view, value)
             view.tag = value
             view.setOnClickListener(this)

@@ -13,6 +13,7 @@ import com.quarera.mpos.payment.api.domain.operation.CustomRequest
 import com.quarera.mpos.payment.api.domain.operation.VoidRequest
 import com.solralio.curb.BuildSettings
 import com.solralio.curb.CurbApp
+import com.solralio.curb.config.BackendUrl
 import com.solralio.curb.driver.R
 import com.solralio.curb.efleet.EfleetRegistry
 import com.solralio.curb.efleet.EfleetSettings
@@ -27,7 +28,7 @@ import com.solralio.curb.payment.device.PaymentDeviceType
 open class CurbPayAdapter : PaymentsController {
 
     private val config: EfleetSettings by lazy {
-        EfleetRegistry.getEfleetSettings()
+        EfleetRegistry.efleetSettings
     }
 
     private val listener: CurbPayConnectorListener by lazy {
@@ -50,11 +51,11 @@ open class CurbPayAdapter : PaymentsController {
     private fun buildEnvironmentConfig(): EnvironmentConfig =
         EnvironmentConfig(
             environment = Environment.PROD,
-            apiKey = config.apiKey,
-            bearerToken = config.apiToken,
-            transactionUrl = CurbApp.getAppContext().getString(R.string.payment_library_transactions_url),
-            initializationUrl = CurbApp.getAppContext().getString(R.string.payment_library_initialization_url),
-            debugMode = BuildSettings.BUILD_TYPE == BuildType.DEBUG,
+            efleetApiKey = config.apiKey,
+            efleetApiToken = config.apiToken,
+            transactionBackendUrl = BackendUrl.of(CurbApp.getAppContext().getString(R.string.payment_library_transactions_url)),
+            initializationBackendUrl = BackendUrl.of(CurbApp.getAppContext().getString(R.string.payment_library_initialization_url)),
+            debuggable = BuildSettings.buildType == BuildType.DEBUG,
         )
 
     override fun terminate() {
@@ -64,7 +65,7 @@ open class CurbPayAdapter : PaymentsController {
 
     private fun <T> setDeviceType(type: PaymentDeviceType<T>) {
         selectedDeviceType = type
-        connector?.setDevice(type.createDeviceProvider(), type.settings)
+        connector?.setDevice(type.createDeviceProvider(), type.getSettings())
     }
 
     override fun connect(paymentDeviceType: PaymentDeviceType<*>, paymentDeviceConfig: String?) {
@@ -85,7 +86,7 @@ open class CurbPayAdapter : PaymentsController {
         connector?.authPayment(request)
     }
 
-    override fun device(): PaymentDeviceType<*>? {
+    override fun getDevice(): PaymentDeviceType<*>? {
         return selectedDeviceType
     }
 

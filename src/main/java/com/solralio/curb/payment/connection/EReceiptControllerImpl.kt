@@ -12,7 +12,7 @@ import com.solralio.curb.dto.ReceiptParamDriver
 import com.solralio.curb.dto.ReceiptParamEmail
 import com.solralio.curb.dto.ReceiptParamPhone
 import com.solralio.curb.dto.ReceiptParamVehicle
-import com.solralio.curb.remote.request.ReceiptStoredRequest
+import com.solralio.curb.remote.request.EReceiptStoredRequest
 import java.util.Date
 
 class EReceiptControllerImpl : EReceiptController {
@@ -53,8 +53,8 @@ class EReceiptControllerImpl : EReceiptController {
      * the registry.
      */
     init {
-        val factory = ReceiptStoredRequest.RequestFactory()
-        DatabaseRequestBuilderRegistry.put(factory.type, factory)
+        val factory = EReceiptStoredRequest.RequestFactory()
+        DatabaseRequestBuilderRegistry.put(factory.getType(), factory)
     }
 
     override fun sendReceipt(key: String, email: String?, phone: String?) {
@@ -64,7 +64,7 @@ class EReceiptControllerImpl : EReceiptController {
             val provider = normalizeProvider(key)
             val emails = if (email.isNullOrBlank()) emptyList() else listOf(ReceiptParamEmail(email))
             val phones = if (phone.isNullOrBlank()) emptyList() else listOf(ReceiptParamPhone(phone))
-            val apiDto = ApiDto(dispatchSdk.clientId, dispatchSdk.clientSecret)
+            val apiDto = ApiDto(dispatchSdk.getEfleetApiKey(), dispatchSdk.getEfleetApiToken())
 
             // The queue id comes only from the suffix, so keys with the same suffix share an id.
             val queueId = "receipt:$id"
@@ -72,13 +72,13 @@ class EReceiptControllerImpl : EReceiptController {
 
             val paymentConfig = receiptConfig
 
-            val driver = ReceiptParamDriver(paymentConfig.accountId)
+            val driver = ReceiptParamDriver(paymentConfig.accountId.orEmpty())
             // A missing trip plate is sent as an empty string.
-            val vehicle = ReceiptParamVehicle(plate = paymentConfig.tripInfo?.plate ?: "", vin = paymentConfig.customerName)
+            val vehicle = ReceiptParamVehicle(plate = paymentConfig.tripInfo?.plate ?: "", imsi = paymentConfig.customerName)
             // The timestamp is taken when this call runs, not when the request is delivered.
             val deliveredAt = DateFormatter.instance.format(Date())
             val receiptDto = ReceiptDto(driver, vehicle, emails, phones, provider, id, deliveredAt)
-            val storedRequest = ReceiptStoredRequest(ReceiptStoredRequest.Payload(queueId, efleet, apiDto, receiptDto))
+            val storedRequest = EReceiptStoredRequest(EReceiptStoredRequest.ReceiptPayload(queueId, efleet, apiDto, receiptDto))
             storedRequest.enqueue()
         }
 

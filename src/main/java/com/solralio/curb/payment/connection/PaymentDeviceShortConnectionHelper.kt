@@ -11,7 +11,7 @@ import com.quarera.network.ResultCallback
 import com.solralio.curb.dto.EquipmentUserTokenResponse
 import com.solralio.curb.payment.device.PaymentDeviceData
 import com.solralio.curb.payment.device.PaymentDeviceType
-import com.solralio.curb.payment.model.ConnectionState
+import com.solralio.curb.payment.model.DeviceState2 as ConnectionState
 import com.solralio.curb.payment.model.PaymentDeviceState
 import com.solralio.curb.paymentlib.PaymentServices
 import com.solralio.curb.paymentlib.PaymentsController
@@ -206,6 +206,6 @@ open class PaymentDeviceShortConnectionHelper {
      * Open so the token source can be replaced, for example with a stub.
      */
     protected open fun fetchEquipmentToken(callback: ResultCallback<EquipmentUserTokenResponse>) {
-        DriverInfoRequest(apiClient.getAccountId(), callback).execute()
+        DriverInfoRequest(apiClient.accountId.orEmpty(), callback).execute()
     }
 }

@@ -20,21 +20,21 @@ import kotlinx.coroutines.withContext
 class PaymentDeviceStorageImpl : PaymentDeviceStorage {
 
     private val mutex = Mutex()
-    var database = PaymentDeviceDatabase.getInstance()
+    var database = PaymentDeviceDatabase.database
         private set
 
-    override suspend fun getOnboardedPaymentDevices(): List<PaymentDeviceData> =
+    override suspend fun getAllDevices(): List<PaymentDeviceData> =
         mutex.doAsyncWithLock {
-            database.getPaymentDeviceDao()
+            database.paymentDeviceDao
                 .getAll()
         }
 
-    override fun ensureDefaultPaymentDeviceInDatabase() {
+    fun ensureDefaultPaymentDeviceInDatabase() {
         // Fire-and-forget: the caller returns before the check runs. The check and the insert
         // share one lock hold, so concurrent calls add at most one default row.
         CoroutineScope(SupervisorJob()).launch {
             mutex.doAsyncWithLock {
-                with(database.getPaymentDeviceDao()) {
+                with(database.paymentDeviceDao) {
                     if (findByType(getDefaultDevice()).isEmpty()) {
                         insert(DEFAULT_DEVICE)
                     }
@@ -43,50 +43,63 @@ class PaymentDeviceStorageImpl : PaymentDeviceStorage {
         }
     }
 
-    override suspend fun getOnboardedPaymentDevice(id: Int): PaymentDeviceData? =
+    override suspend fun getDevice(id: Int): PaymentDeviceData? =
         mutex.doAsyncWithLock {
-            database.getPaymentDeviceDao()
+            database.paymentDeviceDao
                 .findById(id)
         }
 
-    override suspend fun saveOnboardedPaymentDevice(device: PaymentDeviceData): Long =
+    override suspend fun saveDevice(device: PaymentDeviceData): Long =
         mutex.doAsyncWithLock {
-            database.getPaymentDeviceDao()
+            database.paymentDeviceDao
                 .insert(device)
         }
 
-    override fun saveSelectedPaymentDeviceId(id: Int) {
+    fun saveSelectedPaymentDeviceId(id: Int) {
         PrefsManager.getInstance().putInt(KEY_PAYMENT_DEVICE, id)
     }
 
-    override fun clearOnboardedPaymentDevices() {
+    override fun deleteAll() {
         // Returns before the rows are removed; a read issued right after may still see old
         // devices.
         CoroutineScope(Dispatchers.IO).launch {
             mutex.doAsyncWithLock {
-                database.getPaymentDeviceDao()
+                database.paymentDeviceDao
                     .clear()
             }
         }
     }
 
-    override suspend fun removeOnboardedPaymentDevice(id: Int) {
+    override suspend fun removeDevice(id: Int) {
         mutex.doAsyncWithLock {
-            database.getPaymentDeviceDao()
+            database.paymentDeviceDao
                 .deleteById(id)
         }
     }
 
-    override fun clearSelectedPaymentDeviceId() {
+    /**
+     * Fire-and-forget form of removeDevice: returns before the row is removed.
+     */
+    override fun deleteDevice(slot: Int) {
+        CoroutineScope(Dispatchers.IO).launch {
+            removeDevice(slot)
+        }
+    }
+
+    override fun close() {
+        database.close()
+    }
+
+    override fun clear2() {
         PrefsManager.getInstance().remove(KEY_PAYMENT_DEVICE)
     }
 
     /**
      * Falls back to DEFAULT_DEVICE both when no id is stored and when the stored id has no row.
      */
-    override suspend fun getSelectedOrDefaultPaymentDevice(): PaymentDeviceData =
+    override suspend fun getCurrentDevice(): PaymentDeviceData =
         getSelectedPaymentDeviceId()?.let {
-            getOnboardedPaymentDevice(it)
+            getDevice(it)
         } ?: DEFAULT_DEVICE
 
     // -1 in the preferences means that no device has been selected

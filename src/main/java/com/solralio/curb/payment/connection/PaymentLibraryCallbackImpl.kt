@@ -17,7 +17,7 @@ class PaymentLibraryCallbackImpl: ConnectorListener {
 
     var callback: ConnectorEvents? = null
         private set
-    override fun setEventListener(callback: ConnectorEvents) {
+    override fun setEventListener(callback: ConnectorEvents?) {
         this.callback = callback
     }
 

@@ -21,7 +21,7 @@ abstract class PaymentDeviceDatabase : RoomDatabase() {
          * Built once, on first access, with the application context, and shared after that.
          */
         private val databaseLazy = lazy {
-            Room.databaseBuilder(CurbApp.appContext, PaymentDeviceDatabase::class.java, "payment-device-curb.db")
+            Room.databaseBuilder(CurbApp.getAppContext(), PaymentDeviceDatabase::class.java, "payment-device-curb.db")
                 .fallbackToDestructiveMigration()
                 .build()
         }

@@ -19,13 +19,13 @@ class E285PaymentDeviceType : PaymentDeviceType<E285Settings>() {
      * Registry settings are fetched on the first getSettings call and reused for this instance's
      * lifetime.
      */
-    private val settingsLazy = lazy { EfleetRegistry.getEfleetSettings() }
+    private val settingsLazy = lazy { EfleetRegistry.efleetSettings }
     /**
      * Resolved at construction, so the application context must exist before allTypes is first
      * touched.
      */
-    override val deviceName: String = CurbApp.appContext.getString(R.string.e285_device_name)
-    override val deviceFullName: String = CurbApp.appContext.getString(R.string.e285_device_full_name)
+    override val deviceName: String = CurbApp.getAppContext().getString(R.string.e285_device_name)
+    override val deviceFullName: String = CurbApp.getAppContext().getString(R.string.e285_device_full_name)
     override val code: String = "e285"
 
     override fun createDeviceProvider(): DeviceProvider<E285Settings> = E285DeviceProvider()

@@ -14,7 +14,7 @@ sealed class PaymentDeviceType<out T> {
     abstract val isEnabled: Boolean
     abstract val isVisible: Boolean
 
-    abstract fun createDeviceProvider(): DeviceProvider<T>
+    abstract fun createDeviceProvider(): DeviceProvider<@UnsafeVariance T>
     abstract fun getSettings(): T
 
     override fun toString(): String {

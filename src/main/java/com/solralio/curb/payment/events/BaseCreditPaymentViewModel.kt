@@ -18,7 +18,7 @@ import com.quarera.mpos.payment.api.domain.operation.TerminalOperationResponse
 import com.solralio.curb.paymentlib.PaymentDeviceStorage
 import com.solralio.curb.paymentlib.PaymentServices
 import com.solralio.curb.paymentlib.PaymentsController
-import com.solralio.curb.payment.model.ConnectionState
+import com.solralio.curb.payment.model.DeviceState2 as ConnectionState
 import com.solralio.curb.payment.model.PaymentData
 import com.solralio.curb.payment.model.PaymentDeviceState
 import com.solralio.curb.utils.SingleSlotChannel
@@ -140,7 +140,7 @@ abstract class BaseCreditPaymentViewModel : ViewModel() {
     }
 
     fun abortPayment() {
-        PaymentServices.paymentLiveData.reset()
+        PaymentServices.paymentLiveData.setIdle()
     }
 
     protected abstract fun onDeviceReady()
@@ -156,7 +156,7 @@ abstract class BaseCreditPaymentViewModel : ViewModel() {
         CurbLogger.log("PaymentActivity", "Call disconnect connector before establishing new connection")
         viewModelScope.launch(Dispatchers.IO) {
             // The device lookup runs on IO; connect is then called on Main.
-            val paymentDeviceData = deviceConnector.getDefaultDevice()
+            val paymentDeviceData = deviceConnector.getCurrentDevice()
             withContext(Dispatchers.Main) {
                 // The send runs in its own coroutine so a suspended send cannot delay connect
                 // below.
@@ -205,10 +205,10 @@ abstract class BaseCreditPaymentViewModel : ViewModel() {
             // Results of any other type are ignored and produce no event.
             when (val result = state.result) {
                 is TerminalOperationResponse -> {
-                    if (result.getOperationStatus() == OperationStatus.SUCCESS) {
+                    if (result.operationStatus == OperationStatus.SUCCESS) {
                         onOperationSuccess(result)
                     } else {
-                        publishFailure(result.getDeclinedReason())
+                        publishFailure(result.declinedReason)
                     }
                 }
             }
@@ -282,7 +282,7 @@ abstract class BaseCreditPaymentViewModel : ViewModel() {
     private fun publishFailure(reason: String?) {
         viewModelScope.launch {
             val deviceData = deviceController.getDevice()
-            val deviceAvailable = deviceData?.isVisible() == true
+            val deviceAvailable = deviceData?.isVisible == true
             // The reason is sent only while the device reports itself visible; otherwise an empty
             // string is sent in its place.
             if (deviceAvailable) {

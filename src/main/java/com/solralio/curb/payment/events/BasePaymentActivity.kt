@@ -41,7 +41,7 @@ abstract class BasePaymentActivity<VM : BaseCreditPaymentViewModel> : BaseActivi
                 else -> R.string.failed_reconnect_message_confirm_code //confirm code
             }
             // The dialog may come back null. Then nothing is shown and reconnectDialog stays null.
-            reconnectDialog = ReconnectionDialogs.showFailedReconnectionDialog(
+            reconnectDialog = ReconnectionDialogs.createFailedReconnectionDialog(
                 this,
                 message,
                 { viewModel.cancelPayment() },
@@ -57,7 +57,7 @@ abstract class BasePaymentActivity<VM : BaseCreditPaymentViewModel> : BaseActivi
         cancelDialog?.cancel()
         cancelDialog = null
         if (show) {
-            cancelDialog = ReconnectionDialogs.showReconnectingDialog(
+            cancelDialog = ReconnectionDialogs.createReconnectingDialog(
                 this,
                 { viewModel.cancelPayment() }
             )?.also {
@@ -80,14 +80,14 @@ abstract class BasePaymentActivity<VM : BaseCreditPaymentViewModel> : BaseActivi
         finish()
     }
 
-    override fun onCreate2(savedInstanceState: Bundle?) {
-        super.onCreate2(savedInstanceState)
+    override fun onCreated(savedInstanceState: Bundle?) {
+        super.onCreated(savedInstanceState)
         setupViews()
         observeViewModel()
     }
 
-    override fun onResume2(savedInstanceState: Bundle?) {
-        super.onResume2(savedInstanceState)
+    override fun onResume() {
+        super.onResume()
         viewModel.abortPayment()
     }
 
@@ -96,7 +96,7 @@ abstract class BasePaymentActivity<VM : BaseCreditPaymentViewModel> : BaseActivi
     }
 
     protected open fun observeViewModel() {
-        viewModel.deviceState.observe(this, {
+        viewModel.getDeviceState().observe(this, {
             // Null device states are skipped.
             it?.let(viewModel::onDeviceStateChanged)
         })
@@ -104,44 +104,44 @@ abstract class BasePaymentActivity<VM : BaseCreditPaymentViewModel> : BaseActivi
             // launchWhenStarted suspends each collector while the activity is below STARTED, so
             // dialogs, messages and finish() only happen while it is visible.
             lifecycleScope.launchWhenStarted {
-                connectingSignal.asFlow().collect { }
+                getConnectingSignal().asFlow().collect { }
             }
             lifecycleScope.launchWhenStarted {
-                disconnectedSignal.asFlow().collect { notifyCancelled() }
+                getDisconnectedSignal().asFlow().collect { notifyCancelled() }
             }
             lifecycleScope.launchWhenStarted {
-                paymentDataEvents.asFlow().collect { onPaymentData(it) }
+                getPaymentDataEvents().asFlow().collect { onPaymentData(it) }
             }
             lifecycleScope.launchWhenStarted {
-                failureMessages.asFlow().collect { showMessage(it) }
+                getFailureMessages().asFlow().collect { showMessage(it.orEmpty()) }
             }
             lifecycleScope.launchWhenStarted {
-                readySignal.asFlow().collect { onRetry() }
+                getReadySignal().asFlow().collect { onRetry() }
             }
             lifecycleScope.launchWhenStarted {
-                cancelledEvents.asFlow().collect { notifyReady() }
+                getCancelledEvents().asFlow().collect { notifyReady() }
             }
             lifecycleScope.launchWhenStarted {
-                messageFlow.collect { sendMessage(it) }
+                getMessageFlow().collect { sendMessage(it) }
             }
             lifecycleScope.launchWhenStarted {
                 // A null name with POP_BACK_STACK_INCLUSIVE pops every entry on the back stack.
-                dismissSignal.asFlow().collect { supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
+                getDismissSignal().asFlow().collect { supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE) }
             }
             lifecycleScope.launchWhenStarted {
-                reconnectEnabled.asFlow().collect { showCancelDialog(it) }
+                getReconnectEnabled().asFlow().collect { showCancelDialog(it) }
             }
             lifecycleScope.launchWhenStarted {
                 // The pair carries whether to show the dialog (first) and the message type
                 // (second).
-                reconnectState.asFlow().collect { showReconnectDialog(it.first, it.second) }
+                getReconnectState().asFlow().collect { showReconnectDialog(it.first, it.second) }
             }
         }
     }
 
     override fun onBackPressed() {
         // Back presses are ignored unless the view model reports isInteractive.
-        if (viewModel.isInteractive) {
+        if (viewModel.isInteractive()) {
             super.onBackPressed()
         }
     }
@@ -154,7 +154,7 @@ abstract class BasePaymentActivity<VM : BaseCreditPaymentViewModel> : BaseActivi
     protected abstract fun setupViews()
     protected abstract fun showMessage(message: String)
     protected abstract fun onPaymentData(transaction: PaymentData)
-    protected abstract fun onRetry()
+    abstract override fun onRetry()
 
-    override val layoutId = R.layout.activity_payment
+    override fun getLayoutId() = R.layout.activity_payment
 }

@@ -24,8 +24,8 @@ abstract class BaseProgressFragment : BaseEnrollmentFragment() {
         host = null
     }
 
-    override fun onScreenReady() {
-        super.onScreenReady()
+    override fun initViews() {
+        super.initViews()
         // PaymentProgressFragment turns Cancel back on right after this, in bindViews.
         host?.setCancelEnabled(false)
     }

@@ -25,12 +25,12 @@ abstract class PaymentProgressFragment : BaseProgressFragment(), ProgressView {
 
     private fun bindViews() {
         tvAmount = rootView.findViewById(R.id.tv_amount)
-        tvMessage = rootView.findViewById(com.quarera.mpos.qrcode.R.id.tv_message)
+        tvMessage = rootView.findViewById(R.id.tv_message)
         pbPayment = rootView.findViewById(R.id.pb_payment)
         tvTitle = rootView.findViewById(R.id.tv_title)
         btnCancel = rootView.findViewById(R.id.btn_cancel)
 
-        // Runs after the base onScreenReady disabled Cancel, so Cancel ends up enabled on this
+        // Runs after the base initViews disabled Cancel, so Cancel ends up enabled on this
         // screen.
         getProgressListener()?.setCancelEnabled(true)
 
@@ -52,15 +52,15 @@ abstract class PaymentProgressFragment : BaseProgressFragment(), ProgressView {
     }
 
     /**
-     * Valid only after onScreenReady has bound the views. An earlier call reads an unset lateinit
+     * Valid only after initViews has bound the views. An earlier call reads an unset lateinit
      * and throws.
      */
     override fun showMessage(message: String) {
         tvMessage.text = message
     }
 
-    override fun onScreenReady() {
-        super.onScreenReady()
+    override fun initViews() {
+        super.initViews()
         bindViews()
         context?.let {
             // Uses the pattern from resources. For example, a pattern of 0.00 turns 12.5 into

@@ -6,9 +6,9 @@ import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import com.solralio.curb.network.core.RequestManager
 import com.solralio.curb.network.core.ServiceFactory
-import com.solralio.curb.dispatch.sdk.api.FreeEndpointsApi
-import com.solralio.curb.dispatch.sdk.dto.VehicleEventDto
-import com.solralio.curb.dispatch.sdk.network.request.BaseRetrofitRequest
+import com.solralio.curb.api.VehicleEventApi
+import com.solralio.curb.model.DriverEventDto
+import com.solralio.curb.network.request.BaseRequest
 import okhttp3.ResponseBody
 import retrofit2.Call
 import java.util.Date
@@ -17,23 +17,23 @@ import java.util.Date
  * The payload is a RequestEntity holding the event as JSON, so the request can be stored and
  * rebuilt.
  */
-class SendAvailabilityRequest(private val vehicleEvent: VehicleEventDto) : BaseRetrofitRequest<ResponseBody?, FreeEndpointsApi>(FreeEndpointsApi::class.java) {
+class SendAvailabilityRequest(private val vehicleEvent: DriverEventDto) : BaseRequest<ResponseBody?, VehicleEventApi>(VehicleEventApi::class.java) {
 
   private var originalEntity: RequestEntity? = null
 
-  override fun getEndpoint(): String {
+  override fun getBaseUrl(): String {
     return RequestManager.getInstance().config.eventsUrl
   }
 
   /**
-   * Rebuilds from a stored entity and keeps it, so getPayload returns that same entity instead of
+   * Rebuilds from a stored entity and keeps it, so buildEntity returns that same entity instead of
    * building a new one.
    */
-  constructor(entity: RequestEntity) : this(if (ServiceFactory.gson !is Gson) ServiceFactory.gson.fromJson(entity.body, VehicleEventDto::class.java) else GsonInstrumentation.fromJson(ServiceFactory.gson, entity.body, VehicleEventDto::class.java)) {
+  constructor(entity: RequestEntity) : this(if (ServiceFactory.gson !is Gson) ServiceFactory.gson.fromJson(entity.body, DriverEventDto::class.java) else GsonInstrumentation.fromJson(ServiceFactory.gson, entity.body, DriverEventDto::class.java)) {
     originalEntity = entity
   }
 
-  override fun getPayload(): RequestEntity {
+  override fun buildEntity(): RequestEntity {
     if (originalEntity == null) {
       originalEntity = RequestEntity()
       // driverId is preferred, then driverExternalId, then an empty string, so a userId built here
@@ -55,15 +55,15 @@ class SendAvailabilityRequest(private val vehicleEvent: VehicleEventDto) : BaseR
     return originalEntity!!
   }
 
-  override fun getId(): String {
+  fun getId(): String {
     return SendAvailabilityRequest::class.java.simpleName
   }
 
-  override fun prepare(executor: FreeEndpointsApi): Call<ResponseBody?> {
-    return executor.sendAvailability(vehicleEvent)
+  override fun createCall(executor: VehicleEventApi): Call<ResponseBody?> {
+    return executor.postVehicleEvent(vehicleEvent)
   }
 
-  override fun shouldBeSavedOnFail(): Boolean {
+  override fun isCacheable(): Boolean {
     return true
   }
 }

@@ -2,7 +2,7 @@ package com.solralio.curb.remote.request
 
 import com.solralio.curb.dto.DriverReceiptsResult
 import com.solralio.curb.remote.api.DriverApi
-import dialog.util.DateFormatter
+import app.common.core.util.DateFormatter
 import retrofit2.Call
 import java.net.URLEncoder
 import java.util.Date
@@ -21,8 +21,8 @@ internal class DateRangeRequest(
             apiKey,
             apiToken,
             driverId,
-            URLEncoder.encode(DateFormatter.format(startDate)),
-            URLEncoder.encode(DateFormatter.format(endDate))
+            URLEncoder.encode(DateFormatter.instance.format(startDate)),
+            URLEncoder.encode(DateFormatter.instance.format(endDate))
         )
     }
 }

@@ -31,8 +31,8 @@ internal class EReceiptStoredRequest(private val payload: ReceiptPayload) : Netw
          * Must equal the type written in toModel, or stored entities are not matched to this
          * factory.
          */
-        override val type: String
-            get() = EReceiptStoredRequest::class.java.name
+        override fun getType(): String =
+                EReceiptStoredRequest::class.java.name
 
         override fun fromModel(model: RequestEntity): Request {
             // model.body holds the JSON produced by toModel.
@@ -56,8 +56,8 @@ internal class EReceiptStoredRequest(private val payload: ReceiptPayload) : Netw
     /**
      * Taken from the payload, so a restored request keeps its original id.
      */
-    override val id: String
-        get() = payload.id
+    override fun getId(): String =
+            payload.id
 
     override fun prepare(): Call<ResponseBody> {
         return ApiClient(endpoint)
@@ -78,7 +78,7 @@ internal class EReceiptStoredRequest(private val payload: ReceiptPayload) : Netw
      */
     override fun toModel(): RequestEntity {
         return RequestEntity(
-            id = id,
+            id = getId(),
             body = gson.toJson(payload),
             type = EReceiptStoredRequest::class.java.name,
             created = Date()

@@ -3,7 +3,7 @@ package com.solralio.curb.remote.request
 import com.solralio.curb.dto.PaymentReportLink
 import com.solralio.curb.dto.createForIncome
 import com.solralio.curb.remote.api.DriverApi
-import dialog.util.DateFormatter
+import app.common.core.util.DateFormatter
 import retrofit2.Call
 import java.util.Date
 
@@ -19,7 +19,7 @@ internal class IncomeReportRequest(
      * createForIncome wraps them.
      */
     override fun createCall(executor: DriverApi): Call<PaymentReportLink> {
-        val formatter = DateFormatter
+        val formatter = DateFormatter.instance
         return executor.requestReportLink(
             apiKey, apiToken,
             driverId,

@@ -40,8 +40,8 @@ internal class SendTripLogRequest(
         /**
          * Must equal the type written in toModel for stored entities to be routed here.
          */
-        override val type: String
-            get() = SendTripLogRequest::class.java.name
+        override fun getType(): String =
+                SendTripLogRequest::class.java.name
 
         override fun fromModel(model: RequestEntity): Request {
             val tripLogDetails = Gson().fromJson(model.body, Details::class.java)
@@ -72,8 +72,8 @@ internal class SendTripLogRequest(
      * Same trip always gives the same id, e.g. trip "123" gives "123:trip-log"; the suffix
      * separates it from other ids built from the trip id.
      */
-    override val id: String
-        get() = details.tripId + ":trip-log"
+    override fun getId(): String =
+            details.tripId + ":trip-log"
 
     override fun prepare(): Call<ResponseBody> {
         return ApiClient(endpoint)
@@ -91,7 +91,7 @@ internal class SendTripLogRequest(
 
     override fun toModel(): RequestEntity {
         return RequestEntity(
-            id = id,
+            id = getId(),
             body = gson.toJson(details),
             type = SendTripLogRequest::class.java.name,
             created = Date()

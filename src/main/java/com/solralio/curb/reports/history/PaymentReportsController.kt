@@ -10,7 +10,7 @@ import com.solralio.curb.request.callback.LoggingCallback
 import com.solralio.curb.viewmodel.payment.ReceiptLiveData
 import com.solralio.curb.utils.ReportRegistry
 import app.core.AppServices
-import core.shared.app.callback.ResultCallback
+import app.callback.ResultCallback
 import app.ride.RideSessionManager
 import app.CurbLogger
 import java.util.Calendar
@@ -62,17 +62,17 @@ object PaymentReportsController : RideSessionManager {
 
     override fun isBusy() = ready
 
-    override fun connect(context: Context, reportId: String, listener: ResultCallback<String>) {
+    override fun connect(context: Context, reportId: String?, listener: ResultCallback<String?>) {
         val requestManager = RequestManager.getInstance()
-        val driverId = tripSession.accountId
+        val driverId = tripSession.accountId!!
         // Throws if no payment report type is registered.
         val reportType = ReportRegistry.findPaymentReport()!!
         val reportTypeId = reportType.reportTypeId
-        val request = ReportByIdRequest(driverId, reportTypeId, reportId)
+        val request = ReportByIdRequest(driverId, reportTypeId, reportId!!)
         requestManager.execute(request, ReportLinkCallback(listener))
     }
 
-    override fun release() {
+    override fun onDestroy() {
         // Clears the shown list before the fresh load.
         ReceiptLiveData.postLoading(null)
         val calendar = Calendar.getInstance()
@@ -96,14 +96,14 @@ object PaymentReportsController : RideSessionManager {
         ReceiptLiveData.reloadCompleted()
         loading = true
         ready = false
-        val request = DateRangeRequest(tripSession.accountId, startDate, endDate)
+        val request = DateRangeRequest(tripSession.accountId!!, startDate, endDate)
         RequestManager.getInstance().execute(request, PaymentReceiptsCallback(startDate))
     }
 
     // Moves the window back by [days], never past the date one year ago
     fun shiftWindow(days: Int) {
         val calendar = Calendar.getInstance()
-        // release() must run first. A null startDate makes this throw.
+        // onDestroy() must run first. A null startDate makes this throw.
         calendar.time = startDate
 
         // The new window ends one second before the old start, so two windows never overlap.
@@ -129,7 +129,7 @@ object PaymentReportsController : RideSessionManager {
     }
 
     class ReportLinkCallback(
-        private val listener: ResultCallback<String>
+        private val listener: ResultCallback<String?>
     ) : LoggingCallback<PaymentReportLink>() {
         override fun onError(error: String) {
             listener.onError()

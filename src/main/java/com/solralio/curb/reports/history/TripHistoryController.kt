@@ -2,7 +2,7 @@ package com.solralio.curb.reports.history
 
 import android.widget.Toast
 import app.base.BaseApplication
-import com.solralio.curb.data.request.TripHistoryRequest
+import com.solralio.curb.remote.request.DateRangeRequest2
 import com.solralio.curb.driver.R
 import com.solralio.curb.network.core.RequestManager
 import com.solralio.curb.request.callback.LoggingCallback
@@ -51,9 +51,9 @@ object TripHistoryController : TripControl {
      */
     override fun close() = shiftWindow(14)
 
-    override fun isOpen(): Boolean  = loading
+    override val isOpen: Boolean get() = loading
 
-    override fun isLoading(): Boolean  = ready
+    override val isLoading: Boolean get() = ready
 
     override fun isVisible(): Boolean = visible
 
@@ -84,7 +84,7 @@ object TripHistoryController : TripControl {
         loading = true
         ResultListLiveData.reloadCompleted()
         ready = false
-        val request = TripHistoryRequest(
+        val request = DateRangeRequest2(
             "daily",
             tripSession.accountId, startDate, endDate
         )

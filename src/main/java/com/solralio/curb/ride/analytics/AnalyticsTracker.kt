@@ -22,8 +22,8 @@ class AnalyticsTracker : AnalyticsListener {
         tracker.start()
     }
 
-    override fun onTrack(eventName: String,attributes: Map<String, String?>) {
-        tracker.sendRequest(eventName, attributes)
+    override fun onTrack(eventName: String,attributes: Map<String, String>?) {
+        tracker.sendRequest(eventName, attributes ?: emptyMap())
     }
 
     private val tracker: MeterController

@@ -29,7 +29,7 @@ class NewRelicAnalytics : AnalyticsTracker {
     }
 
     override fun trackEvent(argMap: HashMap<String, Any>) {
-        EventTracker.sendEventWithDefaults(argMap)
+        EventTracker.sendEvent(argMap)
     }
 
     override fun setUserProperty(eventName: String, value: String) {

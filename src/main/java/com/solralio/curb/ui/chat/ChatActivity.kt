@@ -27,7 +27,7 @@ import app.core.AppServices
 import app.callback2.ChatsListener
 import app.callback2.ResultCallback2
 import app.chat.model.Chat
-import app.chat.model.Message2
+import app.chat.model.ChatMessage
 import j.c.f.r.base.BaseActivity
 import dialog.util.KeyboardUtils
 import com.google.android.material.appbar.AppBarLayout
@@ -118,7 +118,7 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
             // sendMessage shows, since the send callback does nothing on success.
             UnreadCounter.observe(this, Observer {
                 if (UnreadCounter.hasPending()) {
-                    findViewById<ProgressBar?>(R.id.progressBar)?.visibility = View.GONE
+                    findViewById<ProgressBar?>(R.id.progress)?.visibility = View.GONE
                     val message = UnreadCounter.pollMessage()
                     if (message != null) {
                         val tvEmpty = findViewById<TextView>(R.id.tvEmpty)
@@ -151,19 +151,19 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
         if (chatId != null) {
             val adapter = recyclerView?.adapter as ChatAdapter
             adapter.clear()
-            findViewById<ProgressBar?>(R.id.progressBar)?.visibility = View.VISIBLE
+            findViewById<ProgressBar?>(R.id.progress)?.visibility = View.VISIBLE
             findViewById<TextView>(R.id.tvEmpty)!!.visibility = View.GONE
             chatService.sendMessage(chatId!!, active, object : ChatsListener {
-                override fun onChatsLoaded(list: List<Message2>) {
+                override fun onMessagesLoaded(list: List<ChatMessage>) {
                     val adapter = recyclerView?.adapter as ChatAdapter
                     adapter.prependMessages(list)
-                    findViewById<ProgressBar?>(R.id.progressBar)?.visibility = View.GONE
+                    findViewById<ProgressBar?>(R.id.progress)?.visibility = View.GONE
                     updateEmptyView()
                 }
 
-                override fun onError(errorMessage: String?) {
+                override fun onError(errorMessage: String) {
                     historyRepository.setTip(errorMessage ?: "")
-                    findViewById<ProgressBar?>(R.id.progressBar)?.visibility = View.GONE
+                    findViewById<ProgressBar?>(R.id.progress)?.visibility = View.GONE
                     updateEmptyView()
                     CurbLogger.logInfo("ChatActivity", "loadChatDetails failed: $errorMessage")
                 }
@@ -181,7 +181,7 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
     private fun sendMessage(message: String) {
         if (message.isEmpty()) return
 
-        findViewById<ProgressBar?>(R.id.progressBar)?.visibility = View.VISIBLE
+        findViewById<ProgressBar?>(R.id.progress)?.visibility = View.VISIBLE
         findViewById<TextView>(R.id.tvEmpty)!!.visibility = View.GONE
 
         //clear the input field
@@ -201,7 +201,7 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
                     "Failed to start chat: $errorMessage",
                     Toast.LENGTH_LONG
                 ).show()
-                findViewById<ProgressBar?>(R.id.progressBar)?.visibility = View.GONE
+                findViewById<ProgressBar?>(R.id.progress)?.visibility = View.GONE
                 updateEmptyView()
             }
         })
@@ -251,8 +251,8 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
         sendMessage(message)
     }
 
-    override fun initialize(savedInstanceState: Bundle?) {
-        super.initialize(savedInstanceState)
+    override fun onCreated(savedInstanceState: Bundle?) {
+        super.onCreated(savedInstanceState)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
         getSupportActionBar()?.setDisplayShowTitleEnabled(false)

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.chat.model.Message2
+import app.chat.model.ChatMessage
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.solralio.curb.chat.ChatButtonAdapter
 import com.solralio.curb.driver.R
@@ -49,7 +49,7 @@ class ChatButtonsLayout @JvmOverloads constructor(
     }
 
     @SuppressLint("InflateParams")
-    fun setupButtons(buttons: List<Message2.MessageButton?>?) {
+    fun setupButtons(buttons: List<ChatMessage.MessageButton>?) {
         if ((clickListener == null) ||
             (buttons == null)
         ) {

@@ -23,75 +23,75 @@ class CommandSimulatorWidget @JvmOverloads constructor(context: Context, attrs: 
         view?.run {
             when (id) {
                 // Each branch makes exactly one feeConfig call. Two ids may share a call:
-                // tempButton and highTempButton both call printFooter().
+                // tempButton and highTempButton both call notifyTripRequested().
                 SimulatorIds.is100PercentButton -> {
-                    AppServices.feeConfig.close()
+                    AppServices.feeConfig.notifyTripAccepted()
                 }
                 SimulatorIds.isCleaningButton -> {
-                    AppServices.feeConfig.isReady()
+                    AppServices.feeConfig.notifyTripRejected()
                 }
                 SimulatorIds.is0PercentButton -> {
-                    AppServices.feeConfig.open()
+                    AppServices.feeConfig.notifyRiderPickup()
                 }
                 SimulatorIds.battButton -> {
-                    AppServices.feeConfig.cancel()
+                    AppServices.feeConfig.notifyTripStarted()
                 }
                 SimulatorIds.remButton -> {
-                    AppServices.feeConfig.start()
+                    AppServices.feeConfig.notifyTripCanceled()
                 }
                 SimulatorIds.totButton -> {
-                    AppServices.feeConfig.reset()
+                    AppServices.feeConfig.notifyRiderNoShow()
                 }
                 SimulatorIds.residualButton -> {
-                    AppServices.feeConfig.flush()
+                    AppServices.feeConfig.notifyTripArrived()
                 }
                 SimulatorIds.wetButton -> {
-                    AppServices.feeConfig.pause()
+                    AppServices.feeConfig.notifyRiderReady()
                 }
                 SimulatorIds.cocButton -> {
-                    AppServices.feeConfig.resume()
+                    AppServices.feeConfig.scheduleTripOffer()
                 }
                 SimulatorIds.topButton -> {
-                    AppServices.feeConfig.clear()
+                    AppServices.feeConfig.notifyTripCompleted()
                 }
                 SimulatorIds.deadButton -> {
-                    AppServices.feeConfig.stop()
+                    AppServices.feeConfig.notifyTripTimeout()
                 }
                 SimulatorIds.fireButton -> {
-                    AppServices.feeConfig.beep()
+                    AppServices.feeConfig.notifyTripDeclined()
                 }
                 SimulatorIds.tempButton -> {
-                    AppServices.feeConfig.printFooter()
+                    AppServices.feeConfig.notifyTripRequested()
                 }
                 SimulatorIds.waterButton -> {
-                    AppServices.feeConfig.dismiss()
+                    AppServices.feeConfig.notifyRiderDropoff()
                 }
                 SimulatorIds.fireWarningButton1 -> {
-                    AppServices.feeConfig.lock()
+                    AppServices.feeConfig.notifyTripRestore()
                 }
                 SimulatorIds.enableExpansionButton -> {
-                    AppServices.feeConfig.unlock()
+                    AppServices.feeConfig.notifyPassengerCount()
                 }
                 SimulatorIds.disableExpansionButton -> {
-                    AppServices.feeConfig.sync()
+                    AppServices.feeConfig.sendRiderActions()
                 }
                 SimulatorIds.clearTamperButton -> {
-                    AppServices.feeConfig.refresh()
+                    AppServices.feeConfig.showTripUi()
                 }
                 SimulatorIds.clearWarningButton1 -> {
-                    AppServices.feeConfig.wake()
+                    AppServices.feeConfig.hideTripUi()
                 }
                 SimulatorIds.highTempButton -> {
-                    AppServices.feeConfig.printFooter()
+                    AppServices.feeConfig.notifyTripRequested()
                 }
                 SimulatorIds.reLaunchButton -> {
-                    AppServices.feeConfig.sleep()
+                    AppServices.feeConfig.clearTripUi()
                 }
                 SimulatorIds.shuffleButton -> {
-                    AppServices.feeConfig.pull()
+                    AppServices.feeConfig.resetTrip()
                 }
                 SimulatorIds.blockButton -> {
-                    AppServices.feeConfig.push()
+                    AppServices.feeConfig.showTripSummary()
                 }
             }
         }

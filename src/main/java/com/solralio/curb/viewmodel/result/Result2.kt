@@ -9,9 +9,9 @@ sealed class Result2<out T>(
     error: String? = null
 ) {
 
-    class CompletedResult<out T>(value: T?) : Result2<T>(value, true)
+    class CompletedResult<out T>(value: T?) : Result2<T>(value, false)
 
-    class LoadingResult<out T>(value: T?) : Result2<T>(value, false)
+    class LoadingResult<out T>(value: T?) : Result2<T>(value, true)
 
     class ErrorResult<out T>(value: T?, error: String?) : Result2<T>(value, false, error)
 }

@@ -1,5 +1,7 @@
 package j.c.f.r.base
 
+import com.afollestad.materialdialogs.MaterialDialog
+
 import app.booking.model.PictureState
 
 /**
@@ -11,4 +13,8 @@ interface AuthView {
     fun onRetry()
 
     fun onUploadResult(str: String, uploadState: PictureState.PictureStatus)
+
+    fun hideProgress()
+
+    fun showError(message: String, listener: MaterialDialog.SingleButtonCallback)
 }

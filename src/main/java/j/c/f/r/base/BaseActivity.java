@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.quarera.driver.basic.helper.BaseDialogHelper;
 import app.DispatchLog;
+import app.booking.model.PictureState;
 import app.core2.ServiceLocator;
 import com.fleet.driver.StringIds;
 import app.core2.ViewIds;
@@ -76,6 +77,18 @@ public abstract class BaseActivity extends BaseAppActivity implements AuthView, 
 
     protected boolean shouldFinishAfterLogin() {
         return false;
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onRetry() {
+    }
+
+    @Override
+    public void onUploadResult(String str, PictureState.PictureStatus uploadState) {
     }
 
     /**

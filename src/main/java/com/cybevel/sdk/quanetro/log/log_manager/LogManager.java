@@ -19,7 +19,7 @@ public abstract class LogManager implements LogManagerInterface {
     @Override
     public void sendAllLogs() {
         if (RemoteLog.isEncode()) {
-            LogDecoder.decode(RemoteLog.getLogsPath(), RemoteLog.getDecodedLogsPath());
+            LogDecoder.decodeLogs(RemoteLog.getLogsPath(), RemoteLog.getDecodedLogsPath());
             ZipUtils.zip(RemoteLog.getDecodedLogsPath(), RemoteLog.getZipLogPath());
         } else {
             ZipUtils.zip(RemoteLog.getLogsPath(), RemoteLog.getZipLogPath());
@@ -60,7 +60,7 @@ public abstract class LogManager implements LogManagerInterface {
         switch (logType){
             case TAXITD_LOG:
                 if (RemoteLog.isEncode()) {
-                    LogDecoder.decode(RemoteLog.getLogsPath(), RemoteLog.getDecodedLogsPath());
+                    LogDecoder.decodeLogs(RemoteLog.getLogsPath(), RemoteLog.getDecodedLogsPath());
                     ZipUtils.zip(RemoteLog.getDecodedLogsPath(), RemoteLog.getZipLogPath());
                 } else {
                     ZipUtils.zip(RemoteLog.getLogsPath(), RemoteLog.getZipLogPath());

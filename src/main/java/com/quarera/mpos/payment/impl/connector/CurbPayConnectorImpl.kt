@@ -46,12 +46,12 @@ class CurbPayConnectorImpl : CurbPayConnector {
     val connectorStateEvents = MutableSharedFlow<CurbPayConnectorEvent>()
     val operationEvents = MutableSharedFlow<CurbPayConnectorEvent>()
 
-    var networkClient: ReportTarget? =
+    var networkClient: ReportTarget =
         TransactionReporter(PaymentSdk.environmentConfig)
 
     val externalListeners = Collections.synchronizedList(mutableListOf<CurbPayConnectorListener>())
-    val eventListener = InternalConnectionListener(externalListeners, connectorStateEvents)
-    var operationListener =
+    internal val eventListener = InternalConnectionListener(externalListeners, connectorStateEvents)
+    internal var operationListener =
         InternalOperationListener(networkClient, externalListeners, operationEvents)
 
     /**
@@ -101,7 +101,7 @@ class CurbPayConnectorImpl : CurbPayConnector {
      */
     fun resetConnectorState() {
         MPOSLog.log("Clear connector data")
-        PaymentSdk.auth.clear()
+        PaymentSdk.auth.clearTokens()
         device = null
         deviceProvider = null
     }
@@ -117,9 +117,9 @@ class CurbPayConnectorImpl : CurbPayConnector {
      * token without an expiry is only logged, and readiness is judged afterwards.
      */
     fun refreshAndCheckReady(): Boolean {
-        PaymentSdk.auth.getAccessToken()?.let { accessToken ->
+        PaymentSdk.auth.getToken()?.let { accessToken ->
             try {
-                val timeLeftToExpire = JwtExpiry.getRemainingMillis(accessToken)
+                val timeLeftToExpire = JwtExpiry.INSTANCE.getRemainingMillis(accessToken)
                     ?: throw IllegalArgumentException("Can not find expiration time in token")
                 if (timeLeftToExpire < JwtExpiry.TOKEN_LIFETIME_MILLIS) {
                     PaymentSdk.auth.refreshToken()
@@ -150,7 +150,7 @@ class CurbPayConnectorImpl : CurbPayConnector {
         }
     }
 
-    override fun connect(deviceAddress: String) {
+    override fun connect(deviceAddress: String?) {
         launchCoroutine(mutex) {
             requireDevice()
             if (refreshAndCheckReady()) {
@@ -203,12 +203,12 @@ class CurbPayConnectorImpl : CurbPayConnector {
      */
     override fun isReadyToUse(): Boolean {
         var accessTokenExpired = true
-        val accessToken = PaymentSdk.auth.getAccessToken()
-        val token = PaymentSdk.auth.getToken()
+        val accessToken = PaymentSdk.auth.getToken()
+        val token = PaymentSdk.auth.getRefreshToken()
 
         if (accessToken != null && token != null) {
             try {
-                val timeLeftToExpire = JwtExpiry.getRemainingMillis(accessToken)
+                val timeLeftToExpire = JwtExpiry.INSTANCE.getRemainingMillis(accessToken)
                     ?: throw IllegalArgumentException("Can not find expiration time in token")
                 accessTokenExpired = timeLeftToExpire < 0
             } catch (e: IllegalArgumentException) {

@@ -17,6 +17,6 @@ class InitCoroutine(
     fun run() {
         MPOSLog.log("Start connector init. Scope $scope")
         val callback = InitResultCallback(connector)
-        PaymentSdk.auth.init(initializationToken, scope, callback)
+        PaymentSdk.auth.initialize(initializationToken, scope, callback)
     }
 }

@@ -6,9 +6,9 @@ import com.quarera.network.ResultCallback
 
 class InitResultCallback(private val connector: CurbPayConnectorImpl) : ResultCallback<Unit> {
 
-    override fun onSuccess(success: Unit) {
+    override fun onSuccess(success: Unit?) {
         MPOSLog.log("Connector initialized")
-        connector.callOnUiThread { InitSuccessCoroutine(connector)() }
+        connector.callOnUiThread { connector.notifyInitialized() }
     }
 
     override fun onError(failure: ApiFailure) {

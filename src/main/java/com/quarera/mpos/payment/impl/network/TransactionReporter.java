@@ -34,7 +34,7 @@ public final class TransactionReporter implements ReportTarget {
         ApiDto apiDto = new ApiDto(config.getEfleetApiKey(), config.getEfleetApiToken());
         // The cast throws ClassCastException for any result that is not a
         // TerminalOperationResponse.
-        TransactionRequestDto transactionRequestDto = ((TerminalOperationResponse) operationResult).toTransactionRequestDto$payment_release();
+        TransactionRequestDto transactionRequestDto = ((TerminalOperationResponse) operationResult).toTransactionRequestDto();
         TransactionPayload payload = new TransactionPayload(config.getTransactionBackendUrl(), apiDto, transactionRequestDto);
         TransactionRequest request = new TransactionRequest(payload);
         // The request is queued and stored rather than sent inline, so the builder registered

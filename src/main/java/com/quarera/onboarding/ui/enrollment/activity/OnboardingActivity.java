@@ -34,6 +34,14 @@ public class OnboardingActivity extends OnboardingBaseActivity {
         });
     }
 
+    /**
+     * Back asks before leaving the wizard.
+     */
+    @Override
+    protected void cancelOnboarding() {
+        showExitDialog();
+    }
+
     private void onNextClicked(View v) {
         advance();
     }
@@ -41,35 +49,35 @@ public class OnboardingActivity extends OnboardingBaseActivity {
     /**
      * Refuses to move on while the current step is not enabled.
      */
-    @Override protected void advance() {
+    protected void advance() {
         KeyboardUtils.hideKeyboard(this);
-        int itemPosition = pager.getCurrentItem();
-        final EnrollmentItem currentEnrollmentItem = stepper.getSteps().get(itemPosition);
+        int itemPosition = viewPager.getCurrentItem();
+        final EnrollmentItem currentEnrollmentItem = viewModel.getAddresses().get(itemPosition);
 
         if (!currentEnrollmentItem.isEnabled()) {
             showIncompleteError();
             return;
         }
 
-        int nextItemPosition = itemPosition - 1;
+        int nextItemPosition = itemPosition + 1;
         if (currentEnrollmentItem.getEnrollment() instanceof ConfirmRegulatedInfoFragment
                 && EnrollmentRepository.getInstance().isPaymentCollectStep1()) {
             // Drop the last step before moving on.
-            ArrayList<EnrollmentItem> items = (ArrayList) stepper.getStepsData().getValue();
+            ArrayList<EnrollmentItem> items = (ArrayList) viewModel.getAddressesLiveData().getValue();
             // When payment collection is at its first step, leaving the regulated info page drops
             // the last step. The list is edited in place, then set again so that observers are
             // notified.
             items.remove(items.size() - 1);
-            stepper.getStepsData().setValue(items);
+            viewModel.getAddressesLiveData().setValue(items);
         }
 
-        stepper.getPageSetter().setValue(nextItemPosition);
+        viewModel.getSelectedIndexLiveData().setValue(nextItemPosition);
     }
 
     @Override
-    protected void onPageSelected(int position) {
-        super.onPageSelected(position);
+    protected void setCurrentPage(int position) {
+        super.setCurrentPage(position);
         // Shows a 1-based position: position 0 of 5 steps passes 1 and 5.
-        pageIndicator.setText(getString(R.string.indicator, position + 1, stepper.getSteps().size()));
+        pageIndicator.setText(getString(R.string.indicator, position + 1, viewModel.getAddresses().size()));
     }
 }

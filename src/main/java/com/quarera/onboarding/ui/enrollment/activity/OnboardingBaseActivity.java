@@ -21,10 +21,10 @@ import analytics.AnalyticsFacade;
 import app.jwt.JwtManager;
 import app.enrollment.repository.EnrollmentRepository;
 import j.c.f.r.base.BaseActivity;
-import app.driver.onboarding.ui.base.listener.RefreshListener;
+
 import app.driver2.Dismissable;
 import app.driver2.DriverManager;
-import app.driver.onboarding.ui.enrollment.Refreshable;
+import app.driver2.Refreshable;
 import app.booking.flow.EnrollmentItem;
 import dialog.util.KeyboardUtils;
 import com.quarera.driver.basic.helper.BaseDialogHelper;
@@ -70,14 +70,14 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
 
         // A new page list only sets pendingRefresh; the adapter is rebuilt lazily in
         // applyPendingPages.
-        viewModel.getEnrollmentItemsLiveData().observe(this, dataList -> onPagesChanged(dataList));
-        viewModel.getPageLiveData().observe(this, page -> onPageRequested(page));
+        viewModel.getAddressesLiveData().observe(this, dataList -> onPagesChanged(dataList));
+        viewModel.getSelectedIndexLiveData().observe(this, page -> onPageRequested(page));
 
         // Data loads only on first creation. After recreation the activity-scoped view model keeps
         // what was loaded.
         if (savedInstanceState == null) {
             showProgress();
-            viewModel.loadData(new LoggingCallback<Void>() {
+            viewModel.refreshAll(new LoggingCallback<Void>() {
                 @Override
                 public void onSuccess(final Void data) {
                     hideProgress();
@@ -92,10 +92,10 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
 
         // Requires the item list to already hold an entry at the current page index when this
         // runs, before loadData completes; otherwise get throws.
-        AnalyticsFacade.Companion.trackOnboardingOpened(viewModel.getEnrollmentItems().get(viewModel.getCurrentPage()).getEnrollment().getHeaderTitle());
+        AnalyticsFacade.Companion.trackOnboardingOpened(viewModel.getAddresses().get(viewModel.getSelectedIndex()).getEnrollment().getHeaderTitle());
 
-        if (EnrollmentRepository.getInstance().getSessionRecord() == null) {
-            viewModel.loadDriverState();
+        if (EnrollmentRepository.getInstance().getPersonalInfo().getValue() == null) {
+            viewModel.loadRegions();
         }
     }
 
@@ -121,8 +121,8 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
             refreshCurrentFragment();
         } else {
             // Other results go to the fragment at the ViewPager's position, not at
-            // viewModel.getCurrentPage().
-            final Fragment fragment = viewModel.getEnrollmentItems().get(viewPager.getCurrentItem()).getEnrollment();
+            // viewModel.getSelectedIndex().
+            final Fragment fragment = viewModel.getAddresses().get(viewPager.getCurrentItem()).getEnrollment();
             if (fragment != null) {
                 fragment.onActivityResult(requestCode, resultCode, data);
             }
@@ -138,7 +138,7 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 0 is handled, and only the first grant result is checked.
         if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            final Fragment currentFragment = viewModel.getEnrollmentItems().get(viewModel.getCurrentPage()).getEnrollment();
+            final Fragment currentFragment = viewModel.getAddresses().get(viewModel.getSelectedIndex()).getEnrollment();
             if (currentFragment instanceof CameraFragment) {
                 ((CameraFragment) currentFragment).retakePhoto();
             }
@@ -149,17 +149,17 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
     protected void onStop() {
         super.onStop();
 
-        final int currentPageIndex = viewModel.getCurrentPage();
+        final int currentPageIndex = viewModel.getSelectedIndex();
         final EnrollmentItem enrollmentItem;
 
         // An index past the end falls back to the last item; an empty list would still throw.
-        if (currentPageIndex < viewModel.getEnrollmentItems().size()) {
-            enrollmentItem = viewModel.getEnrollmentItems().get(currentPageIndex);
+        if (currentPageIndex < viewModel.getAddresses().size()) {
+            enrollmentItem = viewModel.getAddresses().get(currentPageIndex);
         } else {
-            enrollmentItem = viewModel.getEnrollmentItems().get(viewModel.getEnrollmentItems().size() - 1);
+            enrollmentItem = viewModel.getAddresses().get(viewModel.getAddresses().size() - 1);
         }
 
-        AnalyticsFacade.Companion.trackScreenOpened(enrollmentItem.getEnrollment().getScreenName());
+        AnalyticsFacade.Companion.trackScreenOpened(enrollmentItem.getEnrollment().getHeaderTitle());
     }
 
     protected void goToPage(final int value) {
@@ -172,12 +172,12 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
         // 100 finishes from a read-only page, otherwise jumps to the last page
         switch (value) {
             case 100:
-                if (viewModel.getEnrollmentItems().get(currentPage).getEnrollment().isReadOnly()) {
+                if (viewModel.getAddresses().get(currentPage).getEnrollment().isReadOnly()) {
                     setResult(RESULT_OK);
                     finish();
                     return;
                 } else {
-                    newPage = viewModel.getEnrollmentItems().size() - 1;
+                    newPage = viewModel.getAddresses().size() - 1;
                 }
                 break;
             default:
@@ -212,7 +212,7 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
         // Advances by posting the next index to the page LiveData, which comes back through
         // onPageRequested to goToPage.
         final int nextPage = viewPager.getCurrentItem() + 1;
-        viewModel.getPageLiveData().setValue(nextPage);
+        viewModel.getSelectedIndexLiveData().setValue(nextPage);
     }
 
     protected void showExitDialog() {
@@ -226,9 +226,9 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
     }
 
     private void refreshCurrentFragment() {
-        final BaseEnrollmentFragment2 currentFragment = viewModel.getEnrollmentItems().get(viewModel.getCurrentPage()).getEnrollment();
-        if (currentFragment instanceof RefreshListener) {
-            ((RefreshListener) currentFragment).refresh();
+        final BaseEnrollmentFragment2 currentFragment = viewModel.getAddresses().get(viewModel.getSelectedIndex()).getEnrollment();
+        if (currentFragment instanceof j.c.f.r.base.listener.Refreshable) {
+            ((j.c.f.r.base.listener.Refreshable) currentFragment).refresh();
         }
     }
 
@@ -240,7 +240,7 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
         if (pendingRefresh) {
             pendingRefresh = false;
 
-            final List<EnrollmentItem> dataList = viewModel.getEnrollmentItems();
+            final List<EnrollmentItem> dataList = viewModel.getAddresses();
             final int currentPage = viewPager.getCurrentItem();
             viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager(), dataList));
             viewPager.setCurrentItem(currentPage);
@@ -261,7 +261,14 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
 
     protected void setCurrentPage(final int position) {
         viewPager.setCurrentItem(position);
-        titleView.setText(viewModel.getEnrollmentItems().get(position).getTitle());
+        titleView.setText(viewModel.getAddresses().get(position).getTitle());
+    }
+
+    /**
+     * Shown when Next is pressed on a step that is not complete yet.
+     */
+    protected void showIncompleteError() {
+        BaseDialogHelper.showInfoDialog(this, getString(StringIds.STEP_INCOMPLETE));
     }
 
     private void showSignUpDialog() {
@@ -282,7 +289,7 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
     private void onExitConfirmed(final MaterialDialog dialog, final com.afollestad.materialdialogs.DialogAction action) {
         viewModel.reset();
 
-        viewModel.setOnboardingComplete(true);
+        viewModel.setAgreed(true);
         JwtManager.clearToken();
 
         finish();

@@ -20,13 +20,13 @@ import j.c.f.r.base.listener.ResultListener;
 /**
  * Contains all the profile/enrollment fragments.
  */
-public class ProfileActivity extends ProfileBaseActivity {
+public class ProfileActivity extends SingleFragmentActivity {
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void setupContent(Bundle savedInstanceState) {
+        super.setupContent(savedInstanceState);
         // Turn on some basic listeners.
-        presenter.setResultListener(new ResultListener() {
+        viewModel.setListener(new ResultListener() {
             // Cancel opens an empty add-vehicle form, and a result opens the form for that
             // vehicle. Both go on the back stack, so Back returns to the previous fragment.
             @Override public void onCancel() {
@@ -48,7 +48,7 @@ public class ProfileActivity extends ProfileBaseActivity {
         // After recreation the fragment manager restores the shown fragment, so init and the first
         // fragment are skipped. The listener above is still set every time.
         if (savedInstanceState == null) {
-            presenter.init();
+            viewModel.loadRegions();
         }
         else
             return;

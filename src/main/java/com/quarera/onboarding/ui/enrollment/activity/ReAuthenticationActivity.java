@@ -113,7 +113,7 @@ public class ReAuthenticationActivity extends BaseActivity {
             final String password =
                     passwordField.getText().toString();
             if (TextUtils.isEmpty(password)) {
-                passwordField.showEmptyError();
+                passwordField.showError();
             }
             else if (StatusLiveData.getInstance().getValue() == null
                     || StatusLiveData.getInstance().getValue().isInternetConnected()) {

@@ -19,10 +19,10 @@ import app.enrollment.repository.EnrollmentSteps;
 import app.enrollment.repository.PaymentHelper;
 import j.c.f.r.base.BaseActivity;
 import j.c.f.r.base.listener.LocationListener;
-import app.driver.onboarding.ui.base.listener.RefreshListener;
+
 import app.driver2.Dismissable;
 import app.driver2.DriverManager;
-import app.driver.onboarding.ui.enrollment.Refreshable;
+import app.driver2.Refreshable;
 import dialog.util.KeyboardUtils;
 import com.quarera.onboarding.ui.enrollment.fragment.BaseEnrollmentFragment2;
 
@@ -80,7 +80,7 @@ public class SingleFragmentActivity extends BaseActivity implements Dismissable,
      */
     @Override
     public void onLocationSelected(final PaymentHelper.PaymentOption option) {
-        EnrollmentRepository.getInstance().setPaymentOption(option);
+        EnrollmentRepository.getInstance().setLoadState(option);
 
         final BaseEnrollmentFragment2 fragment = EnrollmentSteps.createStep();
 
@@ -134,8 +134,8 @@ public class SingleFragmentActivity extends BaseActivity implements Dismissable,
 
     private void refreshFragment() {
         final Fragment fragment = getSupportFragmentManager().findFragmentById(ViewIds.container);
-        if (fragment instanceof RefreshListener) {
-            ((RefreshListener) fragment).refresh();
+        if (fragment instanceof j.c.f.r.base.listener.Refreshable) {
+            ((j.c.f.r.base.listener.Refreshable) fragment).refresh();
         }
     }
 

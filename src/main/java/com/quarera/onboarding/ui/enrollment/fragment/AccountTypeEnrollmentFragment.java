@@ -38,9 +38,9 @@ public class AccountTypeEnrollmentFragment extends ProfileFormFragment {
                 && lastNameField.hasText()
                 && addressField.validateMinLength(3)
                 && cityField.hasMinLength(3)
-                && accountTypeEditText.hasText()
+                && accountTypeEditText.isNotEmpty()
                 && zipField.hasMinLength(5)
-                && avatarView.hasAvatar();
+                && avatarView.validatePath();
     }
 
     public void openAccountTypeSpinner() {
@@ -51,11 +51,11 @@ public class AccountTypeEnrollmentFragment extends ProfileFormFragment {
     }
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
 
-        accountTypeEditText = getContentView().findViewById(ViewIds.accountTypeInput);
-        accountTypeSpinner = getContentView().findViewById(ViewIds.accountTypeSpinner);
+        accountTypeEditText = getRootView().findViewById(ViewIds.accountTypeInput);
+        accountTypeSpinner = getRootView().findViewById(ViewIds.accountTypeSpinner);
         setupSpinner(accountTypeSpinner, accountTypeEditText);
 
         accountTypeEditText.setOnClickListener(this::onActionClicked);
@@ -77,10 +77,10 @@ public class AccountTypeEnrollmentFragment extends ProfileFormFragment {
         );
 
         // current selected pics
-        PictureState pictureInfo = viewModel.getProfilePictureLiveData().getValue();
+        PictureState pictureInfo = viewModel.getAvatarStep().getValue();
 
         // A picture from either camera or gallery counts as unsaved input.
-        return viewModel.isProfileChanged(firstName, lastName, addrInput)
+        return viewModel.isEmailAvailable(firstName, lastName, addrInput)
                 || (pictureInfo != null && (pictureInfo.isFromCamera() || pictureInfo.isFromGallery()));
     }
 }

@@ -85,25 +85,25 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
     protected boolean hasInput() {
         // Counts as input when any of the three fields differs from the loaded values, or when a
         // new photo came from the camera.
-        PictureState pictureState = viewModel.getPictureLiveData().getValue();
-        return viewModel.hasAccountChanges(accountEditText.getNonNullText(), routingEditText.getNonNullText(), ssnEditText.getNonNullText())
+        PictureState pictureState = viewModel.getCheckStep().getValue();
+        return viewModel.validateVehicle(accountEditText.getNonNullText(), routingEditText.getNonNullText(), ssnEditText.getNonNullText())
                 || (pictureState != null && pictureState.isFromCamera());
     }
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
 
-        linkCard = getContentView().findViewById(ViewIds.voidedCheckCard);
-        statusText = getContentView().findViewById(ViewIds.voidedCheckStatus);
-        voidedCheckImage = getContentView().findViewById(ViewIds.voidedCheckImage);
-        progressBar = getContentView().findViewById(ViewIds.voidedCheckProgress);
-        noticeText = getContentView().findViewById(ViewIds.bankInfoNotice);
-        ssnEditText = getContentView().findViewById(ViewIds.ssnInput);
-        routingEditText = getContentView().findViewById(ViewIds.routingNumberInput);
-        accountEditText = getContentView().findViewById(ViewIds.accountNumberInput);
-        detailsPanel = getContentView().findViewById(ViewIds.bankInfoDetails);
-        actionPanel = getContentView().findViewById(ViewIds.bankInfoActions);
+        linkCard = getRootView().findViewById(ViewIds.voidedCheckCard);
+        statusText = getRootView().findViewById(ViewIds.voidedCheckStatus);
+        voidedCheckImage = getRootView().findViewById(ViewIds.voidedCheckImage);
+        progressBar = getRootView().findViewById(ViewIds.voidedCheckProgress);
+        noticeText = getRootView().findViewById(ViewIds.bankInfoNotice);
+        ssnEditText = getRootView().findViewById(ViewIds.ssnInput);
+        routingEditText = getRootView().findViewById(ViewIds.routingNumberInput);
+        accountEditText = getRootView().findViewById(ViewIds.accountNumberInput);
+        detailsPanel = getRootView().findViewById(ViewIds.bankInfoDetails);
+        actionPanel = getRootView().findViewById(ViewIds.bankInfoActions);
 
         // Held in a field so the same instance can be observed again in observeData and detached
         // in removeObservers.
@@ -112,7 +112,7 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
 
         addInputWatchers();
 
-        viewModel.getAccountLiveData().observe(getViewLifecycleOwner(), accountObserver);
+        viewModel.getStatus().observe(getViewLifecycleOwner(), accountObserver);
 
         paySchedule = EnrollmentRepository.getInstance().getPrimaryDocStatus();
 
@@ -197,7 +197,7 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
 
     private void onLinkCardClick(View view) {
         // Request code 0 must match the check in onActivityResult.
-        startPhotoCapture(0, viewModel.getCapturePath());
+        startPhotoCapture(0, viewModel.getIdStep());
     }
 
     private void onSsnClick(View view) {
@@ -233,7 +233,7 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
         // A cancelled capture or any other request code leaves the upload state untouched.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             AnalyticsFacade.Companion.trackAccountPicture(AccountPictureType.VOIDED_CHECK);
-            viewModel.uploadDocument(DocumentType.CHECK, false);
+            viewModel.cacheFile(DocumentType.CHECK, false);
             refreshMenu();
         }
     }
@@ -279,7 +279,7 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
         linkCard.setVisibility(View.VISIBLE);
 
         statusObserver = this::showStatus;
-        viewModel.getPictureLiveData().observe(getViewLifecycleOwner(), statusObserver);
+        viewModel.getCheckStep().observe(getViewLifecycleOwner(), statusObserver);
     }
 
     private void lockInputFields() {
@@ -342,10 +342,10 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
         // getViewLifecycleOwner throws IllegalStateException once the view is gone. This runs from
         // a save callback, so in that case it is logged and nothing is observed.
         try {
-            viewModel.getAccountLiveData().observe(getViewLifecycleOwner(), accountObserver);
+            viewModel.getStatus().observe(getViewLifecycleOwner(), accountObserver);
 
             if (statusObserver != null) {
-                viewModel.getPictureLiveData().observe(getViewLifecycleOwner(), statusObserver);
+                viewModel.getCheckStep().observe(getViewLifecycleOwner(), statusObserver);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -361,7 +361,7 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
                 ssnEditText.hasMinLength(11)
                         && routingEditText.hasMinLength(9)
                         && accountEditText.hasText()
-                        && voidedCheckImage.hasImage()
+                        && voidedCheckImage.validatePath()
         ) {
             submitRequested = true;
             finishFlow();
@@ -394,9 +394,9 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
 
             // The profile screen and regulated read-only accounts both submit as not onboarding.
             boolean isOnboarding = !isProfileScreen() && !isRegulatedReadOnly();
-            viewModel.submitBankDetails(isOnboarding, accountNumber, routingNumber, ssn, getSelectedFrequency(), getSelectedCutoffId(), submitCallback);
+            viewModel.updateDriverProfile(isOnboarding, accountNumber, routingNumber, ssn, getSelectedFrequency(), getSelectedCutoffId(), submitCallback);
         } else {
-            viewModel.submitAccount(new ResultCallback2<DriverResponse>() {
+            viewModel.loadDriver(new ResultCallback2<DriverResponse>() {
                 @Override
                 public void onError(String message) {
                     onSaveFinished();
@@ -407,7 +407,7 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
                 public void onSuccess(DriverResponse dataModel) {
                     onSaveFinished();
                     Toast.makeText(getActivity(), getString(StringIds.saveSuccess), Toast.LENGTH_SHORT).show();
-                    getFlowHost().finishEnrollment();
+                    getFlowHost().dismiss();
                     getActivity().finish();
                 }
             });
@@ -439,7 +439,7 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
             // Onboarding under regulated read-only updates the account and stops there: no finish
             // and no reload.
             if (!isProfileScreen() && isRegulatedReadOnly()) {
-                viewModel.updateAccount(false, new ResultCallback2<DriverResponse>() {
+                viewModel.checkStatus(false, new ResultCallback2<DriverResponse>() {
                     @Override
                     public void onError(String message) {
                         onSaveFinished();
@@ -463,7 +463,7 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
     };
 
     protected void removeObservers() {
-        viewModel.getAccountLiveData().removeObserver(accountObserver);
-        viewModel.getPictureLiveData().removeObserver(statusObserver);
+        viewModel.getStatus().removeObserver(accountObserver);
+        viewModel.getCheckStep().removeObserver(statusObserver);
     }
 }

@@ -22,7 +22,7 @@ import app.core2.ResourceIds;
 import app.core2.ViewIds;
 import app.driver2.Dismissable;
 import app.driver2.DriverManager;
-import app.driver.onboarding.ui.enrollment.Refreshable;
+import app.driver2.Refreshable;
 import app.booking.flow.StateCodes;
 import app.booking.model.PictureState;
 import dialog.util.KeyboardUtils;
@@ -30,7 +30,7 @@ import dialog.util.PhotoHelper;
 import com.quarera.driver.basic.helper.BaseDialogHelper;
 import com.quarera.onboarding.ui.enrollment.activity.ProfileActivity;
 import com.quarera.onboarding.ui.widget.OnboardingSpinnerEditText;
-import com.quarera.onboarding.ui.widget.PhotoField;
+import com.quarera.onboarding.ui.widget.ImagePathHolder;
 import com.squareup.picasso.Callback;
 import com.solralio.curb.network.core.ResultCallback2;
 
@@ -124,7 +124,7 @@ public abstract class BaseEnrollmentFragment2 extends BaseEnrollmentFragment
 
     protected void loadStatusImage(ProgressBar progressBar,
                                    TextView errorText,
-                                   PhotoField field,
+                                   ImagePathHolder field,
                                    PictureState.PictureStatus status,
                                    String path,
                                    String error) {

@@ -30,11 +30,11 @@ public abstract class CameraFragment extends BaseEnrollmentFragment2 {
     protected void startPhotoCapture(int type, String path) {
         requestCode = type;
         this.photoPath = path;
-        if (getContextSafe().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-            if (PermissionHelper.hasCameraPermission(getContextSafe())) {
+        if (requireContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+            if (PermissionHelper.hasCameraPermission(requireContext())) {
                 launchCameraIntent(photoPath);
             } else {
-                PermissionHelper.requestCameraPermission(getHostActivity());
+                PermissionHelper.requestCameraPermission(getActivity());
             }
         }
     }
@@ -49,17 +49,17 @@ public abstract class CameraFragment extends BaseEnrollmentFragment2 {
     public void launchCameraIntent(String photoPath) {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
-        if (takePictureIntent.resolveActivity(getContextSafe().getPackageManager()) != null) {
+        if (takePictureIntent.resolveActivity(requireContext().getPackageManager()) != null) {
             // Create the File where the photo should go
             File photoFile = PhotoHelper.getPhotoFile(photoPath);
 
             // The camera app writes through a FileProvider content URI. The authority must match
             // the provider the app declares.
-            Uri photoURI = FileProvider.getUriForFile(getContextSafe(), ServiceLocator.INSTANCE.getConfig().getFileProviderAuthority(), photoFile);
+            Uri photoURI = FileProvider.getUriForFile(requireContext(), ServiceLocator.INSTANCE.getConfig().getFileProviderAuthority(), photoFile);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             // Started from the host activity, so the result arrives in that activity's
             // onActivityResult.
-            getHostActivity().startActivityForResult(takePictureIntent, requestCode);
+            getActivity().startActivityForResult(takePictureIntent, requestCode);
         }
     }
 

@@ -13,8 +13,8 @@ import app.core.enroll.Layouts;
 import app.core2.ServiceLocator;
 import app.core.enroll.Strings;
 import app.core2.ViewIds;
+import app.api.model.DriverResponse;
 import app.api.model.DriverProfile;
-import app.core.enroll.api.model.PaymentInfo;
 import j.c.f.r.base.listener.Refreshable;
 import app.booking.model.PaymentState;
 import app.booking.model.cardtype.CardType;
@@ -26,10 +26,10 @@ public class CardDetailFragment extends BaseEnrollmentFragment2 implements Refre
 
     private ImageView cardLogo;
     private TextView cardNumberView;
-    private PaymentInfo.CardInfo2 card;
+    private DriverProfile.CardInfo2 card;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return Layouts.cardDetail;
     }
 
@@ -89,14 +89,14 @@ public class CardDetailFragment extends BaseEnrollmentFragment2 implements Refre
 
     @Override
     public void refresh() {
-        showProgress();
-        viewModel.confirmCard(new ResultCallback2<DriverProfile>() {
+        showLoading();
+        viewModel.refreshDriver(new ResultCallback2<DriverResponse>() {
             @Override
-            public void onSuccess(DriverProfile result) {
+            public void onSuccess(DriverResponse result) {
                 Toast.makeText(getActivity(), getString(Strings.cardConfirmedToast), Toast.LENGTH_SHORT).show();
                 // Steps are marked as changed before finish() so the host can update before this
                 // screen closes.
-                getFlowHost().notifyStepsChanged();
+                getFlowHost().dismiss();
                 getActivity().finish();
             }
 
@@ -110,14 +110,14 @@ public class CardDetailFragment extends BaseEnrollmentFragment2 implements Refre
     }
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
 
-        cardLogo = (ImageView) getContentView().findViewById(ViewIds.cardLogoImage);
-        cardNumberView = (TextView) getContentView().findViewById(ViewIds.cardNumberText);
+        cardLogo = (ImageView) getRootView().findViewById(ViewIds.cardLogoImage);
+        cardNumberView = (TextView) getRootView().findViewById(ViewIds.cardNumberText);
 
-        viewModel.getPaymentState().observe(getViewLifecycleOwner(), (PaymentState n) -> showCardDetails(n));
+        viewModel.getStatus().observe(getViewLifecycleOwner(), (PaymentState n) -> showCardDetails(n));
 
-        getContentView().findViewById(ViewIds.removeCardButton).setOnClickListener((View v) -> onDeleteClick(v));
+        getRootView().findViewById(ViewIds.removeCardButton).setOnClickListener((View v) -> onDeleteClick(v));
     }
 }

@@ -69,7 +69,7 @@ public class ConfirmRegulatedInfoFragment extends AccountSummaryFragment {
                 secondDetailText.setVisibility(View.VISIBLE);
             }
         } else if (EnrollmentRepository.getInstance().isPaymentCollectStep2()) {
-            viewModel.getPaymentState().observe(getViewLifecycleOwner(), this::showAccountState);
+            viewModel.getStatus().observe(getViewLifecycleOwner(), this::showAccountState);
         } else {
             showSupportLink();
         }
@@ -170,13 +170,13 @@ public class ConfirmRegulatedInfoFragment extends AccountSummaryFragment {
         showLoading();
         // Step 1 hides loading and advances the flow. Other steps reload the driver and stay on
         // this screen. Errors go to showErrorMessage.
-        viewModel.confirmRegulatedInfo(new ResultCallback2<DriverResponse>() {
+        viewModel.syncDriver(new ResultCallback2<DriverResponse>() {
             @Override
             public void onSuccess(DriverResponse response) {
                 if (EnrollmentRepository.getInstance().isPaymentCollectStep1()) {
                     // UI work from the network callback is routed through runOnUiThreadSafely.
                     runOnUiThreadSafely(() -> {
-                        ConfirmRegulatedInfoFragment.this.completeFlow();
+                        completeFlow();
                     });
                 } else {
                     // Refresh driver's information
@@ -190,13 +190,13 @@ public class ConfirmRegulatedInfoFragment extends AccountSummaryFragment {
             }
 
             private void reportError(String errorMsg) {
-                ConfirmRegulatedInfoFragment.this.showErrorMessage(errorMsg);
+                ConfirmRegulatedInfoFragment.this.displayError(errorMsg);
             }
 
             private void refreshDriver() {
                 // Loading is hidden on both outcomes, so a failed reload never leaves the loading
                 // state shown.
-                viewModel.loadDriver(false, new ResultCallback2<DriverResponse>() {
+                viewModel.loadDriver(new ResultCallback2<DriverResponse>() {
                     @Override
                     public void onSuccess(DriverResponse response) {
                         ConfirmRegulatedInfoFragment.this.hideLoading();
@@ -211,7 +211,7 @@ public class ConfirmRegulatedInfoFragment extends AccountSummaryFragment {
 
             private void completeFlow() {
                 ConfirmRegulatedInfoFragment.this.hideLoading();
-                getFlowHost().goToNextStep();
+                getFlowHost().dismiss();
             }
         });
     }
@@ -222,8 +222,8 @@ public class ConfirmRegulatedInfoFragment extends AccountSummaryFragment {
     }
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
 
         // Set up vehicle list
         vehicleAdapter = new VehicleAdapter(getActivity());
@@ -231,23 +231,23 @@ public class ConfirmRegulatedInfoFragment extends AccountSummaryFragment {
         accountsList.setAdapter(vehicleAdapter);
 
         // Setup driver data
-        viewModel.getVehicles().observe(this.getViewLifecycleOwner(), this::showVehicles);
+        viewModel.getVehiclesLive().observe(this.getViewLifecycleOwner(), this::showVehicles);
 
         // Setup observers
-        viewModel.getEnrollmentState().observe(getViewLifecycleOwner(), this::handleState);
+        viewModel.getCountData().observe(getViewLifecycleOwner(), this::handleState);
 
         // Setup support link
         if (isOnboarding()) {
             // In onboarding the profile footer is replaced by a dedicated contact support button.
-            getContentView().findViewById(ViewIds.profileFooter).setVisibility(View.GONE);
-            TextView supportButton = getContentView().findViewById(ViewIds.contactSupportButton);
+            getRootView().findViewById(ViewIds.profileFooter).setVisibility(View.GONE);
+            TextView supportButton = getRootView().findViewById(ViewIds.contactSupportButton);
             supportButton.setVisibility(View.VISIBLE);
             supportButton.setOnClickListener(this::onSupportClick);
         }
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds.confirmRegulatedInfoFragment;
     }
 

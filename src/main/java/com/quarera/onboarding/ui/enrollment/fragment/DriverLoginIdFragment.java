@@ -62,7 +62,7 @@ public class DriverLoginIdFragment extends BaseEnrollmentFragment2 {
         if (loginIdInput.hasText()) {
             showLoading();
 
-            viewModel.submitDriverLoginId(loginIdInput.getNonNullText(), new ResultCallback2<Void>() {
+            viewModel.registerDriver(loginIdInput.getNonNullText(), new ResultCallback2<Void>() {
                 @Override
                 public void onSuccess(Void response) {
                     runOnUiThreadSafely(() -> finishLogin());
@@ -74,7 +74,7 @@ public class DriverLoginIdFragment extends BaseEnrollmentFragment2 {
                 }
 
                 private void handleError(String errorMessage) {
-                    DriverLoginIdFragment.this.onRequestFailed(errorMessage);
+                    DriverLoginIdFragment.this.displayError(errorMessage);
 
                     // The message is lowercased but the keyword string is not, so the keyword only
                     // matches if it is itself lowercase. An empty message counts as a not-found
@@ -87,7 +87,7 @@ public class DriverLoginIdFragment extends BaseEnrollmentFragment2 {
                         // third and later show the attempts-exceeded dialog instead.
                         if (failedAttempts < 3) {
                             BaseDialogHelper.showTwoButtonDialog(getContext(),
-                                    g0(StringIds.driverLoginIdNotFound,
+                                    getString(StringIds.driverLoginIdNotFound,
                                             loginIdLabel),
                                     getString(StringIds.dialogDismiss), null,
                                     getString(StringIds.contactSupport), (dialog, which) -> openSupportOnFailure(dialog, which));
@@ -116,7 +116,7 @@ public class DriverLoginIdFragment extends BaseEnrollmentFragment2 {
 
                 private void finishLogin() {
                     DriverLoginIdFragment.this.hideLoading();
-                    getFlowHost().goToNextStep();
+                    getFlowHost().dismiss();
                     refreshMenu();
                 }
             });
@@ -124,28 +124,28 @@ public class DriverLoginIdFragment extends BaseEnrollmentFragment2 {
     }
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
 
-        this.loginIdInput = getContentView().findViewById(ViewIds.driverLoginIdInput);
+        this.loginIdInput = getRootView().findViewById(ViewIds.driverLoginIdInput);
 
         // Setup fields using the dispatch region
-        DispatchRegionResponse.DispatchRegion region = viewModel.getDispatchRegion();
+        DispatchRegionResponse.DispatchRegion region = viewModel.getRegion();
         // Falls back to the default label when the region is null or its label is empty.
         this.loginIdLabel = region != null ? region.getDriverLoginIdLabel() : null;
         if (TextUtils.isEmpty(this.loginIdLabel))
             this.loginIdLabel = getString(StringIds.driverLoginIdDefaultLabel);
-        ((TextView) getContentView().findViewById(ViewIds.driverLoginIdTitle)).
-                setText(g0(StringIds.driverLoginIdTitleFormat, loginIdLabel));
-        ((TextView) getContentView().findViewById(ViewIds.driverLoginIdDescription)).
-                setText(g0(StringIds.driverLoginIdDescriptionFormat, loginIdLabel));
+        ((TextView) getRootView().findViewById(ViewIds.driverLoginIdTitle)).
+                setText(getString(StringIds.driverLoginIdTitleFormat, loginIdLabel));
+        ((TextView) getRootView().findViewById(ViewIds.driverLoginIdDescription)).
+                setText(getString(StringIds.driverLoginIdDescriptionFormat, loginIdLabel));
 
         // Setup input listeners
         this.loginIdInput.setOnEditorActionListener(this::onEditorAction);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds.driverLoginIdFragment;
     }
 

@@ -43,7 +43,7 @@ public class LicenseFormFragment extends CameraFragment {
     private Observer<PictureState> taxiLicenseStatusObserver;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return Layouts.licenseForm;
     }
 
@@ -75,8 +75,8 @@ public class LicenseFormFragment extends CameraFragment {
             }
         }
 
-        viewModel.setPrimaryCount(data.getPrimaryCount());
-        viewModel.setSecondaryCount(data.getSecondaryCount());
+        viewModel.confirmLicense(data.getPrimaryCount());
+        viewModel.confirmTaxiLicense(data.getSecondaryCount());
     }
 
     private void showTaxiLicenseStatus(PictureState statusState) {
@@ -125,11 +125,11 @@ public class LicenseFormFragment extends CameraFragment {
 
     private void onDriverLicenseImageClick(View sender) {
         // Request codes 0 and 1 must match the checks in onActivityResult. Any other code is ignored there.
-        startPhotoCapture(0, viewModel.getDriverLicensePictureName());
+        startPhotoCapture(0, viewModel.getRegionId());
     }
 
     private void onTaxiLicenseImageClick(View sender) {
-        startPhotoCapture(1, viewModel.getTaxiLicensePictureName());
+        startPhotoCapture(1, viewModel.getDispatchId());
     }
 
     private void onLicenseLockedClick(View sender) {
@@ -149,12 +149,12 @@ public class LicenseFormFragment extends CameraFragment {
                 || requestCode == 0) && resultCode == -1) {
             if (requestCode == 0) {
                 AnalyticsFacade.Companion.trackAccountPicture(AccountPictureType.DRIVER_LICENSE);
-                viewModel.updateDocument(DocumentType.LICENSE, false);
+                viewModel.cacheFile(DocumentType.LICENSE, false);
             } else {
                 AnalyticsFacade.Companion.trackAccountPicture(AccountPictureType.TAXI_LICENSE);
-                viewModel.updateDocument(DocumentType.TAXI_LICENSE, false);
+                viewModel.cacheFile(DocumentType.TAXI_LICENSE, false);
             }
-            onInputChanged();
+            refreshMenu();
         }
     }
 
@@ -163,9 +163,9 @@ public class LicenseFormFragment extends CameraFragment {
         // If one registration throws, the ones after it are skipped. The exception is only
         // printed.
         try {
-            viewModel.getLicenseState().observe(getViewLifecycleOwner(), licenseObserver);
-            viewModel.getDriverLicensePicture().observe(getViewLifecycleOwner(), driverLicenseStatusObserver);
-            viewModel.getTaxiLicensePicture().observe(getViewLifecycleOwner(), taxiLicenseStatusObserver);
+            viewModel.getProfileState().observe(getViewLifecycleOwner(), licenseObserver);
+            viewModel.getLicenseState().observe(getViewLifecycleOwner(), driverLicenseStatusObserver);
+            viewModel.getTaxiLicenseState().observe(getViewLifecycleOwner(), taxiLicenseStatusObserver);
         } catch (IllegalStateException notResumed) {
             notResumed.printStackTrace();
         }
@@ -176,15 +176,15 @@ public class LicenseFormFragment extends CameraFragment {
         KeyboardUtils.hideKeyboard(getActivity());
 
         // All five inputs are required. Anything missing makes submit do nothing, with no message.
-        if (driverLicenseImage.hasImage() && driverLicenseNumberField.hasText()
-                && stateField.hasText() && taxiLicenseImage.hasImage() && taxiLicenseNumberField.hasText()) {
+        if (driverLicenseImage.validatePath() && driverLicenseNumberField.hasText()
+                && stateField.isNotEmpty() && taxiLicenseImage.validatePath() && taxiLicenseNumberField.hasText()) {
             beginSave();
 
             // This runs after beginSave and before saveLicenses. The observers stay off until
             // observeData runs again.
             removeObservers();
 
-            viewModel.saveLicenses(
+            viewModel.updateContact(
                     driverLicenseNumberField.getNonNullText(),
                     stateField.getNonNullText(),
                     taxiLicenseNumberField.getNonNullText(),
@@ -194,23 +194,23 @@ public class LicenseFormFragment extends CameraFragment {
     }
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
 
         // Views are looked up before observeData, because the observers may run on registration
         // and they write to these views.
-        stateField = (OnboardingSpinnerEditText) getContentView().findViewById(ViewIds.stateInput);
-        driverLicenseImage = (OnboardingImageView) getContentView().findViewById(ViewIds.driverLicenseImage);
-        driverLicenseStatusText = (TextView) getContentView().findViewById(ViewIds.driverLicenseStatusText);
-        driverLicenseProgress = (ProgressBar) getContentView().findViewById(ViewIds.driverLicenseProgress);
-        driverLicenseNumberField = (OnboardingEditText) getContentView().findViewById(ViewIds.driverLicenseInput);
+        stateField = (OnboardingSpinnerEditText) getRootView().findViewById(ViewIds.stateInput);
+        driverLicenseImage = (OnboardingImageView) getRootView().findViewById(ViewIds.driverLicenseImage);
+        driverLicenseStatusText = (TextView) getRootView().findViewById(ViewIds.driverLicenseStatusText);
+        driverLicenseProgress = (ProgressBar) getRootView().findViewById(ViewIds.driverLicenseProgress);
+        driverLicenseNumberField = (OnboardingEditText) getRootView().findViewById(ViewIds.driverLicenseInput);
 
-        taxiLicenseProgress = (ProgressBar) getContentView().findViewById(ViewIds.taxiLicenseProgress);
-        taxiLicenseStatusText = (TextView) getContentView().findViewById(ViewIds.taxiLicenseStatusText);
-        taxiLicenseImage = (OnboardingImageView) getContentView().findViewById(ViewIds.taxiLicenseImage);
-        taxiLicenseNumberField = (OnboardingEditText) getContentView().findViewById(ViewIds.taxiLicenseInput);
+        taxiLicenseProgress = (ProgressBar) getRootView().findViewById(ViewIds.taxiLicenseProgress);
+        taxiLicenseStatusText = (TextView) getRootView().findViewById(ViewIds.taxiLicenseStatusText);
+        taxiLicenseImage = (OnboardingImageView) getRootView().findViewById(ViewIds.taxiLicenseImage);
+        taxiLicenseNumberField = (OnboardingEditText) getRootView().findViewById(ViewIds.taxiLicenseInput);
 
-        stateSpinner = (Spinner) getContentView().findViewById(ViewIds.stateSpinner);
+        stateSpinner = (Spinner) getRootView().findViewById(ViewIds.stateSpinner);
 
         setupSpinner(stateSpinner, stateField);
 
@@ -231,9 +231,9 @@ public class LicenseFormFragment extends CameraFragment {
     }
 
     protected void removeObservers() {
-        viewModel.getLicenseState().removeObserver(licenseObserver);
-        viewModel.getDriverLicensePicture().removeObserver(driverLicenseStatusObserver);
-        viewModel.getTaxiLicensePicture().removeObserver(taxiLicenseStatusObserver);
+        viewModel.getProfileState().removeObserver(licenseObserver);
+        viewModel.getLicenseState().removeObserver(driverLicenseStatusObserver);
+        viewModel.getTaxiLicenseState().removeObserver(taxiLicenseStatusObserver);
     }
 
     /**
@@ -243,10 +243,10 @@ public class LicenseFormFragment extends CameraFragment {
      */
     @Override
     public boolean hasInput() {
-        PictureState driverImage = viewModel.getDriverLicensePicture().getValue();
-        PictureState taxiImage = viewModel.getTaxiLicensePicture().getValue();
+        PictureState driverImage = viewModel.getLicenseState().getValue();
+        PictureState taxiImage = viewModel.getTaxiLicenseState().getValue();
 
-        return viewModel.hasLicenseChanges(
+        return viewModel.validateDriver(
                 driverLicenseNumberField.getNonNullText(),
                 stateField.getText().toString(),
                 taxiLicenseNumberField.getNonNullText()

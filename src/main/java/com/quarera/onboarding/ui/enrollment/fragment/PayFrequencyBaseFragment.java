@@ -12,11 +12,11 @@ import app.core.onboarding.StringRes;
 import app.core2.ViewIds;
 import app.api.model.PaymentMethodsDto.PayFrequency;
 import app.api.model.PaymentMethodsDto.PaymentMethod;
-import app.core.onboarding.repository.PaymentSetup.PaymentConverter;
+import app.enrollment.repository.PaymentHelper;
 
 import com.quarera.driver.basic.helper.BaseDialogHelper;
 
-import common.GeoLocation;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public abstract class PayFrequencyBaseFragment extends CameraFragment {
     private String selectedFrequency;
 
     private void addFrequencyOption(int index, final PayFrequency frequency) {
-        final View frequencyRow = LayoutInflater.from(getHostActivity()).inflate(LayoutRes.payFrequencyItem, null);
+        final View frequencyRow = LayoutInflater.from(getActivity()).inflate(LayoutRes.payFrequencyItem, null);
 
         String optionDetails = frequency.getDescription();
         StringBuilder details = new StringBuilder();
@@ -53,9 +53,9 @@ public abstract class PayFrequencyBaseFragment extends CameraFragment {
             details.append(optionDetails).append("\n");
         }
         if (frequency.getFee() > 0) {
-            details.append(getFormattedString(StringRes.feeFormat, frequency.getFee()));
+            details.append(getString(StringRes.feeFormat, frequency.getFee()));
         } else {
-            details.append(getStringRes(StringRes.noFee));
+            details.append(getString(StringRes.noFee));
         }
 
         final RadioButton radioButton = frequencyRow.findViewById(ViewIds.frequencyRadio);
@@ -75,14 +75,14 @@ public abstract class PayFrequencyBaseFragment extends CameraFragment {
         final TextView selectCutoffBtn = frequencyRow.findViewById(ViewIds.selectCutoffButton);
         final List cutoffTime = frequency.getCutoffTime();
         if (cutoffTime != null && !cutoffTime.isEmpty()) {
-            final List geoLocations = PaymentConverter.toGeoLocations(cutoffTime);
+            final List geoLocations = PaymentHelper.Companion.buildCutoffOptions(cutoffTime);
             frequencyRow.findViewById(ViewIds.infoText).setVisibility(View.VISIBLE);
             selectCutoffBtn.setVisibility(View.VISIBLE);
             cutoffField.setVisibility(View.VISIBLE);
             // The first cutoff time is preselected. Its id is kept in the field's tag so that
             // checking the row can read it back.
-            cutoffField.setText((CharSequence) ((GeoLocation) geoLocations.get(0)).getName());
-            cutoffField.setTag(((GeoLocation) geoLocations.get(0)).getId());
+            cutoffField.setText((CharSequence) ((Pair) geoLocations.get(0)).getFirst());
+            cutoffField.setTag(((Pair) geoLocations.get(0)).getSecond());
             selectCutoffBtn.setOnClickListener(v -> showCutoffDialog(geoLocations, cutoffField, radioButton, v));
         }
 
@@ -100,7 +100,7 @@ public abstract class PayFrequencyBaseFragment extends CameraFragment {
     }
 
     private void showCutoffDialog(List geoLocations, TextView cutoffField, RadioButton radioButton, View v) {
-        BaseDialogHelper.createSelectionDialog(getHostActivity(), getStringRes(StringRes.selectCutoffTitle), geoLocations, location -> onCutoffSelected(cutoffField, radioButton, location)).show();
+        BaseDialogHelper.createSelectionDialog(getActivity(), getString(StringRes.selectCutoffTitle), geoLocations, location -> onCutoffSelected(cutoffField, radioButton, location)).show();
     }
 
     private void onFrequencyChecked(PayFrequency frequency, List cutoffTime, TextView cutoffField, TextView selectCutoffBtn, CompoundButton buttonView, boolean isChecked) {
@@ -130,12 +130,12 @@ public abstract class PayFrequencyBaseFragment extends CameraFragment {
      * The choice is always written to the row's field and tag. For an unchecked row it only takes
      * effect once that row is checked.
      */
-    private void onCutoffSelected(TextView cutoffField, RadioButton radioButton, GeoLocation location) {
-        cutoffField.setTag(location.getId());
-        cutoffField.setText((CharSequence) location.getName());
+    private void onCutoffSelected(TextView cutoffField, RadioButton radioButton, Pair location) {
+        cutoffField.setTag(location.getSecond());
+        cutoffField.setText((CharSequence) location.getFirst());
         // Only update the selection when this frequency is checked
         if (radioButton.isChecked()) {
-            selectedCutoffId = (Integer) location.getId();
+            selectedCutoffId = (Integer) location.getSecond();
         }
     }
 
@@ -168,8 +168,8 @@ public abstract class PayFrequencyBaseFragment extends CameraFragment {
     }
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
         frequencyGroup = getRootView().findViewById(ViewIds.frequencyGroup);
         detailsView = getRootView().findViewById(ViewIds.scheduleDetails);
     }

@@ -62,7 +62,7 @@ public class PaymentDetailsFragment extends PayFrequencyBaseFragment implements 
     @Override
     protected void observeData() {
         try {
-            viewModel.getPaymentState().observe(getViewLifecycleOwner(), accountObserver);
+            viewModel.getStatus().observe(getViewLifecycleOwner(), accountObserver);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -103,7 +103,7 @@ public class PaymentDetailsFragment extends PayFrequencyBaseFragment implements 
         // accounts.
         boolean setDefaultFunding = !isProfileScreen() && !isRegulatedReadOnly();
 
-        viewModel.submitBankDetails(setDefaultFunding,
+        viewModel.loginDriver(setDefaultFunding,
                 cardNumberInput.getNonNullText(),
                 month,
                 year,
@@ -116,7 +116,7 @@ public class PaymentDetailsFragment extends PayFrequencyBaseFragment implements 
                     // Ends the save state, then reports the error both inline and in a dialog.
                     private void showFailure(String error) {
                         onSaveFinished();
-                        showError(error);
+                        displayError(error);
                         BaseDialogHelper.showInfoDialog(getActivity(), error);
                     }
 
@@ -180,7 +180,7 @@ public class PaymentDetailsFragment extends PayFrequencyBaseFragment implements 
         cvvInput.addTextChangedListener(this);
         expirationDateInput.addTextChangedListener(this);
         cardNumberInput.addTextChangedListener(this);
-        viewModel.getPaymentState().observe(getViewLifecycleOwner(), accountObserver);
+        viewModel.getStatus().observe(getViewLifecycleOwner(), accountObserver);
 
         paySchedule = EnrollmentRepository.getInstance().getSecondaryDocStatus();
         populateFrequencies();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.solralio.curb.network.core.ResultCallback2;
 
-import app.core.onboarding.AppConfig;
+import app.core2.DriverPrefs;
 import app.core.onboarding.LayoutRes;
 import app.core2.RegulationMode;
 import app.core2.ServiceLocator;
@@ -17,7 +17,7 @@ import app.core2.ViewIds;
 import app.api.model.DriverResponse;
 import app.api.model.PaymentMethodsDto.PaymentMethod;
 import app.enrollment.repository.EnrollmentRepository;
-import app.core.onboarding.repository.PaymentSetup.PaymentOption;
+import app.enrollment.repository.PaymentHelper.PaymentOption;
 import j.c.f.r.base.listener.LocationListener;
 
 /**
@@ -86,31 +86,31 @@ public class PaymentMethodFragment extends BaseEnrollmentFragment2 {
         if (isProfileScreen() && getPaymentListener() != null) {
             getPaymentListener().onLocationSelected(option);
         } else {
-            viewModel.savePaymentMethod(option, saveCallback);
+            viewModel.applyPaymentOption(option, saveCallback);
         }
     }
 
     public LocationListener getPaymentListener() {
-        return (getHostActivity() instanceof LocationListener) ? (LocationListener) getHostActivity() : null;
+        return (getActivity() instanceof LocationListener) ? (LocationListener) getActivity() : null;
     }
 
     protected void proceedWithPayment() {
         // Set before the request and never reset, so isReadOnly stays true afterwards for
         // REGULATED_READ_ONLY accounts.
         submitted = true;
-        showProgress();
+        showLoading();
         // Reset the previous payment selection
-        EnrollmentRepository.getInstance().getPaymentOptionHolder().setValue(PaymentOption.UNKNOWN);
+        EnrollmentRepository.getInstance().getLoadState().setValue(PaymentOption.UNKNOWN);
         // The flag is true for every account type except REGULATED_READ_ONLY.
-        viewModel.submitEnrollment(AppConfig.getDriverAccountType() != RegulationMode.REGULATED_READ_ONLY, new ResultCallback2<DriverResponse>() {
+        viewModel.checkStatus(DriverPrefs.getDriverAccountType() != RegulationMode.REGULATED_READ_ONLY, new ResultCallback2<DriverResponse>() {
             @Override
             public void onError(String error) {
-                hideProgress();
+                hideLoading();
             }
 
             @Override
             public void onSuccess(DriverResponse response) {
-                hideProgress();
+                hideLoading();
             }
         });
     }
@@ -120,13 +120,13 @@ public class PaymentMethodFragment extends BaseEnrollmentFragment2 {
         super.onResume();
         if (isProfileScreen()) {
             // Reset the payment selection on the Profile screen
-            EnrollmentRepository.getInstance().getPaymentOptionHolder().setValue(PaymentOption.UNKNOWN);
+            EnrollmentRepository.getInstance().getLoadState().setValue(PaymentOption.UNKNOWN);
         }
     }
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
 
         debitCardRadio = getRootView().findViewById(ViewIds.debitCardRadio);
         debitRow = getRootView().findViewById(ViewIds.debitCardRow);
@@ -137,7 +137,7 @@ public class PaymentMethodFragment extends BaseEnrollmentFragment2 {
         if (isProfileScreen()) {
             proceedButton.setVisibility(View.GONE);
         }
-        viewModel.paymentLiveData().observe(getViewLifecycleOwner(), this::onPaymentLoaded2);
+        viewModel.getToggleLiveData().observe(getViewLifecycleOwner(), this::onPaymentLoaded2);
 
         // Sets the initial visibility before any LiveData value arrives.
         refreshVisibility();
@@ -154,7 +154,7 @@ public class PaymentMethodFragment extends BaseEnrollmentFragment2 {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutRes.paymentMethodForm;
     }
 
@@ -165,7 +165,7 @@ public class PaymentMethodFragment extends BaseEnrollmentFragment2 {
 
     @Override
     public boolean isReadOnly() {
-        return AppConfig.getDriverAccountType() == RegulationMode.REGULATED_READ_ONLY && submitted;
+        return DriverPrefs.getDriverAccountType() == RegulationMode.REGULATED_READ_ONLY && submitted;
     }
 
 }

@@ -61,7 +61,7 @@ public abstract class PersonalInfoFragment extends BaseEnrollmentFragment2 {
         cityStateText = getRootView().findViewById(ViewIds.cityState);
         zipText = getRootView().findViewById(ViewIds.zip);
         // Bound to the view lifecycle, so binding stops once the view is destroyed.
-        viewModel.getPersonalInfoLiveData().observe(getViewLifecycleOwner(),
+        viewModel.getStepState().observe(getViewLifecycleOwner(),
                 state -> bindProfile(state));
     }
 }

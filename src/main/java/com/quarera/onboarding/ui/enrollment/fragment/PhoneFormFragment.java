@@ -43,7 +43,7 @@ public class PhoneFormFragment extends BaseEnrollmentFragment2 {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return Layouts.phoneForm;
     }
 
@@ -59,8 +59,8 @@ public class PhoneFormFragment extends BaseEnrollmentFragment2 {
         KeyboardUtils.hideKeyboard(getActivity());
 
         if (nameField.hasText() && lastNameField.hasText() && phoneNumberField.hasMinLength(14)) {
-            showProgress();
-            viewModel.savePhoneNumber(getMaxLength(),
+            showLoading();
+            viewModel.saveUserInfo(getMaxLength(),
                     phoneNumberField.getDigitsOnly(),
                     nameField.getNonNullText(),
                     lastNameField.getNonNullText(),
@@ -69,12 +69,12 @@ public class PhoneFormFragment extends BaseEnrollmentFragment2 {
     }
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
 
-        phoneNumberField = (PhoneNumberEditText) getContentView().findViewById(ViewIds.phoneInput);
-        nameField = (OnboardingEditText) getContentView().findViewById(ViewIds.firstNameInput);
-        lastNameField = (OnboardingEditText) getContentView().findViewById(ViewIds.lastNameInput);
+        phoneNumberField = (PhoneNumberEditText) getRootView().findViewById(ViewIds.phoneInput);
+        nameField = (OnboardingEditText) getRootView().findViewById(ViewIds.firstNameInput);
+        lastNameField = (OnboardingEditText) getRootView().findViewById(ViewIds.lastNameInput);
 
         phoneNumberField.setOnEditorActionListener((textView, actionId, keyEvent) -> onEditorAction(textView, actionId, keyEvent));
     }

@@ -27,12 +27,12 @@ import app.core2.ViewIds;
 import analytics.AnalyticsFacade;
 import app.api.model.DocumentType;
 import app.api.model.DriverProfile2;
-import j.c.f.r.address.AddressAutoCompleteAdapter;
+import j.c.f.r.base.AddressAutoCompleteAdapter;
 import app.booking.flow.StateCodes;
 import app.booking.model.PersonalInfoState;
 import app.booking.model.PictureState;
 import dialog.util.AccountPictureType;
-import app.core.onboarding.util.PhoneFormatter;
+import app.driver.onboarding.util.PhoneFormatter;
 
 /**
  * Personal info form. Subclasses supply the state input through setState and getState2, and decide
@@ -66,7 +66,7 @@ public abstract class ProfileFormFragment extends CameraFragment {
             DriverProfile2.Demographics profile = personalInfoState.getDemographic();
             firstNameField.setText(profile.getFirstName());
             lastNameField.setText(profile.getLastName());
-            phoneField.setText(PhoneFormatter.instance.format(profile.getPhone()));
+            phoneField.setText(PhoneFormatter.INSTANCE.format(profile.getPhone()));
             emailField.setText(profile.getEmail());
             if (profile.getAddress() != null) {
                 setAddressLines(profile.getAddress().getLine1(), profile.getAddress().getLine2());
@@ -76,27 +76,27 @@ public abstract class ProfileFormFragment extends CameraFragment {
             }
             // The vehicle class is passed to the view model each time profile data arrives, even
             // if the address is absent.
-            viewModel.saveVehicleClass(personalInfoState.getVehicleClass());
+            viewModel.onAvatarSelected(personalInfoState.getVehicleClass());
         }
     }
 
     private void onAvatarLoaded(PictureState pictureState) {
         if (pictureState != null) {
-            loadStatusImage(progressBar, null, avatarView, pictureState.getStatus(), pictureState.getPath(), getStringRes(StringRes.photoDescription));
+            loadStatusImage(progressBar, null, avatarView, pictureState.getStatus(), pictureState.getPath(), getString(StringRes.photoDescription));
         }
     }
 
     private void onAvatarClicked(View v) {
         // Request code 0 is what onActivityResult checks for the avatar photo.
-        startPhotoCapture(0, viewModel.getNewPhotoPath());
+        startPhotoCapture(0, viewModel.getCurrentStepTitle());
     }
 
     private void onPhoneClicked(View v) {
-        BaseDialogHelper.showStandardDialog(getHostActivity(), getStringRes(StringRes.cameraPermissionMessage));
+        BaseDialogHelper.showStandardDialog(getActivity(), getString(StringRes.cameraPermissionMessage));
     }
 
     private void onEmailClicked(View v) {
-        BaseDialogHelper.showStandardDialog(getHostActivity(), getStringRes(StringRes.cameraPermissionMessage));
+        BaseDialogHelper.showStandardDialog(getActivity(), getString(StringRes.cameraPermissionMessage));
     }
 
     private void onAddressSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -112,7 +112,7 @@ public abstract class ProfileFormFragment extends CameraFragment {
             }
             zipField.setText(addressItem.postcode);
         } else {
-            Toast.makeText(getHostActivity(), getStringRes(StringRes.invalidAddress), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getString(StringRes.invalidAddress), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -134,7 +134,7 @@ public abstract class ProfileFormFragment extends CameraFragment {
     }
 
     private void setupAddressSuggestions() {
-        addressAdapter = new AddressAutoCompleteAdapter(getContextSafe());
+        addressAdapter = new AddressAutoCompleteAdapter(requireContext());
         addressField.setAdapter(addressAdapter);
         addressField.setOnItemClickListener(this::onAddressSelected);
     }
@@ -144,11 +144,11 @@ public abstract class ProfileFormFragment extends CameraFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the avatar capture, started with request code 0, is handled here.
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
-            avatarView.setBackground(ContextCompat.getDrawable(getContextSafe(), DrawableRes.avatarPlaceholder));
+            avatarView.setBackground(ContextCompat.getDrawable(requireContext(), DrawableRes.avatarPlaceholder));
             AnalyticsFacade.Companion.trackAccountPicture(AccountPictureType.PROFILE);
 
             // The avatar is marked missing when the view has no path.
-            viewModel.setDocumentMissing(DocumentType.AVATAR, TextUtils.isEmpty(avatarView.getPath()));
+            viewModel.cacheFile(DocumentType.AVATAR, TextUtils.isEmpty(avatarView.getPath()));
             refreshMenu();
         }
     }
@@ -158,8 +158,8 @@ public abstract class ProfileFormFragment extends CameraFragment {
         // getViewLifecycleOwner throws IllegalStateException when there is no view. In that case
         // the error is printed and no observer is registered.
         try {
-            viewModel.personalInfoLiveData().observe(getViewLifecycleOwner(), profileObserver);
-            viewModel.avatarLiveData().observe(getViewLifecycleOwner(), avatarObserver);
+            viewModel.getStepState().observe(getViewLifecycleOwner(), profileObserver);
+            viewModel.getAvatarStep().observe(getViewLifecycleOwner(), avatarObserver);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -179,11 +179,11 @@ public abstract class ProfileFormFragment extends CameraFragment {
             final String firstName = firstNameField.getNonNullText();
             final String lastName = lastNameField.getNonNullText();
             DriverProfile2.Address address = new DriverProfile2.Address(city, addressLine1, addressLine2, getState2(), zipField.getNonNullText());
-            viewModel.updatePersonalInfo(firstName, lastName, address, new ResultCallback2<Void>() {
+            viewModel.submitAddress(firstName, lastName, address, new ResultCallback2<Void>() {
                 @Override
                 public void onError(String error) {
                     onSaveFinished();
-                    showError("Updating info failed: " + error);
+                    displayError("Updating info failed: " + error);
                     observeData();
                 }
 
@@ -191,7 +191,7 @@ public abstract class ProfileFormFragment extends CameraFragment {
                 public void onSuccess(Void data) {
                     if (isProfileScreen()) {
                         // Show friendly message on Profile screen only
-                        Toast.makeText(getHostActivity(), getStringRes(StringRes.profileUpdated), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getString(StringRes.profileUpdated), Toast.LENGTH_LONG).show();
                     }
                     // Reflect the saved values in the fields
                     cityField.setText(city);
@@ -203,20 +203,20 @@ public abstract class ProfileFormFragment extends CameraFragment {
 
                     onSaveFinished();
                     observeData();
-                    getFlowHost().onComplete();
+                    getFlowHost().dismiss();
                 }
             });
         }
     }
 
     protected void stopObservers() {
-        viewModel.personalInfoLiveData().removeObserver(profileObserver);
-        viewModel.avatarLiveData().removeObserver(avatarObserver);
+        viewModel.getStepState().removeObserver(profileObserver);
+        viewModel.getAvatarStep().removeObserver(avatarObserver);
     }
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
 
         firstNameField = getRootView().findViewById(ViewIds.firstNameInput);
         lastNameField = getRootView().findViewById(ViewIds.lastNameInput);
@@ -276,7 +276,7 @@ public abstract class ProfileFormFragment extends CameraFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutRes.profileForm;
     }
 

@@ -10,7 +10,7 @@ import app.core2.ServiceLocator;
 import app.core.onboarding.StringRes;
 import app.core2.ViewIds;
 import app.api.model.DispatchRegionResponse.ServiceType;
-import app.core.onboarding.ui.adapter.SimpleListAdapter;
+import j.c.f.r.base.BaseListAdapter;
 import dialog.util.KeyboardUtils;
 
 import java.util.List;
@@ -25,9 +25,9 @@ public class ServiceTypeFragment extends BaseEnrollmentFragment2  {
     private void showServiceTypes(List serviceTypes) {
         // A null list keeps the current adapter.
         if (serviceTypes != null) {
-            serviceList.setAdapter(new SimpleListAdapter<ServiceType>(serviceTypes, this::onServiceClicked) {
+            serviceList.setAdapter(new BaseListAdapter<ServiceType>(serviceTypes, this::onServiceClicked) {
                 @Override
-                public String getItemText(ServiceType item) {
+                public String getLabel(ServiceType item) {
                     return item.getServiceTypeName();
                 }
             });
@@ -44,25 +44,25 @@ public class ServiceTypeFragment extends BaseEnrollmentFragment2  {
     public void selectServiceType(ServiceType item) {
         // The keyboard is hidden and progress shown before the save. saveCallback handles the
         // result.
-        KeyboardUtils.hideKeyboard(getHostActivity());
-        showProgress();
-        viewModel.saveServiceType(item, saveCallback);
+        KeyboardUtils.hideKeyboard(getActivity());
+        showLoading();
+        viewModel.applyDriverSettings(item, saveCallback);
     }
 
 
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
         serviceList = getRootView().findViewById(ViewIds.serviceTypeList);
-        serviceList.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        serviceList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        viewModel.serviceTypesLiveData().observe(getViewLifecycleOwner(), this::showServiceTypes);
+        viewModel.getSuggestionsLiveData().observe(getViewLifecycleOwner(), this::showServiceTypes);
     }
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutRes.serviceTypeList;
     }
 

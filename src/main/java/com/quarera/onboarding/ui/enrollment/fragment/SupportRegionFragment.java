@@ -20,7 +20,7 @@ import app.core2.ServiceLocator;
 import app.core.onboarding.StringRes;
 import app.core2.ViewIds;
 import app.api.model.DispatchRegionResponse.DispatchRegion;
-import app.core.onboarding.ui.adapter.SimpleListAdapter;
+import j.c.f.r.base.BaseListAdapter;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
@@ -36,9 +36,9 @@ public class SupportRegionFragment extends BaseEnrollmentFragment2 implements Vi
 
     private void showRegions(List regions) {
         if (regions != null) {
-            regionList.setAdapter(new SimpleListAdapter<DispatchRegion>(regions, this) {
+            regionList.setAdapter(new BaseListAdapter<DispatchRegion>(regions, this) {
                 @Override
-                public String getItemText(DispatchRegion item) {
+                public String getLabel(DispatchRegion item) {
                     return item.getRegionName();
                 }
             });
@@ -46,28 +46,28 @@ public class SupportRegionFragment extends BaseEnrollmentFragment2 implements Vi
     }
 
     private void onRegionConfirmed(DispatchRegion item, MaterialDialog dialog, DialogAction which) {
-        viewModel.selectRegion(item, saveCallback);
+        viewModel.setRegion(item, saveCallback);
     }
 
     private void onActionClicked(View v) {
-        startActivity(new Intent(getHostActivity(), ContactSupportActivity.class));
+        startActivity(new Intent(getActivity(), ContactSupportActivity.class));
     }
 
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
         regionList = getRootView().findViewById(ViewIds.regionList);
         TextView contactSupportText = getRootView().findViewById(ViewIds.infoText);
-        contactSupportText.setText(Html.fromHtml(getStringRes(StringRes.regionPrompt)));
+        contactSupportText.setText(Html.fromHtml(getString(StringRes.regionPrompt)));
         contactSupportText.setOnClickListener(this::onActionClicked);
-        regionList.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        regionList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        viewModel.regionsLiveData().observe(getViewLifecycleOwner(), this::showRegions);
+        viewModel.getRegions().observe(getViewLifecycleOwner(), this::showRegions);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutRes.supportRegionList;
     }
 
@@ -75,7 +75,7 @@ public class SupportRegionFragment extends BaseEnrollmentFragment2 implements Vi
     public void onClick(View v) {
         // Relies on the clicked row's tag holding its DispatchRegion.
         final DispatchRegion item = (DispatchRegion) v.getTag();
-        final Spannable message = new SpannableString(getFormattedString(StringRes.regionFormat, item.getRegionName()));
+        final Spannable message = new SpannableString(getString(StringRes.regionFormat, item.getRegionName()));
         // Make Region Name bold
         StyleSpan bss = new StyleSpan(Typeface.BOLD);
         // The bold span covers the last regionName.length() characters, which assumes the
@@ -85,8 +85,8 @@ public class SupportRegionFragment extends BaseEnrollmentFragment2 implements Vi
         int beginning = end - item.getRegionName().length();
         message.setSpan(bss, beginning, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // Cancel has no listener, so it just closes the dialog.
-        BaseDialogHelper.createSpannableDialog(getHostActivity(), getStringRes(StringRes.dialogTitle), message, getStringRes(StringRes.confirmButton),
-                (dialog, which) -> onRegionConfirmed(item, dialog, which), getStringRes(StringRes.cancelButton), null).show();
+        BaseDialogHelper.createSpannableDialog(getActivity(), getString(StringRes.dialogTitle), message, getString(StringRes.confirmButton),
+                (dialog, which) -> onRegionConfirmed(item, dialog, which), getString(StringRes.cancelButton), null).show();
     }
 
     @Override

@@ -29,7 +29,7 @@ import app.core2.ViewIds;
 import analytics.AnalyticsFacade;
 import app.api.model.DispatchRegionResponse;
 import app.api.model.Vehicle;
-import app.api.model.VehicleDto;
+import app.api.model.CreateOrUpdateVehicleDto;
 import app.booking.model.PictureState;
 import dialog.util.AccountPictureType;
 import dialog.util.EnrollmentHelpers;
@@ -213,7 +213,7 @@ public class VehicleEditFragment extends CameraFragment {
 
         // getPicture() must not be null for any vehicle passed here.
         int state = this.vehicle.getPicture().getPictureStatus();
-        viewModel.setPictureStatus(state, this.vehicle.getPlate());
+        viewModel.confirmVehicle(state, this.vehicle.getPlate());
     }
 
     /**
@@ -242,11 +242,11 @@ public class VehicleEditFragment extends CameraFragment {
 
         // Stop observing vehicle and picture updates while saving
         resetObservers();
-        VehicleDto vehicleDto = buildVehicle();
+        CreateOrUpdateVehicleDto vehicleDto = buildVehicle();
 
         // getCurrentPlate is the bound vehicle's plate, not the typed one, and is null in add
         // mode.
-        viewModel.updateVehicle(vehicle, vehicleDto, getCurrentPlate(),
+        viewModel.registerVehicle(vehicle, vehicleDto, getCurrentPlate(),
                     new ResultCallback2<Void>() {
 
                 @Override
@@ -260,11 +260,11 @@ public class VehicleEditFragment extends CameraFragment {
 
                 @Override
                 public void onError(String message) {
-                    VehicleEditFragment.this.endSave();
+                    VehicleEditFragment.this.onSaveFinished();
                     if (isProfileScreen()) {
-                        VehicleEditFragment.this.showProfileErrorDialog(getString(StringIds.vehicleSaveFailedProfile));
+                        VehicleEditFragment.this.displayError(getString(StringIds.vehicleSaveFailedProfile));
                     } else {
-                        VehicleEditFragment.this.showEnrollmentErrorDialog(getString(StringIds.vehicleSaveFailedEnrollment));
+                        VehicleEditFragment.this.displayError(getString(StringIds.vehicleSaveFailedEnrollment));
                     }
 
                     // Data updates are set up again after a failure because resetObservers removed
@@ -274,15 +274,15 @@ public class VehicleEditFragment extends CameraFragment {
 
                 private void popBackStackAfterSave() {
                     // Dismiss spinner
-                    VehicleEditFragment.this.endSave();
+                    VehicleEditFragment.this.onSaveFinished();
 
                     // Return to parent screen
                     getActivity().getSupportFragmentManager().popBackStack();
                 }
 
                 private void completeSave() {
-                    VehicleEditFragment.this.endSave();
-                    getFlowHost().goToNextStep();
+                    VehicleEditFragment.this.onSaveFinished();
+                    getFlowHost().dismiss();
                     observeData();
                 }
             });
@@ -299,15 +299,15 @@ public class VehicleEditFragment extends CameraFragment {
         // Uses the same plate key as updatePlateObserver so the observer comes off the picture
         // state it was attached to.
         final String plate = getCurrentPlate();
-        viewModel.getVehicles().removeObserver(vehicleListObserver);
-        viewModel.getPictureState(plate).removeObserver(plateStatusObserver);
+        viewModel.getVehiclesLive().removeObserver(vehicleListObserver);
+        viewModel.getVehicleState(plate).removeObserver(plateStatusObserver);
     }
 
     public void launchCamera() {
         final String plate = getCurrentPlate();
         updatePlateObserver(plate);
         // Request code 0 must match the check in onActivityResult.
-        startPhotoCapture(0, viewModel.getPicturePath(plate));
+        startPhotoCapture(0, viewModel.buildVehicleKey(plate));
     }
 
     @Nullable
@@ -320,16 +320,16 @@ public class VehicleEditFragment extends CameraFragment {
         // vehicle was bound, so it does not get updates from both.
         if (!TextUtils.isEmpty(plate)) {
             // Stop observing the picture state without a plate
-            viewModel.getPictureState(null).removeObserver(plateStatusObserver);
+            viewModel.getVehicleState(null).removeObserver(plateStatusObserver);
         }
-        viewModel.getPictureState(plate).observe(this, plateStatusObserver);
+        viewModel.getVehicleState(plate).observe(this, plateStatusObserver);
     }
 
     public void confirmDelete() {
         // The vehicle the device is currently connected to cannot be deleted; plates are compared
         // exactly.
         if (ServiceLocator.INSTANCE.getSettingsFacade().isConnected() &&
-                ServiceLocator.INSTANCE.getSettingsFacade().getConnectedVehicle().getPlate().equals(vehicle.getPlate())) {
+                ServiceLocator.INSTANCE.getSettingsFacade().getSettings().getPlate().equals(vehicle.getPlate())) {
             BaseDialogHelper.showMessage(getActivity(), getString(StringIds.vehicleInUse));
         } else {
             BaseDialogHelper.showTwoButtonDialog(getActivity(),
@@ -345,14 +345,14 @@ public class VehicleEditFragment extends CameraFragment {
         viewModel.removeVehicle(vehicle, new ResultCallback2<Void>() {
             @Override
             public void onSuccess(Void result) {
-                VehicleEditFragment.this.endSave();
+                VehicleEditFragment.this.onSaveFinished();
                 getActivity().getSupportFragmentManager().popBackStack();
             }
 
             @Override
             public void onError(String message) {
-                VehicleEditFragment.this.endSave();
-                VehicleEditFragment.this.showErrorMessage(message);
+                VehicleEditFragment.this.onSaveFinished();
+                VehicleEditFragment.this.displayError(message);
             }
         });
     }
@@ -365,7 +365,7 @@ public class VehicleEditFragment extends CameraFragment {
         if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
             AnalyticsFacade.Companion.trackAccountPicture(AccountPictureType.VEHICLE);
             // The flag is true when the photo view has no path yet.
-            viewModel.onPictureTaken(getCurrentPlate(), TextUtils.isEmpty(vehiclePhoto.getPath()));
+            viewModel.loadPicture(getCurrentPlate(), TextUtils.isEmpty(vehiclePhoto.getPath()));
             refreshMenu();
         }
     }
@@ -376,7 +376,7 @@ public class VehicleEditFragment extends CameraFragment {
             // Same rule as onViewCreated: the list is loaded only when no vehicle is bound and not
             // adding.
             if (vehicle == null && !addingVehicle) {
-                viewModel.getVehicles().observe(getViewLifecycleOwner(), vehicleListObserver);
+                viewModel.getVehiclesLive().observe(getViewLifecycleOwner(), vehicleListObserver);
             }
 
             // Observe image changes
@@ -392,17 +392,17 @@ public class VehicleEditFragment extends CameraFragment {
         KeyboardUtils.hideKeyboard(getActivity());
         // Photo, VIN, color, plate and state are all required; if any is missing nothing happens
         // and no message is shown. The model is not checked.
-        if (vehiclePhoto.hasImage() &&
+        if (vehiclePhoto.validatePath() &&
                        vinInput.hasText() &&
                        colorInput.hasText() &&
                        plateInput.hasText() &&
-                       stateInput.hasText()) {
+                       stateInput.isNotEmpty()) {
             String vinNumber = vinInput.getNonNullText();
             // An invalid VIN marks the field and blocks the save.
             if (EnrollmentHelpers.isValidVin(vinNumber)) {
                 saveVehicle();
             } else {
-                vinInput.showInvalid();
+                vinInput.showError();
             }
         }
     }
@@ -431,7 +431,7 @@ public class VehicleEditFragment extends CameraFragment {
         // there is unsaved input.
         if (hasInput()) {
             // Reset the picture state of the current plate
-            viewModel.getPictureState(getCurrentPlate()).setValue(new PictureState());
+            viewModel.getVehicleState(getCurrentPlate()).setValue(new PictureState());
         }
         super.onDestroyView();
     }
@@ -439,8 +439,8 @@ public class VehicleEditFragment extends CameraFragment {
     //
     // Configuration methods
     //
-    protected VehicleDto buildVehicle() {
-        VehicleDto vehicle = new VehicleDto();
+    protected CreateOrUpdateVehicleDto buildVehicle() {
+        CreateOrUpdateVehicleDto vehicle = new CreateOrUpdateVehicleDto();
         // 1 when Yes is checked, 0 otherwise, including when neither is checked.
         vehicle.setWavEnabled(wavYesRadio.isChecked() ? 1 : 0);
         vehicle.setColor(colorInput.getNonNullText());
@@ -453,32 +453,32 @@ public class VehicleEditFragment extends CameraFragment {
     }
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
 
-        statusText = getContentView().findViewById(ViewIds.vehiclePhotoStatus);
-        vehiclePhoto = getContentView().findViewById(ViewIds.vehiclePhoto);
-        progressBar = getContentView().findViewById(ViewIds.vehiclePhotoProgress);
-        modelInput = getContentView().findViewById(ViewIds.vehicleModelInput);
-        modelTitle = getContentView().findViewById(ViewIds.vehicleModelTitle);
-        vinInput = getContentView().findViewById(ViewIds.vehicleVinInput);
-        colorInput = getContentView().findViewById(ViewIds.vehicleColorInput);
-        plateInput = getContentView().findViewById(ViewIds.vehiclePlateInput);
-        wavYesRadio = getContentView().findViewById(ViewIds.wavYes);
-        wavNoRadio = getContentView().findViewById(ViewIds.wavNo);
-        wavRadioGroup = getContentView().findViewById(ViewIds.wavGroup);
-        wavNotice = getContentView().findViewById(ViewIds.wavNotice);
-        stateInput = getContentView().findViewById(ViewIds.vehicleStateInput);
-        stateSpinner = getContentView().findViewById(ViewIds.vehicleStateSpinner);
-        TextView deleteVehicleButton = getContentView().findViewById(ViewIds.deleteVehicleButton);
+        statusText = getRootView().findViewById(ViewIds.vehiclePhotoStatus);
+        vehiclePhoto = getRootView().findViewById(ViewIds.vehiclePhoto);
+        progressBar = getRootView().findViewById(ViewIds.vehiclePhotoProgress);
+        modelInput = getRootView().findViewById(ViewIds.vehicleModelInput);
+        modelTitle = getRootView().findViewById(ViewIds.vehicleModelTitle);
+        vinInput = getRootView().findViewById(ViewIds.vehicleVinInput);
+        colorInput = getRootView().findViewById(ViewIds.vehicleColorInput);
+        plateInput = getRootView().findViewById(ViewIds.vehiclePlateInput);
+        wavYesRadio = getRootView().findViewById(ViewIds.wavYes);
+        wavNoRadio = getRootView().findViewById(ViewIds.wavNo);
+        wavRadioGroup = getRootView().findViewById(ViewIds.wavGroup);
+        wavNotice = getRootView().findViewById(ViewIds.wavNotice);
+        stateInput = getRootView().findViewById(ViewIds.vehicleStateInput);
+        stateSpinner = getRootView().findViewById(ViewIds.vehicleStateSpinner);
+        TextView deleteVehicleButton = getRootView().findViewById(ViewIds.deleteVehicleButton);
 
         setupSpinner(stateSpinner, stateInput);
 
-        DispatchRegionResponse.DispatchRegion region = viewModel.getDispatchRegion();
+        DispatchRegionResponse.DispatchRegion region = viewModel.getRegion();
         String plateLabel = region != null ? region.getPlateLabel() : null;
         if (TextUtils.isEmpty(plateLabel))
             plateLabel = getString(StringIds.vehiclePlateDefaultLabel);
-        ((TextView) getContentView().findViewById(ViewIds.vehiclePlateLabel)).setText(plateLabel);
+        ((TextView) getRootView().findViewById(ViewIds.vehiclePlateLabel)).setText(plateLabel);
 
         // Assigned before bindVehicle below, which hands it to updatePlateObserver.
         plateStatusObserver = this::onPlateStatus;
@@ -497,7 +497,7 @@ public class VehicleEditFragment extends CameraFragment {
 
         if (vehicle == null) {
             if (!addingVehicle) {
-                viewModel.getVehicles().observe(getViewLifecycleOwner(), vehicleListObserver);
+                viewModel.getVehiclesLive().observe(getViewLifecycleOwner(), vehicleListObserver);
             }
         } else {
             bindVehicle(vehicle);
@@ -516,7 +516,7 @@ public class VehicleEditFragment extends CameraFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds.vehicleEditFragment;
     }
 
@@ -536,13 +536,13 @@ public class VehicleEditFragment extends CameraFragment {
         // changes count.
         boolean hasPhoto = false;
         if (vehicle != null) {
-            PictureState pictureState = viewModel.getPictureState(vehicle.getPlate()).getValue();
+            PictureState pictureState = viewModel.getVehicleState(vehicle.getPlate()).getValue();
             if (pictureState != null)
                 hasPhoto = pictureState.isFromCamera();
         }
-        VehicleDto dto = buildVehicle();
+        CreateOrUpdateVehicleDto dto = buildVehicle();
 
-        return viewModel.hasVehicleChanges(vehicle, dto) ||
+        return viewModel.isVehicleEligible(vehicle, dto) ||
                hasPhoto;
     }
 }

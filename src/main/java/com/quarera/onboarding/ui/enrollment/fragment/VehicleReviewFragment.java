@@ -39,6 +39,11 @@ import java.util.List;
 public class VehicleReviewFragment extends AccountSummaryFragment {
 
     /**
+     * Shown when no bank account or card is on file.
+     */
+    private View noPaymentView;
+
+    /**
      * Builds the observer shared by the four picture slots on this screen. A null cardView means
      * the slot has no card to show or hide. A null state is ignored.
      */
@@ -142,7 +147,7 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
                     @Override
                     public void onError(Exception e) {
                         holder.progressBar.setVisibility(View.GONE);
-                        logError("Showing vehicle picture failed: ");
+                        app.DispatchLog.error("Showing vehicle picture failed: ", e);
                     }
                 });
             }
@@ -171,11 +176,11 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
              */
             void bindPlate(String id) {
 
-                updateStatus(viewModel.getVehiclePicture(id).getValue());
+                updateStatus(viewModel.getVehicleState(id).getValue());
 
                 VehicleViewHolder holder = this;
 
-                viewModel.getVehiclePicture(id).observe(getViewLifecycleOwner(), (PictureState result) -> {
+                viewModel.getVehicleState(id).observe(getViewLifecycleOwner(), (PictureState result) -> {
                     holder.updateStatus(result);
                 });
             }
@@ -202,13 +207,13 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
             holder.bindPlate(vehicle.getPlate());
 
             // Plates with no entry in the picture map never trigger a load here.
-            PictureViewModel vehicleModel = viewModel.getVehiclePictures().get(vehicle.getPlate());
+            PictureViewModel vehicleModel = viewModel.getVehicleStates().get(vehicle.getPlate());
             if (vehicleModel != null) {
-                PictureState vehicleState = vehicleModel.e();
+                PictureState vehicleState = vehicleModel.getValue();
                 // A load is requested only when there is no state yet or its path is empty. A
                 // picture that already has a path is not fetched again on rebind.
                 if (vehicleState == null || TextUtils.isEmpty(vehicleState.getPath())) {
-                    viewModel.loadVehiclePicture(vehicle.getPlate(), vehicleModel, null);
+                    viewModel.downloadPicture(vehicle.getPlate(), vehicleModel, null);
                 }
             }
             // This runs after bindPlate, so the image is hidden on every bind. Only a successful
@@ -239,7 +244,7 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return Layouts.vehicleReview;
     }
 
@@ -253,11 +258,11 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
         // Only REGULATED_EDITABLE accounts send the profile before closing. Every other mode
         // closes immediately with RESULT_OK.
         if (DriverPrefs.getDriverAccountType() == RegulationMode.REGULATED_EDITABLE) {
-            showProgress();
-            viewModel.sendProfile(true, new ResultCallback2<DriverProfile>() {
+            showLoading();
+            viewModel.checkStatus(true, new ResultCallback2<DriverProfile>() {
                 @Override
                 public void onSuccess(DriverProfile result) {
-                    hideProgress();
+                    hideLoading();
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 }
@@ -266,7 +271,7 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
                 public void onError(String error) {
                     // The error path closes the screen exactly like success, so the caller sees
                     // RESULT_OK either way.
-                    hideProgress();
+                    hideLoading();
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
                 }
@@ -278,23 +283,24 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
     }
 
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void initViews() {
+        super.initViews();
 
-        ImageView primaryImage = (ImageView) getContentView().findViewById(ViewIds.mainPictureImage);
-        ProgressBar primaryProgress = (ProgressBar) getContentView().findViewById(ViewIds.mainPictureProgress);
-        ImageView secondaryImage = (ImageView) getContentView().findViewById(ViewIds.driverLicensePictureImage);
-        ProgressBar secondaryProgress = (ProgressBar) getContentView().findViewById(ViewIds.driverLicensePictureProgress);
-        ImageView taxiImage = (ImageView) getContentView().findViewById(ViewIds.taxiLicensePictureImage);
-        ProgressBar taxiProgress = (ProgressBar) getContentView().findViewById(ViewIds.taxiLicensePictureProgress);
-        CardView taxiCard = (CardView) getContentView().findViewById(ViewIds.extraPictureCard);
-        ImageView cardImage = (ImageView) getContentView().findViewById(ViewIds.extraPictureImage);
-        ProgressBar cardProgress = (ProgressBar) getContentView().findViewById(ViewIds.extraPictureProgress);
+        noPaymentView = getRootView().findViewById(ViewIds.noPaymentView);
+        ImageView primaryImage = (ImageView) getRootView().findViewById(ViewIds.mainPictureImage);
+        ProgressBar primaryProgress = (ProgressBar) getRootView().findViewById(ViewIds.mainPictureProgress);
+        ImageView secondaryImage = (ImageView) getRootView().findViewById(ViewIds.driverLicensePictureImage);
+        ProgressBar secondaryProgress = (ProgressBar) getRootView().findViewById(ViewIds.driverLicensePictureProgress);
+        ImageView taxiImage = (ImageView) getRootView().findViewById(ViewIds.taxiLicensePictureImage);
+        ProgressBar taxiProgress = (ProgressBar) getRootView().findViewById(ViewIds.taxiLicensePictureProgress);
+        CardView taxiCard = (CardView) getRootView().findViewById(ViewIds.extraPictureCard);
+        ImageView cardImage = (ImageView) getRootView().findViewById(ViewIds.extraPictureImage);
+        ProgressBar cardProgress = (ProgressBar) getRootView().findViewById(ViewIds.extraPictureProgress);
 
         VehicleAdapter adapter = new VehicleAdapter(getActivity());
         accountsList.setAdapter(adapter);
 
-        viewModel.getVehicles().observe(getViewLifecycleOwner(), (List<Vehicle> result) -> {
+        viewModel.getVehiclesLive().observe(getViewLifecycleOwner(), (List<Vehicle> result) -> {
             // Null or empty results are skipped, so the list keeps the vehicles it already shows;
             // it is never cleared from here.
             if (result != null && !result.isEmpty()) {
@@ -302,32 +308,32 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
             }
         });
 
-        viewModel.getPaymentState().observe(getViewLifecycleOwner(), (PaymentState paymentState) -> showVehicle(paymentState));
+        viewModel.getStatus().observe(getViewLifecycleOwner(), (PaymentState paymentState) -> showVehicle(paymentState));
 
         // The first three slots pass a null card. Only the extra picture slot has a card that can
         // be hidden when its path is empty.
-        viewModel.getMainPicture()
+        viewModel.getAvatarStep()
                 .observe(getViewLifecycleOwner(), createStatusObserver(
                         primaryProgress,
-                        viewModel.getMainPictureName(),
+                        viewModel.getCurrentStepTitle(),
                         primaryImage,
                         null));
-        viewModel.getDriverLicensePicture()
+        viewModel.getLicenseState()
                 .observe(getViewLifecycleOwner(), createStatusObserver(
                         secondaryProgress,
-                        viewModel.getDriverLicensePictureName(),
+                        viewModel.getRegionId(),
                         secondaryImage,
                         null));
-        viewModel.getTaxiLicensePicture()
+        viewModel.getTaxiLicenseState()
                 .observe(getViewLifecycleOwner(), createStatusObserver(
                         taxiProgress,
-                        viewModel.getTaxiLicensePictureName(),
+                        viewModel.getDispatchId(),
                         taxiImage,
                         null));
-        viewModel.getExtraPicture()
+        viewModel.getCheckStep()
                 .observe(getViewLifecycleOwner(), createStatusObserver(
                         cardProgress,
-                        viewModel.getExtraPictureName(),
+                        viewModel.getIdStep(),
                         cardImage,
                         taxiCard));
     }

@@ -11,9 +11,8 @@ import com.solralio.curb.utils.AutoTimeHelper;
 import app.analytics.RideEventTracker;
 import app.logging2.Log2;
 import app.state.AvailabilityLiveData;
-import app.ui.base.CoreActivity;
 
-public abstract class BaseActivity extends CoreActivity {
+public abstract class BaseActivity extends j.c.f.r.base.BaseActivity {
 
     private NetworkMonitor activityTracker;
 
@@ -68,7 +67,7 @@ public abstract class BaseActivity extends CoreActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        RideEventTracker.instance.startSession();
+        RideEventTracker.INSTANCE.openTracking();
         Log2.forClass(getClass()).info("start");
     }
 }

@@ -12,7 +12,7 @@ import com.solralio.curb.availability.VehicleAvailabilityManager;
 import com.solralio.curb.driver.R;
 
 import app.DispatchLog;
-import app.analytics.ToastHelper;
+import com.solralio.curb.utils.ToastHelper;
 import app.driver.status.StatusLiveData;
 import app.driver.status.StatusLiveData.Status;
 import app.power.LocationUtils;
@@ -83,7 +83,7 @@ public abstract class DimActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onSuccess(boolean success) {
+                public void onSuccess2(boolean success) {
                 }
             });
         } else {

@@ -16,4 +16,8 @@ public class DimActivity_ViewBinding implements Unbinder {
         target.parent = Utils.findOptionalViewAsType(source, R.id.dim_parent, "field 'parent'", FrameLayout.class);
         target.content = Utils.findOptionalViewAsType(source, R.id.content_dim, "field 'content'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

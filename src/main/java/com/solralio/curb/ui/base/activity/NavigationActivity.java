@@ -18,7 +18,7 @@ import com.solralio.curb.driver.R;
 
 import app.DispatchLog;
 import app.analytics.RideEventTracker;
-import app.navigation.NavigationPreferences;
+import app.core.common.navigation.NavigationPrefs;
 
 /**
  * onGeoAction stores the link, asks for overlay permission when needed, then opens navigation. The
@@ -52,7 +52,7 @@ public abstract class NavigationActivity extends DimActivity implements GeoActio
         } else {
             Intent intent = null;
 
-            if ("waze".equals(NavigationPreferences.getPreferredApp())) {
+            if ("waze".equals(NavigationPrefs.getNavigationApp())) {
                 String param = u.getQueryParameter("waypoints");
                 if (TextUtils.isEmpty(param)) {
                     param = u.getQueryParameter("destination");
@@ -108,7 +108,7 @@ public abstract class NavigationActivity extends DimActivity implements GeoActio
 
     @Override
     public void onGeoAction(String url) {
-        RideEventTracker.instance.trackGeoAction();
+        RideEventTracker.INSTANCE.requestNavigation();
         geoUrl = url;
 
         // Before API 23, overlay permission is granted at install, so the icon is shown without

@@ -35,13 +35,13 @@ class PaymentDeviceConnectionActivity : BaseActivity() {
 
     override fun getLayoutResId(): Int = R.layout.activity_payment_device_connection
 
-    override fun onActivityReady(savedInstanceState: Bundle?) {
-        super.onActivityReady(savedInstanceState)
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        super.onCreateContent(savedInstanceState)
         findViews()
         bindClickListeners()
         observeState()
         // Runs after the collectors are attached. Passes -1 when the intent carries no device id.
-        viewModel.start(paymentDeviceId = intent.getIntExtra(PAYMENT_DEVICE_ID_EXTRA, -1))
+        viewModel.start(deviceId = intent.getIntExtra(PAYMENT_DEVICE_ID_EXTRA, -1))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -143,7 +143,7 @@ class PaymentDeviceConnectionActivity : BaseActivity() {
         if (show) {
             testingDialog = PaymentDialogs.createAddPaymentMethodDialog(
                 context = this,
-                messageRes = R.string.testing_connection_method_message,
+                messageResId = R.string.testing_connection_method_message,
             ) {
                 viewModel.resetConnection()
             }
@@ -160,10 +160,10 @@ class PaymentDeviceConnectionActivity : BaseActivity() {
         if (show) {
             retryDialog = PaymentDialogs.createFailedConnectionDialog(
                 context = this,
-                onCancel = {
+                onCancelClicked = {
                     viewModel.resetConnection()
                 },
-                onRetry = {
+                onRetryClicked = {
                     viewModel.retryConnection()
                 }
             )
@@ -179,10 +179,10 @@ class PaymentDeviceConnectionActivity : BaseActivity() {
         if (show) {
             actionDialog = PaymentDialogs.createRemovePaymentDeviceDialog(
                 context = this,
-                onOk = {
+                onYesClicked = {
                     viewModel.onRemoveApproved()
                 },
-                onCancel = {
+                onNoClicked = {
                     viewModel.hideRemoveConfirmation()
                 },
             )
@@ -194,7 +194,7 @@ class PaymentDeviceConnectionActivity : BaseActivity() {
         private const val PAYMENT_DEVICE_ID_EXTRA = "PAYMENT_DEVICE_ID_EXTRA"
 
         /**
-         * Builds the intent under the same key that onActivityReady reads the id from.
+         * Builds the intent under the same key that onCreateContent reads the id from.
          */
         fun createIntent(
             context: Context,

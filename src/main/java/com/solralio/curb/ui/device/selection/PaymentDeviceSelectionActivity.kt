@@ -18,26 +18,25 @@ class PaymentDeviceSelectionActivity : BaseActivity(), DeviceSelectionNavigator 
 
         // The list is the root screen, so it is not added to the back stack and Back leaves the
         // activity.
-        replaceFragment(this, PaymentDeviceSelectionFragment(), R.id.frame_container, false)
+        replaceFragment(PaymentDeviceSelectionFragment(), R.id.frame_container, false)
     }
 
     override fun showAddDevice() {
         // Kept on the back stack so Back returns to the device list.
-        replaceFragment(this, PaymentMethodSelectionFragment(), R.id.frame_container, true)
+        replaceFragment(PaymentMethodSelectionFragment(), R.id.frame_container, true)
     }
 
     /**
      * Starts a separate activity, which leaves this screen's fragments in place underneath it.
      */
-    override fun openDeviceConnection(deviceId: Int) = startActivity(PaymentDeviceConnectionActivity.newIntent(this, deviceId))
+    override fun openDeviceConnection(deviceId: Int) = startActivity(PaymentDeviceConnectionActivity.createIntent(this, deviceId))
 
     override fun showDeviceDetails(name: String) {
         // Not added to the back stack, so Back from the success screen does not reopen the add
         // flow.
         replaceFragment(
-            activity = this,
-            fragment = PaymentMethodAddingSuccessFragment.newInstance(name),
-            container = R.id.frame_container,
+            fragment = PaymentMethodAddingSuccessFragment.create(name),
+            resId = R.id.frame_container,
             addToBackStack = false
         )
     }
@@ -51,6 +50,6 @@ class PaymentDeviceSelectionActivity : BaseActivity(), DeviceSelectionNavigator 
         // Clear the whole back stack before showing the device list again
         supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         // A new fragment instance, so the list reloads instead of reusing old state.
-        replaceFragment(this, PaymentDeviceSelectionFragment(), R.id.frame_container, false)
+        replaceFragment(PaymentDeviceSelectionFragment(), R.id.frame_container, false)
     }
 }

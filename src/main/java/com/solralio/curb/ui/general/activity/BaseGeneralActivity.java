@@ -33,8 +33,8 @@ import com.solralio.curb.utils.EventReceiver;
 
 import app.driver.status.DriverStatus;
 import app.driver.status.StatusLiveData;
-import app.widget.dialog.PopupButton;
-import app.widget.dialog.PopupDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,14 +148,14 @@ public abstract class BaseGeneralActivity extends NavigationActivity implements 
         }
     }
 
-    private void requestBackgroundLocationPermission(PopupDialog dialogs, PopupButton which) {
+    private void requestBackgroundLocationPermission(MaterialDialog dialogs, DialogAction which) {
         requestPermissions(new String[]{"android.permission.ACCESS_BACKGROUND_LOCATION"}, 2);
     }
 
     /**
      * Refusing the rationale closes the screen, the same outcome as a denied request.
      */
-    private void onBackgroundLocationRationaleDenied(PopupDialog dialogs, PopupButton which) {
+    private void onBackgroundLocationRationaleDenied(MaterialDialog dialogs, DialogAction which) {
         Toast.makeText(this, R.string.grant_all_requested_permission, Toast.LENGTH_LONG).show();
         finish();
     }
@@ -238,8 +238,8 @@ public abstract class BaseGeneralActivity extends NavigationActivity implements 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -33,8 +33,8 @@ public abstract class BaseNavigationGeneralActivity extends BaseGeneralActivity 
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
         navigationView.setNavigationItemSelectedListener(this);
         navigationViewLogout.setNavigationItemSelectedListener(this);
         AvailabilityLiveData.INSTANCE.observe(this, loggedIn -> BaseNavigationGeneralActivity.this.onSessionChanged(loggedIn));

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar
 
 import app.CurbLogger
 import app.core.AppServices
-import app.core.ui.activity.base.BaseActivity
+import j.c.f.r.base.BaseActivity
 import com.solralio.curb.ViewIds
 import com.solralio.curb.driver.R
 import com.solralio.curb.network.core.RequestManager
@@ -46,12 +46,12 @@ class IncomeReportsActivity : BaseActivity() {
         AppServices.settings
     }
 
-    override fun getLayoutResource(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_income_reports
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        super.onCreateContent(savedInstanceState)
 
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -170,7 +170,7 @@ class IncomeReportsActivity : BaseActivity() {
 
             // The returned link is opened by whatever app handles ACTION_VIEW for it.
             override fun onSuccess(response: PaymentReportLink) {
-                AppServices.metrics.trackIncomeReportOpened()
+                AppServices.metrics.dismissKeypad()
                 this@IncomeReportsActivity.hideProgress()
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(response.reportLink))
                 startActivity(browserIntent)

@@ -9,7 +9,7 @@ import app.trip.session.TripSession
 import app.core.usecase.Task
 import com.quarera.core.domain.data.StringValue
 import com.solralio.curb.CurbApp
-import com.solralio.curb.viewmodel.dim.livedata.LocationLiveData
+import com.solralio.curb.livedata.LocationLiveData
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -53,9 +53,9 @@ class InitialLocationUseCase : Task<StringValue, Task.EmptyResponse>(0, "Initial
             handler.post {
                 LocationLiveData.getInstance(CurbApp.getApplication()).removeObserver(listener)
                 // A stored latitude or longitude of exactly 0.0 counts as no location.
-                if (locationProvider.getLocation()
-                        .getLatitude() != 0.0 && locationProvider
-                        .getLocation().longitude != 0.0
+                if (locationProvider.location
+                        .latitude != 0.0 && locationProvider
+                        .location.longitude != 0.0
                 ) {
                     callback?.onSuccess(Task.EmptyResponse())
                 } else {

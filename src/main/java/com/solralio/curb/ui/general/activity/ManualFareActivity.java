@@ -33,8 +33,8 @@ import app.ride.RideRepository;
 import app.trip.session.TripSession;
 import app.trip.command.DefaultCommandRouter;
 import dialog.util.KeyboardUtils;
-import app.widget.dialog.PopupButton;
-import app.widget.dialog.PopupDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.math.BigDecimal;
 
@@ -62,7 +62,7 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
     /**
      * Currently shown dialog
      */
-    private PopupDialog activeDialog;
+    private MaterialDialog activeDialog;
     /**
      * Ride data source
      */
@@ -76,7 +76,7 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
      */
     private TripSession paymentSource = AppServices.INSTANCE.getSettings();
 
-    private void onLowFareConfirmed(PopupDialog _dialog, PopupButton _which) {
+    private void onLowFareConfirmed(MaterialDialog _dialog, DialogAction _which) {
         // Runs 500 ms later, after the dialog callback has returned.
         new Handler().postDelayed(this::reloadScreen, 500);
     }
@@ -85,7 +85,7 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
         KeyboardUtils.showKeyboard(this);
     }
 
-    private void onFareConfirmed(PopupDialog _dialog, PopupButton _which) {
+    private void onFareConfirmed(MaterialDialog _dialog, DialogAction _which) {
         // Drops the "$" before parsing, so "$12.50" gives 12.5.
         BigDecimal fare = new BigDecimal(Double.parseDouble(etFare.getText().toString().replace("$", "")));
 
@@ -97,9 +97,9 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
         } else if (fare.doubleValue() > 200) {
             activeDialog = BaseDialogHelper.showDialogWithCallback(ManualFareActivity.this,
                     getString(R.string.entered_fare_too_high),
-                    new PopupDialog.ButtonCallback() {
+                    new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(PopupDialog dialog, PopupButton which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             new Handler().postDelayed(() -> showKeyboard(), 500);
                         }
 
@@ -107,7 +107,7 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
                             KeyboardUtils.showKeyboard(ManualFareActivity.this);
                         }
                     });
-            RideEventTracker.INSTANCE.onFareTooHigh();
+            RideEventTracker.INSTANCE.enteredFareIsTooHigh();
         } else {
             // Uses only the first ride id, so the repository must hold at least one ride here.
             FareController price = new FarePricing(fareSource.getRideIds().get(0));
@@ -124,7 +124,7 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
         }
     }
 
-    private void reenterFare(PopupDialog _dialog, PopupButton _which) {
+    private void reenterFare(MaterialDialog _dialog, DialogAction _which) {
         new Handler().postDelayed(this::restartActivity, 500);
     }
 
@@ -166,8 +166,8 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -42,12 +42,12 @@ class ManualTollsActivity : DimActivity(), TextWatcher, TextView.OnEditorActionL
     private var tollAdapter: TollAdapter? = null
     private var leaveDialog: MaterialDialog? = null
 
-    override fun getLayoutResource(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_tolls
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        super.onCreateContent(savedInstanceState)
 
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -147,7 +147,7 @@ class ManualTollsActivity : DimActivity(), TextWatcher, TextView.OnEditorActionL
         // Amounts above tollManager.count are capped to it and shown as the Double text, e.g. a
         // cap of 25 shows "25.0".
         if (currentAmount > tollManager.count) {
-            currentAmount = tollManager.count
+            currentAmount = tollManager.count.toDouble()
             number = currentAmount.toString()
         }
 
@@ -169,24 +169,24 @@ class ManualTollsActivity : DimActivity(), TextWatcher, TextView.OnEditorActionL
     private fun addToll(tollAmountStr: String) {
         // While tollManager is not ready, the input stays in place and only the retry dialog
         // shows.
-        if (!tollManager.isReady()) {
+        if (!tollManager.isReady) {
             BaseDialogHelper.showRetryDialog(this)
             return
         }
         val tollAmount = java.lang.Double.parseDouble(tollAmountStr.replace("$", ""))
-        val toll = tollManager.findItem(tollAmount)
+        val toll = tollManager.findItem(tollAmount)!!
         tollManager.removeItem(toll)
         tollAdapter?.addToll(toll)
         // Clearing goes through the watcher, which sees empty text and clears the field again.
         findViewById<EditText>(ViewIds.etToll).setText("")
-        AppServices.metrics.trackTollAdded(tollAmount.toString())
+        AppServices.metrics.setTitle(tollAmount.toString())
         updateTollInputState()
     }
 
     private fun updateTollInputState() {
         // While tollManager is active, the field takes no focus and a tap shows the retry dialog
         // instead.
-        if (tollManager.isActive()) {
+        if (tollManager.isActive) {
             findViewById<EditText>(ViewIds.etToll).setOnClickListener {
                 BaseDialogHelper.showRetryDialog(this@ManualTollsActivity)
             }
@@ -208,7 +208,7 @@ class ManualTollsActivity : DimActivity(), TextWatcher, TextView.OnEditorActionL
     override fun onLoaded(toll: ZoneToll) {
         tollAdapter?.removeToll(toll)
         tollManager.addItem(toll)
-        AppServices.metrics.trackTollRemoved(toll.appliedValue.toString())
+        AppServices.metrics.setPin(toll.appliedValue.toString())
         updateTollInputState()
     }
 

@@ -78,8 +78,8 @@ public class MessageCenterActivity extends DimActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
         setSupportActionBar(toolbar);
 
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();

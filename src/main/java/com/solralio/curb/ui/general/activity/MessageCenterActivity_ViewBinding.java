@@ -13,7 +13,7 @@ import com.solralio.curb.driver.R;
 import com.solralio.curb.ui.base.activity.DimActivity_ViewBinding;
 
 /**
- * Calls the DimActivity binding first, then binds the four views that initViews uses without null
+ * Calls the DimActivity binding first, then binds the four views that onCreateContent uses without null
  * checks.
  */
 public class MessageCenterActivity_ViewBinding extends DimActivity_ViewBinding {

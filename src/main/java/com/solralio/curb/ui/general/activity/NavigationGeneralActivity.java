@@ -40,12 +40,11 @@ import com.solralio.curb.utils.DeviceIdentity;
 import com.solralio.curb.utils.DsaHelper;
 import com.solralio.curb.utils.LogSender;
 import com.solralio.curb.utils.ReportRegistry;
-import com.solralio.curb.viewmodel.main.livedata.BooleanLiveData;
+import com.solralio.curb.livedata.BooleanLiveData;
 import com.solralio.curb.livedata.ResponseErrorLiveData;
 import com.solralio.curb.livedata.TollLiveData;
 import com.solralio.curb.navigation.NavigationFlipperViewModel;
 import com.solralio.curb.viewmodel.payment.BooleanStateLiveData;
-import com.solralio.curb.viewmodel.trips.state.HistorySeenLiveData;
 
 import app.DispatchLog;
 import app.analytics.RideEventTracker;
@@ -60,10 +59,10 @@ import app.core2.DriverPrefs;
 import dialog.util.EnrollmentDialogs;
 import dialog.util.EnrollmentHelpers;
 import app.enrollment.repository.EnrollmentSteps;
-import app.core.onboarding.enrollment.ProfileNavigator;
+import app.enrollment.repository.RegulatedNavigator;
 import j.c.f.r.base.AuthView;
 import app.core.AppServices;
-import app.chat.model.Message2;
+import app.chat.model.ChatMessage;
 import app.trip.store.FareStore;
 import app.ride.RideRequester;
 import app.priority.Priority;
@@ -71,8 +70,8 @@ import app.trip.session.TripSession;
 import app.terminal.listeners.MeterController;
 import app.terminal.listeners.TerminalControl;
 import app.driver.status.StatusLiveData;
-import app.ui.dialog.AppDialog;
-import app.ui.dialog.DialogAction;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,10 +93,10 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
     private TerminalControl tripAnalytics = AppServices.INSTANCE.getMetrics();
     private final PaymentDeviceStorage appInitializer = PaymentServices.INSTANCE.getPaymentDeviceStorage();
 
-    private AppDialog logOutDialog;
-    private List<AppDialog> fareDialogs = new ArrayList<>();
-    private AppDialog completePaymentDialog;
-    private AppDialog stillWorkingDialog;
+    private MaterialDialog logOutDialog;
+    private List<MaterialDialog> fareDialogs = new ArrayList<>();
+    private MaterialDialog completePaymentDialog;
+    private MaterialDialog stillWorkingDialog;
     private Dialog flatFareDialog;
     private Dialog dorrerixErrorDialog;
 
@@ -105,17 +104,17 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
 
     private boolean completePaymentSkipped = false;
 
-    @BindView
+    @BindView(R.id.bottomNavigationView)
     BottomNavigationView bottomNavigationView;
-    @BindView
+    @BindView(R.id.flipper)
     ViewFlipper flipper;
-    @BindView
+    @BindView(R.id.flipperContainer)
     View flipperContainer;
-    @BindView
+    @BindView(R.id.llBottomViewsContainer)
     View llBottomViewsContainer;
-    @BindView
+    @BindView(R.id.tvVersionName)
     TextView tvVersionName;
-    @BindView
+    @BindView(R.id.root)
     View root;
 
     /**
@@ -128,12 +127,12 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
      * Clears the reference first so dismissStillWorkingDialog won't act on a closed dialog, then
      * restarts the location timeout.
      */
-    private void onStillWorkingConfirmed(AppDialog dialog, DialogAction action) {
+    private void onStillWorkingConfirmed(MaterialDialog dialog, DialogAction action) {
         stillWorkingDialog = null;
         AppServices.INSTANCE.getInactivityController().reset();
     }
 
-    private void onGoOfflineConfirmed(AppDialog dialog, DialogAction action) {
+    private void onGoOfflineConfirmed(MaterialDialog dialog, DialogAction action) {
         stillWorkingDialog = null;
         // Goes offline by sending an ACTION_DOWN to stateSwitch, so it runs through that switch's
         // own touch handling.
@@ -232,7 +231,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
      * If the calculator is not ready, only a retry dialog is shown. The zone stays and no payment
      * is recorded.
      */
-    private void onFareSelected(ZoneToll zone, double price, AppDialog dialog, DialogAction action) {
+    private void onFareSelected(ZoneToll zone, double price, MaterialDialog dialog, DialogAction action) {
         if (fareCalculator.isReady()) {
             fareCalculator.removeItem(zone);
             tripAnalytics.setPayment(zone.getLongName(), String.valueOf(price));
@@ -247,17 +246,17 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
     }
 
     /**
-     * ProfileNavigator gets the first chance at every id. Log out is the only branch that returns
+     * RegulatedNavigator gets the first chance at every id. Log out is the only branch that returns
      * false.
      */
     protected boolean onDrawerItemSelected(int id) {
         Log.d("TEST", "On item selected");
 
-        ProfileNavigator navigator = ProfileNavigator.instance;
-        if (navigator.handleMenuItem(this, id)) {
+        RegulatedNavigator navigator = RegulatedNavigator.INSTANCE;
+        if (navigator.navigateToProfile(this, id)) {
             // Do nothing
         } else if (id == R.id.nav_profile) {
-            navigator.navigateToProfile(this, res -> setDrawerMenu(res));
+            navigator.navigateToSummary(this, res -> setDrawerMenu(res));
         } else if (id == R.id.nav_payment_reports) {
             setDrawerMenu(R.menu.drawer_payment_reports);
         } else if (id == R.id.nav_deposit_reports) {
@@ -281,7 +280,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
             setDrawerMenu(R.menu.drawer_help);
         } else if (id == R.id.nav_support) {
             BaseDialogHelper.showDefaultDialog(this);
-            RideEventTracker.instance.trackSupportOpened();
+            RideEventTracker.INSTANCE.openMeter();
         } else if (id == R.id.nav_send_logs) {
             LogSender.instance.sendLogs(this, 2);
         } else if (id == R.id.nav_faq) {
@@ -365,7 +364,6 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
                 (dialog, action) -> onGoOfflineConfirmed(dialog, action));
     }
 
-    @Override
     public void onAuthStateChanged() {
     }
 
@@ -471,7 +469,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
      */
     private void dismissFareDialogs() {
         if (!fareDialogs.isEmpty()) {
-            for (AppDialog fareDialog : fareDialogs) {
+            for (MaterialDialog fareDialog : fareDialogs) {
                 fareDialog.dismiss();
             }
         }
@@ -515,7 +513,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
             flipper.setDisplayedChild(position);
             viewModel.navigateTo(this, this, Tab.TRIPS);
             // Opening the history tab marks history as seen.
-            HistorySeenLiveData.INSTANCE.setValue(true);
+            com.solralio.curb.viewmodel.payment.BooleanLiveData.INSTANCE.setValue(true);
             dorrerixFragment.onTabChanged();
         }
         return true;
@@ -526,7 +524,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
      */
     private void onUnsettledFaresChanged(Boolean hasUnsettledFares) {
         if (!hasUnsettledFares && !fareDialogs.isEmpty()) {
-            for (AppDialog fareDialog : fareDialogs) {
+            for (MaterialDialog fareDialog : fareDialogs) {
                 fareDialog.dismiss();
             }
             fareDialogs.clear();
@@ -574,7 +572,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
      * is cleared either way, so it is handled once.
      */
     private void updateSupportBadge(Integer unreadCount) {
-        Message2 latestMsg = UnreadCounter.INSTANCE.getLatestMessage();
+        ChatMessage latestMsg = UnreadCounter.INSTANCE.getLatestMessage();
         if (latestMsg != null) {
             if (messageNotifier != null && flipper.getDisplayedChild() != Tab.SUPPORT.ordinal()) {
                 messageNotifier.updateRequest(latestMsg.getBody(), Priority.URGENT, false);
@@ -608,14 +606,14 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
     /**
      * Setting the skip flag stops onStart from prompting again in this instance.
      */
-    private void openProfileOnComplete(AppDialog dialog, DialogAction action) {
+    private void openProfileOnComplete(MaterialDialog dialog, DialogAction action) {
         completePaymentSkipped = true;
         Intent intent = new Intent(this, ProfileActivity.class);
         intent.putExtra("page", 4);
         startActivity(intent);
     }
 
-    private void onCompletePaymentDismissed(AppDialog dialog, DialogAction action) {
+    private void onCompletePaymentDismissed(MaterialDialog dialog, DialogAction action) {
         completePaymentSkipped = true;
     }
 
@@ -670,8 +668,8 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
         ResponseErrorLiveData.INSTANCE.observe(this, message -> showErrorMessage(message));
 
         AppServices.INSTANCE.getInactivityController().bindLifecycle(this);
-        TimeoutLiveData.instance.observe(this, prompt -> onStillWorkingPrompt(prompt));
-        WarningLiveData.instance.observe(this, offline -> onOfflineRequested(offline));
+        TimeoutLiveData.INSTANCE.observe(this, prompt -> onStillWorkingPrompt(prompt));
+        WarningLiveData.INSTANCE.observe(this, offline -> onOfflineRequested(offline));
 
         boolean isDriverOnline = StatusLiveData.isDriverOnline();
         // The DSA check runs only for a driver who is online and not mid-transition.
@@ -679,7 +677,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
             DsaHelper.INSTANCE.showDsaIfNeeded(this);
         }
 
-        AppServices.INSTANCE.getChatController().attach(this);
+        AppServices.INSTANCE.getChatController().init(this);
 
         UnreadCounter.INSTANCE.observe(this, supportBadgeObserver);
         BooleanStateLiveData.INSTANCE.observe(this, historyBadgeObserver);

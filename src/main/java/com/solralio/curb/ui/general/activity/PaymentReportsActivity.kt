@@ -13,13 +13,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.AppServices
-import app.callback.ResultCallback2
+import app.callback.ResultCallback
 import app.ride.RideSessionManager
 import j.c.f.r.base.BaseActivity
 import com.solralio.curb.ViewIds
 import com.solralio.curb.driver.R
 import com.solralio.curb.dto.PaymentReport
-import com.solralio.curb.ui.general.adapter.ReportsAdapter
+import com.solralio.curb.ui.general.adapter.PaymentReportsAdapter
 import com.solralio.curb.viewmodel.payment.ReceiptLiveData
 import com.solralio.curb.viewmodel.result.Result2
 
@@ -30,10 +30,9 @@ import com.solralio.curb.viewmodel.result.Result2
 class PaymentReportsActivity : BaseActivity(), ExpandableListView.OnChildClickListener,
     SwipeRefreshLayout.OnRefreshListener {
 
-    override val layoutResource: Int
-        get() = R.layout.activity_payment_reports
+    override fun getLayoutResId(): Int = R.layout.activity_payment_reports
 
-    private var adapter: ReportsAdapter? = null
+    private var adapter: PaymentReportsAdapter? = null
     private var progressView: View? = null
     private val presenter: RideSessionManager = AppServices.paymentReportsController
 
@@ -41,8 +40,8 @@ class PaymentReportsActivity : BaseActivity(), ExpandableListView.OnChildClickLi
         refreshReports()
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        super.onCreateContent(savedInstanceState)
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -72,7 +71,7 @@ class PaymentReportsActivity : BaseActivity(), ExpandableListView.OnChildClickLi
 
         ReceiptLiveData.observe(
             this,
-            Observer<Result2<List<PaymentReport?>?>> { result ->
+            Observer<Result2<List<PaymentReport>>> { result ->
                 if (result.loading) {
                     // Loading results can arrive more than once, so this check keeps progress
                     // footers from stacking up.
@@ -94,13 +93,13 @@ class PaymentReportsActivity : BaseActivity(), ExpandableListView.OnChildClickLi
                 }
                 // The groups are copied into a new list. A null value gives an empty list, which
                 // leaves the empty view showing.
-                val groups: MutableList<PaymentReport?> = ArrayList<PaymentReport?>()
+                val groups: MutableList<PaymentReport> = ArrayList<PaymentReport>()
                 result.value?.let { groups.addAll(it) }
                 runOnUiThread {
                     // The adapter and empty view are created on the first result only. Later
                     // results just replace the groups.
                     if (adapter == null) {
-                        adapter = ReportsAdapter(this@PaymentReportsActivity)
+                        adapter = PaymentReportsAdapter(this@PaymentReportsActivity)
                         adapter!!.setGroups(groups)
                         findViewById<ExpandableListView>(ViewIds.elvReports).setAdapter(adapter)
                         findViewById<ExpandableListView>(ViewIds.elvReports).setEmptyView(
@@ -146,8 +145,8 @@ class PaymentReportsActivity : BaseActivity(), ExpandableListView.OnChildClickLi
         adapter!!.getChild(groupPosition, childPosition).reportId?.let {
             // Both callbacks hide the progress again, whether the link loads or fails.
             showProgress()
-            presenter.connect(this, it, object : ResultCallback2<String> {
-                override fun onSuccess(result: String) {
+            presenter.connect(this, it, object : ResultCallback<String?> {
+                override fun onSuccess(result: String?) {
                     val browserIntent = Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(result)

@@ -39,8 +39,7 @@ import java.util.concurrent.TimeUnit
  * are added or removed.
  */
 class TollsListActivity : DimActivity(), ValueListener<ZoneToll> {
-    override val layoutResource: Int
-        get() = R.layout.activity_tolls_list
+    override fun getLayoutResId(): Int = R.layout.activity_tolls_list
 
     private lateinit var adapter: TollListAdapter
     /**
@@ -122,8 +121,8 @@ class TollsListActivity : DimActivity(), ValueListener<ZoneToll> {
         findViewById<TextView>(ViewIds.tvManualTollsValue).setVisibility(if (tollsRate > 0.0) View.VISIBLE else View.GONE)
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
-        super.setupViews(savedInstanceState)
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        super.onCreateContent(savedInstanceState)
         val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -134,14 +133,14 @@ class TollsListActivity : DimActivity(), ValueListener<ZoneToll> {
         val recyclerView = findViewById<RecyclerView>(ViewIds.rvTolls)
         setupRecyclerView(recyclerView, adapter)
         // Restores the tolls already held in the store before the first refresh.
-        adapter.selectTolls(tollsSettings.history)
+        adapter.selectTolls(tollsSettings.getHistory())
         // Shows the current total straight away. The observer below then keeps it up to date.
-        findViewById<TextView>(ViewIds.tvTollValue).text =
+        findViewById<TextView>(ViewIds.tvTotal).text =
             getString(R.string.toll_value, DefaultZeroTotalLiveData.value)
         DefaultZeroTotalLiveData.observe(
             this,
             Observer<BigDecimal> { totalTollsAmount ->
-                findViewById<TextView>(ViewIds.tvTollValue).text =
+                findViewById<TextView>(ViewIds.tvTotal).text =
                     getString(R.string.toll_value, totalTollsAmount)
             })
 

@@ -12,7 +12,7 @@ import app.core.AppServices
 import app.trip.store.ZoneStore
 import com.quarera.core.domain.data.ExtraCharge
 import com.solralio.curb.ViewIds
-import com.solralio.curb.dim.listener.LocationLiveData.ValueListener
+import com.solralio.curb.dim.listener.ValueListener
 import com.solralio.curb.driver.R
 
 /**
@@ -30,7 +30,7 @@ class ManualTollAdapter(context: Context, val listener: ValueListener<ExtraCharg
      * removeToll.
      */
     init {
-        tolls.addAll(tollManager.getZones())
+        tolls.addAll(tollManager.zones)
     }
 
     fun addToll(extra: ExtraCharge) {

@@ -65,9 +65,9 @@ internal class PaymentReportsAdapter(private val context: Context) : BaseExpanda
 
 
         val group = getGroup(groupPosition)
-        holder.dayView.text = dateFormat.format(group.getReceiptDate())
+        holder.dayView.text = dateFormat.format(group.receiptDate)
         // A missing count is shown as 0.
-        holder.transactionCountView.text = "${group.getTransactionCount() ?: 0}"
+        holder.transactionCountView.text = "${group.transactionCount ?: 0}"
         // Two decimals with the default locale's separator, e.g. total 12.5 gives "$12.50".
         val total = String.format("%s%.2f", currencySymbol, group.total)
         holder.totalFareView.text = total

@@ -12,7 +12,7 @@ import app.core.AppServices
 import app.trip.store.FareStore
 import com.quarera.core.domain.data.ZoneToll
 import com.solralio.curb.ViewIds
-import com.solralio.curb.dim.listener.LocationLiveData.ValueListener
+import com.solralio.curb.dim.listener.ValueListener
 import com.solralio.curb.driver.R
 
 /**
@@ -30,7 +30,7 @@ class TollAdapter(context: Context, val listener: ValueListener<ZoneToll>) : Rec
      * changes unless addToll or removeToll is called.
      */
     init {
-        tolls.addAll(tollRepository.items)
+        tolls.addAll(tollRepository.getItems())
     }
 
     fun addToll(toll: ZoneToll) {

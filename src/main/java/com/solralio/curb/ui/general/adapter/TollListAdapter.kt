@@ -13,7 +13,7 @@ import app.core.AppServices
 import app.trip.store.FareStore
 import com.quarera.core.domain.data.ZoneToll
 import com.solralio.curb.ViewIds
-import com.solralio.curb.dim.listener.LocationLiveData.ValueListener
+import com.solralio.curb.dim.listener.ValueListener
 import com.solralio.curb.driver.R
 
 /**
@@ -32,8 +32,8 @@ class TollListAdapter(context: Context, private val listener: ValueListener<Zone
      * Pending tolls are read once here. They stay unselected rows below the separator.
      */
     init {
-        selectionMode = tollRepository.isOpen()
-        tollRepository.getPending()?.forEach {
+        selectionMode = tollRepository.isOpen
+        tollRepository.pending?.forEach {
             items.add(TollListItem(toll = it))
         }
     }
@@ -153,7 +153,7 @@ class TollListAdapter(context: Context, private val listener: ValueListener<Zone
      * Each toll is inserted at index 0, so the list ends up reversed: [a, b] becomes b, a,
      * separator. Null input only triggers a redraw.
      */
-    fun selectTolls(toll: MutableList<ZoneToll>?) {
+    fun selectTolls(toll: List<ZoneToll>?) {
         toll?.let { tolls ->
             if (selectedCount == 0 && tolls.isNotEmpty()) {
                 items.add(0, TollListItem(separator = true))
@@ -171,7 +171,7 @@ class TollListAdapter(context: Context, private val listener: ValueListener<Zone
      * Redraws only when the repository's open state differs from the cached one.
      */
     fun refreshSelectionMode() {
-        val repoSelectionMode = tollRepository.isOpen()
+        val repoSelectionMode = tollRepository.isOpen
 
         if (selectionMode != repoSelectionMode) {
             selectionMode = repoSelectionMode

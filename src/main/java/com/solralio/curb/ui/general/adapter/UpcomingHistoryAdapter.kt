@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.solralio.curb.dim.listener.ResultCallback2
+import com.solralio.curb.dim.listener.UpcomingRideCallback
 import com.solralio.curb.driver.R
 import com.solralio.curb.dto.UpcomingRide
 import java.text.DateFormat
@@ -21,7 +21,7 @@ import java.util.Locale
  */
 class UpcomingHistoryAdapter(
     private val context: Context,
-    val clickListener: ResultCallback2
+    val clickListener: UpcomingRideCallback
 ) :
     RecyclerView.Adapter<UpcomingHistoryAdapter.UpcomingHistoryViewHolder>() {
     private val items = ArrayList<UpcomingRide>()
@@ -70,7 +70,7 @@ class UpcomingHistoryAdapter(
 
         // Rows are recycled, so both branches must set the fare colour, the strike-through flags
         // and the click listener, or a reused row keeps a canceled row's look.
-        if (ride.getStatus()?.statusCode == "canceled") {
+        if (ride.status?.statusCode == "canceled") {
             holder.fareView.text = "${context.getString(R.string.canceled).uppercase(Locale.getDefault())}"
             holder.fareView.setTextColor(ContextCompat.getColor(context, R.color.canceled_red))
             for (tv in tvList) tv.paintFlags = tv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -80,7 +80,7 @@ class UpcomingHistoryAdapter(
         } else {
             holder.fareView.text = context.getString(
                 R.string.upcoming_fare_est,
-                (ride.getEstimatedFare()?.toDouble() ?: 0.0) / 100
+                (ride.estimatedFare?.toDouble() ?: 0.0) / 100
             )
             holder.fareView.setTextColor(ContextCompat.getColor(context, R.color.white))
             for (tv in tvList) tv.paintFlags = tv.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
@@ -90,27 +90,27 @@ class UpcomingHistoryAdapter(
         }
 
 
-        if (ride.getDropoffLocation() != null) {
+        if (ride.dropoffLocation != null) {
             holder.dropoffView.text = context.getString(R.string.ride_address_format,
-                ride.getDropoffLocation()!!.line1,
-                ride.getDropoffLocation()!!.city,
-                ride.getDropoffLocation()!!.state,
-                ride.getDropoffLocation()!!.postalCode)
+                ride.dropoffLocation!!.line1,
+                ride.dropoffLocation!!.city,
+                ride.dropoffLocation!!.state,
+                ride.dropoffLocation!!.postalCode)
             holder.dropoffView.visibility = View.VISIBLE
         } else {
             holder.dropoffView.visibility = View.GONE
         }
 
         // Date and time come from the same pickup value, so the two views always agree.
-        holder.dateView.text = pickupDateFormat.format(ride.getPickupTimeLocal())
+        holder.dateView.text = pickupDateFormat.format(ride.pickupTimeLocal)
         holder.timeView.text = context.getString(R.string.pickup_time,
-            pickupTimeFormat.format(ride.getPickupTimeLocal())
+            pickupTimeFormat.format(ride.pickupTimeLocal)
         )
 
         // The route row shows only when the ride has a trip and that trip has an id.
-        if (ride.getTrip() != null) {
-            if (ride.getTrip()!!.id != null) {
-                holder.routeView.text = context.getString(R.string.route_number, ride.getTrip()!!.id)
+        if (ride.trip != null) {
+            if (ride.trip!!.id != null) {
+                holder.routeView.text = context.getString(R.string.route_number, ride.trip!!.id)
                 holder.routeView.visibility = View.VISIBLE
             } else {
                 holder.routeView.visibility = View.GONE
@@ -121,10 +121,10 @@ class UpcomingHistoryAdapter(
 
         // The pickup location must be non-null; `!!` throws otherwise.
         holder.pickupView.text = context.getString(R.string.ride_address_format,
-            ride.getPickupLocation()!!.line1,
-            ride.getPickupLocation()!!.city,
-            ride.getPickupLocation()!!.state,
-            ride.getPickupLocation()!!.postalCode)
+            ride.pickupLocation!!.line1,
+            ride.pickupLocation!!.city,
+            ride.pickupLocation!!.state,
+            ride.pickupLocation!!.postalCode)
     }
 
     /**

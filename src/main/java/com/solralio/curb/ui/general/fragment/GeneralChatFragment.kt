@@ -35,7 +35,7 @@ class GeneralChatFragment : ChatFragment() {
      * The view models are built over the repository's live message stream.
      */
     override fun createPresenter(): ChatMessagesViewModelFactory {
-        return ChatMessagesViewModelFactory (sdk.messagesLive)
+        return ChatMessagesViewModelFactory (sdk.getMessagesLive())
     }
 
     override fun openManualFare() {

@@ -14,7 +14,7 @@ import com.quarera.onboarding.ui.enrollment.fragment.BaseEnrollmentFragment
 import com.solralio.curb.ViewIds
 import com.solralio.curb.driver.R
 import com.solralio.curb.model.PeriodDto
-import com.solralio.curb.dispatch.sdk.dto.TripDto
+import com.solralio.curb.model.TripDto
 import com.solralio.curb.ui.general.adapter.HistoryAdapter
 import com.solralio.curb.ui.history.activity.TripDetailsActivity
 import com.solralio.curb.viewmodel.payment.BooleanLiveData
@@ -53,7 +53,7 @@ class TripHistoryFragment :  BaseEnrollmentFragment(), ExpandableListView.OnChil
             adapter.getChild(groupPosition, childPosition) as TripDto,
             groupPosition == 0 && childPosition == 0
         )
-        RideEventTracker.trackTripSelected()
+        RideEventTracker.openTripDetails()
         return false
     }
 
@@ -84,14 +84,14 @@ class TripHistoryFragment :  BaseEnrollmentFragment(), ExpandableListView.OnChil
         // A null or loading result hides the empty view and shows the progress footer. The count
         // check keeps the footer from being added twice.
         ResultListLiveData.observe(viewLifecycleOwner, { r ->
-            if (r == null || r.isLoading) {
+            if (r == null || r.loading) {
                 requireView().findViewById<ExpandableListView>(ViewIds.elvTrips).emptyView.visibility = View.GONE
                 if (requireView().findViewById<ExpandableListView>(ViewIds.elvTrips).footerViewsCount == 0) {
                     requireView().findViewById<ExpandableListView>(ViewIds.elvTrips).addFooterView(footerView, null, false)
                 }
             } else {
                 requireView().findViewById<ExpandableListView>(ViewIds.elvTrips).emptyView.visibility = View.VISIBLE
-                if (viewModel.isLoading()) {
+                if (viewModel.isLoading) {
                     requireView().findViewById<ExpandableListView>(ViewIds.elvTrips).removeFooterView(footerView)
                 }
             }
@@ -117,7 +117,7 @@ class TripHistoryFragment :  BaseEnrollmentFragment(), ExpandableListView.OnChil
                     // True once the last list row is on screen.
                     if (firstVisibleItem + visibleItemCount == totalItemCount) {
                         // Calls close only when the controller is neither open nor loading.
-                        if (!viewModel.isOpen() && !viewModel.isLoading()) {
+                        if (!viewModel.isOpen && !viewModel.isLoading) {
                             viewModel.close()
                         }
                     }
@@ -136,7 +136,7 @@ class TripHistoryFragment :  BaseEnrollmentFragment(), ExpandableListView.OnChil
         })
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_trip_history
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quarera.onboarding.ui.enrollment.fragment.BaseEnrollmentFragment
 import com.solralio.curb.ViewIds
-import com.solralio.curb.dim.listener.ResultCallback2
+import com.solralio.curb.dim.listener.UpcomingRideCallback
 import com.solralio.curb.driver.R
 import com.solralio.curb.dto.UpcomingRide
 import com.solralio.curb.ui.general.adapter.UpcomingHistoryAdapter
@@ -25,20 +25,20 @@ import app.core.AppServices
 /**
  * Lists upcoming rides with pull-to-refresh; tapping a ride opens its details screen.
  */
-class UpcomingTripsFragment : BaseEnrollmentFragment(), SwipeRefreshLayout.OnRefreshListener, ResultCallback2 {
+class UpcomingTripsFragment : BaseEnrollmentFragment(), SwipeRefreshLayout.OnRefreshListener, UpcomingRideCallback {
 
     private val subscriptions = AppServices.upcomingHistoryController
     private val router = AppServices.metrics
     private lateinit var adapter: UpcomingHistoryAdapter
 
-    override fun getLayoutId() = R.layout.fragment_upcoming_history
+    override fun getLayoutResId() = R.layout.fragment_upcoming_history
 
     override fun onRefresh() {
         subscriptions.onCreate()
     }
 
-    override fun onResult(ride: UpcomingRide) {
-        UpcomingTripDetailsActivity.launch(requireActivity(), ride)
+    override fun onResult(ride: UpcomingRide?) {
+        UpcomingTripDetailsActivity.launch(requireActivity(), ride ?: return)
         router.confirmPayment()
     }
 

@@ -37,17 +37,17 @@ import java.util.Locale;
  */
 public class TripDetailsActivity extends BaseActivity {
 
-    @BindView protected Toolbar toolbar;
-    @BindView protected TextView tvPickUpAddress;
-    @BindView protected TextView tvDropOffAddress;
-    @BindView protected TextView tvRideId;
-    @BindView protected TextView tvCabNumber;
-    @BindView protected TextView tvLabel;
-    @BindView protected TextView tvAmount;
-    @BindView protected TextView tvPayType;
-    @BindView protected TextView tvPaymentStatus;
-    @BindView protected ImageView ivPaymentStatusInfo;
-    @BindView protected View btnVoid;
+    @BindView(R.id.toolbar) protected Toolbar toolbar;
+    @BindView(R.id.tvPickUpAddress) protected TextView tvPickUpAddress;
+    @BindView(R.id.tvDropOffAddress) protected TextView tvDropOffAddress;
+    @BindView(R.id.tvRideId) protected TextView tvRideId;
+    @BindView(R.id.tvCabNumber) protected TextView tvCabNumber;
+    @BindView(R.id.tvLabel) protected TextView tvLabel;
+    @BindView(R.id.tvAmount) protected TextView tvAmount;
+    @BindView(R.id.tvPayType) protected TextView tvPayType;
+    @BindView(R.id.tvPaymentStatus) protected TextView tvPaymentStatus;
+    @BindView(R.id.ivPaymentStatusInfo) protected ImageView ivPaymentStatusInfo;
+    @BindView(R.id.btnVoid) protected View btnVoid;
 
     /**
      * Only set for CANCELED and PENDING REVIEW, the only cases that show the info icon, so the
@@ -133,12 +133,12 @@ public class TripDetailsActivity extends BaseActivity {
         btnVoid.setVisibility(getIntent().getBooleanExtra(CAN_BE_VOIDED, false) ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.ivPaymentStatusInfo)
     public void onPaymentStatusInfoClick() {
         BaseDialogHelper.showInfoDialog(this, statusExplanation);
     }
 
-    @OnClick
+    @OnClick(R.id.btnVoid)
     public void onBtnVoidClick() {
     }
 
@@ -148,8 +148,8 @@ public class TripDetailsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void onCreateContent(Bundle savedInstanceState) {
+        super.onCreateContent(savedInstanceState);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -53,8 +53,8 @@ class UpcomingTripDetailsActivity : BaseActivity() {
      */
     private lateinit var mapboxMap: MapboxMap
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        super.onCreateContent(savedInstanceState)
 
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
         supportActionBar!!.setDisplayShowTitleEnabled(true)
@@ -305,8 +305,8 @@ class UpcomingTripDetailsActivity : BaseActivity() {
 
         private fun openChat(activity: UpcomingTripDetailsActivity) {
             // The controller is told that chat was opened before the chat screen starts.
-            activity.controller.onChatOpened()
-            ChatActivity.start(activity)
+            activity.controller.clearScreen()
+            ChatActivity.startLatest(activity)
         }
     }
 }

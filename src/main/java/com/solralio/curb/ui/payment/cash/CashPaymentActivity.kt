@@ -42,7 +42,7 @@ class CashPaymentActivity : BaseActivity(), CashPaymentNavigator {
         replaceFragment(
             CashFragment.newInstance(paymentData),
             R.id.frame_container,
-            isAddFragment = false
+            addToBackStack = false
         )
     }
 
@@ -72,9 +72,9 @@ class CashPaymentActivity : BaseActivity(), CashPaymentNavigator {
     override fun showResult() {
         // Replaces the current screen in the container rather than stacking on top of it.
         replaceFragment(
-            EreceiptFragment.newInstance(EreceiptParams(isBackVisible = false)),
+            EreceiptFragment.newInstance(EreceiptParams(credit = false)),
             R.id.frame_container,
-            isAddFragment = false
+            addToBackStack = false
         )
     }
 
@@ -82,7 +82,7 @@ class CashPaymentActivity : BaseActivity(), CashPaymentNavigator {
         replaceFragment(
             PaymentSummaryFragment.newInstance(paymentData),
             R.id.frame_container,
-            isAddFragment = false
+            addToBackStack = false
         )
     }
 

@@ -61,7 +61,7 @@ public final class BluetoothDeviceHolder extends ResultHandler<BluetoothDevice>
      * value.
      */
     @Override
-    public synchronized void setDevice(BluetoothDevice rawDevice)
+    public synchronized void deliver(BluetoothDevice rawDevice)
     {
         m_device = rawDevice;
     }

@@ -1,6 +1,6 @@
 package j.c.f.r.base.listener;
 
-import com.fleet.driver.repository.model.PaymentOption;
+import app.enrollment.repository.PaymentHelper.PaymentOption;
 
 /**
  * Called with the selected entry, which is passed as a PaymentOption.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.cybevel.sdk.quanetro.internal.quanetro.storage.totalizers.TotalizersPersistence;
+import com.cybevel.sdk.quanetro.internal.quanetro.data.totalizers.TotalizersPersistence;
 
 /**
  * Running meter totals. Each long is kept within 0 to MAX_VALUE by the setters and the public

@@ -41,7 +41,7 @@ data class TerminalOperationResponse(
      * result's own list, and refundTxId is filled only when the request is a RefundRequest.
      * checkNumber is always 0.
      */
-    internal fun toTransactionRequestDto(): TransactionRequestDto {
+    fun toTransactionRequestDto(): TransactionRequestDto {
         // requestId joins userId, terminalId and the current time in milliseconds, so two
         // conversions for the same user and terminal within one millisecond produce the same id.
         // dateTime uses timestamp instead, which defaults to construction time.

@@ -16,14 +16,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-internal class InternalConnectionListener(private val listeners: List<CurbPayConnectorListener>, private val flow: MutableSharedFlow<CurbPayConnectorEvent>) :
+internal class InternalConnectionListener(val listeners: List<CurbPayConnectorListener>, private val flow: MutableSharedFlow<CurbPayConnectorEvent>) :
     ConnectionListener {
 
     /**
      * Each call launches in a new, unowned scope on Dispatchers.Main, so the caller returns at
      * once and nothing here cancels the job. The block is suspend because emit may suspend.
      */
-    private fun callOnUiThread(block: suspend () -> Unit): Job = CoroutineScope(Dispatchers.Main).launch { block() }
+    fun callOnUiThread(block: suspend () -> Unit): Job = CoroutineScope(Dispatchers.Main).launch { block() }
 
     override fun onConnected(terminalId: String) {
         // Registered listeners run before the event is emitted, so flow collectors see it only

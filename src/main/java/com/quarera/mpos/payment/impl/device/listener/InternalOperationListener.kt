@@ -30,7 +30,7 @@ internal class InternalOperationListener(
     val transactionController: ReportTarget,
     val listeners: List<CurbPayConnectorListener>,
     val flow: MutableSharedFlow<CurbPayConnectorEvent>
-) : OperationListener {
+) : OperationListener<OperationResult> {
 
     override fun onFailed(result: OperationResult) {
         // The report is made on the calling thread before the UI hand-off, so it does not wait for
@@ -48,13 +48,13 @@ internal class InternalOperationListener(
         callOnUiThread {
             // All listeners are notified before the flow event is emitted. An operation type
             // outside these four produces neither a callback nor an event.
-            when (result.operationType) {
+            when (result.getOperationType()) {
                 is AuthOperationType -> listeners.forEach { it.onAuthSuccess(result) }
                 is RefundOperationType -> listeners.forEach { it.onRefundSuccess(result) }
                 is VoidOperationType -> listeners.forEach { it.onVoidSuccess(result) }
                 is CustomOperationType -> listeners.forEach { it.onCustomOperationSuccess(result) }
             }
-            when (result.operationType) {
+            when (result.getOperationType()) {
                 is AuthOperationType -> flow.emit(AuthSuccessEvent(result))
                 is RefundOperationType -> flow.emit(RefundSuccessEvent(result))
                 is VoidOperationType -> flow.emit(VoidSuccessEvent(result))

@@ -70,7 +70,7 @@ public final class TransactionRequest extends NetworkStoredRequest<TransactionRe
     public String getId() {
         // The transaction number is used as the stored id, so two requests with the same number
         // share an id.
-        return String.valueOf(payload.getDto().getNumber());
+        return String.valueOf(payload.getDto().getTransactionNumber());
     }
 
     @Override

@@ -71,7 +71,7 @@ class PaymentDeviceAdapter : RecyclerView.Adapter<PaymentDeviceAdapter.PaymentDe
 
             // GONE rather than INVISIBLE, so rows without the icon do not reserve its space.
             ivPaymentDeviceSettings.visibility =
-                if (paymentDeviceSelection.isSelected && paymentDeviceSelection.isConnectionTestSupported)
+                if (paymentDeviceSelection.selected && paymentDeviceSelection.connectionTestSupported)
                     View.VISIBLE
                 else
                     View.GONE
@@ -84,7 +84,7 @@ class PaymentDeviceAdapter : RecyclerView.Adapter<PaymentDeviceAdapter.PaymentDe
             )
 
             // Set on every bind because recycled views keep the previous row's state.
-            itemView.isSelected = paymentDeviceSelection.isSelected
+            itemView.isSelected = paymentDeviceSelection.selected
             itemView.setOnClickListener(
                 ItemClickListener(
                     onSettingsClickListener,

@@ -111,8 +111,8 @@ class PaymentDeviceSelectionFragment : BaseBindingFragment<FragmentPaymentDevice
         if (show) {
             confirmDialog = PaymentDialogs.createFailedConnectionDialog(
                 context = requireContext(),
-                cancel = { viewModel.onCancel() },
-                addPaymentMethod = { viewModel.onTryAgain() }
+                onCancelClicked = { viewModel.onCancel() },
+                onRetryClicked = { viewModel.onTryAgain() }
             )
             confirmDialog?.show()
         }
@@ -128,8 +128,8 @@ class PaymentDeviceSelectionFragment : BaseBindingFragment<FragmentPaymentDevice
         if (show) {
             switchingDialog = PaymentDialogs.createAddPaymentMethodDialog(
                 context = requireContext(),
-                message = R.string.switching_payment_method_message,
-                cancel = { viewModel.onCancel() }
+                messageResId = R.string.switching_payment_method_message,
+                onCancelClicked = { viewModel.onCancel() }
             )
             switchingDialog?.show()
         }

@@ -81,9 +81,9 @@ class PaymentDeviceSelectionViewModel : ViewModel() {
             devices.value = repository.getAllDevices().map { device ->
                 PaymentDeviceSelection(
                     name = device.paymentDeviceType.name,
-                    slot = device.slot,
-                    isSelected = device.slot == currentSlot,
-                    isTestSupported = device.paymentDeviceType.isConnectionTestSupported,
+                    deviceId = device.slot,
+                    selected = device.slot == currentSlot,
+                    connectionTestSupported = device.paymentDeviceType.isConnectionTestSupported,
                 )
             }
         }
@@ -92,7 +92,7 @@ class PaymentDeviceSelectionViewModel : ViewModel() {
     fun onPaymentDeviceSelected(slot: Int) {
         // Selection is refused while a trip is connected and already paid or cancelled; the user
         // gets a toast and no connection attempt starts.
-        if (connectionState.isConnected() && (connectionState.isPaid() || connectionState.isCancelled())) {
+        if (connectionState.isConnected && (connectionState.isPaid || connectionState.isCancelled)) {
             viewModelScope.launch {
                 toastMessage.send(CurbApp.getAppContext().getString(R.string.select_payment_device_end_trip_error))
             }

@@ -21,24 +21,24 @@ class PaymentMethodSelectionFragment :
     private var addingDialog: Dialog? = null
     private var processingDialog: Dialog? = null
 
-    override val bindingClass: KClass<FragmentPaymentMethodSelectionBinding>
-        get() = FragmentPaymentMethodSelectionBinding::class
+    override fun getBindingClass(): KClass<FragmentPaymentMethodSelectionBinding> =
+        FragmentPaymentMethodSelectionBinding::class
 
     /**
      * Order matters: the adapter and its click listener are in place before the observers start
      * and loading is requested, so the first list arrives with working clicks.
      */
-    override fun setUpViews() {
+    override fun initViews() {
         setupRecyclerView()
         setupNavigation()
         observeViewModel()
-        viewModel.loadPaymentMethods()
+        viewModel.loadDeviceTypes()
     }
 
     private fun setupNavigation() {
         binding.navBack.setOnClickListener { requireActivity().onBackPressed() }
         adapter.setOnItemClick { paymentDeviceType ->
-            viewModel.selectPaymentMethod(paymentDeviceType)
+            viewModel.selectPaymentDevice(paymentDeviceType)
         }
     }
 
@@ -50,35 +50,35 @@ class PaymentMethodSelectionFragment :
         // Collectors run only while the view is at least started, and they are cancelled with the
         // view's lifecycle.
         viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
-            viewModel.paymentMethods.collect { paymentMethods ->
+            viewModel.deviceTypes.collect { paymentMethods ->
                 adapter.submitList(paymentMethods)
             }
         }
         viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
-            viewModel.addingPaymentMethod.collect { show ->
+            viewModel.processing.collect { show ->
                 showAddDialog(show)
             }
         }
         viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
-            viewModel.connectionFailed.collect { show ->
+            viewModel.failed.collect { show ->
                 showProcessingDialog(show)
             }
         }
         viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
             // Navigation happens only when the host activity implements DeviceSelectionNavigator;
             // otherwise the event is dropped.
-            viewModel.deviceSelectedEvent.asFlow().collect { deviceName ->
+            viewModel.selectedDeviceId.asFlow().collect { deviceName ->
                 (activity as? DeviceSelectionNavigator)
                     ?.showDeviceDetails(deviceName)
             }
         }
         viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
-            viewModel.noInternetEvent.asFlow().collect {
+            viewModel.fetchTokensError.asFlow().collect {
                 BaseDialogHelper.showMessage(requireContext(), getString(R.string.check_internet_connection))
             }
         }
-        viewModel.paymentModel.observe(viewLifecycleOwner) { model ->
-            viewModel.onPaymentModelChanged(model)
+        viewModel.paymentState.observe(viewLifecycleOwner) { model ->
+            viewModel.handlePaymentDeviceState(model)
         }
     }
 
@@ -92,7 +92,7 @@ class PaymentMethodSelectionFragment :
                 context,
                 R.string.adding_payment_method_message
             ) {
-                viewModel.cancelConnection()
+                viewModel.cancel()
             }
             addingDialog?.show()
         }
@@ -106,9 +106,9 @@ class PaymentMethodSelectionFragment :
             val context: Context = requireContext()
             processingDialog =
                 PaymentDialogs.createFailedConnectionDialog(context, {
-                    viewModel.cancelConnection()
+                    viewModel.cancel()
                 }, {
-                    viewModel.retryConnection()
+                    viewModel.retry()
                 })
             processingDialog?.show()
         }
@@ -124,6 +124,6 @@ class PaymentMethodSelectionFragment :
         addingDialog?.dismiss()
         processingDialog?.dismiss()
 
-        viewModel.onViewDestroyed()
+        viewModel.reset()
     }
 }

@@ -18,8 +18,8 @@ abstract class BaseCashFragment : BaseEnrollmentFragment() {
         listener = null
     }
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun initViews() {
+        super.initViews()
 
         // Every cash screen blocks back once its view is created.
         listener?.setBackBlocked(true)

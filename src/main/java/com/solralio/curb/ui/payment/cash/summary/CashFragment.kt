@@ -10,7 +10,7 @@ import com.solralio.curb.payment.model.AuthPaymentData
 import kotlinx.coroutines.flow.collect
 
 class CashFragment : BaseCashFragment() {
-    private val viewModel by viewModels<CashViewModel>()
+    private val viewModel by viewModels<CashPaymentViewModel>()
 
     private lateinit var tvTotal: TextView
     private lateinit var btnDone: Button
@@ -25,9 +25,9 @@ class CashFragment : BaseCashFragment() {
         btnDone = rootView.findViewById(R.id.btn_done)
     }
 
-    override fun onViewCreated() {
+    override fun initViews() {
         // This must run first, because the base class blocks back here.
-        super.onViewCreated()
+        super.initViews()
 
         // Views must be bound before the collectors and click listener below touch the lateinit
         // fields.
@@ -58,7 +58,7 @@ class CashFragment : BaseCashFragment() {
         }
     }
 
-    override val layoutId: Int = R.layout.fragment_payment_cash
+    override fun getLayoutResId(): Int = R.layout.fragment_payment_cash
 
     companion object {
         private const val PAYMENT_DATA_ARG = "PAYMENT_DATA_ARG"

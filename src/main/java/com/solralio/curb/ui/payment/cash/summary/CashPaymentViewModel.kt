@@ -43,6 +43,6 @@ class CashPaymentViewModel : ViewModel() {
             CurbApp.getAppContext().getString(R.string.decimal_format_pattern)
         )
 
-        amountText.value = decimalFormat.format(paymentData.getTotal())
+        amountText.value = decimalFormat.format(paymentData.total)
     }
 }

@@ -39,14 +39,14 @@ class CashSummaryViewModel : ViewModel() {
         // The pattern comes from a string resource, so number formatting follows resource
         // configuration; all five amounts share it.
         val formatter = DecimalFormat(
-            CurbApp.appContext.getString(R.string.decimal_format_pattern)
+            CurbApp.getAppContext().getString(R.string.decimal_format_pattern)
         )
 
         fare.value = formatter.format(paymentData.fare)
         extras.value = formatter.format(paymentData.extras)
         tolls.value = formatter.format(paymentData.tolls)
         tips.value = formatter.format(paymentData.tips)
-        // The total is formatted from getTotal(), not summed from the rounded strings above.
-        total.value = formatter.format(paymentData.getTotal())
+        // The total is formatted from total, not summed from the rounded strings above.
+        total.value = formatter.format(paymentData.total)
     }
 }

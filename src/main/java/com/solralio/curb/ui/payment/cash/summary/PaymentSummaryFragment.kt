@@ -39,8 +39,8 @@ class PaymentSummaryFragment : BaseCashFragment() {
         totalView = rootView.findViewById(R.id.tv_total)
     }
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun initViews() {
+        super.initViews()
         // Must run before the click listener and collectors, because they touch lateinit views
         // that would throw if unassigned.
         bindViews()
@@ -51,7 +51,7 @@ class PaymentSummaryFragment : BaseCashFragment() {
         viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
             viewModel.doneEvent.asFlow().collect{
                 // If no listener is attached, the done event is consumed without finishing.
-                listener?.finishWithSuccess()
+                getListener()?.finishWithSuccess()
             }
         }
         viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
@@ -85,7 +85,7 @@ class PaymentSummaryFragment : BaseCashFragment() {
         super.onDestroyView()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_payment_summary
+    override fun getLayoutResId(): Int = R.layout.fragment_payment_summary
 
     companion object {
 

@@ -13,11 +13,11 @@ class AuthFailureFragment: BaseProgressFragment() {
 
     override fun getLayoutResId(): Int = R.layout.fragment_auth_failure
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
 
         // Cancel stays available here so the flow can be left after a failure.
-        host?.setCancelEnabled(true)
+        getProgressListener()?.setCancelEnabled(true)
         tvErrorReason = rootView.findViewById(R.id.tv_error)
         btnCash = rootView.findViewById(R.id.btn_cash)
         btnRetry = rootView.findViewById(R.id.btn_retry)
@@ -30,7 +30,7 @@ class AuthFailureFragment: BaseProgressFragment() {
     }
 
     private fun getAuthCallback(): AuthPaymentCallbacks? =
-        host as? AuthPaymentCallbacks
+        getProgressListener() as? AuthPaymentCallbacks
 
     private fun readErrorReason(): String {
         // Missing arguments or a missing key yield an empty reason, never null.

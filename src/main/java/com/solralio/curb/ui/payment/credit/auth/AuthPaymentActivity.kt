@@ -52,8 +52,7 @@ class AuthPaymentActivity : BasePaymentActivity<AuthPaymentViewModel>(),
 
     private fun showState(params: EreceiptParams) {
         replaceFragment(
-            this,
-            EreceiptFragment.PaymentResultFragmentFactory.create(params),
+            EreceiptFragment.newInstance(params),
             R.id.frame_container,
             true
         )
@@ -61,8 +60,7 @@ class AuthPaymentActivity : BasePaymentActivity<AuthPaymentViewModel>(),
 
     private fun showAuthData(data: AuthPaymentData) {
         replaceFragment(
-            this,
-            PaymentSummaryFragment.factory.create(data),
+            PaymentSummaryFragment.newInstance(data),
             R.id.frame_container,
             true
         )
@@ -77,7 +75,6 @@ class AuthPaymentActivity : BasePaymentActivity<AuthPaymentViewModel>(),
 
     override fun showMessage(errorReason: String) {
         replaceFragment(
-            this,
             AuthFailureFragment.createFragment(errorReason),
             R.id.frame_container,
             false
@@ -102,17 +99,15 @@ class AuthPaymentActivity : BasePaymentActivity<AuthPaymentViewModel>(),
         val authPaymentData = paymentData as AuthPaymentData
 
         replaceFragment(
-            this,
-            AuthProcessingFragment.create(authPaymentData),
+            AuthProcessingFragment.newInstance(authPaymentData),
             R.id.frame_container,
             false
         )
     }
 
-    override fun showSuccess() {
+    fun showSuccess() {
         replaceFragment(
-            this,
-            AuthSuccessFragment.create(),
+            AuthSuccessFragment.newInstance(),
             R.id.frame_container,
             false
         )

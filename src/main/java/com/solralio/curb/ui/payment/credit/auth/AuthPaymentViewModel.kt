@@ -35,7 +35,7 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
     override fun onDeviceReady() {
         // The cast throws unless the payment data was set as an AuthPaymentData, as
         // loadPaymentData does.
-        val paymentData = paymentData as AuthPaymentData
+        val paymentData = getPaymentData() as AuthPaymentData
         val params = mapOf(
             "startTime" to paymentData.startTime,
             "endTime" to paymentData.endTime,
@@ -62,7 +62,7 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
         // null and that screen is not opened.
         terminalResponse = terminalOperationResponse
 
-        val data = paymentData as AuthPaymentData
+        val data = getPaymentData() as AuthPaymentData
         // The terminal's tips and total replace the requested ones, so the saved ride payment
         // reflects what was actually charged.
         data.tips = terminalOperationResponse.tips
@@ -88,7 +88,7 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
         )
 
         // Signalled last, after the ride payment is saved and the finish request is submitted.
-        viewModelScope.launch { readySignal.send(Unit) }
+        viewModelScope.launch { getReadySignal().send(Unit) }
     }
 
     fun loadPaymentData(paymentData: AuthPaymentData) {
@@ -119,7 +119,7 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
     }
 
     fun openSummaryScreen() {
-        val data = paymentData
+        val data = getPaymentData()
         if (data is AuthPaymentData) {
             viewModelScope.launch { summaryEvents.send(data) }
         }
@@ -137,7 +137,7 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
     }
 
     fun openCashScreen() {
-        val data = paymentData
+        val data = getPaymentData()
         if (data is AuthPaymentData) {
             viewModelScope.launch { cashEvents.send(data) }
         }

@@ -15,16 +15,14 @@ class AuthProcessingFragment : PaymentProgressFragment() {
         get() = arguments?.getParcelable<AuthPaymentData>("EXTRA_PAYMENT_DATA") as? AuthPaymentData
             ?: error("Payment data isn't provided")
 
-    override val amountValue: Double
-        get() = authPaymentData.total
+    override fun getAmountValue(): Double = authPaymentData.total
 
-    override val titleResId: Int
-        get() = R.string.processing_payment_auth_description
+    override fun getTitleResId(): Int = R.string.processing_payment_auth_description
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         // Cancel stays hidden while the auth is processing.
-        cancelButton.visibility = View.GONE
+        btnCancel.visibility = View.GONE
     }
 
     companion object {

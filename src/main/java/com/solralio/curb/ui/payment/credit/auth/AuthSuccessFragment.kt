@@ -7,19 +7,18 @@ import com.solralio.curb.payment.events.BaseProgressFragment
 class AuthSuccessFragment : BaseProgressFragment() {
     private lateinit var btnDone: TextView
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_auth_success
+    override fun getLayoutResId(): Int = R.layout.fragment_auth_success
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         // Cancel is enabled, but Done only calls onCancel when the host implements
         // AuthPaymentCallbacks; otherwise the click does nothing.
-        host?.setCancelEnabled(true)
+        getProgressListener()?.setCancelEnabled(true)
 
 
         btnDone = rootView.findViewById(R.id.btn_done)
         btnDone.setOnClickListener {
-            (host as? AuthPaymentCallbacks)?.onCancel()
+            (getProgressListener() as? AuthPaymentCallbacks)?.onCancel()
         }
     }
 

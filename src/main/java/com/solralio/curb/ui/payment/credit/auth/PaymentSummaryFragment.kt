@@ -17,7 +17,7 @@ class PaymentSummaryFragment : BaseProgressFragment() {
         }
     }
 
-    override fun getLayoutId() = R.layout.fragment_payment_summary
+    override fun getLayoutResId() = R.layout.fragment_payment_summary
 
     /**
      * Read again on every access. Throws IllegalStateException when the arguments hold no
@@ -47,11 +47,11 @@ class PaymentSummaryFragment : BaseProgressFragment() {
         tvTotal = rootView.findViewById(R.id.tv_total)
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         bindViews()
         // Done reports cancellation to the listener, not readiness.
-        btnDone.setOnClickListener { listener?.notifyCancelled() }
+        btnDone.setOnClickListener { getProgressListener()?.notifyCancelled() }
         // Amounts are only shown when the fragment was created with arguments
         arguments?.let {
             // The pattern comes from string resources, so all five amounts share one format.
@@ -64,6 +64,6 @@ class PaymentSummaryFragment : BaseProgressFragment() {
                 tvTotal.text = df.format(it.total)
             }
         }
-        listener?.setCancelEnabled(true)
+        getProgressListener()?.setCancelEnabled(true)
     }
 }

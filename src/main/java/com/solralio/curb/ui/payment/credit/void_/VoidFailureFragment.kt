@@ -13,14 +13,14 @@ class VoidFailureFragment : BaseProgressFragment() {
         }
     }
 
-    override fun getLayoutId() = R.layout.fragment_void_failure
+    override fun getLayoutResId() = R.layout.fragment_void_failure
 
     private lateinit var btnDone: TextView
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         btnDone = rootView.findViewById(R.id.btn_done)
         // Done signals readiness here, while the summary and success screens report cancellation.
-        btnDone.setOnClickListener { listener?.notifyReady() }
+        btnDone.setOnClickListener { getProgressListener()?.notifyReady() }
     }
 }

@@ -13,13 +13,13 @@ class VoidPaymentViewModel : BaseCreditPaymentViewModel() {
         viewModelScope.launch {
             // Launched in viewModelScope, so the send is cancelled if the ViewModel is cleared
             // first.
-            readySignal.send(Unit)
+            getReadySignal().send(Unit)
         }
     }
 
     override fun onDeviceReady() {
         // The cast throws unless startVoid stored a VoidPaymentData through initPaymentData.
-        val data = with (paymentData as VoidPaymentData) {
+        val data = with (getPaymentData() as VoidPaymentData) {
             // The Builder arguments are positional, so their order must match its parameters.
             VoidRequest.Builder(amount, actionCode, transactionKey,
                 stan, authCode, applicationId, status, operation, card,

@@ -14,14 +14,14 @@ class VoidProcessingFragment : PaymentProgressFragment() {
         }
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         // The cancel button is only offered while a void is processing
-        cBtn.apply {
+        btnCancel.apply {
             visibility = View.VISIBLE
             // The safe cast makes the tap do nothing when the listener is not a
             // VoidOperationListener.
-            setOnClickListener { (listener as? VoidOperationListener)?.cancelOperation() }
+            setOnClickListener { (getProgressListener() as? VoidOperationListener)?.cancelOperation() }
         }
     }
 

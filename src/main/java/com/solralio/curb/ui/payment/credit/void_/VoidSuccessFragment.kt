@@ -14,15 +14,15 @@ class VoidSuccessFragment : BaseProgressFragment() {
         fun newInstance() = VoidSuccessFragment()
     }
 
-    override fun getLayoutId() = R.layout.fragment_void_success
+    override fun getLayoutResId() = R.layout.fragment_void_success
 
     private lateinit var btnDone: TextView
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
         // Cancel is enabled and Done reports cancellation, matching the summary screen.
-        listener?.setCancelEnabled(true)
+        getProgressListener()?.setCancelEnabled(true)
         btnDone = rootView.findViewById(R.id.btn_done)
-        btnDone.setOnClickListener { listener?.notifyCancelled() }
+        btnDone.setOnClickListener { getProgressListener()?.notifyCancelled() }
     }
 }

@@ -1,0 +1,5 @@
+package com.quarera.mpos.payment.api
+
+enum class Environment {
+    PROD
+}

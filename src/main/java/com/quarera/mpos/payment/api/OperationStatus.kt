@@ -1,0 +1,6 @@
+package com.quarera.mpos.payment.api
+
+enum class OperationStatus {
+    SUCCESS,
+    FAIL
+}

@@ -1,0 +1,32 @@
+package com.solralio.curb.ui.general.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.base.BaseApplication;
+import com.solralio.curb.viewmodel.payment.ReceiptLiveData;
+
+/**
+ * The report screens show their progress footer and spinner while a result is loading and hide
+ * them once it is completed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ReportsLoadingStateTest {
+
+    @Test
+    public void loadingResultIsLoadingAndCompletedResultIsNot() {
+        ReceiptLiveData.INSTANCE.postLoading(null);
+        assertTrue(ReceiptLiveData.INSTANCE.getValue().getLoading());
+
+        ReceiptLiveData.INSTANCE.postCompleted(Collections.emptyList());
+        assertFalse(ReceiptLiveData.INSTANCE.getValue().getLoading());
+    }
+}
