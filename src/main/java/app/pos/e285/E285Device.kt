@@ -262,7 +262,7 @@ internal class E285Device(
      * Throws NullPointerException if called before `connect` has created the listener.
      */
     override fun getTerminalId(): String {
-        return paymentServiceListener!!.terminalId
+        return paymentServiceListener!!.getTerminalId()
     }
 
     /**
@@ -301,15 +301,15 @@ internal class E285Device(
             "FleetApp",
             "Paynetics",
             "PHOS",
-            transactionDetails.cardBrand,
             transactionDetails.cardLastDigits,
+            transactionDetails.cardBrand,
             transactionDetails.cardEntryMode,
             mutableListOf<Metadata>(),
             transactionDetails.transactionId,
             "stan",
             "USD",
-            transactionDetails.totalAmount,
             transactionDetails.tipAmount,
+            transactionDetails.totalAmount,
             Date().time.toLong(),
             transactionDetails.authorizationCode,
             transactionDetails.referenceNumber

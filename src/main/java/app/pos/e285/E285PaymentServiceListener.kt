@@ -4,7 +4,7 @@ import j.c.e.h.resource.Resource
 import app.mpos.config.MposKey
 import taxi.mpos.event.EventType
 import ped.transaction.PedDeviceTransactionData
-import app.pos.e285.domain.state.context.Transaction
+import app.payment.state.context.Transaction
 import app.pos.e285.domain.state.listener.TransactionStateListener
 import app.transaction.format.TextSanitizer
 import app.prefs.PrefsManager
@@ -64,7 +64,7 @@ class E285PaymentServiceListener(
 
     override fun onCardContactlessDetected() {
         PaymentDisplayProvider.display().showContactlessCardType(transactionDetails.contactCardType())
-        MPOSLog.log("E285-DEVICE", "Contactless Card Detected: Card Type - [${transactionDetails.cardType()}]")
+        MPOSLog.log("E285-DEVICE", "Contactless Card Detected: Card Type - [${transactionDetails.cardType}]")
     }
 
     override fun onTransactionFailure() {
@@ -136,7 +136,7 @@ class E285PaymentServiceListener(
 
     override fun onCardContactDetected() {
         PaymentDisplayProvider.display().showContactCardType(transactionDetails.contactCardType())
-        MPOSLog.log("E285-DEVICE", "Contact Card Detected: Card Type - [${transactionDetails.cardType()}]")
+        MPOSLog.log("E285-DEVICE", "Contact Card Detected: Card Type - [${transactionDetails.cardType}]")
     }
 
     override fun onCardContactContinueOnline(serverData: String) {
@@ -146,7 +146,7 @@ class E285PaymentServiceListener(
 
     override fun onCardMSRDetected(posEntryMode: Int) {
         PaymentDisplayProvider.display().showCardType(posEntryMode)
-        MPOSLog.log("E285-DEVICE", "MSR Card Detected: Card Type - [${transactionDetails.cardType()}]")
+        MPOSLog.log("E285-DEVICE", "MSR Card Detected: Card Type - [${transactionDetails.cardType}]")
     }
 
     override fun onCardReadError() {
@@ -180,8 +180,8 @@ class E285PaymentServiceListener(
     }
 
     fun reportTipSelection(amount: Double, option: Int) {
-        PaymentDisplayProvider.display().showCardDetectionRetry(transactionDetails.contactCardType(), option)
-        MPOSLog.log("E285-DEVICE", "Tip Selection: Tip Amount - [${transactionDetails.tipAmount()}]")
+        PaymentDisplayProvider.display().showCardDetectionRetry(amount, option)
+        MPOSLog.log("E285-DEVICE", "Tip Selection: Tip Amount - [${transactionDetails.tipAmount}]")
     }
 
     private fun handleDeviceConnectionStatus(resource: Resource<DeviceData<*>>) {
@@ -208,12 +208,12 @@ class E285PaymentServiceListener(
             }
 
             if ((resource.data as PedDeviceTransactionData).serialNumber != null) {
-                transactionDetails.setPedSerialNumber((resource.data as PedDeviceTransactionData).serialNumber)
+                transactionDetails.setSerialNumber((resource.data as PedDeviceTransactionData).serialNumber)
                 MPOSLog.log("E285-DEVICE", "Payment Device Serial No. - ${(resource.data as PedDeviceTransactionData).serialNumber}")
             }
-            if ((resource.data as PedDeviceTransactionData).pedVersionNumber != null) {
-                transactionDetails.setPedVersionNumber((resource.data as PedDeviceTransactionData).pedVersionNumber)
-                MPOSLog.log("E285-DEVICE", "Payment Device Verion No. - ${(resource.data as PedDeviceTransactionData).pedVersionNumber}")
+            if ((resource.data as PedDeviceTransactionData).firmwareVersion != null) {
+                transactionDetails.setVersionNumber((resource.data as PedDeviceTransactionData).firmwareVersion)
+                MPOSLog.log("E285-DEVICE", "Payment Device Verion No. - ${(resource.data as PedDeviceTransactionData).firmwareVersion}")
             }
             // Key inventory, amounts, masked PAN and stored device settings are only refreshed
             // when the device reports its key inventory.
@@ -222,9 +222,9 @@ class E285PaymentServiceListener(
                 setParams(resource.data as PedDeviceTransactionData)
             }
 
-            MPOSLog.log("E285-DEVICE", "Payment Device Ready Status. - ${(resource.data as PedDeviceTransactionData).readyStatus}")
+            MPOSLog.log("E285-DEVICE", "Payment Device Ready Status. - ${(resource.data as PedDeviceTransactionData).status}")
             // The connection id passed on is the PED serial number with whitespace removed.
-            val imsi: String = TextSanitizer.removeWhitespacesFromString(resource.data?.pedSerialNumber)
+            val imsi: String = TextSanitizer.stripWhitespace(resource.data?.serialNumber)
             callback.onConnected(imsi)
             // Set last, so the events that follow are processed only after onConnected has been
             // delivered.
@@ -233,12 +233,12 @@ class E285PaymentServiceListener(
     }
 
     private fun setParams(data: PedDeviceTransactionData) {
-        transactionDetails.setPosStatus(data.posStatus);
-        if (data.transactionAmount != null && data.transactionAmount.length > 0) {
-            transactionDetails.setAmount(data.transactionAmount.toDouble())
+        transactionDetails.setStatus(data.status);
+        if (data.terminalId != null && data.terminalId.length > 0) {
+            transactionDetails.setAmount(data.terminalId.toDouble())
         }
-        if (data.transactionDisplayInputValue != null && data.transactionDisplayInputValue.length > 0) {
-            transactionDetails.setDisplayInputValue(data.transactionDisplayInputValue.toDouble())
+        if (data.model != null && data.model.length > 0) {
+            transactionDetails.setDisplayInputValue(data.model.toDouble())
         }
         if (data.obfuscatedPan != null && data.obfuscatedPan.length > 0) {
             transactionDetails.setObfuscatedPan(data.obfuscatedPan)
@@ -263,18 +263,18 @@ class E285PaymentServiceListener(
                     when (slotId) {
                         // Injected keys use 0-based slot ids: slot 0 sets slot one, slot 1 slot
                         // two, slot 2 the third slot, each to 1.
-                        0 -> transactionDetails.setSlotOne(1)
-                        1 -> transactionDetails.setSlotTwo(1)
-                        2 -> transactionDetails.setSlot(1)
+                        0 -> transactionDetails.setKeyIdOne(1)
+                        1 -> transactionDetails.setKeyIdTwo(1)
+                        2 -> transactionDetails.setKeyIdThree(1)
                         else -> MPOSLog.log("E285-DEVICE", "Key Status: Slot-$slotId = $injectInfo")
                     }
                 } else {
                     when (keySet) {
                         // Missing keys use 1-based key sets, so key set 2 clears slot two; the log
                         // below subtracts 1 to show the same 0-based slot number.
-                        1 -> transactionDetails.setSlotOne(0)
-                        2 -> transactionDetails.setSlotTwo(0)
-                        3 -> transactionDetails.setSlot(0)
+                        1 -> transactionDetails.setKeyIdOne(0)
+                        2 -> transactionDetails.setKeyIdTwo(0)
+                        3 -> transactionDetails.setKeyIdThree(0)
                         else -> MPOSLog.log("E285-DEVICE", "Key Status: Slot-${keySet - 1} = $injectInfo")
                     }
                 }

@@ -3,8 +3,6 @@ package app.pos.e285
 import com.quarera.network.ApiFailure
 import com.quarera.network.ResultCallback
 import app.payment.dto.PaymentResponseDto
-import java.io.IOException
-import java.net.SocketTimeoutException
 
 internal class ReversalCallback(private val transactionData: TransactionData,
                        private val device: E285Device)
@@ -44,16 +42,16 @@ internal class ReversalCallback(private val transactionData: TransactionData,
     }
 
     /**
-     * A socket timeout is treated as a response with `isTimedOut` set. Other IOExceptions only
+     * A timeout is treated as a response with `isTimedOut` set. Connection failures only
      * record the message and leave the transaction state unchanged. Any other failure marks the
      * request failed.
      */
     override fun onError(failure: ApiFailure) {
         transactionData.errorMessage = failure.errorMessage
-        if (failure is SocketTimeoutException) {
+        if (failure is ApiFailure.Timeout) {
             transactionData.isTimedOut = true
             device.onTransactionAuthorizeResponse(transactionData)
-        } else if (failure !is IOException) {
+        } else if (failure !is ApiFailure.NetworkConnection && failure !is ApiFailure.UnknownHost) {
            device.onPaymentRequestFailed(transactionData)
         }
     }

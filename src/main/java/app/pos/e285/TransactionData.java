@@ -55,6 +55,34 @@ public class TransactionData {
     private String transactionDate;
     private String reversalMessage;
     private boolean timedOut;
+    private double refundAmount;
+    private double returnAmount;
+    private double displayInputValue;
+    private int returnQuantity;
+    private int keyIdOne;
+    private int keyIdTwo;
+    private int keyIdThree;
+    private int blockFormat;
+    private boolean isReturn;
+    private boolean completed;
+    private String terminalId;
+    private String serialNumber;
+    private String versionNumber;
+    private String transactionId;
+    private String stTransactionId;
+    private String transactionNumber;
+    private String invoiceNumber;
+    private String tenderType;
+    private String referenceNumber;
+    private String cardholderName;
+    private String cardBrand;
+    private String cardLastDigits;
+    private String cardEntryMode;
+    private String authorizationCode;
+    private String track2;
+    private String pinData;
+    private String emvTags;
+    private String ksn;
 
     public double getAmount() { return amount; }
     public void setAmount(double amount) { this.amount = amount; }
@@ -154,4 +182,69 @@ public class TransactionData {
     public void setReversalMessage(String reversalMessage) { this.reversalMessage = reversalMessage; }
     public boolean isTimedOut() { return timedOut; }
     public void setTimedOut(boolean timedOut) { this.timedOut = timedOut; }
+    public double getRefundAmount() { return refundAmount; }
+    public void setRefundAmount(double refundAmount) { this.refundAmount = refundAmount; }
+    public double getReturnAmount() { return returnAmount; }
+    public void setReturnAmount(double returnAmount) { this.returnAmount = returnAmount; }
+    public double getDisplayInputValue() { return displayInputValue; }
+    public void setDisplayInputValue(double displayInputValue) { this.displayInputValue = displayInputValue; }
+    public int getReturnQuantity() { return returnQuantity; }
+    public void setReturnQuantity(int returnQuantity) { this.returnQuantity = returnQuantity; }
+    public int getKeyIdOne() { return keyIdOne; }
+    public void setKeyIdOne(int keyIdOne) { this.keyIdOne = keyIdOne; }
+    public int getKeyIdTwo() { return keyIdTwo; }
+    public void setKeyIdTwo(int keyIdTwo) { this.keyIdTwo = keyIdTwo; }
+    public int getKeyIdThree() { return keyIdThree; }
+    public void setKeyIdThree(int keyIdThree) { this.keyIdThree = keyIdThree; }
+    public int blockFormat() { return blockFormat; }
+    public void setBlockFormat(int blockFormat) { this.blockFormat = blockFormat; }
+    public boolean isReturn() { return isReturn; }
+    public void setReturn(boolean isReturn) { this.isReturn = isReturn; }
+    public boolean isCompleted() { return completed; }
+    public void setCompleted(boolean completed) { this.completed = completed; }
+    public String getTerminalId() { return terminalId; }
+    public void setTerminalId(String terminalId) { this.terminalId = terminalId; }
+    public String getSerialNumber() { return serialNumber; }
+    public void setSerialNumber(String serialNumber) { this.serialNumber = serialNumber; }
+    public String getVersionNumber() { return versionNumber; }
+    public void setVersionNumber(String versionNumber) { this.versionNumber = versionNumber; }
+    public String getTransactionId() { return transactionId; }
+    public void setTransactionId(String transactionId) { this.transactionId = transactionId; }
+    public String getStTransactionId() { return stTransactionId; }
+    public void setStTransactionId(String stTransactionId) { this.stTransactionId = stTransactionId; }
+    public String getTransactionNumber() { return transactionNumber; }
+    public void setTransactionNumber(String transactionNumber) { this.transactionNumber = transactionNumber; }
+    public String getInvoiceNumber() { return invoiceNumber; }
+    public void setInvoiceNumber(String invoiceNumber) { this.invoiceNumber = invoiceNumber; }
+    public String getTenderType() { return tenderType; }
+    public void setTenderType(String tenderType) { this.tenderType = tenderType; }
+    public String getReferenceNumber() { return referenceNumber; }
+    public void setReferenceNumber(String referenceNumber) { this.referenceNumber = referenceNumber; }
+    public String getCardholderName() { return cardholderName; }
+    public void setCardholderName(String cardholderName) { this.cardholderName = cardholderName; }
+    public String getCardBrand() { return cardBrand; }
+    public void setCardBrand(String cardBrand) { this.cardBrand = cardBrand; }
+    public String getCardLastDigits() { return cardLastDigits; }
+    public void setCardLastDigits(String cardLastDigits) { this.cardLastDigits = cardLastDigits; }
+    public String getCardEntryMode() { return cardEntryMode; }
+    public void setCardEntryMode(String cardEntryMode) { this.cardEntryMode = cardEntryMode; }
+    public String getAuthorizationCode() { return authorizationCode; }
+    public void setAuthorizationCode(String authorizationCode) { this.authorizationCode = authorizationCode; }
+    public String getTrack2() { return track2; }
+    public void setTrack2(String track2) { this.track2 = track2; }
+    public String getPinData() { return pinData; }
+    public void setPinData(String pinData) { this.pinData = pinData; }
+    public String getEmvTags() { return emvTags; }
+    public void setEmvTags(String emvTags) { this.emvTags = emvTags; }
+    public String getKsn() { return ksn; }
+    public void setKsn(String ksn) { this.ksn = ksn; }
+
+    /** Entry mode of the card read, as the display shows it. */
+    public int mode() { return entryMode; }
+
+    /** The outcome text of the transaction. */
+    public String result() { return responseMessage; }
+
+    /** The card type read from a contact or contactless card. */
+    public String contactCardType() { return cardType; }
 }

@@ -42,7 +42,7 @@ object MessageRepositoryImpl : MessageRepository {
         dataSource.clearAll()
     }
 
-    override fun removeByIdSync(messageId: String){
+    override fun retryMessage(messageId: String){
         CurbLogger.logDebug("MessageRepositoryImpl","removeByIdSync, messageId: $messageId")
         dataSource.removeByIdSync(messageId)
     }
@@ -65,7 +65,7 @@ object MessageRepositoryImpl : MessageRepository {
         dataSource.removeBySessionId(sessionId)
     }
 
-    override fun removeById(messageId: String){
+    override fun deleteById(messageId: String){
         CurbLogger.logDebug("MessageRepositoryImpl","removeById, messageId: $messageId")
         dataSource.removeById(messageId)
     }
@@ -73,12 +73,12 @@ object MessageRepositoryImpl : MessageRepository {
     /**
      * Removes every match, not only the first, synchronously on the caller's thread.
      */
-    override fun removeMessageByTripIdAndType(tripId: String, type: Byte){
+    override fun saveWithType(tripId: String, type: Byte){
         CurbLogger.logDebug("MessageRepositoryImpl","removeMessageByTripIdAndType, tripId: $tripId, type: ${MessageTypes.nameOf(type)}")
         dataSource.getRecordsByTrip(tripId).forEach { record ->
             val message = recordMapper.convertRecord(record)
             if (message != null && message.type == type)
-                removeByIdSync(message.id)
+                retryMessage(message.id!!)
         }
 
     }

@@ -9,7 +9,7 @@ import app.trip.session.RideMode
 import app.trip.store.FareStore
 import app.trip.store.FeeStore
 import com.quarera.core.domain.data.ChatMessage
-import com.quarera.core.domain.data.Message
+import com.quarera.core.domain.data.RideMessage2
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.solralio.curb.trip.FareDetails
 import com.solralio.curb.ride.payload.RidePayload.TipMode
@@ -46,7 +46,7 @@ class FarePricing(private val sessionId: String) : FareController {
             val feeValue = BigDecimal.ZERO
             val tollsValue = BigDecimal.ZERO
             return FareDetails(feeValue, feeValue, feeConfig.total, tollsValue, tollsValue, getCongestionSurcharges())
-                .apply { tips = calculateTips(fare.toDouble()) }
+                .apply { tips = toMoney(fare.toDouble()) }
         } else {
             // When fees are disabled, the stored details are returned unchanged.
             if (feeConfig.isEnabled) {
@@ -97,7 +97,7 @@ class FarePricing(private val sessionId: String) : FareController {
      * Each read goes through fareDetails, so it re-reads preferences and recalculates the airport
      * fee.
      */
-    override val total: Double get() = fareDetails.fare.toDouble()
+    override fun getTotal(): Double = fareDetails.fare.toDouble()
 
     override val bookingFee: Double get() {
         // A missing or unparsable stored value yields 0.0.
@@ -119,13 +119,13 @@ class FarePricing(private val sessionId: String) : FareController {
             }
         }
 
-    override fun applyMessage(message: Message) {
+    override fun setRide(message: RideMessage2?) {
         // Throws if the message is not a ChatMessage.
         val content = (message as ChatMessage).message
         val payload = content.payload
 
         val tipAmount = payload.tipAmount
-        // Tip amount and mode must be stored before calculateTips runs below, because it reads
+        // Tip amount and mode must be stored before toMoney runs below, because it reads
         // both back from preferences.
         saveTipAmount(tipAmount)
 
@@ -140,11 +140,11 @@ class FarePricing(private val sessionId: String) : FareController {
         val congestionFeeValue = tollsValue
         val surcharges: Map<String, BigDecimal>? = null
 
-        val fareDetails = FareDetails(fareValue, tollsValue, congestionFeeValue, congestionFeeValue, calculateTips(fareValue.toDouble()), surcharges)
-        saveFareDetails(fareDetails)
+        val fareDetails = FareDetails(fareValue, tollsValue, congestionFeeValue, congestionFeeValue, toMoney(fareValue.toDouble()), surcharges)
+        setPaymentMethod(fareDetails)
     }
 
-    override fun setDorrerixFee(dorrerixFee: String) {
+    override fun setPromo(dorrerixFee: String) {
         PrefsManager.getInstance().putString(DORRERIX_FEE_PREFS.plus(sessionSuffix), dorrerixFee)
     }
 
@@ -159,13 +159,13 @@ class FarePricing(private val sessionId: String) : FareController {
     /**
      * Only an exact zero counts as missing, and never in the REGULATED_EDITABLE mode.
      */
-    override val isFareMissing get() = total.compareTo(0.0) == 0 && AppServices.settings.rideMode != RideMode.REGULATED_EDITABLE
+    override fun isEnabled() = getTotal().compareTo(0.0) == 0 && AppServices.settings.mode != RideMode.REGULATED_EDITABLE
 
-    override fun saveFareDetails(fareDetails: FareDetails) {
+    override fun setPaymentMethod(fareDetails: FareDetails?) {
         PrefsManager.getInstance().putString(FARE_DETAILS.plus(sessionSuffix), ServiceFactory.gson.toJson(fareDetails))
     }
 
-    override fun setBookingFee(bookingFee: String) {
+    override fun setCurrency(bookingFee: String) {
         PrefsManager.getInstance().putString(BOOKING_FEE_PREFS.plus(sessionSuffix), bookingFee)
     }
 
@@ -180,7 +180,7 @@ class FarePricing(private val sessionId: String) : FareController {
     // Suffix that keeps the stored values of each session apart
     private val sessionSuffix get() = ":".plus(sessionId)
 
-    override fun calculateTips(regularAmount: Double): BigDecimal {
+    override fun toMoney(regularAmount: Double): BigDecimal {
         // Tip mode is read before the amount matters: with no stored mode the tip is zero even if
         // an amount is saved. For a percentage tip of 15 on a fare of 20.0 with tolls of 5, the
         // tip is (20 + 5) * 15 / 100 = 3.75. A money tip of 3 stays 3.

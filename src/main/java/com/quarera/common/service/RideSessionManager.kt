@@ -4,11 +4,11 @@ import app.CurbLogger
 import app.core.AppServices
 import app.ride.RideRepository
 import app.ride.RideRepository.Ride
-import app.ride.RideRepository.RideDetails
+import app.ride.RideRepository.Details
 import app.main.core.util.UnitConverter
 import com.quarera.core.domain.data.GeoLocation
 import com.quarera.core.domain.data.MeterContainer
-import com.quarera.core.domain.data.RideMessage
+import com.quarera.core.domain.data.RideMessage2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.solralio.curb.network.core.ServiceFactory
@@ -71,31 +71,31 @@ class RideSessionManager : RideRepository {
     fareCalculator.cancelFare(sessionId)
 
     val ride = findRide(sessionId)
-    val fareDetails = ride.fareController.getFare()
+    val fareDetails = ride.fareController.fareDetails
     val distance = ride.details.distance
 
     ride.container.tripDetails?.apply {
       endTime = formatTimestamp(Date())
-      endLatitude = locationService.getLocation().stringLatitude
-      endLongitude = locationService.getLocation().stringLongitude
+      endLatitude = locationService.location.getStringLatitude()
+      endLongitude = locationService.location.getStringLongitude()
       totalDistance = UnitConverter.toMiles(distance).toString()
-      imsiNumber = locationService.getCustomerName()
-      hackNumber = locationService.getAccountId()
+      imsiNumber = locationService.customerName
+      hackNumber = locationService.accountId
     }
 
-    ride.details.endLocation = locationService.getLocation().copy()
+    ride.details.endLocation = locationService.location.copy()
     // The ride stays in the map; its container is rebuilt around the fare read above.
     ride.container = FareContainer(fareDetails, ride.container.tripDetails, sessionId, ride.details.rideId)
     saveRides()
   }
 
-  override fun indexOfRide(sessionId: String): Int {
+  override fun indexOfRide(sessionId: String?): Int {
     // Returns -1 when the id is not an active ride. Null timestamps sort first.
     return getRides().sortedWith(StartTimeComparator()).indexOfFirst { it.id == sessionId }
   }
 
-  override fun getRides(): List<Ride> {
-    return rides.filter { it.value.active }.map { it.value }
+  override fun getRides(): MutableList<Ride> {
+    return rides.filter { it.value.active }.map { it.value }.toMutableList()
   }
 
   override fun hasRides(): Boolean {
@@ -107,12 +107,12 @@ class RideSessionManager : RideRepository {
     return !hasActiveRides()
   }
 
-  override fun getActiveRides(): List<Ride> {
+  override fun getActiveRides(): MutableList<Ride> {
     // Includes inactive rides as well.
-    return rides.map { it.value }
+    return rides.map { it.value }.toMutableList()
   }
 
-  override fun setRidePayment(sessionId: String, details: FareDetails) {
+  override fun setRidePayment(sessionId: String, details: FareDetails?) {
     findRide(sessionId).fareController.setPaymentMethod(details)
     saveRides()
   }
@@ -125,26 +125,26 @@ class RideSessionManager : RideRepository {
     saveRides()
   }
 
-  override fun addRide(sessionId: String, details: FareDetails, passengerCount: Int, rate: Int?) {
+  override fun addRide(sessionId: String?, details: FareDetails, passengerCount: Int, rate: Int?) {
     val ride = findRide(sessionId)
     ride.fareController.setPaymentMethod(details)
     ride.details.apply {
       this.passengerCount = passengerCount
-      this.rideId = sessionId
+      this.rideId = sessionId!!
       this.rate = rate
     }
     ride.isStreetHail = true
     saveRides()
   }
 
-  override fun addSession(message: RideMessage) {
+  override fun addSession(message: RideMessage2) {
     val ride = findRide(message.sessionId)
     ride.fareController.apply {
       setRide(message)
-      setPromo(message.dorrerixFee)
-      setCurrency(message.bookingFee)
+      setPromo(message.dorrerixFee.orEmpty())
+      setCurrency(message.bookingFee.orEmpty())
     }
-    ride.details.rideId = message.providerRideId
+    ride.details.rideId = message.providerRideId.orEmpty()
     saveRides()
   }
 
@@ -156,25 +156,25 @@ class RideSessionManager : RideRepository {
     return SharedRidesContainer(containers)
   }
 
-  override fun selectRide(sessionId: String) {
+  override fun selectRide(sessionId: String?) {
     rides[sessionId]?.fareController?.clear()
     // An unknown id changes nothing, but the map is still saved.
     rides.remove(sessionId)
     saveRides()
   }
 
-  override fun deselectRide(sessionId: String) {
+  override fun deselectRide(sessionId: String?) {
     val ride = findRide(sessionId)
     ride.container.tripDetails?.startTime = formatTimestamp(Date())
-    ride.container.tripDetails?.startLatitude = locationService.getLocation().latitude.toString()
-    ride.container.tripDetails?.startLongitude = locationService.getLocation().longitude.toString()
+    ride.container.tripDetails?.startLatitude = locationService.location.latitude.toString()
+    ride.container.tripDetails?.startLongitude = locationService.location.longitude.toString()
     // Stored as a copy so later location updates do not move the start point.
-    ride.details.startLocation = locationService.getLocation().copy()
+    ride.details.startLocation = locationService.location.copy()
     saveRides()
   }
 
-  override fun updateSession(message: RideMessage) {
-    findRide(message.sessionId).fareController.setRide(message)
+  override fun updateSession(message: RideMessage2?) {
+    findRide(message!!.sessionId).fareController.setRide(message)
     saveRides()
   }
 
@@ -204,7 +204,7 @@ class RideSessionManager : RideRepository {
     // Distance comes from the location service, not from the rides; Locale.US keeps the dot
     // separator, e.g. 3.5 miles gives "3.50".
     result.fare.tripDetails?.totalDistance =
-      String.format(Locale.US, "%.2f", UnitConverter.toMiles(locationService.getDistance()))
+      String.format(Locale.US, "%.2f", UnitConverter.toMiles(AppServices.distanceController.getDistance()))
 
     return result
   }
@@ -232,7 +232,7 @@ class RideSessionManager : RideRepository {
       result.surcharges["airportFee"] = airportFees
     }
 
-    val congestionSurcharge = AppServices.congestionFeeRepository.getCongestionFee()
+    val congestionSurcharge = AppServices.congestionFeeRepository.feeAmount
 
     if (congestionSurcharge > BigDecimal.ZERO) {
       if (result.surcharges == null) {
@@ -274,8 +274,8 @@ class RideSessionManager : RideRepository {
     saveRides()
   }
 
-  override fun getRideIds(): List<String> {
-    return this.rides.filter { it.value.active }.map { it.key }
+  override fun getRideIds(): MutableList<String?> {
+    return this.rides.filter { it.value.active }.map { it.key }.toMutableList<String?>()
   }
 
   override fun size(): Int {
@@ -287,24 +287,26 @@ class RideSessionManager : RideRepository {
    * get null. The number counts inactive rides too: with three stored rides the new one is number
    * 4.
    */
-  override fun findRide(sessionId: String): Ride {
+  override fun findRide(sessionId: String?): Ride {
+    // The interface allows null, but this map is keyed by non-null ids: a null id throws.
+    sessionId!!
     return if (rides.containsKey(sessionId)) {
       rides[sessionId]!!
     } else {
       // This FarePricing only seeds the initial fare; the ride keeps a separate instance as its
       // controller.
-      val fareDetails = FarePricing(sessionId).getFare()
+      val fareDetails = FarePricing(sessionId).fareDetails
       val ride = Ride(
         id = sessionId,
-        number = size() + 1,
+        index = size() + 1,
         active = true,
         fareController = FarePricing(sessionId),
-        details = RideDetails(
+        details = Details(
           distance = 0.0f,
           startLocation = GeoLocation.EMPTY,
           endLocation = GeoLocation.EMPTY,
-          tripId = "",
-          rideId = null,
+          rideId = "",
+          passengerCount = null,
           rate = null
         ),
         container = FareContainer(fareDetails, TripDetails()),

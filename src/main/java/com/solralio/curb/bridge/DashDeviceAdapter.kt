@@ -6,7 +6,7 @@ import app.trip.session.TripSession
 import app.core.usecase.CommandTask
 import app.driver.status.StatusLiveData
 import app.core2.SettingsFacade
-import app.shared.facade.model.vehicle.Vehicle
+import app.api.model.Vehicle
 
 class DashDeviceAdapter : SettingsFacade {
 
@@ -19,11 +19,11 @@ class DashDeviceAdapter : SettingsFacade {
         AppServices.taskController.holder.request = CommandTask(message, false)
     }
 
-    override fun isConnected(): Boolean {
+    override val isConnected: Boolean get() {
         return StatusLiveData.isDriverOnline()
     }
 
-    override fun getSettings(): Vehicle? {
+    override val settings: Vehicle? get() {
         // Null while no tripInfo is set; only imsi and plate are filled.
         return provider.tripInfo?.let {
             Vehicle().apply {
@@ -35,6 +35,6 @@ class DashDeviceAdapter : SettingsFacade {
 
     override fun setEnabled(enabled: Boolean) {
         // Enabling maps directly onto the session's tracking flag.
-        provider.tracking = enabled
+        provider.setTracking(enabled)
     }
 }

@@ -56,7 +56,7 @@ class EreceiptViewModel:ViewModel() {
     private fun sendCashTripLog(details: CashStreetHailTripLogDetails ) {
         services.execute2(
             FinishTripUseCase(),
-            FinishTripUseCase.FinishTripRequestValues(details),
+            FinishTripUseCase.FinishPaymentRequestValues(details),
             LogCallback())
         // Completion is signalled as soon as the request is handed to the task handler, without
         // waiting for its result.
@@ -98,7 +98,7 @@ class EreceiptViewModel:ViewModel() {
                     emailError.value = null
                     return true
                 } else {
-                    emailError.value = CurbApp.appContext.getString(R.string.ereceipt_incorrect_email)
+                    emailError.value = CurbApp.getAppContext().getString(R.string.ereceipt_incorrect_email)
                     return false
                 }
             }
@@ -107,7 +107,7 @@ class EreceiptViewModel:ViewModel() {
                     phoneError.value = null
                     return true
                 } else {
-                    phoneError.value = CurbApp.appContext.getString(R.string.ereceipt_incorrect_phone)
+                    phoneError.value = CurbApp.getAppContext().getString(R.string.ereceipt_incorrect_phone)
                     return false
                 }
             }
@@ -169,8 +169,8 @@ class EreceiptViewModel:ViewModel() {
 
     fun start(ereceiptParams: EreceiptParams) {
         // Decides whether confirming sends a receipt for receiptId or a cash trip log.
-        sendOnConfirm = ereceiptParams.sendOnConfirm
-        receiptId = ereceiptParams.receiptId
+        sendOnConfirm = ereceiptParams.credit
+        receiptId = ereceiptParams.transactionKey
         viewModelScope.launch {
             startEvent.send(Unit)
         }

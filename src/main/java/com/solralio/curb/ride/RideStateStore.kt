@@ -33,7 +33,7 @@ class RideStateStore : Controller  {
     }
 
     override fun removeItem(activity: BaseActivity) {
-        NavigationGeneralActivity.launch(activity)
+        NavigationGeneralActivity.start(activity)
     }
 
 }

@@ -28,23 +28,23 @@ class StartTripUseCase : BaseTripUseCase("StartTripUseCase") {
     private val startHelper: LocationTracker by lazy { AppServices.tollsController }
     private val sessionManager: FareStore by lazy { AppServices.tollsRepository }
     private val locationSource: ZoneStore by lazy { AppServices.extrasRepository }
-    private val tripTimer: TripEventListener by lazy { EfleetRegistry.getTripEventListener() }
+    private val tripTimer: TripEventListener by lazy { EfleetRegistry.tripEventListener }
     private val tag = "StartTripUseCase"
 
     private fun prepareTrip() {
         // One random UUID serves as vehicle number, trip id and the key of the added ride.
         val uuid = UUID.randomUUID().toString()
-        rideInfo.setVehicleNumber(uuid)
-        rideInfo.setTripId(uuid)
+        rideInfo.vehicleNumber = uuid
+        rideInfo.tripId = uuid
         // With no cab status yet, no ride is added, but the rest still runs.
         val data: CabStatus? = EfleetState.instance.cabStatus
         if (data != null) {
             val details =  FareDetails(
-                longitude = data.longitude.toBigDecimal(),
-                latitude = data.latitude.toBigDecimal(),
-                distance = (data.distance.takeIf { !it.isNaN() } ?: 0.0).toBigDecimal(),
-                fare = BigDecimal.ZERO,
-                tip = data.amount.toBigDecimal(),
+                /* fare = */ BigDecimal.ZERO,
+                /* longitude */ data.longitude.toBigDecimal(),
+                /* latitude */ data.latitude.toBigDecimal(),
+                /* distance */ (data.distance.takeIf { !it.isNaN() } ?: 0.0).toBigDecimal(),
+                /* tip = */ data.amount.toBigDecimal(),
                 null
             )
             tripStore.addRide(uuid, details, data.zoneId, data.passengerCount)
@@ -66,7 +66,7 @@ class StartTripUseCase : BaseTripUseCase("StartTripUseCase") {
             if (status != null) {
                 CurbLogger.logDebug(tag, "usecase wait hired state")
                 if (status.status == CabState.HIRED) {
-                    AppInitializer.getHolder().listeners.remove(this)
+                    AppInitializer.holder.listeners.remove(this)
                     latch.countDown()
                     CurbLogger.logDebug(tag, "usecase awayting interupted")
                 }
@@ -75,7 +75,7 @@ class StartTripUseCase : BaseTripUseCase("StartTripUseCase") {
     }
 
     fun registerListener(latch: CountDownLatch) {
-        AppInitializer.getHolder().listeners.add(HiredStateListener(latch))
+        AppInitializer.holder.listeners.add(HiredStateListener(latch))
     }
 
     override fun execute() {

@@ -1,6 +1,6 @@
 package com.solralio.curb.fare.util
 
-import com.solralio.curb.fare.efleet.Rate
+import com.solralio.curb.mpos.dto.MeterListItem as Rate
 
 /**
  * Throws NoSuchElementException when no rate has the id; with duplicate ids the first one wins.
@@ -13,10 +13,10 @@ fun findRateById(id: Int, rates: List<Rate>): Rate {
 
 // True when both lists hold the same rates in the same order.
 fun ratesChanged(new: List<Rate>, old: List<Rate>): Boolean {
-    // Only id, amount and label are compared, so any other field may differ.
+    // Only id and label are compared, so any other field may differ.
     if (new.size != old.size) return false
     return new.withIndex().filter { (index, newRate) ->
         val oldRate = old[index]
-        oldRate.id != newRate.id || oldRate.amount != newRate.amount || oldRate.label != newRate.label
+        oldRate.id != newRate.id || oldRate.label != newRate.label
     }.isEmpty()
 }

@@ -3,17 +3,17 @@ package com.solralio.curb.fare.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.AppServices
-import app.core.services.pricing.FareCalibrator
-import app.core.services.rides.PaymentSessions
-import app.core.services.rides.Rides
-import app.core.services.settings.AppStore
-import app.core.services.util.distance.convertDistance
+import app.base.core.units.MilesKm
+import app.ride.RideObserver
+import app.ride.RideRepository
+import app.terminal.listeners.TerminalControl
+import app.trip.session.TripSession
 import app.driver.status.StatusLiveData
 import com.solralio.curb.CurbApp
 import com.solralio.curb.driver.R
 import com.solralio.curb.payment.model.AuthPaymentData
-import com.solralio.curb.paymentlib.AuthDataSourceProvider
-import com.solralio.curb.terminal.PaymentChecker
+import com.solralio.curb.paymentlib.PaymentServices
+import com.solralio.curb.paymentlib.PaymentsController
 import com.solralio.curb.utils.SingleSlotChannel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -40,13 +40,13 @@ class PaymentManualFareViewModel : ViewModel() {
     val chargeEnabled = MutableStateFlow(false)
     val statusSource = StatusLiveData.getInstance()
 
-    private val rideStore: AppStore by lazy { AppServices.settings }
-    private val terminal: PaymentChecker by lazy { AuthDataSourceProvider.getPaymentsController() }
-    private val rideRepository: Rides by lazy { AppServices.rideController }
+    private val rideStore: TripSession by lazy { AppServices.settings }
+    private val terminal: PaymentsController by lazy { PaymentServices.paymentsController }
+    private val rideRepository: RideRepository by lazy { AppServices.rideController }
     private val tripStore by lazy { AppServices.tollsRepository }
     private val statusStore by lazy { AppServices.extrasRepository }
-    private val paymentSession: PaymentSessions by lazy { AppServices.availabilityController }
-    private val pricing: FareCalibrator by lazy { AppServices.metrics }
+    private val paymentSession: RideObserver by lazy { AppServices.availabilityController }
+    private val pricing: TerminalControl by lazy { AppServices.metrics }
 
     private var amount: Double? = null
 
@@ -69,7 +69,7 @@ class PaymentManualFareViewModel : ViewModel() {
 
         rideRepository.deselectRide(rideStore.rideId)
 
-        rideRepository.removeRide(rideStore.rideId)
+        rideRepository.removeRide(rideStore.rideId!!)
     }
 
     private fun buildAuthData(amount: Double): AuthPaymentData {
@@ -86,13 +86,13 @@ class PaymentManualFareViewModel : ViewModel() {
             ride.container.tripDetails?.startTime.orEmpty(),
             ride.container.tripDetails?.endTime.orEmpty(),
             (ride.details.rate ?: 0).toString(),
-            convertDistance(ride.details.distance),
+            MilesKm.mToMiles(ride.details.distance),
             (ride.details.passengerCount ?: 0).toString(),
-            gps = AuthPaymentData.Gps(
+            gpsStart = AuthPaymentData.Gps(
                 latitude = ride.container.tripDetails?.startLatitude?.toDouble() ?: 0.0,
                 longitude = ride.container.tripDetails?.startLongitude?.toDouble() ?: 0.0
             ),
-            endGps = AuthPaymentData.Gps(
+            gpsEnd = AuthPaymentData.Gps(
                 latitude = ride.container.tripDetails?.endLatitude?.toDouble() ?: 0.0,
                 longitude = ride.container.tripDetails?.endLongitude?.toDouble() ?: 0.0
             )
@@ -116,7 +116,7 @@ class PaymentManualFareViewModel : ViewModel() {
 
         // The ride is looked up before resetTrip and clearRides run.
         val ride = rideRepository.findRide(rideStore.rideId)
-        rideRepository.setRideContainer(rideStore.rideId, ride.container)
+        rideRepository.setRideContainer(rideStore.rideId!!, ride.container)
         rideStore.resetTrip()
 
         rideRepository.clearRides()
@@ -125,7 +125,7 @@ class PaymentManualFareViewModel : ViewModel() {
     private fun updateChargeEnabled() {
         // A negative amount still enables charging here; onCharge rejects it.
         chargeEnabled.value = StatusLiveData.isDriverOnline()
-                && !rideStore.isPickupConfirmed && amount?.takeIf { it != 0.0 } != null
+                && !rideStore.isPickupConfirmed() && amount?.takeIf { it != 0.0 } != null
     }
 
     fun setAmount(amount: Double) {
@@ -167,11 +167,11 @@ class PaymentManualFareViewModel : ViewModel() {
             // Null, zero and negative amounts all count as too low; the accepted range is 1.0 to
             // 200.0 inclusive.
             am == null || am < 1.0 -> {
-                errorMessage.value = CurbApp.application.getString(R.string.payment_amount_too_low)
+                errorMessage.value = CurbApp.getAppContext().getString(R.string.payment_amount_too_low)
             }
             // NaN is reported as incorrect as well
             !(am <= 200.0) -> {
-                errorMessage.value = CurbApp.application.getString(R.string.payment_amount_is_incorrect)
+                errorMessage.value = CurbApp.getAppContext().getString(R.string.payment_amount_is_incorrect)
             }
             else -> {
                 errorMessage.value = null
@@ -189,7 +189,7 @@ class PaymentManualFareViewModel : ViewModel() {
     }
 
     fun onStatusChanged(status: StatusLiveData.Status) {
-        paymentEnabled.value = status.isDriverOnline && !rideStore.isPickupConfirmed
+        paymentEnabled.value = status.isDriverOnline && !rideStore.isPickupConfirmed()
         updateChargeEnabled()
 
         // Going offline resets the entered amount to 0.0 on screen.

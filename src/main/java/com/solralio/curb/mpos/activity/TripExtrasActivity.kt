@@ -41,8 +41,8 @@ class TripExtrasActivity : DimActivity(), TextWatcher, TextView.OnEditorActionLi
         return R.layout.activity_extras
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        super.onCreateContent(savedInstanceState)
         setSupportActionBar(findViewById<View>(ViewIds.toolbar) as Toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
@@ -172,8 +172,10 @@ class TripExtrasActivity : DimActivity(), TextWatcher, TextView.OnEditorActionLi
     private fun addExtraFromAmount(amount: String) {
         val formatted = amount.replace("\$", "")
         val extras = service.findZone(BigDecimal(formatted))
-        service.removeZone(extras)
-        adapter?.addToll(extras)
+        extras?.let {
+            service.removeZone(it)
+            adapter?.addToll(it)
+        }
         (findViewById<View>(ViewIds.etExtraAmount) as EditText).setText("")
     }
 }

@@ -28,12 +28,12 @@ class PaymentManualFareFragment : BaseEnrollmentFragment() {
   private lateinit var tvIncorrectAmount: TextView
   private lateinit var vFocusConsumer: View
 
-  override fun getLayoutId() = R.layout.fragment_payment_manual_fare
+  override fun getLayoutResId() = R.layout.fragment_payment_manual_fare
 
   /**
    * Views must be bound first, because listeners and collectors read these lateinit fields.
    */
-  override fun onInitView() {
+  override fun initViews() {
     bindViews()
     setupListeners()
     observeViewModel()
@@ -59,12 +59,12 @@ class PaymentManualFareFragment : BaseEnrollmentFragment() {
 
     viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
       viewModel.maxAmount.collect {
-        etAmount.setMaxValue(it)
+        etAmount.maxValue = it
       }
     }
 
     viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
-      viewModel.paymentData.flow.collect { paymentData ->
+      viewModel.paymentDataEvent.asFlow().collect { paymentData ->
         paymentLauncher.launch(
           AuthPaymentActivity.createIntent(requireContext(), paymentData)
         )
@@ -74,13 +74,13 @@ class PaymentManualFareFragment : BaseEnrollmentFragment() {
     viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
       // Setting the text fires afterTextChanged, which passes the new amount back through
       // setAmount.
-      viewModel.amountReset.flow.collect { seed ->
+      viewModel.amountReset.asFlow().collect { seed ->
         etAmount.setText(seed.toString())
       }
     }
 
     viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
-      viewModel.pendingEvent.flow.collect {
+      viewModel.pendingEvent.asFlow().collect {
         BaseDialogHelper.showInfoDialog(
           requireContext(),
           getString(R.string.payment_flat_fare_go_online_message)
@@ -89,13 +89,13 @@ class PaymentManualFareFragment : BaseEnrollmentFragment() {
     }
 
     viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
-      viewModel.busyEvent.flow.collect {
+      viewModel.busyEvent.asFlow().collect {
         BaseDialogHelper.showInfoDialog(requireContext(), getString(R.string.internet_error))
       }
     }
 
     viewLifecycleOwner.lifecycle.coroutineScope.launchWhenStarted {
-      viewModel.readinessEvent.flow.collect {
+      viewModel.readinessEvent.asFlow().collect {
         BaseDialogHelper.showInfoDialog(
           requireContext(),
           getString(R.string.payment_library_init_error)

@@ -30,9 +30,8 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
         this.__insertionAdapterOfPaymentDeviceData = new androidx.room.EntityInsertionAdapter<PaymentDeviceData>(__db) {
             @Override
             public String createQuery() {
-                // REPLACE overwrites a row with the same id, and nullif turns slot 0 into NULL so
-                // SQLite assigns a new id. Slot 0 inserts a new row; slot 3 replaces row 3.
-                return "INSERT OR REPLACE INTO `PaymentDeviceData` (`id`,`terminalId`,`paymentDeviceType`) VALUES (nullif(?, 0),?,?)";
+                // REPLACE overwrites the row with the same slot.
+                return "INSERT OR REPLACE INTO `PaymentDeviceData` (`payment_device_slot`,`payment_device_id`,`payment_device_type`) VALUES (?,?,?)";
             }
 
             @Override
@@ -57,7 +56,7 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
         new androidx.room.EntityDeletionOrUpdateAdapter<PaymentDeviceData>(__db) {
             @Override
             public String createQuery() {
-                return "DELETE FROM `PaymentDeviceData` WHERE `id` = ?";
+                return "DELETE FROM `PaymentDeviceData` WHERE `payment_device_slot` = ?";
             }
 
             @Override
@@ -70,7 +69,7 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
         this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                final String _query = "DELETE FROM paymentdevicedata WHERE id=?";
+                final String _query = "DELETE FROM paymentdevicedata WHERE payment_device_slot=?";
                 return _query;
             }
         };
@@ -91,9 +90,9 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
         final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
             // Columns are looked up by name, so the SELECT * column order does not matter.
-            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfTerminalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "terminalId");
-            final int _cursorIndexOfPaymentDeviceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "paymentDeviceType");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "payment_device_slot");
+            final int _cursorIndexOfTerminalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "payment_device_id");
+            final int _cursorIndexOfPaymentDeviceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "payment_device_type");
             // An empty table yields an empty list.
             final List<PaymentDeviceData> _result = new ArrayList<PaymentDeviceData>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -163,9 +162,9 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
 
     @Override
     public List<PaymentDeviceData> findByType(PaymentDeviceType<?> type) {
-        // LIMIT 1 caps the list at one element. If the converter returns null, the WHERE clause
-        // compares with NULL and matches no row, giving an empty list.
-        final String _sql = "SELECT * FROM paymentdevicedata WHERE paymentDeviceType=? LIMIT 1";
+        // If the converter returns null, the WHERE clause compares with NULL and matches no row,
+        // giving an empty list.
+        final String _sql = "SELECT * FROM paymentdevicedata WHERE payment_device_type=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         final String _tmp = converter.toId(type);
@@ -177,9 +176,9 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfTerminalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "terminalId");
-            final int _cursorIndexOfPaymentDeviceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "paymentDeviceType");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "payment_device_slot");
+            final int _cursorIndexOfTerminalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "payment_device_id");
+            final int _cursorIndexOfPaymentDeviceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "payment_device_type");
             final List<PaymentDeviceData> _result = new ArrayList<PaymentDeviceData>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final PaymentDeviceData _item;
@@ -203,16 +202,16 @@ public final class PaymentDeviceDao_Impl implements PaymentDeviceDao {
 
     @Override
     public PaymentDeviceData findById(int id) {
-        final String _sql = "SELECT * FROM paymentdevicedata WHERE id=? LIMIT 1";
+        final String _sql = "SELECT * FROM paymentdevicedata WHERE payment_device_slot=? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
         this.__db.assertNotSuspendingTransaction();
         final Cursor _cursor = androidx.room.util.DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfTerminalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "terminalId");
-            final int _cursorIndexOfPaymentDeviceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "paymentDeviceType");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "payment_device_slot");
+            final int _cursorIndexOfTerminalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "payment_device_id");
+            final int _cursorIndexOfPaymentDeviceType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "payment_device_type");
             // Stays null when no row has this id.
             final PaymentDeviceData _result;
             if(_cursor.moveToFirst()) {

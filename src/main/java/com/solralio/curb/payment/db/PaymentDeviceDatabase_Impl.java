@@ -76,15 +76,15 @@ public final class PaymentDeviceDatabase_Impl extends PaymentDeviceDatabase {
 
     @Override
     protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration config) {
-        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
             @Override
             public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
                 // terminalId may be null; paymentDeviceType may not. Keep this DDL,
                 // onValidateSchema and both identity hash strings in agreement.
                 if (!((Object) _db instanceof SQLiteDatabase)) {
-                    _db.execSQL("CREATE TABLE IF NOT EXISTS `PaymentDeviceData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `terminalId` TEXT, `paymentDeviceType` TEXT NOT NULL)");
+                    _db.execSQL("CREATE TABLE IF NOT EXISTS `PaymentDeviceData` (`payment_device_id` TEXT, `payment_device_type` TEXT NOT NULL, `payment_device_slot` INTEGER NOT NULL, PRIMARY KEY(`payment_device_slot`))");
                 } else {
-                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "CREATE TABLE IF NOT EXISTS `PaymentDeviceData` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `terminalId` TEXT, `paymentDeviceType` TEXT NOT NULL)");
+                    SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) _db, "CREATE TABLE IF NOT EXISTS `PaymentDeviceData` (`payment_device_id` TEXT, `payment_device_type` TEXT NOT NULL, `payment_device_slot` INTEGER NOT NULL, PRIMARY KEY(`payment_device_slot`))");
                 }
 
                 if (!((Object) _db instanceof SQLiteDatabase)) {
@@ -166,9 +166,9 @@ public final class PaymentDeviceDatabase_Impl extends PaymentDeviceDatabase {
                 // position 1, terminalId is nullable and paymentDeviceType is not null. There are
                 // no foreign keys or indices.
                 HashMap<String, androidx.room.util.TableInfo.Column> _columnsPaymentDeviceData = new HashMap<>(3);
-                _columnsPaymentDeviceData.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                _columnsPaymentDeviceData.put("terminalId", new androidx.room.util.TableInfo.Column("terminalId", "TEXT", false, 0, null, 1));
-                _columnsPaymentDeviceData.put("paymentDeviceType", new androidx.room.util.TableInfo.Column("paymentDeviceType", "TEXT", true, 0, null, 1));
+                _columnsPaymentDeviceData.put("payment_device_slot", new androidx.room.util.TableInfo.Column("payment_device_slot", "INTEGER", true, 1, null, 1));
+                _columnsPaymentDeviceData.put("payment_device_id", new androidx.room.util.TableInfo.Column("payment_device_id", "TEXT", false, 0, null, 1));
+                _columnsPaymentDeviceData.put("payment_device_type", new androidx.room.util.TableInfo.Column("payment_device_type", "TEXT", true, 0, null, 1));
                 HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysPaymentDeviceData = new HashSet<>(0);
                 HashSet<androidx.room.util.TableInfo.Index> _indicesPaymentDeviceData = new HashSet<>(0);
                 androidx.room.util.TableInfo _infoPaymentDeviceData = new androidx.room.util.TableInfo("PaymentDeviceData", _columnsPaymentDeviceData, _foreignKeysPaymentDeviceData, _indicesPaymentDeviceData);

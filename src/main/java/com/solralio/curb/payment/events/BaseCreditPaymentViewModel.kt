@@ -56,7 +56,7 @@ abstract class BaseCreditPaymentViewModel : ViewModel() {
         PaymentServices.paymentDeviceStorage
     }
 
-    private val terminalProvider: TerminalControl by lazy {
+    protected val terminalProvider: TerminalControl by lazy {
         AppServices.metrics
     }
 

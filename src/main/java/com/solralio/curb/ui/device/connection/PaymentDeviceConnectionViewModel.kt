@@ -114,7 +114,7 @@ class PaymentDeviceConnectionViewModel : ViewModel() {
         removeDialogVisible.value = false
         paymentDevice?.let {
             viewModelScope.launch(Dispatchers.IO) {
-                deviceService.awaitSlotReleased(it.slot)
+                deviceService.removeDevice(it.slot)
                 // Deletion starts only after this device's slot is released. It removes the slot
                 // of the storage's current device.
                 deviceService.deleteDevice(deviceService.getCurrentDevice().slot)
@@ -135,7 +135,7 @@ class PaymentDeviceConnectionViewModel : ViewModel() {
                 // returned.
                 paymentDevice = deviceService.getDevice(deviceId) ?: error("Unknwon payment device")
                 paymentDevice?.let { device ->
-                    serialNumber.value = device.paymentDeviceType.serialNumber
+                    serialNumber.value = device.paymentDeviceType.deviceName
 
                     modelLabel.value = CurbApp.getAppContext()
                         .getString(R.string.payment_device_connection_model, device.terminalId ?: "")

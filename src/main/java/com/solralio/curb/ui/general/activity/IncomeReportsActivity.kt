@@ -160,7 +160,7 @@ class IncomeReportsActivity : BaseActivity() {
         showProgress()
         // findIncomeReport must return a report here, or the assertion throws before any request
         // is sent.
-        RequestManager.getInstance().execute(IncomeReportRequest(reportService.accountId,
+        RequestManager.getInstance().execute(IncomeReportRequest(reportService.accountId!!,
                 ReportRegistry.findIncomeReport()!!.reportTypeId, startDate!!, endDate!!), object : LoggingCallback<PaymentReportLink>() {
             override fun onError(error: String) {
                 this@IncomeReportsActivity.hideProgress()

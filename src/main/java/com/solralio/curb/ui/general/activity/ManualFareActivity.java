@@ -97,16 +97,8 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
         } else if (fare.doubleValue() > 200) {
             activeDialog = BaseDialogHelper.showDialogWithCallback(ManualFareActivity.this,
                     getString(R.string.entered_fare_too_high),
-                    new MaterialDialog.SingleButtonCallback() {
-                        @Override
-                        public void onClick(MaterialDialog dialog, DialogAction which) {
-                            new Handler().postDelayed(() -> showKeyboard(), 500);
-                        }
-
-                        private void showKeyboard() {
-                            KeyboardUtils.showKeyboard(ManualFareActivity.this);
-                        }
-                    });
+                    (dialog, which) -> new Handler().postDelayed(
+                            () -> KeyboardUtils.showKeyboard(ManualFareActivity.this), 500));
             RideEventTracker.INSTANCE.enteredFareIsTooHigh();
         } else {
             // Uses only the first ride id, so the repository must hold at least one ride here.
@@ -119,7 +111,7 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
             // The fare details are saved before the tariff action is dispatched and the screen is
             // closed.
             final ActionValue actionValue = paymentSource.getTariff();
-            DefaultCommandRouter.handleAction(actionValue.getMessage(), actionValue.getAction());
+            DefaultCommandRouter.INSTANCE.handleAction(actionValue.getMessage(), actionValue.getAction());
             finish();
         }
     }

@@ -33,7 +33,7 @@ import com.solralio.curb.paymentlib.PaymentDeviceStorage;
 import com.solralio.curb.paymentlib.PaymentServices;
 import com.solralio.curb.dto.ReportsDto;
 import com.solralio.curb.remote.request.DriverListRequest;
-import com.solralio.curb.trip.efleet.EfleetState;
+import com.solralio.curb.efleet.state.EfleetState;
 import com.solralio.curb.trip.host.TripHost;
 import com.solralio.curb.ui.device.selection.PaymentDeviceSelectionActivity;
 import com.solralio.curb.utils.DeviceIdentity;
@@ -82,7 +82,8 @@ import java.util.List;
  */
 public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
         implements AuthView, ChatFragment.ManualFareListener,
-        BottomNavigationView.OnNavigationItemSelectedListener, TripHost {
+        BottomNavigationView.OnNavigationItemSelectedListener, TripHost,
+        com.solralio.curb.router.TripHost {
 
     private NavigationFlipperViewModel viewModel;
 
@@ -282,7 +283,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
             BaseDialogHelper.showDefaultDialog(this);
             RideEventTracker.INSTANCE.openMeter();
         } else if (id == R.id.nav_send_logs) {
-            LogSender.instance.sendLogs(this, 2);
+            LogSender.INSTANCE.sendLogs(this, 2);
         } else if (id == R.id.nav_faq) {
             Intent faq = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://help.example/s/topic/0TO6g000000sOcdGAE/driver-app?tabset-c8e42=2"));
@@ -734,8 +735,8 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
     @Override
     public void onCreate(Bundle savedState) {
         // Runs before super.onCreate so it finishes before base setup.
-        if (!AppServices.INSTANCE.getRideController().isInitialized()) {
-            AppServices.INSTANCE.getAvailabilityController().initialize();
+        if (!AppServices.INSTANCE.getRideController().hasActiveRide()) {
+            AppServices.INSTANCE.getAvailabilityController().onRideStarted();
         }
         super.onCreate(savedState);
     }
@@ -814,6 +815,19 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
 
     @Override
     public void onTripHostChanged() {
+    }
+
+    /**
+     * A flat rate from the meter's start view is charged on the payment tab.
+     */
+    @Override
+    public void openSummary() {
+        bottomNavigationView.setSelectedItemId(Tab.PAYMENT.resId);
+    }
+
+    @Override
+    public void showConnectionError() {
+        showErrorMessage(getString(R.string.check_internet_connection));
     }
 
 }

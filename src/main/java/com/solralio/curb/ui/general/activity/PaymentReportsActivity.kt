@@ -182,7 +182,7 @@ class PaymentReportsActivity : BaseActivity(), ExpandableListView.OnChildClickLi
     private fun refreshReports() {
         val swipeRefreshLayout = findViewById<SwipeRefreshLayout>(ViewIds.swipeContainer)
         swipeRefreshLayout.setRefreshing(true)
-        presenter.release()
+        presenter.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

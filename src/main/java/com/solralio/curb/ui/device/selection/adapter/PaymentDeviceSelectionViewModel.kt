@@ -69,7 +69,7 @@ class PaymentDeviceSelectionViewModel : ViewModel() {
     }
 
     private fun showDeviceInfo(data: PaymentDeviceData) {
-        apiManager.setLanguage(data.paymentDeviceType.name)
+        apiManager.setLanguage(data.paymentDeviceType.deviceName)
     }
 
     /**
@@ -80,7 +80,7 @@ class PaymentDeviceSelectionViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             devices.value = repository.getAllDevices().map { device ->
                 PaymentDeviceSelection(
-                    name = device.paymentDeviceType.name,
+                    name = device.paymentDeviceType.deviceName,
                     deviceId = device.slot,
                     selected = device.slot == currentSlot,
                     connectionTestSupported = device.paymentDeviceType.isConnectionTestSupported,
@@ -102,7 +102,7 @@ class PaymentDeviceSelectionViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // Picking the slot that is already selected does nothing, so no loading state is
             // shown.
-            if (repository.getSelectedDevice().slot == slot) return@launch
+            if (repository.getCurrentDevice().slot == slot) return@launch
             loading.value = true
             val paymentDevice = repository.getDevice(slot) ?: error("Unknown payment device")
             // Callbacks in order: auto-start is turned on, then success, token-fetch failure, and
@@ -113,7 +113,7 @@ class PaymentDeviceSelectionViewModel : ViewModel() {
 
     fun start() {
         viewModelScope.launch(Dispatchers.IO) {
-            val selectedPaymentDevice = repository.getSelectedDevice()
+            val selectedPaymentDevice = repository.getCurrentDevice()
             updatePaymentDevices(selectedPaymentDevice.slot)
         }
     }

@@ -56,15 +56,15 @@ class PaymentMethodSelectionViewModel : ViewModel() {
 
         connectionHelper.startAssign(
             paymentDeviceType = paymentDeviceType,
-            onSuccess = { id -> onPaymentDeviceAssigned(id, paymentDeviceType) },
-            onTokenFetchError = { failure -> onFetchingTokensError(failure) },
-            onAssignError = { state -> onPaymentDeviceError(state) }
+            onPaymentDeviceAssigned = { id -> onPaymentDeviceAssigned(id, paymentDeviceType) },
+            onFetchingTokensError = { failure -> onFetchingTokensError(failure) },
+            onError = { state -> onPaymentDeviceError(state) }
         )
     }
 
     fun loadDeviceTypes() {
         // Every type except the one coded "qrcode" is offered.
-        deviceTypes.value = PaymentDeviceType.allTypes.filter { it.getCode() != "qrcode" }
+        deviceTypes.value = PaymentDeviceType.allTypes.filter { it.code != "qrcode" }
     }
 
     // Private / helper fns
@@ -88,7 +88,7 @@ class PaymentMethodSelectionViewModel : ViewModel() {
             // The name goes out only after the save finishes, so anything reacting to the
             // selection finds the device already stored. The value is the device type's name, not
             // the terminal id.
-            selectedDeviceId.send(paymentDeviceType.getDeviceName())
+            selectedDeviceId.send(paymentDeviceType.deviceName)
         }
     }
 

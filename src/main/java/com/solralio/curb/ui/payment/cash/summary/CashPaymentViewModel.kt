@@ -26,7 +26,7 @@ class CashPaymentViewModel : ViewModel() {
 
     fun onDone() {
         paymentService.execute2(
-            FinishTripUseCase(), FinishTripUseCase.FinishTripRequestValues(
+            FinishTripUseCase(), FinishTripUseCase.FinishPaymentRequestValues(
                 CashStreetHailTripLogDetails(null, null)
             ), LogCallback()
         )

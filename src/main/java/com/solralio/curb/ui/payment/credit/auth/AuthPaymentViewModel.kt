@@ -54,7 +54,7 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
         val operationData = AuthRequest.Builder(
             paymentData.amountWithoutTips, paymentData.tips, "", params
         ).build()
-        deviceController.performOperation(operationData)
+        deviceController.authorize(operationData)
     }
 
     override fun onOperationSuccess(terminalOperationResponse: TerminalOperationResponse) {
@@ -68,7 +68,7 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
         data.tips = terminalOperationResponse.tips
         data.chargedTotalAmount = terminalOperationResponse.totalAmount
         fareRepository.setRidePayment(
-            rideInfo.rideId,
+            rideInfo.rideId!!,
             FareDetails(
                 data.fare.toBigDecimal(), data.extras.toBigDecimal(),
                 data.tolls.toBigDecimal(), BigDecimal.ZERO,
@@ -79,7 +79,7 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
         // Receipt sending runs in its own coroutine, so finishing the trip does not wait for it.
         sendReceiptIfDeviceSupports(terminalOperationResponse)
         apiClient.execute2(
-            FinishTripUseCase(), FinishTripUseCase.FinishTripRequestValues(
+            FinishTripUseCase(), FinishTripUseCase.FinishPaymentRequestValues(
                 CreditStreetHailTripLogDetails(
                     terminalOperationResponse.cardPan,
                     terminalOperationResponse.authCode
@@ -97,7 +97,7 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
 
     private fun sendReceiptIfDeviceSupports(response: TerminalOperationResponse) {
         viewModelScope.launch {
-            val currentDevice = paymentDevice.getDefaultDevice()
+            val currentDevice = paymentDevice.getCurrentDevice()
             // Devices that don't support receipts return here without sending anything.
             if (!currentDevice.paymentDeviceType.supportsReceipts()) return@launch
 
@@ -128,7 +128,7 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
     fun onSuccessActionButtonClicked() {
         viewModelScope.launch {
             // Devices that support receipts go to the summary; the rest open the e-receipt screen.
-            if (paymentDevice.getDefaultDevice().paymentDeviceType.supportsReceipts()) {
+            if (paymentDevice.getCurrentDevice().paymentDeviceType.supportsReceipts()) {
                 openSummaryScreen()
             } else {
                 openEreceiptScreen()
@@ -146,9 +146,9 @@ class AuthPaymentViewModel : BaseCreditPaymentViewModel() {
     fun retryPayment() {
         CurbLogger.log(TAG, "Retry payment")
         // The terminal is reset before reconnecting to the default device.
-        terminal.reset()
+        terminalProvider.resetPayment()
         viewModelScope.launch {
-            dismissSignal.send(Unit)
+            getDismissSignal().send(Unit)
         }
         connectToDefaultDevice()
     }

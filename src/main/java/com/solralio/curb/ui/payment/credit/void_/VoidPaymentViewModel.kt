@@ -25,7 +25,7 @@ class VoidPaymentViewModel : BaseCreditPaymentViewModel() {
                 stan, authCode, applicationId, status, operation, card,
                 cardType, date, currency, voidable, refundableAmount).build()
         }
-        deviceController.execute(data)
+        deviceController.voidTransaction(data)
     }
 
     fun startVoid(paymentData: VoidPaymentData) {
