@@ -2,14 +2,16 @@
 """Build steps Maven cannot do for Android code (called by exec-maven-plugin, phase generate-sources).
 
 1. Unpacks each AAR of target/aar-files into target/aars/<name>, its classes.jar and libs/*.jar into
-   target/classes, and applies the fix-ups Debian's aapt needs to its res/.
+   target/classes, and applies the fix-ups Debian's aapt needs to its res/. Libraries built on the old
+   support library (material-dialogs 0.9.x, materialprogressbar) get their android.support names pointed at
+   the AndroidX classes in the build, in class files and layouts, as the Android build's jetifier does.
 2. Runs aapt over src/main/res and every AAR's res/: target/resources.ap_ (read by Robolectric) and one
    R class, with the same ids, for every package the code takes R from; compiles them into target/classes.
 3. Copies src/main/java, less the patterns of the pom's stage.excludes, and stubs/android (the stand-ins
    for outside libraries that no registry serves) into target/staged-src, which both compilers read.
 Usage: android_build.py <basedir> <stage.excludes>
 """
-import fnmatch, glob, os, re, shutil, subprocess, sys, zipfile
+import fnmatch, glob, os, re, shutil, struct, subprocess, sys, zipfile
 
 base = os.path.abspath(sys.argv[1])
 excludes = [e.strip().strip(",") for e in sys.argv[2].split()] if len(sys.argv) > 2 else []
@@ -22,6 +24,45 @@ FIXUPS = [
     (re.compile(r'<id name="([^"]*)"/>'), r'<item type="id" name="\1"/>'),
     (re.compile(r'"@id/'), '"@+id/'),
 ]
+
+# Old support-library names and the AndroidX names of the same classes (most specific first).
+SUPPORT = [
+    ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/v4/content/res/", "androidx/core/content/res/"),
+    ("android/support/v4/content/", "androidx/core/content/"),
+    ("android/support/v4/graphics/drawable/", "androidx/core/graphics/drawable/"),
+    ("android/support/v4/graphics/", "androidx/core/graphics/"),
+    ("android/support/v4/util/", "androidx/collection/"),
+    ("android/support/v4/view/animation/", "androidx/core/view/animation/"),
+    ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+    ("android/support/v7/widget/GridLayoutManager", "androidx/recyclerview/widget/GridLayoutManager"),
+    ("android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"),
+    ("android/support/v7/widget/", "androidx/appcompat/widget/"),
+]
+CP_SIZES = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3, 17: 5, 18: 5, 19: 3, 20: 3}
+
+
+def jetify_class(data):
+    """Rewrites the support-library names in a class file's constant pool."""
+    if b"android/support/" not in data:
+        return data
+    count = struct.unpack(">H", data[8:10])[0]
+    out, i, k = bytearray(data[:10]), 10, 1
+    while k < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack(">H", data[i + 1:i + 3])[0]
+            s = data[i + 3:i + 3 + length]
+            for old, new in SUPPORT:
+                s = s.replace(old.encode(), new.encode())
+            out += bytes([1]) + struct.pack(">H", len(s)) + s
+            i += 3 + length
+        else:
+            out += data[i:i + CP_SIZES[tag]]
+            i += CP_SIZES[tag]
+            k += 1 if tag in (5, 6) else 0
+        k += 1
+    return bytes(out + data[i:])
 
 
 def unpack_aars():
@@ -38,13 +79,22 @@ def unpack_aars():
         for jar in [os.path.join(dest, "classes.jar")] + glob.glob(os.path.join(dest, "libs", "*.jar")):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if n != "META-INF/MANIFEST.MF"])
+                    for n in z.namelist():
+                        if n == "META-INF/MANIFEST.MF" or n.endswith("/"):
+                            continue
+                        target = os.path.join(classes, n)
+                        os.makedirs(os.path.dirname(target), exist_ok=True)
+                        data = z.read(n)
+                        with open(target, "wb") as f:
+                            f.write(jetify_class(data) if n.endswith(".class") else data)
         for xml in glob.glob(os.path.join(dest, "res", "**", "*.xml"), recursive=True):
             with open(xml, encoding="utf-8", errors="surrogateescape") as f:
                 text = f.read()
             fixed = text
             for pattern, repl in FIXUPS:
                 fixed = pattern.sub(repl, fixed)
+            for old_name, new_name in SUPPORT:
+                fixed = fixed.replace(old_name.replace("/", "."), new_name.replace("/", "."))
             if fixed != text:
                 with open(xml, "w", encoding="utf-8", errors="surrogateescape") as f:
                     f.write(fixed)
