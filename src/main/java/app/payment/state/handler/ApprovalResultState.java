@@ -37,6 +37,14 @@ public class ApprovalResultState implements PaymentState {
 
     @Override
     public void handle(PaymentContext context) {
+        handleEmvOutcome(context, TAG, PaymentEnums.PAYMENT_STATUS_TRANSACTION_ACCEPTED.getTag(), "Transaction Approved\n");
+    }
+
+    /**
+     * The online EMV step's outcome, shared with OnlineAuthState: a successful device state accepts with
+     * the given status and message and moves to TransactionDoneState; any other outcome declines.
+     */
+    static void handleEmvOutcome(PaymentContext context, String tag, int acceptedStatus, String acceptedMessage) {
         Resource<DeviceData> response = context.getResponse();
         TransactionData transactionData = context.getTransactionData();
         if (response.status == Resource.Status.SUCCESS) {
@@ -45,8 +53,8 @@ public class ApprovalResultState implements PaymentState {
                 transactionData.setResponseMessage(response.message);
                 if (response.data.getDeviceState() == DeviceCode.DEVICE_STATE_TRANSACTION_SUCCESS.getValue()) {
                     transactionData.setApproved(true);
-                    transactionData.setStatus(PaymentEnums.PAYMENT_STATUS_TRANSACTION_ACCEPTED.getTag());
-                    transactionData.setDisplayMessage("Transaction Approved\n");
+                    transactionData.setStatus(acceptedStatus);
+                    transactionData.setDisplayMessage(acceptedMessage);
                     context.setState(TransactionDoneState.getInstance());
                     context.getDisplay().showAccepted();
                 } else {
@@ -67,6 +75,6 @@ public class ApprovalResultState implements PaymentState {
             transactionData.setDisplayMessage("Transaction Declined\n");
             context.getDisplay().showCardPrompt();
         }
-        AppLog.log(TAG, "Next State: " + context.getState().getClass().getSimpleName());
+        AppLog.log(tag, "Next State: " + context.getState().getClass().getSimpleName());
     }
 }
