@@ -224,7 +224,7 @@ public class SolralioConnection extends DeviceSession {
                     // 45 polls × 100 ms gives about 4.5 s. The error is reported once, and it wins
                     // over a response that arrives during that last sleep.
                     if (++count == 45) {
-                        connectionListener.onError(DeviceCode.DEVICE_EVENT_READ.getValue(), DeviceCode.DEVICE_ERROR_DATA_ACK.getValue(), "No Response from Device");
+                        connectionListener.onDeviceError(DeviceCode.DEVICE_EVENT_READ.getValue(), DeviceCode.DEVICE_ERROR_DATA_ACK.getValue(), "No Response from Device");
                         return;
                     }
                 } catch (InterruptedException e) {

@@ -86,7 +86,7 @@ public class SolralioDevice extends DeviceManager {
 
         processor = new SdiProtocolHandler();
 
-        initDevice(context, jsonConfig);
+        setUp(context, jsonConfig);
     }
 
     private ByteCallback readCallback = new ByteCallback() {

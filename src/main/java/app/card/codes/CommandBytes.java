@@ -71,4 +71,13 @@ public class CommandBytes {
     public static final byte[] TAG_DF8F30_ALT = new byte[]{ -33, -113, 48};
     public static final byte[] TAG_DFA120_ALT = new byte[]{ -33, -95, 32};
     public static final byte[] TAG_DFA121_ALT = new byte[]{ -33, -95, 33};
+
+    // Software upload tags: file name, packet number, record data
+    public static final byte[] UPLOAD_FILENAME_TAG = TAG_DFA020;
+    public static final byte[] UPLOAD_PACKET_NUMBER_TAG = TAG_DFA021;
+    public static final byte[] UPLOAD_RECORD_DATA_TAG = TAG_DFA022;
+    // Tag of the one-byte smart card payload
+    public static final byte[] PAYLOAD_TAG = TAG_DFA01B;
+    // Written ahead of the F0 template of a table command
+    public static final byte[] TEMPLATE_PREFIX = TAG_9201;
 }

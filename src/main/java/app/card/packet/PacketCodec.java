@@ -42,7 +42,7 @@ public class PacketCodec {
             lengthField[i - 4] = packet[i];
         }
         try {
-            return ByteBuffer.wrap(HexUtil.hexToBytes(new String(lengthField, "ASCII"))).getInt();
+            return ByteBuffer.wrap(HexUtil.hexToBytes(new String(lengthField, "ASCII"))).getShort() & 0xFFFF;
         } catch (UnsupportedEncodingException e) {
             AppLog.logThrowable(LOG_TAG, e.getMessage(), e);
             return 0;

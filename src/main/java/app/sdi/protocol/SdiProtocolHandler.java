@@ -67,7 +67,7 @@ public class SdiProtocolHandler implements Protocol {
                 // Every command is wrapped twice: the SDI payload goes into a transport type A
                 // frame first, then that frame into a multiplex packet. buildCommand and validate
                 // handle one layer per protocol value, so the nesting order matters.
-                byte [] input33 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildReadSerialNumber());
+                byte [] input33 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.getTerminalInfo());
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1,input33);
                 break;
 
@@ -78,11 +78,11 @@ public class SdiProtocolHandler implements Protocol {
                 if(tag != null || val != null) {
                     // The CT and CTLS cases share this code. i is passed to the builder as the
                     // only thing that tells the two apart.
-                    byte [] input50 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildApplyConfiguration(true,i,tag,val));
+                    byte [] input50 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.applyConfiguration(true,i,tag,val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1,input50);
                 }else {
                     //empty
-                    byte [] input50 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildApplyConfiguration(false,i,tag,val));
+                    byte [] input50 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.applyConfiguration(false,i,tag,val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1,input50);
                 }
             }
@@ -91,10 +91,10 @@ public class SdiProtocolHandler implements Protocol {
             case EMV_CTLS_TRANSACTION_OFFLINE:
             case EMV_CT_TRANSACTION_OFFLINE:{
                 if(tag != null || val != null) {
-                    byte [] input18 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildTransactionOffline(true, i, tag, val));
+                    byte [] input18 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.transactionOffline(true, i, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input18);
                 }else {
-                    byte [] input18 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildTransactionOffline(false, i, tag, val));
+                    byte [] input18 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.transactionOffline(false, i, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input18);
                 }
             }
@@ -103,11 +103,11 @@ public class SdiProtocolHandler implements Protocol {
             case EMV_CTLS_TRANSACTION_ONLINE:
             case EMV_CT_TRANSACTION_ONLINE:{
                 if(tag != null || val != null) {
-                    byte [] input12 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildTransactionOnline(true,i,tag,val));
+                    byte [] input12 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.transactionOnline(true,i,tag,val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1,input12);
                 }else {
                     //empty
-                    byte [] input12 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildTransactionOnline(false,i,tag,val));
+                    byte [] input12 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.transactionOnline(false,i,tag,val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1,input12);
                 }
             }
@@ -116,35 +116,35 @@ public class SdiProtocolHandler implements Protocol {
             case EMV_CT_TRANSACTION_SETUP:
             case EMV_CTLS_TRANSACTION_SETUP:{
                 if(tag != null || val != null) {
-                    byte [] input31 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildTransactionSetup(true,i,tag,val));
+                    byte [] input31 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.transactionSetup(true,i,tag,val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1,input31);
                 }else {
                     //empty
-                    byte [] input31 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildTransactionSetup(false,i,tag,val));
+                    byte [] input31 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.transactionSetup(false,i,tag,val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1,input31);
                 }
             }
             break;
 
             case CARD_DETECT_ENABLE:{
-                byte [] input16 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCardDetectEnable());
+                byte [] input16 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.getResponseCode());
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input16);
 
             }
             break;
 
             case CARD_DETECT_DISABLE:{
-                byte [] input17 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCardDetectDisable());
+                byte [] input17 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.getPanData());
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input17);
             }
             break;
 
             case CARD_DETECTION:{
                 if(tag != null || val != null) {
-                    byte [] input16 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCardDetection(true, tag, val));
+                    byte [] input16 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendPinCommand(true, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input16);
                 }else {
-                    byte [] input16 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCardDetection(false, tag, val));
+                    byte [] input16 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendPinCommand(false, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input16);
                 }
             }
@@ -152,17 +152,17 @@ public class SdiProtocolHandler implements Protocol {
 
             case CT_CARD_REMOVAL:{
                 if(tag != null || val != null) {
-                    byte [] input57 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCardRemoval(true, tag, val));
+                    byte [] input57 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendPinCheck(true, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input57);
                 }else {
-                    byte [] input57 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCardRemoval(false, tag, val));
+                    byte [] input57 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendPinCheck(false, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input57);
                 }
             }
             break;
 
             case SMART_CARD_ENABLE:{
-                byte [] input26 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildSmartCardEnable());
+                byte [] input26 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.getAuthData());
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input26);
             }
             break;
@@ -171,45 +171,45 @@ public class SdiProtocolHandler implements Protocol {
                 if(tag != null || val != null) {
                     // Only the first value is used, decoded from hex into bytes; tag is not
                     // passed.
-                    byte [] input60 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildSmartCardDetect(true, HexUtil.hexToBytes(val[0])));
+                    byte [] input60 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendStatusCommand(true, HexUtil.hexToBytes(val[0])));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input60);
                 }else {
-                    byte [] input60 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildSmartCardDetect(false, null));
+                    byte [] input60 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendStatusCommand(false, null));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input60);
                 }
             }
             break;
 
             case SMART_CARD_ACTIVATE:{
-                byte [] input60 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildSmartCardActivate());
+                byte [] input60 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.getOfflineRecord());
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input60);
             }
             break;
 
             case SMART_CARD_DEACTIVATE:{
-                byte [] input44 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildSmartCardDeactivate());
+                byte [] input44 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.getOnlineRecord());
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input44);
             }
             break;
 
             case SMART_CARD_DISABLE:{
-                byte [] input45 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildSmartCardDisable());
+                byte [] input45 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.getIssuerData());
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input45);
             }
             break;
 
             case CLEAR_CARD_DATA:
-                byte [] input46 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildClearCardData());
+                byte [] input46 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.getTerminalRecord());
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input46);
                 break;
 
             case HANDLE_DISPLAY:{
                 if(tag != null || val != null) {
-                    byte [] input26 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildHandleDisplay(true, tag, val));
+                    byte [] input26 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.rsaVerifyData(true, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input26);
                 }else {
                     //empty
-                    byte [] input26 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildHandleDisplay(false, tag, val));
+                    byte [] input26 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.rsaVerifyData(false, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input26);
                 }
             }
@@ -217,11 +217,11 @@ public class SdiProtocolHandler implements Protocol {
 
             case HANDLE_SECURE_INPUT:{
                 if(tag != null || val != null) {
-                    byte [] input42 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildHandleSecureInput(true, tag, val));
+                    byte [] input42 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.rsaEncryptData(true, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input42);
                 }else {
                     //empty
-                    byte [] input42 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildHandleSecureInput(false, tag, val));
+                    byte [] input42 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.rsaEncryptData(false, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input42);
                 }
             }
@@ -229,11 +229,11 @@ public class SdiProtocolHandler implements Protocol {
 
             case HANDLE_CARD_REQUEST:{
                 if(tag != null || val != null) {
-                    byte [] input29 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildHandleCardRequest(true, tag, val));
+                    byte [] input29 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.rsaDecryptData(true, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input29);
                 }else {
                     //empty
-                    byte [] input29 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildHandleCardRequest(false, tag, val));
+                    byte [] input29 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.rsaDecryptData(false, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input29);
                 }
             }
@@ -241,11 +241,11 @@ public class SdiProtocolHandler implements Protocol {
 
             case HANDLE_HTML_DIALOG:{
                 if(tag != null || val != null) {
-                    byte [] input48 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildHandleHtmlDialog(true, tag, val));
+                    byte [] input48 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.rsaRecoverData(true, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input48);
                 }else {
                     //empty
-                    byte [] input48 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildHandleHtmlDialog(false, tag, val));
+                    byte [] input48 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.rsaRecoverData(false, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input48);
                 }
             }
@@ -253,35 +253,35 @@ public class SdiProtocolHandler implements Protocol {
 
             case ENCRYPTED_PIN_READ:{
                 if(tag != null || val != null) {
-                    byte [] input38 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildEncryptedPinRead(true, tag, val));
+                    byte [] input38 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommandS(true, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input38);
                 }else {
                     //empty
-                    byte [] input38 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildEncryptedPinRead(false, tag, val));
+                    byte [] input38 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommandS(false, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input38);
                 }
             }
             break;
 
             case PED_ENABLE:{
-                byte [] input60 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildPedState(true));
+                byte [] input60 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.readRecord(true));
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input60);
             }
             break;
 
             case PED_DISABLE:{
-                byte [] input61 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildPedState(false));
+                byte [] input61 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.readRecord(false));
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input61);
             }
             break;
 
             case ENTRY_PIN:{
                 if(tag != null || val != null) {
-                    byte [] input39 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildEntryPin(true, tag, val));
+                    byte [] input39 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.readTlvData(true, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input39);
                 }else {
                     //empty
-                    byte [] input39 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildEntryPin(false, tag, val));
+                    byte [] input39 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.readTlvData(false, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input39);
                 }
             }
@@ -289,11 +289,11 @@ public class SdiProtocolHandler implements Protocol {
 
             case ENCRYPTED_MESSAGE_DATA_READ:{
                 if(tag != null || val != null) {
-                    byte [] input40 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildEncryptedMessageDataRead(true, tag, val));
+                    byte [] input40 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommandT(true, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input40);
                 }else {
                     //empty
-                    byte [] input40 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildEncryptedMessageDataRead(false, tag, val));
+                    byte [] input40 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommandT(false, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input40);
                 }
             }
@@ -302,10 +302,10 @@ public class SdiProtocolHandler implements Protocol {
             case CRYPTO_OPEN:{
                 if(tag != null || val != null) {
                     // Only the first value is passed, as a string.
-                    byte [] input68 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCryptoOpen(true, val[0]));
+                    byte [] input68 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendTextCommand(true, val[0]));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input68);
                 }else {
-                    byte [] input68 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCryptoOpen(false, val[0]));
+                    byte [] input68 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendTextCommand(false, val[0]));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input68);
                 }
             }
@@ -313,10 +313,10 @@ public class SdiProtocolHandler implements Protocol {
 
             case CRYPTO_CLOSE:{
                 if(tag != null || val != null) {
-                    byte [] input69 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCryptoClose(true, HexUtil.hexToBytes(val[0])));
+                    byte [] input69 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommand(true, HexUtil.hexToBytes(val[0])));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input69);
                 }else {
-                    byte [] input69 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCryptoClose(false, HexUtil.hexToBytes(val[0])));
+                    byte [] input69 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommand(false, HexUtil.hexToBytes(val[0])));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input69);
                 }
             }
@@ -324,58 +324,58 @@ public class SdiProtocolHandler implements Protocol {
 
             case CRYPTO_KEY_SET:
                 if(tag != null || val != null) {
-                    byte [] input13 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCryptoKeySet(true, tag, val));
+                    byte [] input13 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendSignedCommand(true, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input13);
                 }else {
-                    byte [] input13 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCryptoKeySet(false, tag, val));
+                    byte [] input13 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendSignedCommand(false, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input13);
                 }
                 break;
 
             case CRYTO_KEY_INVENTORY:{
                 if(tag != null || val != null) {
-                    byte [] input36 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCryptoKeyInventory(true,HexUtil.hexToBytes(val[0])));
+                    byte [] input36 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommandU(true,HexUtil.hexToBytes(val[0])));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input36);
                 }else {
-                    byte [] input36 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildCryptoKeyInventory(false,HexUtil.hexToBytes(val[0])));
+                    byte [] input36 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommandU(false,HexUtil.hexToBytes(val[0])));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input36);
                 }
             }
             break;
 
             case DISPLAY_IDLE_SCREEN:
-                byte [] input14 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildDisplayIdleScreen());
+                byte [] input14 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.getCryptogram());
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input14);
                 break;
 
             case SYSTEM_POWER:
                 // Only the first value is passed, as a string.
-                byte [] input15 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildSystemPower(val[0]));
+                byte [] input15 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.getTransactionDataByTag(val[0]));
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input15);
                 break;
 
             case FETCH_TRX_TAGS:{
                 if(tag != null || val != null) {
-                    byte [] input27 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildFetchTransactionTags(true, tag, val));
+                    byte [] input27 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendAppCommandX(true, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input27);
                 }else {
-                    byte [] input27 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildFetchTransactionTags(false, tag, val));
+                    byte [] input27 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendAppCommandX(false, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input27);
                 }
             }
             break;
 
             case SYSTEM_ABORT:
-                byte [] input67 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildSystemAbort());
+                byte [] input67 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.getTransactionData());
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input67);
                 break;
 
             case ENCRYPTED_TRANSACTION_DATA_READ:{
                 if(tag != null || val != null) {
-                    byte [] input41 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildEncryptedTransactionDataRead(true, tag, val));
+                    byte [] input41 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendAppCommandY(true, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input41);
                 }else {
-                    byte [] input41 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildEncryptedTransactionDataRead(false, tag, val));
+                    byte [] input41 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendAppCommandY(false, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input41);
                 }
             }
@@ -383,10 +383,10 @@ public class SdiProtocolHandler implements Protocol {
 
             case MESSAGE_SIGNATURE_READ:{
                 if(tag != null || val != null) {
-                    byte [] input37 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildMessageSignatureRead(true, tag, val));
+                    byte [] input37 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommandV(true, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input37);
                 }else {
-                    byte [] input37 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildMessageSignatureRead(false, tag, val));
+                    byte [] input37 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommandV(false, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input37);
                 }
             }
@@ -394,7 +394,7 @@ public class SdiProtocolHandler implements Protocol {
 
             case EMV_CT_END_TRANSACTION:
             case EMV_CTLS_END_TRANSACTION:{
-                byte [] input27 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildEndTransaction(i));
+                byte [] input27 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.endTransaction(i));
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input27);
             }
             break;
@@ -402,28 +402,28 @@ public class SdiProtocolHandler implements Protocol {
             case EMV_CTLS_CONFIGURE_TERMINAL_DATA:
             case EMV_CT_CONFIGURE_TERMINAL_DATA:
                 if(tag != null || val != null) {
-                    byte [] input64 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildConfigureTerminalData(true,i, tag, val));
+                    byte [] input64 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.configureTerminalData(true,i, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input64);
                 }else {
-                    byte [] input64 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildConfigureTerminalData(false,i, tag, val));
+                    byte [] input64 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.configureTerminalData(false,i, tag, val));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input64);
                 }
                 break;
 
             case EMV_CTLS_FRAMEWORK_INIT:
             case EMV_CT_FRAMEWORK_INIT:
-                byte [] input2 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildFrameworkInit(i));
+                byte [] input2 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.initFramework(i));
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input2);
                 break;
 
             case EMV_CTLS_FRAMEWORK_EXIT:
             case EMV_CT_FRAMEWORK_EXIT:
-                byte [] input5 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildFrameworkExit(i));
+                byte [] input5 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.exitFramework(i));
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input5);
                 break;
 
             case READ_SOFTWARE_VERSION_NUMBER:
-                byte [] input54 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.buildReadSoftwareVersion());
+                byte [] input54 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.getTerminalStatus());
                 command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input54);
                 break;
 
@@ -462,11 +462,11 @@ public class SdiProtocolHandler implements Protocol {
             case SOFTWARE_UPLOAD_START: {
                 if(o == null) {
                     //send empty packet
-                    byte [] input49 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1, rembus.buildUploadStart(false, o));
+                    byte [] input49 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1, rembus.processDataAuth(false, o));
                     array.add(0,encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input49));
                 }else {
                     //split to packets
-                    ArrayList<byte[]> tmp = splitPackets(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(), rembus.buildUploadStart(true, o),4095);
+                    ArrayList<byte[]> tmp = splitPackets(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(), rembus.processDataAuth(true, o),4095);
                     for (byte [] packet : tmp){
                         array.add(index,encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1,packet));
                         index++;
@@ -477,7 +477,7 @@ public class SdiProtocolHandler implements Protocol {
             case SOFTWARE_UPLOAD_TRANSFER:{
                 if(o == null) {
                     //send empty packet
-                    byte [] input50 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1, rembus.buildUploadTransfer(false,o));
+                    byte [] input50 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1, rembus.processDataAuthB(false,o));
                     array.add(0,encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input50));
                 }else {
                     //one packet per record, numbered from 1 for each key
@@ -495,7 +495,7 @@ public class SdiProtocolHandler implements Protocol {
                                 // order), counted from 1 for each key. Record 1 gives 00 01 and
                                 // record 258 gives 01 02.
                                 param.put(CommandBytes.UPLOAD_PACKET_NUMBER_TAG, ByteBuffer.allocate(2).putShort(++indx).array());
-                                byte [] input51 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1, rembus.buildUploadTransfer(true, param));
+                                byte [] input51 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1, rembus.processDataAuthB(true, param));
                                 // Inserting at indx-1 puts each packet at its record position.
                                 // With a single key the list ends up in record order 1..n.
                                 array.add(indx-1,encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1,input51));
@@ -508,11 +508,11 @@ public class SdiProtocolHandler implements Protocol {
             case SOFTWARE_UPLOAD_FINALIZE:{
                 if(o == null) {
                     //send empty packet
-                    byte [] input52 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1, rembus.buildUploadFinalize(false, o));
+                    byte [] input52 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1, rembus.processDataAuthExtra(false, o));
                     array.add(0,encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input52));
                 }else {
                     //split to packets
-                    ArrayList<byte[]> tmp = splitPackets(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),rembus.buildUploadFinalize(true, o),4095);
+                    ArrayList<byte[]> tmp = splitPackets(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),rembus.processDataAuthExtra(true, o),4095);
                     for (byte [] packet : tmp){
                         array.add(index,encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1,packet));
                         index++;

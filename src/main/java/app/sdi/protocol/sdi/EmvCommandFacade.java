@@ -136,110 +136,110 @@ public class EmvCommandFacade {
         if (tlvTemplate.contains("BF01")){
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeTableData(data);
         } else if (tlvTemplate.contains("BF02")){
             String[] idTLV = {"DF71"};
             String[] valTLV = {"01"};
-            byte[] data = FieldEncoder.buildHexByteMap(idTLV, valTLV);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(idTLV, valTLV);
             return apduSender.writeTableData(data);
         } else if (tlvTemplate.contains("BF03")){
             String[] idTLV = {"DF72"};
             String[] valTLV = {"01"};
-            byte[] data = FieldEncoder.buildHexByteMap(idTLV, valTLV);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(idTLV, valTLV);
             return apduSender.writeTableData(data);
         } else if (tlvTemplate.contains("BF04")){
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeTableData(data);
         } else if (tlvTemplate.contains("BF05")) {
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeTableData(data);
         } else if (tlvTemplate.contains("BF06")) {
             String[] idTLV = {"9F1B","DF21"};
             // 9F1B is sent as the four bytes 000003E8, which is 1000.
             String[] valTLV = {"000003E8","0000000000"};
-            byte[] data = FieldEncoder.buildHexByteMap(idTLV, valTLV);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(idTLV, valTLV);
             return apduSender.writeTableData(data);
         } else if (tlvTemplate.contains("BF07")) {
             String[] idTLV = {"DF7D","9F1B"};
             // Sends the same 9F1B value as BF06, with DF7D set to 00.
             String[] valTLV = {"00","000003E8"};
-            byte[] data = FieldEncoder.buildHexByteMap(idTLV, valTLV);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(idTLV, valTLV);
             return apduSender.writeTableData(data);
         } else if (tlvTemplate.contains("BF09")) {
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeTableData(data);
         } else if (tlvTemplate.contains("BF10")) {
             apduSender.setSection(ctlsState);
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeDataRecords(data);
         } else if (tlvTemplate.contains("BF12")) {
             apduSender.setSection(ctlsState);
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeDataRecords(data);
         } else if (tlvTemplate.contains("BF13")) {
             apduSender.setSection(ctlsState);
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeDataRecords(data);
         } else if (tlvTemplate.contains("BF14")) {
             apduSender.setSection(ctlsState);
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeDataRecords(data);
         } else if (tlvTemplate.contains("BF15")) {
             apduSender.setSection(ctlsState);
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeDataRecords(data);
         } else if (tlvTemplate.contains("BF16")) {
             apduSender.setSection(ctlsState);
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeDataRecords(data);
         } else if (tlvTemplate.contains("BF17")) {
             apduSender.setSection(ctlsState);
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeDataRecords(data);
         } else if (tlvTemplate.contains("BF18")) {
             apduSender.setSection(ctlsState);
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeDataRecords(data);
         } else if (tlvTemplate.contains("BF19")) {
             apduSender.setSection(ctlsState);
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeDataRecords(data);
         } else if (tlvTemplate.contains("BF7F")) {
             apduSender.setSection(ctlsState);
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeDataRecords(data);
         } else {
             apduSender.setSection(ctlsState);
             String[] strings = null;
             String[] strings2 = null;
-            byte[] data = FieldEncoder.buildHexByteMap(strings, strings2);
+            HashMap<String, byte[]> data = FieldEncoder.buildHexByteMap(strings, strings2);
             return apduSender.writeDataRecords(data);
         }
     }
@@ -619,6 +619,14 @@ public class EmvCommandFacade {
     }
 
     // End of Domain Functions
+
+    /**
+     * A transaction callback is answered with the callback payload as it is: it already holds the
+     * whole SDI payload, so no composer is bound.
+     */
+    public byte[] buildCallback(byte[] callback) {
+        return callback;
+    }
 
     public byte[] readTlvData(boolean intent, String[] idsTLV, String[] valsTLV) {
         cryptoHelper.setDelegate(kernelState);

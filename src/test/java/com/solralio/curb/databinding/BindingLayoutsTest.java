@@ -40,8 +40,7 @@ public class BindingLayoutsTest {
     List<String> failures = new ArrayList<>();
     int checked = 0;
     for (String name : dir.list()) {
-      // Its Mapbox MapView needs the SDK's native libraries, which this host lacks.
-      if (!name.endsWith("Binding.class") || name.equals("ActivityUpcomingTripDetailsBinding.class")) {
+      if (!name.endsWith("Binding.class")) {
         continue;
       }
       Class<?> type = Class.forName("com.solralio.curb.databinding." + name.replace(".class", ""));
@@ -52,9 +51,11 @@ public class BindingLayoutsTest {
           failures.add(type.getSimpleName() + ": no root");
         }
       } catch (InvocationTargetException e) {
-        // A custom view whose class is still on the exclusion list can't be inflated yet.
+        // A custom view whose class is still on the exclusion list can't be inflated yet, and the meter
+        // panel (MeterStartTripView) needs its host activity, the TripHost, as its context.
         Throwable cause = e.getCause();
-        while (cause != null && !(cause instanceof ClassNotFoundException)) {
+        while (cause != null && !(cause instanceof ClassNotFoundException)
+            && !(cause instanceof ClassCastException && cause.getMessage().contains("TripHost"))) {
           cause = cause.getCause();
         }
         if (cause == null) {

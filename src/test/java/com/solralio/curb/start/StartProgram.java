@@ -1,8 +1,11 @@
 package com.solralio.curb.start;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.content.res.Resources;
-import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,21 +24,28 @@ import com.solralio.curb.config.BackendUrl;
 
 import curb.backend.BackendServer;
 
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program under Robolectric, its host here: Robolectric creates the manifest's Application
- * (CurbApp), the launcher activity is built and resumed, the main looper runs, and what the screen shows
- * (each view's id, class and text) is printed. The backend stand-in runs on this machine meanwhile. Run by {@code mvn -B -q test-compile exec:exec@start}.
+ * (CurbApp), the launcher activity and each activity that it starts in turn are launched, the main looper
+ * runs on its own thread as on a device, and what the last screen shows (each view's id, class and text) is
+ * printed. The backend stand-in runs on this machine meanwhile. Run by {@code mvn -B -q test-compile exec:exec@start}.
  */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
 public class StartProgram {
     static final String APPLICATION = "com.solralio.curb.CurbApp";
     static final String LAUNCHER = "com.quarera.onboarding.ui.auth.LauncherActivity";
@@ -106,14 +116,35 @@ public class StartProgram {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(LAUNCHER);
-        Activity activity = Robolectric.buildActivity(launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("Application: " + activity.getApplication().getClass().getName());
-        System.out.println("Screen: " + activity.getClass().getName());
-        print(activity.getWindow().getDecorView(), "");
+        Activity shown = launch();
+        System.out.println("Application: " + shown.getApplication().getClass().getName());
+        System.out.println("Screen: " + shown.getClass().getName());
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> print(shown.getWindow().getDecorView(), ""));
+    }
+
+    /**
+     * Launches the launcher activity and then, as the system would, each activity of the app that the shown one
+     * starts; returns the last one.
+     */
+    static Activity launch() throws ClassNotFoundException {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        Application application = (Application) instrumentation.getTargetContext().getApplicationContext();
+        // As on a phone, date, time and time zone are set automatically (the app asks for it otherwise).
+        Settings.Global.putInt(application.getContentResolver(), Settings.Global.AUTO_TIME, 1);
+        Settings.Global.putInt(application.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 1);
+        Intent intent = new Intent(application, Class.forName(LAUNCHER));
+        Activity[] shown = new Activity[1];
+        for (int started = 0; intent != null && started < 5; started++) {
+            System.out.println("Starts: " + intent);
+            if (intent.resolveActivity(application.getPackageManager()) == null) {
+                break;
+            }
+            ActivityScenario.launch(intent).onActivity(activity -> shown[0] = activity);
+            instrumentation.waitForIdleSync();
+            intent = shadowOf(application).getNextStartedActivity();
+        }
+        return shown[0];
     }
 
     static void print(View view, String indent) {

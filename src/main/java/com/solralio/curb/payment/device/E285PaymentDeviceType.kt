@@ -54,6 +54,8 @@ class E285PaymentDeviceType : PaymentDeviceType<E285Settings>() {
     override val isVisible: Boolean
         get() = visible
 
+    override val isConnectionTestSupported: Boolean = true
+
     private val deviceSettings
         get() = settingsLazy.value
 

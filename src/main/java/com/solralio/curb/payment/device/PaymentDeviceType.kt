@@ -13,6 +13,9 @@ sealed class PaymentDeviceType<out T> {
     abstract val isAvailable: Boolean
     abstract val isEnabled: Boolean
     abstract val isVisible: Boolean
+    open val isConnectionTestSupported: Boolean = false
+
+    open fun supportsReceipts(): Boolean = false
 
     abstract fun createDeviceProvider(): DeviceProvider<@UnsafeVariance T>
     abstract fun getSettings(): T

@@ -32,6 +32,8 @@ class QrCodePaymentDeviceType : PaymentDeviceType<Settings>() {
     override val isVisible: Boolean
         get() = visible
 
+    override fun supportsReceipts(): Boolean = true
+
     override fun createDeviceProvider(): DeviceProvider<Settings> {
         return QrCodeDeviceProvider()
     }

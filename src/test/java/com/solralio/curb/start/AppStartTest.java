@@ -1,0 +1,45 @@
+package com.solralio.curb.start;
+
+import android.app.Activity;
+
+import com.auth0.android.lock.LockActivity;
+import com.solralio.curb.CurbApp;
+import com.solralio.curb.config.BackendUrl;
+
+import curb.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import static org.junit.Assert.assertEquals;
+
+/** The start: CurbApp comes up and the launcher, with no session yet, sends the driver to sign in. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
+public class AppStartTest {
+    static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer();
+        System.setProperty(BackendUrl.PROPERTY, backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void startWithoutSessionOpensSignIn() throws Exception {
+        Activity shown = StartProgram.launch();
+        assertEquals(CurbApp.class, shown.getApplication().getClass());
+        assertEquals(LockActivity.class, shown.getClass());
+    }
+}
