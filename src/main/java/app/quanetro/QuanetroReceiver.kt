@@ -18,7 +18,7 @@ import com.cybevel.sdk.quanetro.quanetro.models.taximeterstate.QuanetroState
  */
 class QuanetroReceiver(private val observer: MeterListener): BroadcastReceiver() {
 
-    private val status = InternalMeterModel()
+    val status = InternalMeterModel()
 
     /**
      * Copies the trip values from the Quanetro singleton into the shared model. Nothing is read
@@ -29,16 +29,16 @@ class QuanetroReceiver(private val observer: MeterListener): BroadcastReceiver()
             with(Quanetro.getInstance().quanetroTrip) {
                 // The trip values arrive in hundredths. For example, fare 1250 plus extras 200
                 // gives rate 12.5, extra 2.0 and total 14.5.
-                val rate: Float = fare / 100f
-                val extra: Float = extras / 100f
-                val toll: Float = tolls / 100f
-                val taxes: Float = taxes / 100f
+                val rate: Double = fare / 100.0
+                val extra: Double = extras / 100.0
+                val toll: Double = tolls / 100.0
+                val taxes: Double = taxes / 100.0
                 val total = rate + extra + toll + taxes
                 status.apply {
                     // This overwrites state with the singleton's txState, so any value set just
                     // before the call is replaced.
                     state = txState
-                    this.rate = rate
+                    this.fare = rate
                     this.extras = extra
                     this.tolls = toll
                     this.taxes = taxes

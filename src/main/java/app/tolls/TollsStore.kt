@@ -184,7 +184,7 @@ internal class TollsStore : FareStore {
 	override fun resetState() {
 		tripTolls.clear()
 		PrefsManager.getInstance().remove("trip_tolls")
-		DefaultZeroTotalLiveData.value = BigDecimal.ZERO
+		DefaultZeroTotalLiveData.postValue(BigDecimal.ZERO)
 	}
 
 	override fun setLimit(limit: Int) {

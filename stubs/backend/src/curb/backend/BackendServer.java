@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -78,6 +79,15 @@ public final class BackendServer implements AutoCloseable {
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
+        // Requests are served side by side, so a long-polling one (PubNub's subscribe) does not hold up the rest.
+        server.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "backend-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        PaymentEndpoints.register(this);
+        SessionEndpoints.register(this);
+        PubNubEndpoints.register(this);
         server.start();
     }
 
@@ -111,18 +121,19 @@ public final class BackendServer implements AutoCloseable {
     private void serve(HttpExchange exchange) throws IOException {
         Request request = read(exchange);
         requests.add(request);
-        Response response = null;
+        Handler handler = null;
         synchronized (handlers) {
             for (Map.Entry<String, Handler> entry : handlers.entrySet()) {
                 String[] key = entry.getKey().split(" ", 2);
                 Matcher m = Pattern.compile(key[1]).matcher(request.path);
                 if (key[0].equals(request.method) && m.matches()) {
                     request.match = m;
-                    response = entry.getValue().handle(request, this);
+                    handler = entry.getValue();
                     break;
                 }
             }
         }
+        Response response = handler != null ? handler.handle(request, this) : null;
         if (response == null) {
             response = store(request);
         }

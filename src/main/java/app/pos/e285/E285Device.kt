@@ -9,6 +9,7 @@ import com.quarera.mpos.payment.api.device.listener.ConnectionListener
 import com.quarera.mpos.payment.api.device.listener.OperationListener
 import com.quarera.mpos.payment.api.domain.ErrorType
 import com.quarera.mpos.payment.api.domain.Metadata
+import com.quarera.mpos.payment.api.domain.cause.Cause
 import com.quarera.mpos.payment.api.domain.cause.DeviceConnectionError
 import com.quarera.mpos.payment.api.domain.cause.OperationError
 import com.quarera.mpos.payment.api.domain.operation.AuthOperationType
@@ -198,7 +199,29 @@ internal class E285Device(
         }
     }
 
+    /**
+     * Assigning reads the terminal id off the reader, so the reader is connected first; a failed
+     * connection is the operation's error.
+     */
     private fun onAssign(customRequest: CustomRequest, callback: OperationListener<OperationResult>){
+        connect(null, object : ConnectionListener {
+            override fun onConnecting() {}
+            override fun onConnected(terminalId: String) {
+                callback.onSuccess(
+                    TerminalOperationResponse(
+                        customRequest, OperationStatus.SUCCESS, settings.terminalNo, "", terminalId,
+                        "", "", "", "", "", "", mutableListOf<Metadata>(), "", "", "", 0.0, 0.0,
+                        Date().time, "", ""
+                    )
+                )
+            }
+            override fun onConnectionFailed(error: Cause) {
+                callback.onError(error)
+            }
+            override fun onDeviceReady() {}
+            override fun onDisconnected() {}
+            override fun onLostConnection() {}
+        })
     }
 
     /**

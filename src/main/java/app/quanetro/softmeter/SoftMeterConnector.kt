@@ -21,7 +21,8 @@ import com.cybevel.sdk.quanetro.quanetro.QuanetroActions
 import com.cybevel.sdk.quanetro.quanetro.models.flatratedata.FlatRateData
 import com.cybevel.sdk.quanetro.quanetro.models.passengersrate.TripRate
 import com.cybevel.sdk.quanetro.quanetro.models.requests.HireTripRequest
-import com.cybevel.sdk.quanetro.quanetro.utils.LocalBroadcastManager
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -9,8 +9,8 @@ import kotlinx.coroutines.sync.withLock
  * Each call starts its own coroutine and returns at once without waiting for the block. The blocks
  * then run one at a time under the shared mutex.
  */
-fun CoroutineScope.launchSynchronized(mutex: Mutex, block: suspend () -> Unit) {
-    launch {
+fun launchSynchronized(scope: CoroutineScope, mutex: Mutex, block: suspend () -> Unit) {
+    scope.launch {
         mutex.withLock {
             block()
         }

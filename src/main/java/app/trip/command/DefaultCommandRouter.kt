@@ -137,67 +137,67 @@ object DefaultCommandRouter : CommandRouter {
     }
 
     /**
-     * Each listed type code maps to its own factory method, and the use case input is always a
-     * Container wrapping the command.
+     * Each listed type code maps to the factory method that builds the handler of that type, and the
+     * use case input is always a Container wrapping the command.
      */
     override fun handleCommand(command: RideMessage2) {
 
         // dispatch on the command's type code
         when(command.type.toInt()){
             5 -> {
-                eventBus.execute2(messageRepository.createStart(command), AbstractMessageUseCase.Container(command), LogCallback())
-            }
-
-            6 -> {
-                eventBus.execute2(messageRepository.createStatus(command), AbstractMessageUseCase.Container(command), LogCallback())
-            }
-
-            10 -> {
-                eventBus.execute2(messageRepository.createReceipt(command), AbstractMessageUseCase.Container(command), LogCallback())
-            }
-
-            11 -> {
-                eventBus.execute2(messageRepository.createInitialization(command), AbstractMessageUseCase.Container(command), LogCallback())
-            }
-
-            12 -> {
-                eventBus.execute2(messageRepository.createTimeout(command), AbstractMessageUseCase.Container(command), LogCallback())
-            }
-
-            14 -> {
-                eventBus.execute2(messageRepository.createStop(command), AbstractMessageUseCase.Container(command), LogCallback())
-            }
-
-            15 ->{
-                eventBus.execute2(messageRepository.createAuthorization(command), AbstractMessageUseCase.Container(command), LogCallback())
-            }
-
-            17 -> {
-                eventBus.execute2(messageRepository.createSetup(command), AbstractMessageUseCase.Container(command), LogCallback())
-            }
-
-            19 -> {
-                eventBus.execute2(messageRepository.createCancel(command), AbstractMessageUseCase.Container(command), LogCallback())
-            }
-
-            37 -> {
-                eventBus.execute2(messageRepository.createRetry(command), AbstractMessageUseCase.Container(command), LogCallback())
-            }
-
-            38 -> {
-                eventBus.execute2(messageRepository.createPrint(command), AbstractMessageUseCase.Container(command), LogCallback())
-            }
-
-            39 -> {
-                eventBus.execute2(messageRepository.createDisplay(command), AbstractMessageUseCase.Container(command), LogCallback())
-            }
-
-            44 -> {
                 eventBus.execute2(messageRepository.createFinish(command), AbstractMessageUseCase.Container(command), LogCallback())
             }
 
-            46 -> {
+            6 -> {
+                eventBus.execute2(messageRepository.createStop(command), AbstractMessageUseCase.Container(command), LogCallback())
+            }
+
+            10 -> {
+                eventBus.execute2(messageRepository.createRetry(command), AbstractMessageUseCase.Container(command), LogCallback())
+            }
+
+            11 -> {
+                eventBus.execute2(messageRepository.createCancel(command), AbstractMessageUseCase.Container(command), LogCallback())
+            }
+
+            12 -> {
+                eventBus.execute2(messageRepository.createInitialization(command), AbstractMessageUseCase.Container(command), LogCallback())
+            }
+
+            14 -> {
+                eventBus.execute2(messageRepository.createStatus(command), AbstractMessageUseCase.Container(command), LogCallback())
+            }
+
+            15 ->{
+                eventBus.execute2(messageRepository.createStart(command), AbstractMessageUseCase.Container(command), LogCallback())
+            }
+
+            17 -> {
+                eventBus.execute2(messageRepository.createAuthorization(command), AbstractMessageUseCase.Container(command), LogCallback())
+            }
+
+            19 -> {
+                eventBus.execute2(messageRepository.createTimeout(command), AbstractMessageUseCase.Container(command), LogCallback())
+            }
+
+            37 -> {
+                eventBus.execute2(messageRepository.createPrint(command), AbstractMessageUseCase.Container(command), LogCallback())
+            }
+
+            38 -> {
+                eventBus.execute2(messageRepository.createDisplay(command), AbstractMessageUseCase.Container(command), LogCallback())
+            }
+
+            39 -> {
                 eventBus.execute2(messageRepository.createEnd(command), AbstractMessageUseCase.Container(command), LogCallback())
+            }
+
+            44 -> {
+                eventBus.execute2(messageRepository.createReceipt(command), AbstractMessageUseCase.Container(command), LogCallback())
+            }
+
+            46 -> {
+                eventBus.execute2(messageRepository.createSetup(command), AbstractMessageUseCase.Container(command), LogCallback())
             }
 
             else -> {

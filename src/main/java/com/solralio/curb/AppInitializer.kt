@@ -172,7 +172,7 @@ object AppInitializer {
             this.paymentLiveData = PaymentStateHolder()
             this.paymentLibraryCallback = PaymentLibraryCallbackImpl()
             this.paymentsController = CurbPayAdapter()
-            this.paymentDeviceStorage = PaymentDeviceStorageImpl()
+            this.paymentDeviceStorage = PaymentDeviceStorageImpl().apply { ensureDefaultPaymentDeviceInDatabase() }
             this.eReceiptController = EReceiptControllerImpl()
         }
     }

@@ -12,7 +12,7 @@ interface PaymentDeviceStorage {
     fun clear2()
     fun deleteAll()
 
-    fun deleteDevice(slot: Int)
+    fun saveSelectedPaymentDeviceId(id: Int)
     suspend fun saveDevice(paymentDeviceData: PaymentDeviceData): Long
     suspend fun removeDevice(slotId: Int)
     fun close()

@@ -6,19 +6,19 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
-import com.cybevel.sdk.quanetro.internal.licensing.data.repository.BluetoothRepositoryImpl;
+import com.cybevel.sdk.quanetro.internal.core.data.repository.BluetoothRepositoryImpl;
 import com.cybevel.sdk.quanetro.internal.licensing.data.webservice.WebServiceResponse;
 import com.cybevel.sdk.quanetro.internal.licensing.data.webservice.WebServiceUrls;
 import com.cybevel.sdk.quanetro.internal.licensing.data.webservice.key.KeyParser;
 import com.cybevel.sdk.quanetro.internal.licensing.data.webservice.key.KeyResult;
 import com.cybevel.sdk.quanetro.internal.licensing.data.webservice.key.WebServiceConnection;
-import com.cybevel.sdk.quanetro.internal.licensing.domain.repository.AccreditationRepository;
-import com.cybevel.sdk.quanetro.internal.licensing.domain.repository.ApkRepository;
-import com.cybevel.sdk.quanetro.internal.licensing.domain.repository.BluetoothRepository;
-import com.cybevel.sdk.quanetro.internal.licensing.domain.repository.ConfigFilesRepository;
-import com.cybevel.sdk.quanetro.internal.licensing.domain.repository.DeviceRepository;
-import com.cybevel.sdk.quanetro.internal.licensing.domain.repository.ParametersRepository;
-import com.cybevel.sdk.quanetro.internal.licensing.domain.repository.ZoningRepository;
+import com.cybevel.sdk.quanetro.internal.core.domain.repository.AccreditationRepository;
+import com.cybevel.sdk.quanetro.internal.core.domain.repository.ApkRepository;
+import com.cybevel.sdk.quanetro.internal.core.domain.repository.BluetoothRepository;
+import com.cybevel.sdk.quanetro.internal.core.domain.repository.ConfigFilesRepository;
+import com.cybevel.sdk.quanetro.internal.core.domain.repository.DeviceRepository;
+import com.cybevel.sdk.quanetro.internal.core.domain.repository.ParametersRepository;
+import com.cybevel.sdk.quanetro.internal.core.domain.repository.ZoningRepository;
 import com.cybevel.sdk.quanetro.internal.quanetro.data.config.InternalMeterConfigRepository;
 import com.cybevel.sdk.quanetro.licensing.models.accreditation.Accreditation;
 import com.cybevel.sdk.quanetro.licensing.models.apk.ApkFile;
@@ -425,7 +425,7 @@ public class Licensing {
                         Quanetro.getInstance().connect(context);
                     }
                 }
-                bt.connectTaxitronicPrinter(bluetooth.getPin(), serverName, usr);
+                bt.connectTaxitronicPrinter(bluetooth.getNameBT(), mac, bluetooth.getPin());
             }
 
         } catch (Exception e) {

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.cybevel.sdk.quanetro.internal.bravocomm.flags.RestZoneFlags;
-import com.cybevel.sdk.quanetro.internal.domain.usecases.tariff.GetTariffInfoUseCase.TariffLookupCallback;
-import com.cybevel.sdk.quanetro.internal.domain.usecases.tariff.PrechangeReplacer.PrechangeReplaceCallback;
+import com.cybevel.sdk.quanetro.internal.core.domain.interactor.GetTariffInfoUseCase.TariffLookupCallback;
+import com.cybevel.sdk.quanetro.internal.core.domain.interactor.PrechangeReplacer.PrechangeReplaceCallback;
 import com.cybevel.sdk.quanetro.internal.quanetro.data.config.InternalMeterConfigRepository;
 import com.cybevel.sdk.quanetro.internal.quanetro.data.totalizers.TotalizersPersistence;
 import com.cybevel.sdk.quanetro.internal.quanetro.bluetooth.BluetoothDeviceValidator;
 import com.cybevel.sdk.quanetro.internal.quanetro.bluetooth.BluetoothMeterController;
 import com.cybevel.sdk.quanetro.internal.quanetro.bluetooth.BluetoothSender;
 import com.cybevel.sdk.quanetro.internal.quanetro.bluetooth.QuanetroBroadcaster;
-import com.cybevel.sdk.quanetro.internal.quanetro.settings.BluetoothSettingsRepository;
+import com.cybevel.sdk.quanetro.internal.quanetro.repository.BluetoothSettingsRepository;
 import com.cybevel.sdk.quanetro.licensing.LicensingManager;
 import com.cybevel.sdk.quanetro.licensing.models.tariff.TariffInfo;
 import com.cybevel.sdk.quanetro.log.Log;
@@ -420,7 +420,7 @@ public class Quanetro {
    * to false.
    */
   public int getInternalMeterType() {
-    return instance != null ? instance.internalMeterConfigRepository.getInternalMeterType() : 0;
+    return instance != null ? instance.internalMeterConfigRepository.getMeterType() : 0;
   }
 
   /**

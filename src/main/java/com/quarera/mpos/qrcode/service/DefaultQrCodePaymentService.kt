@@ -94,6 +94,8 @@ internal class DefaultQrCodePaymentService : QrCodePaymentService {
         MPOSLog.log(TAG, "Start qr code processing activity $transactionDto")
         val json = Gson().toJson(transactionDto)
         MPOSLog.log(TAG, "Start QrCodePaymentActivity")
+        // Created before the activity starts, so a retry() from its onCreate always finds it.
+        uiStartedLatch = CountDownLatch(1)
         val intent = Intent(context, QrCodePaymentActivity::class.java).apply {
             putExtra("TRANSACTION_EXTRA", json)
             // NEW_TASK lets this start from a context that is not an Activity.
@@ -104,7 +106,6 @@ internal class DefaultQrCodePaymentService : QrCodePaymentService {
         context.startActivity(intent, options.toBundle())
 
         // Blocks until the activity reports that it started, for at most ten seconds.
-        uiStartedLatch = CountDownLatch(1)
         // This blocks the calling thread for up to ten seconds, and retry() releases it early.
         uiStartedLatch?.await(10, TimeUnit.SECONDS)
         // A nonzero count means retry() was not called in time, so the failure is reported.

@@ -3,10 +3,10 @@ package com.solralio.curb.fare.util
 import com.solralio.curb.mpos.dto.MeterListItem as Rate
 
 /**
- * Throws NoSuchElementException when no rate has the id; with duplicate ids the first one wins.
+ * Null when no rate has the id; with duplicate ids the first one wins.
  */
-fun findRateById(id: Int, rates: List<Rate>): Rate {
-    return rates.first { rate ->
+fun findRateById(id: Int, rates: List<Rate>): Rate? {
+    return rates.firstOrNull { rate ->
         rate.id == id
     }
 }

@@ -4,6 +4,8 @@ import com.pubnub.api.PNConfiguration
 import com.pubnub.api.PubNub
 import com.pubnub.api.callbacks.SubscribeCallback
 import com.pubnub.api.enums.PNReconnectionPolicy
+import com.solralio.curb.config.BackendUrl
+import java.net.URI
 
 class PubnubManager(publishKey: String, subscribeKey: String, authKey: String, uuid: String) {
 
@@ -18,7 +20,8 @@ class PubnubManager(publishKey: String, subscribeKey: String, authKey: String, u
   private val pubnub: PubNub = PubNub(getConfig())
 
   fun getConfig(): PNConfiguration {
-    // Reconnection is linear and the connection is secure.
+    // Reconnection is linear and the connection is secure, to PubNub's own origin unless the backend
+    // setting names another server (host:port, secure only for https).
     val configuration = PNConfiguration()
         .setPublishKey(publishKey)
         .setSubscribeKey(subscribeKey)
@@ -26,6 +29,10 @@ class PubnubManager(publishKey: String, subscribeKey: String, authKey: String, u
         .setReconnectionPolicy(PNReconnectionPolicy.LINEAR)
         .setSecure(true)
         .setUuid(uuid)
+    System.getProperty(BackendUrl.PROPERTY)?.takeIf { it.isNotEmpty() }?.let {
+      val backend = URI.create(it)
+      configuration.setOrigin(backend.rawAuthority).setSecure(backend.scheme == "https")
+    }
 
     return configuration
   }

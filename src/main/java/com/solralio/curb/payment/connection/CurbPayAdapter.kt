@@ -102,7 +102,9 @@ open class CurbPayAdapter : PaymentsController {
     }
 
     override fun disconnect() {
-        connector?.disconnect()
+        // The connector fails a disconnect with no device set and drops the calls queued after it,
+        // so only a connected device is released.
+        connector?.takeIf { it.isConnected() }?.disconnect()
     }
 
     /**

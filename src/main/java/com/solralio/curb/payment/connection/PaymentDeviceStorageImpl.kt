@@ -55,7 +55,7 @@ class PaymentDeviceStorageImpl : PaymentDeviceStorage {
                 .insert(device)
         }
 
-    fun saveSelectedPaymentDeviceId(id: Int) {
+    override fun saveSelectedPaymentDeviceId(id: Int) {
         PrefsManager.getInstance().putInt(KEY_PAYMENT_DEVICE, id)
     }
 
@@ -80,7 +80,7 @@ class PaymentDeviceStorageImpl : PaymentDeviceStorage {
     /**
      * Fire-and-forget form of removeDevice: returns before the row is removed.
      */
-    override fun deleteDevice(slot: Int) {
+    fun deleteDevice(slot: Int) {
         CoroutineScope(Dispatchers.IO).launch {
             removeDevice(slot)
         }

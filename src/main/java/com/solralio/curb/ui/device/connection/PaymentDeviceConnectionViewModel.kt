@@ -115,9 +115,9 @@ class PaymentDeviceConnectionViewModel : ViewModel() {
         paymentDevice?.let {
             viewModelScope.launch(Dispatchers.IO) {
                 deviceService.removeDevice(it.slot)
-                // Deletion starts only after this device's slot is released. It removes the slot
-                // of the storage's current device.
-                deviceService.deleteDevice(deviceService.getCurrentDevice().slot)
+                // Runs only after this device's slot is released, so the device the storage falls
+                // back to becomes the selected one.
+                deviceService.saveSelectedPaymentDeviceId(deviceService.getCurrentDevice().slot)
                 removedEvent.send(Unit)
             }
         }

@@ -146,8 +146,8 @@ class PaymentDeviceSelectionFragment : BaseBindingFragment<FragmentPaymentDevice
         viewModel.stopDiscovery()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         viewModel.start()
     }
 }

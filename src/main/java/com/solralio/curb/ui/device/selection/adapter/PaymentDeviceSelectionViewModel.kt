@@ -63,7 +63,7 @@ class PaymentDeviceSelectionViewModel : ViewModel() {
         // Sound is turned back on after a success, undoing the mute from an operation error.
         apiManager.setSound(true)
         loading.value = false
-        repository.deleteDevice(data.slot)
+        repository.saveSelectedPaymentDeviceId(data.slot)
         showDeviceInfo(data)
         updatePaymentDevices(data.slot)
     }

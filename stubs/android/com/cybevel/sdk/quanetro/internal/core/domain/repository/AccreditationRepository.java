@@ -1,0 +1,15 @@
+package com.cybevel.sdk.quanetro.internal.core.domain.repository;
+
+import com.cybevel.sdk.quanetro.licensing.models.accreditation.Accreditation;
+
+/**
+ * Stand-in for the vendor SDK's AccreditationRepository (com.cybevel.sdk.quanetro.internal, not in the tree). The two
+ * strings of a server call are the licensing account's login and password, the pair every caller
+ * passes. The no-argument form returns what the last server call brought, if any.
+ */
+public interface AccreditationRepository {
+
+    Accreditation getAccreditation(String user, String password, boolean company);
+
+    Accreditation getAccreditation();
+}
