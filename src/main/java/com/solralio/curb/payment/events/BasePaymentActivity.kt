@@ -116,7 +116,7 @@ abstract class BasePaymentActivity<VM : BaseCreditPaymentViewModel> : BaseActivi
                 getFailureMessages().asFlow().collect { showMessage(it.orEmpty()) }
             }
             lifecycleScope.launchWhenStarted {
-                getReadySignal().asFlow().collect { onRetry() }
+                getReadySignal().asFlow().collect { showSuccess() }
             }
             lifecycleScope.launchWhenStarted {
                 getCancelledEvents().asFlow().collect { notifyReady() }
@@ -154,7 +154,7 @@ abstract class BasePaymentActivity<VM : BaseCreditPaymentViewModel> : BaseActivi
     protected abstract fun setupViews()
     protected abstract fun showMessage(message: String)
     protected abstract fun onPaymentData(transaction: PaymentData)
-    abstract override fun onRetry()
+    abstract fun showSuccess()
 
     override fun getLayoutId() = R.layout.activity_payment
 }

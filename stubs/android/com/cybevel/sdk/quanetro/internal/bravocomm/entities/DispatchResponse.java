@@ -13,10 +13,6 @@ public class DispatchResponse {
   private int answerType;
   private int reason;
 
-  public String getIdDispatch() {
-    return idDispatch;
-  }
-
   public void setIdDispatch(String idDispatch) {
     this.idDispatch = idDispatch;
   }
@@ -29,16 +25,8 @@ public class DispatchResponse {
     this.type = type;
   }
 
-  public int getAnswerType() {
-    return answerType;
-  }
-
   public void setAnswerType(int answerType) {
     this.answerType = answerType;
-  }
-
-  public int getReason() {
-    return reason;
   }
 
   public void setReason(int reason) {

@@ -105,7 +105,7 @@ class AuthPaymentActivity : BasePaymentActivity<AuthPaymentViewModel>(),
         )
     }
 
-    fun showSuccess() {
+    override fun showSuccess() {
         replaceFragment(
             AuthSuccessFragment.newInstance(),
             R.id.frame_container,

@@ -31,7 +31,7 @@ class VoidPaymentActivity : BasePaymentActivity<VoidPaymentViewModel>(), VoidOpe
         )
     }
 
-    override fun onRetry() {
+    override fun showSuccess() {
         replaceFragment(VoidSuccessFragment.newInstance(), R.id.frame_container, false)
     }
 
