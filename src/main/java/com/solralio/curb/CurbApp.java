@@ -21,6 +21,7 @@ import com.auth0.android.Auth0;
 import com.quarera.common.service.StatisticsService;
 import com.quarera.mpos.payment.api.logger.MPOSLog;
 import com.quarera.onboarding.ui.auth.LauncherActivity;
+import com.solralio.curb.config.BackendUrl;
 import com.solralio.curb.config.StorageProvider;
 import com.solralio.curb.driver.R;
 import com.solralio.curb.efleet.LoggerAdapter;
@@ -101,7 +102,7 @@ public class CurbApp extends WatchdogApplication {
                 this,
                 new Auth0(
                         getString(R.string.com_auth0_client_id),
-                        getString(R.string.com_auth0_domain)
+                        BackendUrl.of("https://" + getString(R.string.com_auth0_domain))
                 )
         );
         AppServices.INSTANCE.getAppStateController().onForegroundChanged();

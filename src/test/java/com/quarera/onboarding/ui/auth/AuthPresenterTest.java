@@ -1,0 +1,172 @@
+package com.quarera.onboarding.ui.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.util.Base64;
+
+import com.auth0.android.Auth0;
+import com.auth0.android.result.Credentials;
+import com.solralio.curb.config.BackendUrl;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.api.model.DispatchRegionResponse;
+import app.api.model.DriverResponse;
+import app.base.BaseApplication;
+import app.core2.AppConfig;
+import app.core2.DriverPrefs;
+import app.core2.ServiceLocator;
+import app.driver.status.StatusLiveData;
+import app.jwt.AuthFacadeImpl;
+import app.jwt.JwtManager;
+import app.prefs.PrefsManager;
+import curb.backend.BackendServer;
+
+/**
+ * Where checkSession sends the driver: no valid credentials to the sign-in screen; an unverified email to the
+ * profile fetched again with the stored credentials; verified with a driver id to authorization when online
+ * and out of the flow when offline; verified without one to the profile editor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class AuthPresenterTest {
+
+    private BackendServer server;
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+    private AuthPresenter presenter;
+    private Intent launched;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer();
+        for (Class<?> c : new Class<?>[]{PrefsManager.class, StatusLiveData.class, JwtManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        ServiceLocator.INSTANCE.setContext(RuntimeEnvironment.getApplication());
+        ServiceLocator.INSTANCE.setAuthManager(new AuthFacadeImpl());
+        ServiceLocator.INSTANCE.setConfig(new AppConfig() {
+            public String getAuth0Scheme() { return "demo"; }
+            public String getAuth0ClientId() { return "client-7"; }
+            public String getPrivacyPolicyUrl() { return ""; }
+            public String getTosUrl() { return ""; }
+            public String getFileProviderAuthority() { return ""; }
+            public String getMapboxAccessToken() { return ""; }
+            public String getEfleetApiToken() { return ""; }
+            public String getEfleetApiKey() { return ""; }
+            public String getToken() { return null; }
+        });
+        // The account the phone signs in with, its identity server being the stand-in.
+        ServiceLocator.INSTANCE.getAuthManager().initAccount(RuntimeEnvironment.getApplication(),
+                new Auth0("client-7", server.url()));
+        StatusLiveData.init(RuntimeEnvironment.getApplication());
+        AuthView view = (AuthView) Proxy.newProxyInstance(AuthView.class.getClassLoader(),
+                new Class<?>[]{AuthView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("launchIntent")) {
+                        launched = (Intent) args[0];
+                    }
+                    calls.add(method.getName() + (args == null ? "" : " " + args[0]));
+                    return null;
+                });
+        presenter = new AuthPresenter(view) {
+            @Override public void onRegistrationRequired() { }
+            @Override public void onAuthorized() { calls.add("authorized"); }
+            @Override public void onRegionResolved(DispatchRegionResponse.DispatchRegion region, int step,
+                                                   DriverResponse dto) { }
+            @Override public void onDriverInfoLoaded(DriverResponse dto) { }
+            @Override public void onNoDispatchRegion(DriverResponse dto) { }
+        };
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static void signedIn(boolean verified, String driverId) {
+        long expires = System.currentTimeMillis() + 3600_000L;
+        String idToken = part("{\"alg\":\"none\"}") + "." + part("{\"sub\":\"D-1\",\"exp\":" + expires / 1000 + "}")
+                + ".sig";
+        JwtManager.getManager().saveCredentials(
+                new Credentials(idToken, "access-token", "Bearer", "refresh-token", new Date(expires), "openid"));
+        DriverPrefs.setDriverEmailVerified(verified);
+        if (driverId != null) {
+            DriverPrefs.setDriverId(driverId);
+        }
+    }
+
+    private static String part(String json) {
+        return Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+    }
+
+    private void awaitCall() throws InterruptedException {
+        for (int i = 0; i < 200 && calls.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void noValidCredentialsOpensTheSignIn() {
+        presenter.init();
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0), calls.get(0).startsWith("launchIntent"));
+        assertEquals("com.auth0.android.lock.LockActivity", launched.getComponent().getClassName());
+    }
+
+    @Test
+    public void verifiedDriverWithIdIsAuthorizedOnlineAndLeavesTheFlowOffline() {
+        signedIn(true, "D-1");
+        StatusLiveData.setInternetConnected();
+        presenter.init();
+        assertEquals(List.of("authorized"), calls);
+
+        calls.clear();
+        StatusLiveData.setInternetDisconnected();
+        presenter.init();
+        assertEquals(List.of("cancelFlow"), calls);
+    }
+
+    @Test
+    public void verifiedDriverWithoutIdGoesToTheProfileEditor() {
+        signedIn(true, null);
+        presenter.init();
+        assertEquals(List.of("openProfileEditor"), calls);
+    }
+
+    @Test
+    public void unverifiedEmailIsCheckedAgainWithTheStoredCredentials() throws Exception {
+        signedIn(false, "D-1");
+        StatusLiveData.setInternetConnected();
+        server.put("/userinfo", "{\"sub\":\"D-1\",\"email\":\"driver@fleet.example\",\"email_verified\":false}");
+        presenter.init();
+        awaitCall();
+        assertEquals(List.of("openEmailVerification driver@fleet.example"), calls);
+        assertEquals("Bearer access-token", server.requests().get(0).header("authorization"));
+
+        calls.clear();
+        server.put("/userinfo", "{\"sub\":\"D-1\",\"email\":\"driver@fleet.example\",\"email_verified\":true}");
+        presenter.init();
+        awaitCall();
+        assertEquals(List.of("authorized"), calls);
+        assertTrue(DriverPrefs.isDriverEmailVerified());
+    }
+}
