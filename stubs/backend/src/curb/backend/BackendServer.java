@@ -88,6 +88,7 @@ public final class BackendServer implements AutoCloseable {
         PaymentEndpoints.register(this);
         SessionEndpoints.register(this);
         PubNubEndpoints.register(this);
+        SignInEndpoints.register(this);
         server.start();
     }
 

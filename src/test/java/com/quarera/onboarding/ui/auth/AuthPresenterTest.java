@@ -8,13 +8,16 @@ import android.util.Base64;
 
 import com.auth0.android.Auth0;
 import com.auth0.android.result.Credentials;
+import com.auth0.android.result.UserProfile;
 import com.solralio.curb.config.BackendUrl;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -41,7 +44,9 @@ import curb.backend.BackendServer;
 /**
  * Where checkSession sends the driver: no valid credentials to the sign-in screen; an unverified email to the
  * profile fetched again with the stored credentials; verified with a driver id to authorization when online
- * and out of the flow when offline; verified without one to the profile editor.
+ * and out of the flow when offline; verified without one to the profile editor. After a sign-in, the profile
+ * decides the same way: an unverified email to verification, no driver id on the account to the profile editor,
+ * a driver id to authorization.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -168,5 +173,30 @@ public class AuthPresenterTest {
         awaitCall();
         assertEquals(List.of("authorized"), calls);
         assertTrue(DriverPrefs.isDriverEmailVerified());
+    }
+
+    @Test
+    public void signInResultRoutesByVerifiedEmailAndTheAccountsDriverId() {
+        presenter.onAuthSuccess(profile(false, null));
+        assertEquals(List.of("openEmailVerification driver@fleet.example"), calls);
+
+        calls.clear();
+        presenter.onAuthSuccess(profile(true, null));
+        assertEquals(List.of("openProfileEditor"), calls);
+
+        calls.clear();
+        presenter.onAuthSuccess(profile(true, "D-9"));
+        assertEquals(List.of("authorized"), calls);
+        assertEquals("D-9", DriverPrefs.getDriverId());
+        assertEquals("driver@fleet.example", DriverPrefs.getDriverEmail());
+    }
+
+    private static UserProfile profile(boolean verified, String driverId) {
+        Map<String, Object> extra = new HashMap<>();
+        if (driverId != null) {
+            extra.put("https://www.taxitronic.org/mdid", driverId);
+        }
+        return new UserProfile("auth0|1", "Ann Lee", null, null, "driver@fleet.example", verified, null, null, null,
+                extra, null, null, null);
     }
 }
