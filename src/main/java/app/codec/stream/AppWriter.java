@@ -2,10 +2,7 @@ package app.codec.stream;
 
 import app.card.commands.ApduTemplateEncoder;
 import app.card.commands.Chainable;
-import app.util.log.AppLog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -13,8 +10,6 @@ import java.util.HashMap;
  * ApduTemplateEncoder. Without data (intent false) only the header is written.
  */
 public class AppWriter {
-    private final static String logTag = AppWriter.class.getSimpleName();
-
     private Chainable delegate = null;
 
     public void setDelegate(Chainable delegate) {
@@ -24,29 +19,18 @@ public class AppWriter {
     // Upload start: 20 14 00 00, then the F0 template
     public byte[] encodeFirst(boolean intent, HashMap<byte[], Object> tlvlist) {
         ApduTemplateEncoder encoder = delegate.self();
-        return join(encoder.headerType32_20(), intent ? encoder.encodeTemplateA(tlvlist) : null);
+        return Frames.join(encoder.headerType32_20(), intent ? encoder.encodeTemplateA(tlvlist) : null);
     }
 
     // Upload transfer: 20 15 00 00, then the F0 template with the long length form for records
     public byte[] encodeSecond(boolean intent, HashMap<byte[], Object> tlvlist) {
         ApduTemplateEncoder encoder = delegate.self();
-        return join(encoder.headerType32_21(), intent ? encoder.encodeLongTemplate(tlvlist) : null);
+        return Frames.join(encoder.headerType32_21(), intent ? encoder.encodeLongTemplate(tlvlist) : null);
     }
 
     // Upload finalize: 20 16 00 00, then the F0 template
     public byte[] encodeThird(boolean intent, HashMap<byte[], Object> tlvlist) {
         ApduTemplateEncoder encoder = delegate.self();
-        return join(encoder.headerType32_22(), intent ? encoder.encodeTemplateB(tlvlist) : null);
-    }
-
-    private byte[] join(byte[] header, byte[] body) {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        try {
-            buffer.write(header);
-            if (body != null) buffer.write(body);
-        } catch (IOException eio) {
-            AppLog.logThrowable(logTag, eio.getMessage(), eio);
-        }
-        return buffer.toByteArray();
+        return Frames.join(encoder.headerType32_22(), intent ? encoder.encodeTemplateB(tlvlist) : null);
     }
 }

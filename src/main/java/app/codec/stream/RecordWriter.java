@@ -2,10 +2,7 @@ package app.codec.stream;
 
 import app.card.commands.Chainable;
 import app.card.commands.KernelConfigBuilder;
-import app.util.log.AppLog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -13,8 +10,6 @@ import java.util.HashMap;
  * (intent false) only the header is written.
  */
 public class RecordWriter {
-    private final static String logTag = RecordWriter.class.getSimpleName();
-
     private Chainable delegate = null;
 
     public void setDelegate(Chainable delegate) {
@@ -30,35 +25,24 @@ public class RecordWriter {
     // 24 06 00 00, then the F0 template
     public byte[] encodeFirst(boolean intent, HashMap<String, byte[]> entries) {
         KernelConfigBuilder encoder = delegate.self();
-        return join(encoder.headerType6(), intent ? encoder.wrapEntries(entries) : null);
+        return Frames.join(encoder.headerType6(), intent ? encoder.wrapEntries(entries) : null);
     }
 
     // Display: 24 03 00 00, then the display template
     public byte[] encodeSecond(boolean intent, HashMap<String, byte[]> entries) {
         KernelConfigBuilder encoder = delegate.self();
-        return join(encoder.headerType3(), intent ? encoder.buildTemplateA(entries) : null);
+        return Frames.join(encoder.headerType3(), intent ? encoder.buildTemplateA(entries) : null);
     }
 
     // HTML dialog: 24 0A 00 00, then the dialog template
     public byte[] encodeThird(boolean intent, HashMap<String, byte[]> entries) {
         KernelConfigBuilder encoder = delegate.self();
-        return join(encoder.headerType10(), intent ? encoder.buildTemplateB(entries) : null);
+        return Frames.join(encoder.headerType10(), intent ? encoder.buildTemplateB(entries) : null);
     }
 
     // 24 04 00 00, then the F0 template
     public byte[] encodeFourth(boolean intent, HashMap<String, byte[]> entries) {
         KernelConfigBuilder encoder = delegate.self();
-        return join(encoder.headerType4(), intent ? encoder.wrapEntriesB(entries) : null);
-    }
-
-    private byte[] join(byte[] header, byte[] body) {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        try {
-            buffer.write(header);
-            if (body != null) buffer.write(body);
-        } catch (IOException eio) {
-            AppLog.logThrowable(logTag, eio.getMessage(), eio);
-        }
-        return buffer.toByteArray();
+        return Frames.join(encoder.headerType4(), intent ? encoder.wrapEntriesB(entries) : null);
     }
 }

@@ -7,11 +7,8 @@ import app.card.commands.PinTemplateEncoder;
 import app.card.commands.ProfileCommands;
 import app.card.commands.TagListEncoder;
 import app.card.commands.TemplateTlvBuilder;
-import app.util.log.AppLog;
 import protocol.util.HexUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -22,8 +19,6 @@ import java.util.HashMap;
  * (OptionCommands), Block* crypto (PaymentCommands).
  */
 public class SectionSerializer {
-    private final static String logTag = SectionSerializer.class.getSimpleName();
-
     private Chainable section = null;
 
     public void setSection(Chainable section) {
@@ -35,7 +30,7 @@ public class SectionSerializer {
     // Table command: 39 04 00 00, then the prefixed template
     public byte[] writeTableData(HashMap<String, byte[]> entries) {
         TemplateTlvBuilder builder = section.self();
-        return join(builder.headerType4(), builder.wrapEntriesPrefixed(entries));
+        return Frames.join(builder.headerType4(), builder.wrapEntriesPrefixed(entries));
     }
 
     // End transaction: 39 15 00 00
@@ -59,19 +54,19 @@ public class SectionSerializer {
     // Continue offline: 39 11 00 00
     public byte[] writeTablesSection(boolean intent, HashMap<String, byte[]> entries) {
         TemplateTlvBuilder builder = section.self();
-        return join(builder.headerType17(), intent ? builder.wrapEntriesB(entries) : null);
+        return Frames.join(builder.headerType17(), intent ? builder.wrapEntriesB(entries) : null);
     }
 
     // Continue online: 39 12 00 00, long length form for host data and scripts
     public byte[] writeTableFooter(boolean intent, HashMap<String, byte[]> entries) {
         TemplateTlvBuilder builder = section.self();
-        return join(builder.headerType18(), intent ? builder.wrapEntriesLong(entries) : null);
+        return Frames.join(builder.headerType18(), intent ? builder.wrapEntriesLong(entries) : null);
     }
 
     // Start transaction: 39 10 00 00
     public byte[] writeTableIndex(boolean intent, HashMap<String, byte[]> entries) {
         TemplateTlvBuilder builder = section.self();
-        return join(builder.headerType16(), intent ? builder.wrapEntriesC(entries) : null);
+        return Frames.join(builder.headerType16(), intent ? builder.wrapEntriesC(entries) : null);
     }
 
     // Contactless (40 xx)
@@ -79,7 +74,7 @@ public class SectionSerializer {
     // Table command: 40 04 00 00, then the prefixed template
     public byte[] writeDataRecords(HashMap<String, byte[]> entries) {
         TagListEncoder encoder = section.self();
-        return join(encoder.headerType4(), encoder.encodeTaggedTemplate(entries));
+        return Frames.join(encoder.headerType4(), encoder.encodeTaggedTemplate(entries));
     }
 
     // End transaction: 40 15 00 00
@@ -103,19 +98,19 @@ public class SectionSerializer {
     // Continue offline: 40 11 00 00
     public byte[] writeDataBlock(boolean intent, HashMap<String, byte[]> entries) {
         TagListEncoder encoder = section.self();
-        return join(encoder.headerType17(), intent ? encoder.encodeTemplateLast(entries) : null);
+        return Frames.join(encoder.headerType17(), intent ? encoder.encodeTemplateLast(entries) : null);
     }
 
     // Continue online: 40 12 00 00, long length form for host data and scripts
     public byte[] writeDataIndex(boolean intent, HashMap<String, byte[]> entries) {
         TagListEncoder encoder = section.self();
-        return join(encoder.headerType18(), intent ? encoder.encodeLongTemplate(entries) : null);
+        return Frames.join(encoder.headerType18(), intent ? encoder.encodeLongTemplate(entries) : null);
     }
 
     // Start transaction: 40 10 00 00
     public byte[] writeDataEnd(boolean intent, HashMap<String, byte[]> entries) {
         TagListEncoder encoder = section.self();
-        return join(encoder.headerType16(), intent ? encoder.encodeTemplateOther(entries) : null);
+        return Frames.join(encoder.headerType16(), intent ? encoder.encodeTemplateOther(entries) : null);
     }
 
     // Smart card (41 xx)
@@ -147,7 +142,7 @@ public class SectionSerializer {
     // Detect: 41 04 00 00, then the payload template
     public byte[] writeIndexBody(boolean intent, byte[] payload) {
         PinTemplateEncoder encoder = section.self();
-        return join(encoder.headerType65_4(), intent ? encoder.encodeWithPayload(payload) : null);
+        return Frames.join(encoder.headerType65_4(), intent ? encoder.encodeWithPayload(payload) : null);
     }
 
     // Card detection (23 xx)
@@ -167,13 +162,13 @@ public class SectionSerializer {
     // Detection: 23 01 00 FF
     public byte[] writeStringsBody(boolean intent, HashMap<String, byte[]> entries) {
         ProfileCommands commands = section.self();
-        return join(commands.resetFrame(), intent ? commands.wrapEntries(entries) : null);
+        return Frames.join(commands.resetFrame(), intent ? commands.wrapEntries(entries) : null);
     }
 
     // Removal: 23 02 00 00
     public byte[] writeStringsFooter(boolean intent, HashMap<String, byte[]> entries) {
         ProfileCommands commands = section.self();
-        return join(commands.statusFrame(), intent ? commands.wrapEntriesPlain(entries) : null);
+        return Frames.join(commands.statusFrame(), intent ? commands.wrapEntriesPlain(entries) : null);
     }
 
     // Data reads (29 xx)
@@ -187,25 +182,25 @@ public class SectionSerializer {
     // Fetch transaction tags: 29 00 00 00
     public byte[] writeChunkBody(boolean intent, HashMap<String, byte[]> entries) {
         OptionCommands commands = section.self();
-        return join(commands.zeroFrame(), intent ? commands.wrapEntries(entries) : null);
+        return Frames.join(commands.zeroFrame(), intent ? commands.wrapEntries(entries) : null);
     }
 
     // 29 01 00 00
     public byte[] writeChunkIndex(boolean intent, HashMap<String, byte[]> entries) {
         OptionCommands commands = section.self();
-        return join(commands.oneFrame(), intent ? commands.wrapEntriesPadded(entries) : null);
+        return Frames.join(commands.oneFrame(), intent ? commands.wrapEntriesPadded(entries) : null);
     }
 
     // 29 02 00 00
     public byte[] writeChunkFooter(boolean intent, HashMap<String, byte[]> entries) {
         OptionCommands commands = section.self();
-        return join(commands.lineFrame(), intent ? commands.wrapEntriesGrouped(entries) : null);
+        return Frames.join(commands.lineFrame(), intent ? commands.wrapEntriesGrouped(entries) : null);
     }
 
     // 29 03 00 00
     public byte[] serializeChunks(boolean intent, HashMap<String, byte[]> entries) {
         OptionCommands commands = section.self();
-        return join(commands.infoFrame(), intent ? commands.wrapEntriesGroupedAlt(entries) : null);
+        return Frames.join(commands.infoFrame(), intent ? commands.wrapEntriesGroupedAlt(entries) : null);
     }
 
     // Crypto (70 xx)
@@ -213,41 +208,30 @@ public class SectionSerializer {
     // Open: 70 00 00 00, then the host name
     public byte[] writeBlocksName(boolean intent, String name) {
         PaymentCommands commands = section.self();
-        return join(commands.emptyFrame(), intent ? commands.wrapPayloadQ(HexUtil.stringToBytes(name)) : null);
+        return Frames.join(commands.emptyFrame(), intent ? commands.wrapPayloadQ(HexUtil.stringToBytes(name)) : null);
     }
 
     // Close: 70 01 00 00, then the handle
     public byte[] writeBlocksHead(boolean intent, byte[] handle) {
         PaymentCommands commands = section.self();
-        return join(commands.queryFrame(), intent ? commands.wrapPayloadR(handle) : null);
+        return Frames.join(commands.queryFrame(), intent ? commands.wrapPayloadR(handle) : null);
     }
 
     // Key inventory: 70 07 00 00, then the handle
     public byte[] writeBlocksBody(boolean intent, byte[] handle) {
         PaymentCommands commands = section.self();
-        return join(commands.lockFrame(), intent ? commands.wrapPayloadRAlt(handle) : null);
+        return Frames.join(commands.lockFrame(), intent ? commands.wrapPayloadRAlt(handle) : null);
     }
 
     // Key set: 70 08 00 00
     public byte[] serializeBlocks(boolean intent, HashMap<String, byte[]> entries) {
         PaymentCommands commands = section.self();
-        return join(commands.closeFrame(), intent ? commands.wrapEntries(entries) : null);
+        return Frames.join(commands.closeFrame(), intent ? commands.wrapEntries(entries) : null);
     }
 
     // Encrypted PIN: 70 09 00 00
     public byte[] writeBlockRecords(boolean intent, HashMap<String, byte[]> entries) {
         PaymentCommands commands = section.self();
-        return join(commands.pollFrame(), intent ? commands.wrapEntriesPlain(entries) : null);
-    }
-
-    private byte[] join(byte[] header, byte[] body) {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        try {
-            buffer.write(header);
-            if (body != null) buffer.write(body);
-        } catch (IOException eio) {
-            AppLog.logThrowable(logTag, eio.getMessage(), eio);
-        }
-        return buffer.toByteArray();
+        return Frames.join(commands.pollFrame(), intent ? commands.wrapEntriesPlain(entries) : null);
     }
 }

@@ -3,10 +3,7 @@ package app.codec.stream;
 import app.card.commands.Chainable;
 import app.card.commands.TagListEncoder;
 import app.card.commands.TemplateTlvBuilder;
-import app.util.log.AppLog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -15,8 +12,6 @@ import java.util.HashMap;
  * (intent false) only the header is written.
  */
 public class SecureRecordWriter {
-    private final static String logTag = SecureRecordWriter.class.getSimpleName();
-
     private Chainable delegate = null;
 
     public void setDelegate(Chainable delegate) {
@@ -26,35 +21,24 @@ public class SecureRecordWriter {
     // Contact apply configuration: 39 04 00 00
     public byte[] encodeFirst(boolean intent, HashMap<String, byte[]> entries) {
         TemplateTlvBuilder encoder = delegate.self();
-        return join(encoder.headerType4(), intent ? encoder.wrapEntries(entries) : null);
+        return Frames.join(encoder.headerType4(), intent ? encoder.wrapEntries(entries) : null);
     }
 
     // Contact terminal data: 39 01 00 00
     public byte[] encodeSecond(boolean intent, HashMap<String, byte[]> entries) {
         TemplateTlvBuilder encoder = delegate.self();
-        return join(encoder.headerType1(), intent ? encoder.wrapEntriesD(entries) : null);
+        return Frames.join(encoder.headerType1(), intent ? encoder.wrapEntriesD(entries) : null);
     }
 
     // Contactless apply configuration: 40 04 00 00
     public byte[] encodeThird(boolean intent, HashMap<String, byte[]> entries) {
         TagListEncoder encoder = delegate.self();
-        return join(encoder.headerType4(), intent ? encoder.encodeTemplate(entries) : null);
+        return Frames.join(encoder.headerType4(), intent ? encoder.encodeTemplate(entries) : null);
     }
 
     // Contactless terminal data: 40 01 00 00
     public byte[] encodeFourth(boolean intent, HashMap<String, byte[]> entries) {
         TagListEncoder encoder = delegate.self();
-        return join(encoder.headerType1(), intent ? encoder.encodeTemplateAlt(entries) : null);
-    }
-
-    private byte[] join(byte[] header, byte[] body) {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        try {
-            buffer.write(header);
-            if (body != null) buffer.write(body);
-        } catch (IOException eio) {
-            AppLog.logThrowable(logTag, eio.getMessage(), eio);
-        }
-        return buffer.toByteArray();
+        return Frames.join(encoder.headerType1(), intent ? encoder.encodeTemplateAlt(entries) : null);
     }
 }

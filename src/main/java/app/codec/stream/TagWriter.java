@@ -2,18 +2,13 @@ package app.codec.stream;
 
 import app.card.commands.Chainable;
 import app.card.commands.ControlTemplateEncoder;
-import app.util.log.AppLog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 
 /**
  * Writes the PED commands through the bound ControlTemplateEncoder.
  */
 public class TagWriter {
-    private final static String logTag = TagWriter.class.getSimpleName();
-
     private Chainable delegate = null;
 
     public void setDelegate(Chainable delegate) {
@@ -23,23 +18,12 @@ public class TagWriter {
     // PIN entry: 22 01 00 00, then the F0 template when there is data
     public byte[] encodeFirst(boolean intent, HashMap<String, byte[]> tlvlist) {
         ControlTemplateEncoder encoder = delegate.self();
-        return join(encoder.headerType34_1(), intent ? encoder.encodeTemplate(tlvlist) : null);
+        return Frames.join(encoder.headerType34_1(), intent ? encoder.encodeTemplate(tlvlist) : null);
     }
 
     // PED enable (22 00 00 00) when intent is true, disable (22 00 00 01) otherwise
     public byte[] encodeSecond(boolean intent) {
         ControlTemplateEncoder encoder = delegate.self();
         return intent ? encoder.headerType34_0000() : encoder.headerType34_0001();
-    }
-
-    private byte[] join(byte[] header, byte[] body) {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        try {
-            buffer.write(header);
-            if (body != null) buffer.write(body);
-        } catch (IOException eio) {
-            AppLog.logThrowable(logTag, eio.getMessage(), eio);
-        }
-        return buffer.toByteArray();
     }
 }
