@@ -95,8 +95,9 @@ object InactivityMonitor : PlaybackControl {
                     inactivityFuture?.cancel(true)
                 }
             }
-            // Any earlier countdown is cancelled first, so at most one timeout from here is
-            // pending.
+            // Any earlier countdown and its warning are cancelled first, so at most one timeout
+            // from here is pending.
+            warningFuture?.cancel(true)
             inactivityFuture = scheduler.schedule(timeoutTask, inactivityIntervalMs, TimeUnit.MILLISECONDS)
             owner?.let {
                 // LiveData.observe must be called on the main thread; off it, the call is posted
@@ -135,8 +136,9 @@ object InactivityMonitor : PlaybackControl {
     }
 
     override fun resume() {
-        // Clears the stored state, stops observing and drops the pending timeout.
+        // Clears the stored state, stops observing and drops the pending timeout and warning.
         resetInactivity()
+        warningFuture?.cancel(true)
         inactivityFuture?.let {
             if (!it.isDone && !it.isCancelled) {
                 it.cancel(true)

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 import app.api.model.VehiclesDto;
 import app.base.BaseApplication;
@@ -35,6 +36,7 @@ import curb.backend.BackendServer;
  * the driver's token and the client id in its APIKey and Token headers.
  */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(application = BaseApplication.class)
 public class AppRequestTest {
 

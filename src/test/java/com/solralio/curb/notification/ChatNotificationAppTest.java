@@ -1,5 +1,6 @@
 package com.solralio.curb.notification;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,7 +14,6 @@ import com.auth0.android.result.Credentials;
 import com.solralio.curb.CurbApp;
 import com.solralio.curb.config.BackendUrl;
 import com.solralio.curb.driver.R;
-import com.solralio.curb.start.ShadowMainThreadCallbacks;
 import com.solralio.curb.ui.general.activity.NavigationGeneralActivity;
 
 import app.chat.model.ChatMessage;
@@ -26,8 +26,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.nio.charset.StandardCharsets;
@@ -41,9 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * A support chat message that arrives while the main screen shows another tab is posted as a chat notification
  * that opens the main screen.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowMainThreadCallbacks.class, instrumentedPackages = "retrofit2")
 public class ChatNotificationAppTest {
     static BackendServer backend;
 

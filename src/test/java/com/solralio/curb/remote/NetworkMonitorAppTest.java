@@ -1,5 +1,6 @@
 package com.solralio.curb.remote;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -14,7 +15,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solralio.curb.config.BackendUrl;
 import com.solralio.curb.driver.R;
-import com.solralio.curb.start.ShadowPlayServices;
 import com.solralio.curb.ui.general.activity.MessageCenterActivity;
 
 import app.driver.status.StatusLiveData;
@@ -24,8 +24,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
@@ -42,9 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * A resumed screen watches the network: losing it marks the driver's status disconnected and tells the driver
  * once; getting it back marks it connected; the screen stops watching when paused.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
 public class NetworkMonitorAppTest {
     static BackendServer backend;
 

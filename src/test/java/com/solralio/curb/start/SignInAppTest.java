@@ -23,7 +23,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Signing in: a new driver (verified email, no driver id on the account yet) signs in on the sign-in form the
  * start ends on, and the app moves on to the onboarding profile editor.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class SignInAppTest {
     static BackendServer backend;

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * runs on its own thread as on a device, and what the last screen shows (each view's id, class and text) is
  * printed. The backend stand-in runs on this machine meanwhile. Run by {@code mvn -B -q test-compile exec:exec@start}.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class StartProgram {
     static final String APPLICATION = "com.solralio.curb.CurbApp";

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 import app.base.BaseApplication;
 import app.core2.AppConfig;
@@ -27,6 +28,7 @@ import curb.backend.BackendServer;
  * the code step, any other error reaches the caller with its description.
  */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(application = BaseApplication.class)
 public class AuthManagerTest {
 

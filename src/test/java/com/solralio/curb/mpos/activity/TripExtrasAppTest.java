@@ -1,5 +1,6 @@
 package com.solralio.curb.mpos.activity;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,7 +19,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.math.BigDecimal;
@@ -28,7 +28,7 @@ import app.core.AppServices;
 import static org.junit.Assert.assertEquals;
 
 /** Trip extras: a typed amount, capped at 100, goes on the trip and into the extras total; deleting it takes it off. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class TripExtrasAppTest {
     static BackendServer backend;

@@ -1,5 +1,6 @@
 package com.solralio.curb.mpos.presenter;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.view.ViewGroup;
 
 import androidx.test.core.app.ActivityScenario;
@@ -19,7 +20,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
  * The meter panel on the main screen: picking a count and a rate enables Start; offline it
  * shows the connection error, online with a metered rate it starts a trip (a new trip id).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class TripPanelAppTest {
     static BackendServer backend;

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 import app.base.BaseApplication;
 import app.jwt.JwtManager;
@@ -33,9 +34,11 @@ import curb.backend.BackendServer;
 /**
  * The program's HTTP stack (RequestManager with the production config) against the backend
  * stand-in: the request reaches it with the JWT, a 401 is retried once with the current token, and a
- * cacheable request goes through the request queue.
+ * cacheable request goes through the request queue. The main looper runs on its own thread, as on a device,
+ * where Retrofit hands each result.
  */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(application = BaseApplication.class)
 public class RequestManagerTest {
 

@@ -151,19 +151,27 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
                     public void onSuccess(ReportsDto res) {
                         ReportRegistry registry = ReportRegistry.INSTANCE;
                         registry.setReports(res.getReportList());
-                        boolean hasReports = registry.findPaymentReport() != null
-                                || registry.findIncomeReport() != null;
-                        navigationView.getMenu().findItem(R.id.nav_payment_reports).setVisible(hasReports);
+                        setPaymentReportsVisible();
                     }
 
                     @Override
                     public void onError(String code) {
                         DispatchLog.logDebug("Failed to load reports: %s", code);
                         ReportRegistry.INSTANCE.setReports(null);
-                        navigationView.getMenu().findItem(R.id.nav_payment_reports).setVisible(false);
+                        setPaymentReportsVisible();
                     }
 
                 });
+    }
+
+    private void setPaymentReportsVisible() {
+        ReportRegistry registry = ReportRegistry.INSTANCE;
+        boolean hasReports = registry.findPaymentReport() != null
+                || registry.findIncomeReport() != null;
+        MenuItem item = navigationView.getMenu().findItem(R.id.nav_payment_reports);
+        if (item != null) {
+            item.setVisible(hasReports);
+        }
     }
 
     /**
@@ -349,6 +357,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
         }
 
         setMessageCenterVisible(onlineState.isReady());
+        setPaymentReportsVisible();
     }
 
     private void showFlatFareDialog() {
@@ -543,7 +552,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
     }
 
     private void onOfflineRequested(Boolean offline) {
-        if (offline) {
+        if (offline && StatusLiveData.isDriverOnline()) {
             dismissStillWorkingDialog();
             stateSwitch.dispatchTouchEvent(MotionEventBuilder.newBuilder().setAction(MotionEvent.ACTION_DOWN).build());
         }

@@ -1,5 +1,6 @@
 package com.solralio.curb.ui.device.selection;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -15,8 +16,6 @@ import com.solralio.curb.payment.db.PaymentDeviceDatabase;
 import com.solralio.curb.payment.device.PaymentDeviceData;
 import com.solralio.curb.payment.device.PaymentDeviceType;
 import com.solralio.curb.paymentlib.PaymentServices;
-import com.solralio.curb.start.HostKeyStore;
-import com.solralio.curb.start.ShadowPlayServices;
 
 import curb.backend.BackendServer;
 
@@ -27,8 +26,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -40,15 +37,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Choosing the payment device, from the device list screen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
 public class PaymentDeviceChoiceAppTest {
     static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        HostKeyStore.install();
         backend = new BackendServer();
         System.setProperty(BackendUrl.PROPERTY, backend.url());
     }

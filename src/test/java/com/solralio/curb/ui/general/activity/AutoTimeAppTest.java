@@ -1,5 +1,6 @@
 package com.solralio.curb.ui.general.activity;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import com.solralio.curb.driver.R;
-import com.solralio.curb.start.ShadowMainThreadCallbacks;
 
 import curb.backend.BackendServer;
 
@@ -17,8 +17,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,9 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Automatic date and time turned off while the app runs: back on the main screen, the date settings open. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowMainThreadCallbacks.class, instrumentedPackages = "retrofit2")
 public class AutoTimeAppTest {
     static BackendServer backend;
 

@@ -1,14 +1,12 @@
 package com.solralio.curb.ui.general.activity;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.solralio.curb.driver.R;
-import com.solralio.curb.start.ShadowFusedLocation;
-import com.solralio.curb.start.ShadowMainThreadCallbacks;
-import com.solralio.curb.start.ShadowPushToken;
 
 import app.driver.status.DriverStatus;
 import app.driver.status.StatusLiveData;
@@ -20,7 +18,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -31,10 +28,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** From the main screen the driver goes online with the availability switch, and offline again. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = {ShadowMainThreadCallbacks.class, ShadowFusedLocation.class, ShadowPushToken.class},
-        instrumentedPackages = {"retrofit2", "com.google.android.gms.location", "com.google.firebase.iid"})
 public class AvailabilityAppTest {
     static BackendServer backend;
 

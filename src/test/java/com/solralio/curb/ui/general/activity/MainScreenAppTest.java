@@ -1,8 +1,8 @@
 package com.solralio.curb.ui.general.activity;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.app.Activity;
 
-import com.solralio.curb.start.ShadowMainThreadCallbacks;
 
 import curb.backend.BackendServer;
 
@@ -10,16 +10,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
 
 /** A signed-in driver starts the app: the launcher checks the session and opens the main screen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowMainThreadCallbacks.class, instrumentedPackages = "retrofit2")
 public class MainScreenAppTest {
     static BackendServer backend;
 

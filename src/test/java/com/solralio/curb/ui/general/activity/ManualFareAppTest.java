@@ -1,5 +1,6 @@
 package com.solralio.curb.ui.general.activity;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -17,7 +18,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** Manual fare entry: the text is kept as "$" and two decimals, and a confirmed fare over 200 is refused. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ManualFareAppTest {
     static BackendServer backend;

@@ -1,5 +1,6 @@
 package com.solralio.curb.ui.general.activity;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,7 +9,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solralio.curb.config.BackendUrl;
 import com.solralio.curb.driver.R;
-import com.solralio.curb.start.ShadowPlayServices;
 
 import curb.backend.BackendServer;
 
@@ -16,17 +16,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** The message center, with the Leanplum SDK offline: the screen opens and shows an empty inbox. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
 public class MessageCenterAppTest {
     static BackendServer backend;
 

@@ -1,5 +1,6 @@
 package com.solralio.curb.ui.general.activity;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -10,14 +11,9 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.quarera.mpos.qrcode.ui.QrCodePaymentActivity;
-import com.quarera.network.NetworkInitProvider;
 import com.solralio.curb.driver.R;
 import com.solralio.curb.mpos.view.AmountEditText;
 import com.solralio.curb.paymentlib.PaymentServices;
-import com.solralio.curb.start.HostKeyStore;
-import com.solralio.curb.start.ShadowFusedLocation;
-import com.solralio.curb.start.ShadowMainThreadCallbacks;
-import com.solralio.curb.start.ShadowPushToken;
 import com.solralio.curb.ui.device.selection.PaymentDeviceAddAppTest;
 import com.solralio.curb.ui.payment.credit.auth.AuthPaymentActivity;
 import com.solralio.curb.ui.payment.credit.auth.AuthSuccessFragment;
@@ -31,9 +27,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Method;
@@ -48,16 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
  * gets the transaction, pays, and answers with the result; the receipt goes to the email the rider gave, and
  * the driver sees the success screen, then the charged amounts.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = {ShadowMainThreadCallbacks.class, ShadowFusedLocation.class, ShadowPushToken.class},
-        instrumentedPackages = {"retrofit2", "com.google.android.gms.location", "com.google.firebase.iid"})
 public class QrCodePaymentAppTest {
     static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        HostKeyStore.install();
         backend = SignedInDriver.startBackend();
     }
 
@@ -80,8 +70,6 @@ public class QrCodePaymentAppTest {
 
     @Test
     public void fareIsPaidByQrCodeAndTheReceiptGoesToTheRidersEmail() throws Exception {
-        // The phone starts the app's content providers: the request store of the network library.
-        Robolectric.setupContentProvider(NetworkInitProvider.class, "com.solralio.curb.driver.network-init");
         SignedInDriver.signIn();
         // The driver takes card payments (mPOS).
         String driver = "/DriverApp/v3/drivers/" + SignedInDriver.DRIVER;

@@ -1,5 +1,6 @@
 package com.solralio.curb.ui.general.activity;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.app.Activity;
 
 import com.google.gson.JsonParser;
@@ -8,9 +9,6 @@ import com.pubnub.api.PubNub;
 import com.quarera.core.domain.data.RideMessage2;
 import com.solralio.curb.ride.payload.Action;
 import com.solralio.curb.ride.payload.ActionName;
-import com.solralio.curb.start.ShadowFusedLocation;
-import com.solralio.curb.start.ShadowMainThreadCallbacks;
-import com.solralio.curb.start.ShadowPushToken;
 
 import app.core.AppServices;
 import app.driver.status.DriverStatus;
@@ -22,7 +20,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -35,10 +32,8 @@ import static org.junit.Assert.assertTrue;
  * The online driver gets a ride offer published on the driver's PubNub channel: the app keeps it as the
  * current offer, and accepting it sends the answer to the dispatch backend.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = {ShadowMainThreadCallbacks.class, ShadowFusedLocation.class, ShadowPushToken.class},
-        instrumentedPackages = {"retrofit2", "com.google.android.gms.location", "com.google.firebase.iid"})
 public class RideOfferAppTest {
     static BackendServer backend;
 

@@ -1,5 +1,6 @@
 package com.solralio.curb.ui.general.activity;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.provider.Settings;
 import android.view.Menu;
 
@@ -10,7 +11,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.solralio.curb.CurbApp;
 import com.solralio.curb.config.BackendUrl;
 import com.solralio.curb.driver.R;
-import com.solralio.curb.start.ShadowMainThreadCallbacks;
 
 import app.core2.DriverPrefs;
 import curb.backend.BackendServer;
@@ -19,17 +19,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
 /** Help > Send logs when the log service refuses the upload: the driver is told the logs were not sent, and why. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowMainThreadCallbacks.class, instrumentedPackages = "retrofit2")
 public class SendLogsRefusedAppTest {
     static BackendServer backend;
 

@@ -1,5 +1,6 @@
 package com.solralio.curb.ui.general.activity;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -8,7 +9,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solralio.curb.config.BackendUrl;
 import com.solralio.curb.driver.R;
-import com.solralio.curb.start.ShadowPlayServices;
 
 import curb.backend.BackendServer;
 
@@ -16,8 +16,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -25,9 +23,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The terms of service screen loads the configured page and drops its spinner once the page is in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
 public class TermsOfServiceAppTest {
     static BackendServer backend;
 

@@ -1,5 +1,6 @@
 package com.solralio.curb.ui.payment.cash;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.app.Activity;
 import android.widget.TextView;
 
@@ -10,7 +11,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.solralio.curb.config.BackendUrl;
 import com.solralio.curb.driver.R;
 import com.solralio.curb.payment.model.AuthPaymentData;
-import com.solralio.curb.start.ShadowPlayServices;
 import com.solralio.curb.ui.device.selection.PaymentDeviceAddAppTest;
 
 import curb.backend.BackendServer;
@@ -19,17 +19,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Cash payment: the total to collect, then the fare breakdown, and Done closes the payment as paid. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
 public class CashPaymentAppTest {
     static BackendServer backend;
 

@@ -1,0 +1,30 @@
+package com.solralio.curb.start;
+
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.TestEnvironment;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * Host setup for the program as a whole, used by the start and by every test that creates CurbApp: as a phone
+ * does before the Application's onCreate, the manifest's content providers are installed (NetworkInitProvider
+ * sets up the offline request queue; Robolectric leaves them out unless told), and the device key store is
+ * there. The shadows that stand for the rest of the phone are in robolectric.properties, for every test.
+ */
+public class PhoneTestRunner extends RobolectricTestRunner {
+    public PhoneTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        HostKeyStore.install();
+        TestEnvironment environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}

@@ -1,0 +1,101 @@
+package com.solralio.curb.ui.general.activity;
+
+import android.app.Activity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.solralio.curb.driver.R;
+import com.solralio.curb.start.PhoneTestRunner;
+
+import app.core.AppServices;
+import app.driver.status.StatusLiveData;
+import app.prefs.PrefsManager;
+import curb.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * An online driver who has not moved is asked whether still working: "Yes" keeps the driver online, "Go offline"
+ * takes the driver offline, and neither answer is overturned when the prompt's warning time runs out.
+ */
+@RunWith(PhoneTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class InactivityAppTest {
+    static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = SignedInDriver.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    /** The intervals the session's config sets in minutes, shortened to milliseconds; tracking restarts. */
+    static void inactivity(long inactivityMs, long warningMs) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            PrefsManager.getInstance().putLong("inactivity_interval", inactivityMs);
+            PrefsManager.getInstance().putLong("inactivity_warning_interval", warningMs);
+            AppServices.INSTANCE.getInactivityController().pause();
+            AppServices.INSTANCE.getInactivityController().reset();
+        });
+    }
+
+    static void answerPrompt(Activity main, DialogAction answer) throws InterruptedException {
+        MaterialDialog[] prompt = new MaterialDialog[1];
+        AvailabilityAppTest.await(() -> {
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                if (ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                        && ShadowDialog.getLatestDialog().isShowing()) {
+                    prompt[0] = (MaterialDialog) ShadowDialog.getLatestDialog();
+                }
+            });
+            return prompt[0] != null;
+        });
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            assertEquals(main.getString(R.string.are_you_still_working), prompt[0].getContentView().getText().toString());
+            prompt[0].getActionButton(answer).performClick();
+        });
+    }
+
+    @Test
+    public void stillWorkingAnswersHold() throws Exception {
+        SignedInDriver.signIn();
+        SignedInDriver.goOnlineConfig();
+        Activity main = SignedInDriver.launch();
+        AvailabilityAppTest.touch(main);
+        AvailabilityAppTest.await(StatusLiveData::isDriverOnline);
+        assertTrue(StatusLiveData.isDriverOnline());
+
+        // "Yes": the next prompt is far off, and the first prompt's warning must not take the driver offline.
+        inactivity(300, 600);
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() ->
+                PrefsManager.getInstance().putLong("inactivity_interval", 60_000));
+        AppServices.INSTANCE.getInactivityController().pause();
+        answerPrompt(main, DialogAction.POSITIVE);
+        Thread.sleep(1500);
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        assertTrue(StatusLiveData.isDriverOnline());
+
+        // "Go offline": the driver goes offline and stays so when the warning time has passed.
+        inactivity(300, 600);
+        answerPrompt(main, DialogAction.NEGATIVE);
+        AvailabilityAppTest.await(() -> !StatusLiveData.isDriverOnline());
+        Thread.sleep(1500);
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        assertFalse(StatusLiveData.isDriverOnline());
+    }
+}
