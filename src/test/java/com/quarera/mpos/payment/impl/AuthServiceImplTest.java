@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 import app.base.BaseApplication;
 import curb.backend.BackendServer;
@@ -34,6 +35,7 @@ import kotlin.Unit;
  * a refresh token, sending the eFleet credentials and the scope, and keeps both tokens.
  */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @Config(application = BaseApplication.class)
 public class AuthServiceImplTest {
 
