@@ -22,7 +22,8 @@ public class PhoneTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-        HostKeyStore.install();
+        // The key store's classes are the sandbox's Android classes, as the app's are.
+        sandbox.bootstrappedClass(HostKeyStore.class).getMethod("install").invoke(null);
         TestEnvironment environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);

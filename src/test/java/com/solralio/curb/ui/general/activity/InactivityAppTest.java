@@ -1,6 +1,7 @@
 package com.solralio.curb.ui.general.activity;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -66,7 +67,7 @@ public class InactivityAppTest {
             return prompt[0] != null;
         });
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            assertEquals(main.getString(R.string.are_you_still_working), prompt[0].getContentView().getText().toString());
+            assertEquals(main.getString(R.string.are_you_still_working), ((TextView) prompt[0].getCustomView()).getText().toString());
             prompt[0].getActionButton(answer).performClick();
         });
     }
