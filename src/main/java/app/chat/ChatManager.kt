@@ -69,6 +69,10 @@ object ChatManager {
 
         m.created = message.dateCreated
         m.from = message.author
+        // The driver's own messages carry the driver's user of the chat, as loaded messages do.
+        if (message.author == chatClientManager?.getClient()?.myIdentity) {
+            m.chatUserDTO = ChatListLiveData.activeChat?.chatUsers?.firstOrNull { it.user?.driverCode != null }
+        }
         // The updated time is set to the creation date as well.
         m.updated = message.dateCreated
         return m

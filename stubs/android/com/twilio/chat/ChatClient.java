@@ -89,6 +89,11 @@ public class ChatClient {
         });
     }
 
+    /** The identity of this client's user. */
+    public String getMyIdentity() {
+        return identity;
+    }
+
     public void addListener(ChatClientListener listener) {
         listeners.add(listener);
     }
