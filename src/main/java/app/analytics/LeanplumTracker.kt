@@ -22,6 +22,8 @@ import com.leanplum.LeanplumPushService
 import com.leanplum.annotations.Parser
 import com.leanplum.annotations.Variable
 import com.leanplum.callbacks.VariablesChangedCallback
+import com.solralio.curb.config.BackendUrl
+import java.net.URI
 
 /**
  * Forwards MeterController callbacks to Leanplum as named events. Every event carries
@@ -46,8 +48,10 @@ abstract class LeanplumTracker(private val driverInfo: DriverInfo) : MeterContro
 
     /**
      * Inbox flag exposed as a Leanplum variable. It seeds the live data and is pushed
-     * into it again whenever the Leanplum variables change.
+     * into it again whenever the Leanplum variables change. A public field, as Leanplum's parser
+     * reads only those.
      */
+    @JvmField
     @Variable
     var showInbox = false
 
@@ -222,6 +226,9 @@ abstract class LeanplumTracker(private val driverInfo: DriverInfo) : MeterContro
         // Must come first, because commonAttributes reads appName for every tracked event.
         Companion.appName = appName
         Leanplum.setApplicationContext(app)
+        // Leanplum's API host goes through the backend setting, as the app's own hosts do.
+        val api = URI.create(BackendUrl.of("https://api.leanplum.com/api"))
+        Leanplum.setApiConnectionSettings(api.rawAuthority, api.rawPath.substring(1), api.scheme == "https")
         // Register the @Variable fields before Leanplum is started.
         Parser.parseVariables(this)
         // Registered before start so the first variable sync updates inboxState.

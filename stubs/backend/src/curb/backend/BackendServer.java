@@ -89,6 +89,7 @@ public final class BackendServer implements AutoCloseable {
         SessionEndpoints.register(this);
         PubNubEndpoints.register(this);
         SignInEndpoints.register(this);
+        LeanplumEndpoints.register(this);
         server.start();
     }
 

@@ -1,14 +1,18 @@
 package com.solralio.curb.ui.general.activity;
 
-import com.solralio.curb.start.PhoneTestRunner;
+import android.app.Activity;
+import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.solralio.curb.config.BackendUrl;
+import com.google.android.material.navigation.NavigationView;
+import com.leanplum.Leanplum;
 import com.solralio.curb.driver.R;
+import com.solralio.curb.start.PhoneTestRunner;
+import com.solralio.curb.ui.device.selection.PaymentDeviceAddAppTest;
 
 import curb.backend.BackendServer;
 
@@ -19,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
-/** The message center, with the Leanplum SDK offline: the screen opens and shows an empty inbox. */
+/**
+ * The message center: Leanplum's showInbox variable puts it in the drawer, and it lists the inbox messages that
+ * Leanplum keeps for the driver.
+ */
 @RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class MessageCenterAppTest {
@@ -29,8 +35,10 @@ public class MessageCenterAppTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new BackendServer();
-        System.setProperty(BackendUrl.PROPERTY, backend.url());
+        backend = SignedInDriver.startBackend();
+        backend.put("/leanplum/vars", "{\"showInbox\":true}");
+        backend.put("/leanplum/inbox", "{\"41##1\":{\"messageData\":{\"vars\":{\"Title\":\"Airport queue\","
+                + "\"Subtitle\":\"The JFK lot opens at 5 am.\"}},\"deliveryTimestamp\":1714640000000,\"isRead\":false}}");
     }
 
     @AfterClass
@@ -39,14 +47,26 @@ public class MessageCenterAppTest {
     }
 
     @Test
-    public void opensWithEmptyInbox() {
-        try (ActivityScenario<MessageCenterActivity> scenario = ActivityScenario.launch(MessageCenterActivity.class)) {
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-            scenario.onActivity(activity -> {
-                assertFalse(activity.isFinishing());
-                assertEquals(activity.getString(R.string.message_center),
-                        ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
-                assertEquals(0, ((RecyclerView) activity.findViewById(R.id.messages)).getAdapter().getItemCount());
+    public void drawerOpensMessageCenterWithTheInbox() throws Exception {
+        SignedInDriver.signIn();
+        Activity main = SignedInDriver.launch();
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        // Leanplum has started (its variables show the item) and synced the inbox.
+        PaymentDeviceAddAppTest.waitUntil("the message center item",
+                () -> menu.findItem(R.id.nav_message_center).isVisible() && Leanplum.getInbox().count() == 1);
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                () -> menu.performIdentifierAction(R.id.nav_message_center, 0));
+
+        try (ActivityScenario<MessageCenterActivity> center = ActivityScenario.launch(
+                QrCodePaymentAppTest.nextStarted(MessageCenterActivity.class))) {
+            Activity[] screen = new Activity[1];
+            center.onActivity(a -> screen[0] = a);
+            RecyclerView messages = screen[0].findViewById(R.id.messages);
+            PaymentDeviceAddAppTest.waitUntil("the inbox", () -> messages.getChildCount() == 1);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                assertEquals(screen[0].getString(R.string.message_center),
+                        ((TextView) screen[0].findViewById(R.id.tvTitle)).getText().toString());
+                assertEquals("Airport queue", ((TextView) messages.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
             });
         }
     }
