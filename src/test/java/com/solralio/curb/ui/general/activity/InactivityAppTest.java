@@ -22,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -60,16 +60,16 @@ public class InactivityAppTest {
         AvailabilityAppTest.await(() -> {
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
                 if (ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                        && ShadowDialog.getLatestDialog().isShowing()) {
+                        && ShadowDialog.getLatestDialog().isShowing()
+                        && main.getString(R.string.are_you_still_working).equals(((TextView)
+                        ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView()).getText().toString())) {
                     prompt[0] = (MaterialDialog) ShadowDialog.getLatestDialog();
                 }
             });
             return prompt[0] != null;
         });
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            assertEquals(main.getString(R.string.are_you_still_working), ((TextView) prompt[0].getCustomView()).getText().toString());
-            prompt[0].getActionButton(answer).performClick();
-        });
+        assertNotNull(prompt[0]);
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> prompt[0].getActionButton(answer).performClick());
     }
 
     @Test
