@@ -704,8 +704,6 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
 
         loadPaymentReports();
 
-        appInitializer.close();
-
 
         viewModel.getAvailabilityLiveData().observe(this, aBoolean -> onFlatFareRequested(aBoolean));
 
