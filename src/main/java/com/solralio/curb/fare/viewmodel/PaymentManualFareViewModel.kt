@@ -128,7 +128,7 @@ class PaymentManualFareViewModel : ViewModel() {
                 && !rideStore.isPickupConfirmed() && amount?.takeIf { it != 0.0 } != null
     }
 
-    fun setAmount(amount: Double) {
+    fun setAmount(amount: Double?) {
         this.amount = amount
         updateChargeEnabled()
         errorMessage.value = null

@@ -75,11 +75,13 @@ class AmountEditText @JvmOverloads constructor(context: Context,
         addTextChangedListener(textWatcher)
     }
 
-    val amount: Double
+    val amount: Double?
         get() {
             val stringValue = text.toString()
             // Drop the currency symbol and spaces around the number before parsing
             val emptyStr = stringValue.trim(*(currencySymbol!!.toCharArray() + ' '))
+            // An emptied field holds no amount
+            if (emptyStr.isEmpty()) return null
             // Parses with the same pattern used to format, so grouping and decimal separators
             // round-trip.
             return amountFormat.parse(emptyStr).toDouble()

@@ -1,6 +1,7 @@
 package com.solralio.curb.mpos.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.text.Editable;
 
@@ -57,5 +58,13 @@ public class AmountEditTextTest {
         field.setText("$ 100.00");
         assertEquals("$ 100.00", field.getText().toString());
         assertEquals(100.0, field.getAmount(), 1e-9);
+    }
+
+    @Test
+    public void anEmptiedFieldHoldsNoAmount() {
+        AmountEditText field = field();
+        field.setText("");
+        assertEquals("", field.getText().toString());
+        assertNull(field.getAmount());
     }
 }
