@@ -8,11 +8,10 @@ import app.ride.RideRepository
 import app.ride.RideUpdater
 import app.ride.TripControl
 import app.trip.session.TripSession
-import com.quarera.core.domain.data.CreditStreetHailTripLogDetails
 import com.quarera.core.domain.data.SealedContainer
 
 /**
- * Closes the current ride: only credit details are logged, the fare container is put back, then
+ * Closes the current ride: its card or cash details are logged, the fare container is put back, then
  * the session and stored rides are cleared and the meter restarts.
  */
 class FinishTripUseCase : Task<FinishTripUseCase.FinishPaymentRequestValues, Task.EmptyResponse>(0, "FinishTripUseCase") {
@@ -32,9 +31,7 @@ class FinishTripUseCase : Task<FinishTripUseCase.FinishPaymentRequestValues, Tas
             // Read while rideInfo still refers to the finished ride, before resetTrip and
             // clearRides run.
             val fareDetails = tripStore.findRide(uniqueID).container
-            (value.streetHailTripLogDetails as? CreditStreetHailTripLogDetails)?.let {
-                logger.onUpdate(rideInfo.rideId!!, it)
-            }
+            logger.onUpdate(rideInfo.rideId!!, value.streetHailTripLogDetails)
 
             tripFinalizer.onRideStarted()
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -68,8 +69,9 @@ public class QrCodePaymentAppTest {
         throw new AssertionError("not started: " + type.getName());
     }
 
-    @Test
-    public void fareIsPaidByQrCodeAndTheReceiptGoesToTheRidersEmail() throws Exception {
+    /** The signed-in driver who takes card payments (mPOS), online on the main screen with the QR device ready. */
+    static Activity onlineWithQrDevice() throws Exception {
+        BackendServer backend = SignedInDriver.backend;
         SignedInDriver.signIn();
         // The driver takes card payments (mPOS).
         String driver = "/DriverApp/v3/drivers/" + SignedInDriver.DRIVER;
@@ -85,32 +87,56 @@ public class QrCodePaymentAppTest {
         AvailabilityAppTest.await(() -> StatusLiveData.isDriverOnline()
                 && PaymentServices.INSTANCE.getPaymentsController().isReadyToUse());
         assertTrue(PaymentServices.INSTANCE.getPaymentsController().isReadyToUse());
+        return main;
+    }
 
-        // The driver enters the fare and charges it.
+    /**
+     * The driver enters the fare on the PAYMENT tab and charges it; the QR device opens its page, which the phone
+     * starts as it is asked. Returns the payment screen and the page's script interface.
+     */
+    static Object[] charge(Activity main, String fare) throws Exception {
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            ((AmountEditText) main.findViewById(R.id.et_manual_fare_amount)).setText("12.50");
+            ((AmountEditText) main.findViewById(R.id.et_manual_fare_amount)).setText(fare);
             main.findViewById(R.id.btn_manual_fare_charge).performClick();
         });
         ActivityScenario<AuthPaymentActivity> payment = ActivityScenario.launch(nextStarted(AuthPaymentActivity.class));
-        Activity[] paying = new Activity[1];
+        Object[] paying = new Object[2];
         payment.onActivity(a -> paying[0] = a);
-
-        // The QR device opens its page, which the phone starts as it is asked.
         ActivityScenario<QrCodePaymentActivity> qr = ActivityScenario.launch(nextStarted(QrCodePaymentActivity.class));
-        Object[] page = new Object[1];
         qr.onActivity(a -> {
             WebView web = a.findViewById(R.id.web_view);
-            assertEquals(backend.url() + "/", shadowOf(web).getLastLoadedUrl());
-            page[0] = shadowOf(web).getJavascriptInterface("QrCodePayment");
+            assertEquals(SignedInDriver.backend.url() + "/", shadowOf(web).getLastLoadedUrl());
+            paying[1] = shadowOf(web).getJavascriptInterface("QrCodePayment");
         });
-        // The rider's page reads the transaction and answers with the approved payment.
-        Method getTransaction = page[0].getClass().getMethod("getTransaction");
+        return paying;
+    }
+
+    /** The rider's page reads the transaction. */
+    static String transaction(Object page) throws Exception {
+        Method getTransaction = page.getClass().getMethod("getTransaction");
         getTransaction.setAccessible(true);
-        String transaction = (String) getTransaction.invoke(page[0]);
-        assertTrue(transaction, transaction.contains("\"chargedAmount\":12.5") && transaction.contains("\"currency\":\"USD\""));
-        Method onResult = page[0].getClass().getMethod("onResult", String.class);
+        return (String) getTransaction.invoke(page);
+    }
+
+    /** The rider's page answers with the payment's result. */
+    static void answer(Object page, String result) throws Exception {
+        Method onResult = page.getClass().getMethod("onResult", String.class);
         onResult.setAccessible(true);
-        onResult.invoke(page[0], "{\"totalAmount\":14.5,\"tips\":2.0,\"approvalCode\":\"AP-55\","
+        onResult.invoke(page, result);
+    }
+
+    static Fragment shown(Object paying) {
+        return ((AuthPaymentActivity) paying).getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    @Test
+    public void fareIsPaidByQrCodeAndTheReceiptGoesToTheRidersEmail() throws Exception {
+        Activity main = onlineWithQrDevice();
+        Object[] paying = charge(main, "12.50");
+        // The rider's page reads the transaction and answers with the approved payment.
+        String transaction = transaction(paying[1]);
+        assertTrue(transaction, transaction.contains("\"chargedAmount\":12.5") && transaction.contains("\"currency\":\"USD\""));
+        answer(paying[1], "{\"totalAmount\":14.5,\"tips\":2.0,\"approvalCode\":\"AP-55\","
                 + "\"originalTransactionId\":\"FIRS_7781\",\"cardType\":\"VISA\",\"actionCode\":\"000\","
                 + "\"currency\":\"USD\",\"cardLastFour\":\"4242\",\"email\":\"rider@mail.example\","
                 + "\"timestamp\":1700000000000}");
@@ -120,15 +146,17 @@ public class QrCodePaymentAppTest {
         assertTrue("the receipt goes to the rider's email", backend.requests().stream()
                 .anyMatch(r -> r.path.endsWith("/DriverApp/v3/OrderEReceipt") && r.body.contains("rider@mail.example")
                         && r.body.contains("7781") && r.body.contains("FIRSTDATA")));
+        // The card trip's log, with the card and its authorization.
+        AvailabilityAppTest.await(() -> backend.requests().stream().anyMatch(r -> r.path.endsWith("/v3/tripLogs")));
+        assertTrue("the card trip log", backend.requests().stream().anyMatch(r -> r.path.endsWith("/v3/tripLogs")
+                && r.body.contains("\"tripType\":0") && r.body.contains("4242") && r.body.contains("AP-55")));
         // The success screen, and Done shows the charged amounts.
-        PaymentDeviceAddAppTest.waitUntil("the success screen", () -> ((AuthPaymentActivity) paying[0]).getSupportFragmentManager()
-                .findFragmentById(R.id.frame_container) instanceof AuthSuccessFragment);
+        PaymentDeviceAddAppTest.waitUntil("the success screen", () -> shown(paying[0]) instanceof AuthSuccessFragment);
         InstrumentationRegistry.getInstrumentation().runOnMainSync(
-                () -> paying[0].findViewById(R.id.btn_done).performClick());
-        PaymentDeviceAddAppTest.waitUntil("the summary", () -> ((AuthPaymentActivity) paying[0]).getSupportFragmentManager()
-                .findFragmentById(R.id.frame_container) instanceof PaymentSummaryFragment);
+                () -> ((Activity) paying[0]).findViewById(R.id.btn_done).performClick());
+        PaymentDeviceAddAppTest.waitUntil("the summary", () -> shown(paying[0]) instanceof PaymentSummaryFragment);
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            TextView tips = paying[0].findViewById(R.id.tv_tip);
+            TextView tips = ((Activity) paying[0]).findViewById(R.id.tv_tip);
             assertNotNull(tips);
             assertEquals("2.00", tips.getText().toString());
         });

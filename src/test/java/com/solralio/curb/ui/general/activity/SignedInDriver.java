@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * main-screen tests start from.
  */
 final class SignedInDriver {
-    static final String DRIVER = "D-1001";
+    static final String DRIVER = "1001";
     static BackendServer backend;
 
     static BackendServer startBackend() throws Exception {

@@ -2,38 +2,25 @@ package com.solralio.curb.ui.payment.cash.summary
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.quarera.core.domain.data.CashStreetHailTripLogDetails
 import com.solralio.curb.CurbApp
 import com.solralio.curb.driver.R
 import com.solralio.curb.payment.model.AuthPaymentData
-import com.solralio.curb.trip2.FinishTripUseCase
 import com.solralio.curb.utils.SingleSlotChannel
-import app.core.callback.LogCallback
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.text.DecimalFormat
 
 class CashPaymentViewModel : ViewModel() {
 
-    /**
-     * Resolved on first use, so AppServices.taskHandler is read only when onDone first runs.
-     */
-    private val paymentService by lazy(PaymentServiceFactory)
-
     val resultEvent = SingleSlotChannel<Unit>()
     val doneEvent = SingleSlotChannel<Unit>()
     val amountText = MutableStateFlow("")
 
     fun onDone() {
-        paymentService.execute2(
-            FinishTripUseCase(), FinishTripUseCase.FinishPaymentRequestValues(
-                CashStreetHailTripLogDetails(null, null)
-            ), LogCallback()
-        )
-        // doneEvent is sent whatever the finish-trip outcome; that outcome reaches only
-        // LogCallback.
+        // The e-receipt screen finishes the trip: its cash trip log carries the rider's email or
+        // phone, or neither when the driver cancels, and then it shows the details.
         viewModelScope.launch {
-            doneEvent.send(Unit)
+            resultEvent.send(Unit)
         }
     }
 
