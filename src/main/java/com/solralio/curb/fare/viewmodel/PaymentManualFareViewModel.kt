@@ -56,7 +56,6 @@ class PaymentManualFareViewModel : ViewModel() {
      */
     private fun startStreetHailRide(amount: Double) {
         tripStore.resetState()
-        statusStore.clear()
 
         var tripId = "StreetHail_" + UUID.randomUUID().toString()
 
@@ -80,7 +79,8 @@ class PaymentManualFareViewModel : ViewModel() {
         // passenger count is sent as "0".
         return AuthPaymentData(
             amount,
-            0.0,
+            // The extras the driver added for this fare
+            statusStore.zones.sumOf { statusStore.getZoneFee(it) },
             0.0,
             0.0,
             ride.container.tripDetails?.startTime.orEmpty(),
@@ -120,6 +120,8 @@ class PaymentManualFareViewModel : ViewModel() {
         rideStore.resetTrip()
 
         rideRepository.clearRides()
+        // The extras belong to the fare just paid
+        statusStore.clear()
     }
 
     private fun updateChargeEnabled() {

@@ -1,5 +1,6 @@
 package com.solralio.curb.mpos.fragment
 
+import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -15,6 +16,7 @@ import com.quarera.driver.basic.helper.BaseDialogHelper
 import com.quarera.onboarding.ui.enrollment.fragment.BaseEnrollmentFragment
 import com.solralio.curb.driver.R
 import com.solralio.curb.fare.viewmodel.PaymentManualFareViewModel
+import com.solralio.curb.mpos.activity.TripExtrasActivity
 import com.solralio.curb.mpos.view.AmountEditText
 import com.solralio.curb.ui.payment.credit.auth.AuthPaymentActivity
 import kotlinx.coroutines.flow.collect
@@ -123,6 +125,11 @@ class PaymentManualFareFragment : BaseEnrollmentFragment() {
   private fun setupListeners() {
     btnCharge.setOnClickListener {
       viewModel.onCharge()
+    }
+
+    // The extras added there go into the fare charged here
+    rootView.findViewById<View>(R.id.btn_manual_fare_extras).setOnClickListener {
+      startActivity(Intent(requireContext(), TripExtrasActivity::class.java))
     }
 
     etAmount.setOnEditorActionListener { _, actionId, _ ->
