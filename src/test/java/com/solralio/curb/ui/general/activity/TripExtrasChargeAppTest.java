@@ -1,5 +1,6 @@
 package com.solralio.curb.ui.general.activity;
 
+import com.solralio.curb.start.PhoneTestRunner;
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -9,10 +10,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solralio.curb.driver.R;
 import com.solralio.curb.mpos.activity.TripExtrasActivity;
-import com.solralio.curb.start.HostKeyStore;
-import com.solralio.curb.start.ShadowFusedLocation;
-import com.solralio.curb.start.ShadowMainThreadCallbacks;
-import com.solralio.curb.start.ShadowPushToken;
 
 import curb.backend.BackendServer;
 
@@ -20,8 +17,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertFalse;
@@ -31,16 +26,13 @@ import static org.junit.Assert.assertTrue;
  * On the PAYMENT tab the driver empties the fare (no amount: Charge is off), adds an extra, then charges a fare:
  * the rider's page is asked for the fare and the extra together.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = {ShadowMainThreadCallbacks.class, ShadowFusedLocation.class, ShadowPushToken.class},
-        instrumentedPackages = {"retrofit2", "com.google.android.gms.location", "com.google.firebase.iid"})
 public class TripExtrasChargeAppTest {
     static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        HostKeyStore.install();
         backend = SignedInDriver.startBackend();
     }
 
