@@ -35,7 +35,6 @@ abstract class ChatFragment : Fragment(), ChatView, ActionsMessageInputLayout.Ac
     private var presenter: ChatContract? = null
     private var chatView: GarlaLiaView? = null
     private var sliderController: ChatSliderController? = null
-    private var inputEnabled = true
 
     val chatViewModel: ChatSessionViewModel by lazy {
         ViewModelProvider(this).get(ChatSessionViewModel::class.java)
@@ -81,13 +80,7 @@ abstract class ChatFragment : Fragment(), ChatView, ActionsMessageInputLayout.Ac
         presenter = startable
     }
 
-    /**
-     * While input is disabled, taps on actions are not handled.
-     */
     override fun handleAction(message: RideMessage2, action: Action): Boolean {
-        if (!inputEnabled) {
-            return false
-        }
         return presenter?.onActionClicked(message, action) ?: false
     }
 
@@ -96,8 +89,11 @@ abstract class ChatFragment : Fragment(), ChatView, ActionsMessageInputLayout.Ac
         (chatView?.adapter as? GarlaLiaAdapter)?.setItems(emptyList())
     }
 
+    /**
+     * The input is the driver's request for trip offers (ChatContract.requestTrip), which this
+     * screen has no control for; the cards' own actions stay live while an offer or ride is.
+     */
     override fun setInputEnabled(enabled: Boolean) {
-        inputEnabled = enabled
     }
 
     override fun showTitle(title: String) {

@@ -29,7 +29,7 @@ internal class TripOfferManager : RideSession {
             field = value
             // Persist every change, including null, so a cleared session is not reloaded on the
             // next start.
-            TripPrefs.saveSessionId(value)
+            TripPrefs.saveOfferSessionId(value)
         }
 
     private var lockExpiresAt = 0L
@@ -55,14 +55,15 @@ internal class TripOfferManager : RideSession {
 
     override fun setFinished(available: Boolean) {
         CurbLogger.log(logTag, "setSendMeOfferAvailable, available: " +
-                "$available, hasNoActiveRide: ${!AppServices.rideController.hasActiveRide()}")
+                "$available, hasNoActiveRide: ${AppServices.rideController.hasActiveRide()}")
 
         // Repeating the same value returns early, so the access state is left unchanged.
         if (sendMeOfferAvailable == available) return
         sendMeOfferAvailable = available
 
-        // ALLOWED_INITIAL only when there is no active ride; otherwise setAllowed decides.
-        if (available && !AppServices.rideController.hasActiveRide()) {
+        // ALLOWED_INITIAL only when there is no active ride (hasActiveRide is true once no street
+        // hail trip is left open); otherwise setAllowed decides.
+        if (available && AppServices.rideController.hasActiveRide()) {
             setAccessState(RideSession.AccessState.ALLOWED_INITIAL)
         } else {
             setAllowed(false)
