@@ -31,8 +31,9 @@ internal class TollsControllerImpl(
 	override fun start() {
 		PrefsManager.getInstance().putBoolean("is_tracking_tolls", false)
 		detectedTolls = null
-		detectedTollsLiveData.value = null
-		tollsTrackingLiveData.value = false
+		// Posted: cancels, the completed trip and the pickup run on the dispatch thread.
+		detectedTollsLiveData.postValue(null)
+		tollsTrackingLiveData.postValue(false)
 	}
 
 	override fun stop() {
@@ -74,7 +75,7 @@ internal class TollsControllerImpl(
 				CurbLogger.logInfo(TAG, "Parsing tolls failed:" + e.stackTrace)
 			}
 		}
-		tollsTrackingLiveData.value = true
+		tollsTrackingLiveData.postValue(true)
 	}
 
 	fun buildToll(name: String, peak: Double, offPeak: Double): ZoneToll {

@@ -107,7 +107,8 @@ internal class TripOfferManager : RideSession {
             }
             else -> { }
         }
-        accessState.value = state
+        // Posted: the message handlers set the state from the dispatch thread.
+        accessState.postValue(state)
     }
 
     override fun canUse(): Boolean {
