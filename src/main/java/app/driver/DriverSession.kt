@@ -102,10 +102,13 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     override val accountId: String?
         get() = driverInfoHolder.getApiKey()
 
+    /**
+     * The session of the accepted offer, which accepting stores as the session id.
+     */
     override var vehicleId: String?
-        get() = TripPrefs.getAwaitingSessionId()
+        get() = TripPrefs.getSessionId()
         set(sessionId) {
-            TripPrefs.saveAwaitingSessionId(sessionId)
+            TripPrefs.saveSessionId(sessionId)
         }
 
     override var rating: Float
@@ -115,7 +118,7 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
         }
 
     override val isCompleted: Boolean
-        get() = TripPrefs.hasAwaitingSessionId()
+        get() = !vehicleId.isNullOrEmpty()
 
     override fun setAutoAccept(value: Boolean) {
         // isBusy reads this key back.
@@ -300,8 +303,11 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
             PrefsManager.getInstance().putString("actual_dropoff_location", ServiceFactory.gson.toJson(value))
         }
 
+    /**
+     * The vehicle the driver went online with (set by choosing it), by its id.
+     */
     override val driverName: String
-        get() = TripPrefs.getActiveSessionId()
+        get() = VehicleHelper.getVehicleImsi()
 
     override fun assignRoute(sessionId: String?, dropoff: Address?) {
         PrefsManager.getInstance().putString("dropoff_location:" + sessionId, ServiceFactory.gson.toJson(dropoff))
