@@ -36,8 +36,7 @@ class NoneActionUseCase : UserAction(-10, "Usecase for action with type NONE") {
             if (!sessionState.isFinished()) {
                 canceller.cancel()
             }
-            // Messages of type 39 or 37 are removed and the actions scheduler resumes, with no
-            // driver bubble.
+            // Messages of type 39 or 37 are removed, with no driver bubble.
             if (message.message.type.toInt() == 39 || message.message.type.toInt() == 37) {
                 messageStore.deleteById(message.message.id!!)
                 // The parent's delayed actions are scheduled again.

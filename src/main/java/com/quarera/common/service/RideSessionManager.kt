@@ -204,7 +204,7 @@ class RideSessionManager : RideRepository {
     // Distance comes from the location service, not from the rides; Locale.US keeps the dot
     // separator, e.g. 3.5 miles gives "3.50".
     result.fare.tripDetails?.totalDistance =
-      String.format(Locale.US, "%.2f", UnitConverter.toMiles(AppServices.distanceController.getDistance()))
+      String.format(Locale.US, "%.2f", UnitConverter.toMiles(locationService.rating))
 
     return result
   }
