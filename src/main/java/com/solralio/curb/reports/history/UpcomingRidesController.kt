@@ -47,7 +47,7 @@ class UpcomingRidesController : ScreenLifecycle {
         if (loading) {
             return
         }
-        ItemListLiveData.reloadCompleted()
+        ItemListLiveData.reloadLoading()
         loading = true
         val requestManager = RequestManager.getInstance()
         val request = UpcomingTripsRequest(
@@ -71,7 +71,7 @@ class UpcomingRidesController : ScreenLifecycle {
 
             override fun onSuccess(response: List<UpcomingRide>) {
                 loading = false
-                ItemListLiveData.postLoading(response)
+                ItemListLiveData.postCompleted(response)
             }
         })
     }

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.quarera.driver.basic.helper.BaseDialogHelper;
 import com.solralio.curb.driver.R;
 import com.solralio.curb.model.TripDto;
+import com.solralio.curb.model.TripLocation;
 
 import j.c.f.r.base.BaseActivity;
 
@@ -79,7 +80,12 @@ public class TripDetailsActivity extends BaseActivity {
     private void bindTripDetails() {
         getSupportActionBar().setTitle(getIntent().getStringExtra(PICKUP_DATE));
         tvPickUpAddress.setText(buildLabelValue(getString(R.string.pickup, getIntent().getStringExtra(PICKUP_TIME)), getIntent().getStringExtra(PICKUP_ADDRESS)));
-        tvDropOffAddress.setText(buildLabelValue(getString(R.string.dropoff, getIntent().getStringExtra(DROPOFF_TIME)), getIntent().getStringExtra(DROPOFF_ADDRESS)));
+        // A trip without a drop-off hides its line, as the history list does.
+        if (getIntent().getStringExtra(DROPOFF_ADDRESS) != null) {
+            tvDropOffAddress.setText(buildLabelValue(getString(R.string.dropoff, getIntent().getStringExtra(DROPOFF_TIME)), getIntent().getStringExtra(DROPOFF_ADDRESS)));
+        } else {
+            tvDropOffAddress.setVisibility(View.GONE);
+        }
         tvRideId.setText(buildLabelValue(getString(R.string.trip_id), getIntent().getStringExtra(TRIP_ID)));
         tvCabNumber.setText(buildLabelValue(getString(R.string.cab_no), getIntent().getStringExtra(CAB_NUMBER)));
         tvPayType.setText(getIntent().getStringExtra(PAYMENT_TYPE));
@@ -195,14 +201,15 @@ public class TripDetailsActivity extends BaseActivity {
         // Dates and times are formatted once here, in the device's locale, and passed as
         // ready-made strings.
         String date = new SimpleDateFormat("d MMMM yyyy", Locale.getDefault()).format(item.getPickup().getTimestamp());
-        String puTime = new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(item.getPickup().getTimestamp());
-        String doTime = new SimpleDateFormat("HH:mm a", Locale.getDefault()).format(item.getDropoff().getTimestamp());
+        String puTime = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(item.getPickup().getTimestamp());
+        TripLocation dropoff = item.getDropoff();
+        String doTime = dropoff != null ? new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(dropoff.getTimestamp()) : null;
         Intent starter = new Intent(context, TripDetailsActivity.class)
                 .putExtra(PICKUP_DATE, date)
                 .putExtra(PICKUP_TIME, puTime)
                 .putExtra(PICKUP_ADDRESS, item.getPickup().getAddress())
                 .putExtra(DROPOFF_TIME, doTime)
-                .putExtra(DROPOFF_ADDRESS, item.getDropoff().getAddress())
+                .putExtra(DROPOFF_ADDRESS, dropoff != null ? dropoff.getAddress() : null)
                 .putExtra(PAYMENT_TYPE, item.getPaymentType())
                 .putExtra(TRIP_ID, item.getTripId())
                 .putExtra(CAB_NUMBER, item.getCabNumber())

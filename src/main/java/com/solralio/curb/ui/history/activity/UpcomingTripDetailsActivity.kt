@@ -270,20 +270,22 @@ class UpcomingTripDetailsActivity : BaseActivity() {
                             trip.pickupLocation!!.longitude!!
                         )
                     )
+                    // A ride without a drop-off puts neither extra: the screen then hides the
+                    // drop-off line and centres the map on the pickup.
                     .putExtra(
                         EXTRA_DROPOFF_LATLNG,
-                        LatLng(
-                            trip.dropoffLocation?.latitude ?: 0.0,
-                            trip.dropoffLocation?.longitude ?: 0.0
-                        )
+                        trip.dropoffLocation?.let { LatLng(
+                            it.latitude ?: 0.0,
+                            it.longitude ?: 0.0
+                        ) }
                     )
                     .putExtra(
                         EXTRA_DROPOFF_TEXT,
-                        context.getString(
-                            R.string.ride_address_format, trip.dropoffLocation!!.line1,
-                            trip.dropoffLocation!!.city, trip.dropoffLocation!!.state,
-                            trip.dropoffLocation!!.postalCode
-                        )
+                        trip.dropoffLocation?.let { context.getString(
+                            R.string.ride_address_format, it.line1,
+                            it.city, it.state,
+                            it.postalCode
+                        ) }
                     )
                     .putExtra(EXTRA_FARE, trip.estimatedFare?.toDouble()?.div(100))
                     .putExtra(EXTRA_ROUTE, trip.trip?.id)
