@@ -43,7 +43,7 @@ object PaymentReportsController : RideSessionManager {
         loading = false
         lookbackDays = 14
         ready = true
-        ReceiptLiveData.reloadLoading()
+        ReceiptLiveData.reloadCompleted()
     }
 
     /**
@@ -93,7 +93,7 @@ object PaymentReportsController : RideSessionManager {
     }
 
     fun loadReports(startDate: Date, endDate: Date) {
-        ReceiptLiveData.reloadCompleted()
+        ReceiptLiveData.reloadLoading()
         loading = true
         ready = false
         val request = DateRangeRequest(tripSession.accountId!!, startDate, endDate)
@@ -169,7 +169,7 @@ object PaymentReportsController : RideSessionManager {
             loading = false
             lookbackDays = 14
             ReceiptLiveData.addReceipts(response.result!!.receipts)
-            ReceiptLiveData.reloadLoading()
+            ReceiptLiveData.reloadCompleted()
         }
     }
 }

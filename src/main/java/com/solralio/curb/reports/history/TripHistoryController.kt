@@ -39,7 +39,7 @@ object TripHistoryController : TripControl {
     private fun resetState() {
         loading = false
         lookbackDays = 14
-        ResultListLiveData.reloadLoading()
+        ResultListLiveData.reloadCompleted()
     }
 
     override fun open() {
@@ -82,7 +82,7 @@ object TripHistoryController : TripControl {
 
     fun loadTrips(startDate: Date?, endDate: Date?, reload: Boolean) {
         loading = true
-        ResultListLiveData.reloadCompleted()
+        ResultListLiveData.reloadLoading()
         ready = false
         val request = DateRangeRequest2(
             "daily",

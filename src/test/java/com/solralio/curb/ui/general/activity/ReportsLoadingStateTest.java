@@ -11,7 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.base.BaseApplication;
+import com.solralio.curb.reports.history.TripHistoryController;
 import com.solralio.curb.viewmodel.payment.ReceiptLiveData;
+import com.solralio.curb.viewmodel.payment.ResultListLiveData;
 
 /**
  * The report screens show their progress footer and spinner while a result is loading and hide
@@ -28,5 +30,13 @@ public class ReportsLoadingStateTest {
 
         ReceiptLiveData.INSTANCE.postCompleted(Collections.emptyList());
         assertFalse(ReceiptLiveData.INSTANCE.getValue().getLoading());
+    }
+
+    @Test
+    public void tripHistoryStopsLoadingWhenTheLoadFails() {
+        ResultListLiveData.INSTANCE.postLoading(null);
+
+        new TripHistoryController.TripHistoryCallback(null, false).onError("offline");
+        assertFalse(ResultListLiveData.INSTANCE.getValue().getLoading());
     }
 }
