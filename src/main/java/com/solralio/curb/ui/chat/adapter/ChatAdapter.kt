@@ -8,6 +8,10 @@ import app.chat.model.ChatMessage
 import com.solralio.curb.databinding.ItemChatIncomingMessageBinding
 import com.solralio.curb.databinding.ItemChatOutcomingMessageBinding
 import com.solralio.curb.ui.chat.ChatButtonsLayout
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 /**
  * The messages of one chat, oldest first. The driver's own messages show on the outgoing side;
@@ -21,6 +25,14 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
     }
 
     private val messages = mutableListOf<ChatMessage>()
+
+    /**
+     * A message's creation time comes as ISO 8601 in UTC; the bubble shows the local time of day.
+     */
+    private val createdFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
+    private val timeFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
     private var buttonClickListener: ChatButtonsLayout.ClickListener? = null
 
     fun setButtonClickListener(listener: ChatButtonsLayout.ClickListener?) {
@@ -46,6 +58,12 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
 
     override fun getItemCount(): Int = messages.size
 
+    private fun timeOf(created: String?): String? = try {
+        created?.let { timeFormat.format(createdFormat.parse(it)!!) }
+    } catch (e: ParseException) {
+        created
+    }
+
     /**
      * A message is the driver's own when its sender has a driver code.
      */
@@ -66,13 +84,13 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
         when (holder) {
             is IncomingHolder -> {
                 holder.binding.text.text = message.body
-                holder.binding.timestamp.text = message.created
+                holder.binding.timestamp.text = timeOf(message.created)
                 holder.binding.chatButtons.setClickListener(buttonClickListener)
                 holder.binding.chatButtons.setupButtons(message.buttons)
             }
             is OutgoingHolder -> {
                 holder.binding.text.text = message.body
-                holder.binding.timestamp.text = message.created
+                holder.binding.timestamp.text = timeOf(message.created)
             }
         }
     }

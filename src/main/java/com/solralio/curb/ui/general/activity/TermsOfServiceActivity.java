@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -44,6 +45,7 @@ public class TermsOfServiceActivity extends DimActivity {
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
+        ((TextView) findViewById(R.id.tvTitle)).setText(R.string.terms_of_service);
 
         wvBody.setWebViewClient(new WebViewClient() {
             @Override
