@@ -10,7 +10,7 @@ import androidx.test.core.app.ActivityScenario;
 
 import com.google.android.material.navigation.NavigationView;
 import com.solralio.curb.driver.R;
-import com.solralio.curb.start.ShadowMainThreadCallbacks;
+import com.solralio.curb.start.PhoneTestRunner;
 
 import curb.backend.BackendServer;
 
@@ -18,8 +18,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,9 +32,8 @@ import static org.junit.Assert.assertTrue;
  * Reports > Income reports in the drawer: Statement waits for both dates, then the backend's link for the
  * income report opens in the browser.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowMainThreadCallbacks.class, instrumentedPackages = "retrofit2")
 public class IncomeReportsAppTest {
     static final String LINK = "https://reports.example/income/7";
     static BackendServer backend;

@@ -10,7 +10,7 @@ import androidx.test.core.app.ActivityScenario;
 
 import com.google.android.material.navigation.NavigationView;
 import com.solralio.curb.driver.R;
-import com.solralio.curb.start.ShadowMainThreadCallbacks;
+import com.solralio.curb.start.PhoneTestRunner;
 
 import app.core.AppServices;
 import curb.backend.BackendServer;
@@ -19,8 +19,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import static com.solralio.curb.ui.general.activity.MainScreenTaps.await;
@@ -33,9 +31,8 @@ import static org.junit.Assert.assertFalse;
  * Reports > Payment reports with no receipts in the last year: the windows widen back to the one-year floor,
  * and then the loading ends: no spinner, no loading row, the empty list's text instead.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowMainThreadCallbacks.class, instrumentedPackages = "retrofit2")
 public class PaymentReportsLoadingAppTest {
     static BackendServer backend;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ActivityScenario;
 
 import com.solralio.curb.driver.R;
-import com.solralio.curb.start.ShadowMainThreadCallbacks;
+import com.solralio.curb.start.PhoneTestRunner;
 import com.solralio.curb.ui.history.activity.TripDetailsActivity;
 
 import curb.backend.BackendServer;
@@ -17,8 +17,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.text.SimpleDateFormat;
@@ -34,9 +32,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A past trip without a drop-off, tapped in the Trips tab, opens its details: pickup time on a 12-hour clock, no drop-off line. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowMainThreadCallbacks.class, instrumentedPackages = "retrofit2")
 public class TripDetailsAppTest {
     static BackendServer backend;
 

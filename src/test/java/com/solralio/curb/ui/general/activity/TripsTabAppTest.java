@@ -9,7 +9,7 @@ import androidx.test.core.app.ActivityScenario;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solralio.curb.driver.R;
-import com.solralio.curb.start.ShadowMainThreadCallbacks;
+import com.solralio.curb.start.PhoneTestRunner;
 import com.solralio.curb.ui.history.activity.UpcomingTripDetailsActivity;
 
 import curb.backend.BackendServer;
@@ -18,8 +18,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import static com.solralio.curb.ui.general.activity.MainScreenTaps.await;
@@ -34,9 +32,8 @@ import static org.junit.Assert.assertTrue;
  * The Trips tab shows past trips and upcoming rides; tapping an upcoming ride, here one without a drop-off,
  * opens its details.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowMainThreadCallbacks.class, instrumentedPackages = "retrofit2")
 public class TripsTabAppTest {
     static BackendServer backend;
 
