@@ -7,6 +7,7 @@ import connection.DeviceConnector;
 import app.sdi.model.DeviceCode;
 import callback.ResultHandler;
 import j.c.e.h.resource.Resource;
+import device.callback.ByteCallback;
 import device.session.DeviceSession;
 import app.util.log.AppLog;
 import j.c.e.i.j.bluetooth.BluetoothDeviceHolder;
@@ -156,6 +157,21 @@ public class SolralioConnection extends DeviceSession {
             e.printStackTrace();
             return 0;
         }
+    }
+
+    /**
+     * Data from the device is the response a write waits for; it counts once handled, since handling it writes
+     * the acknowledgement, which clears the flag.
+     */
+    @Override
+    public void setDataListener(final ByteCallback dataListener) {
+        super.setDataListener(dataListener == null ? null : new ByteCallback() {
+            @Override
+            public void onBytes(byte[] data) {
+                dataListener.onBytes(data);
+                responseReceived = true;
+            }
+        });
     }
 
     @Override

@@ -80,7 +80,9 @@ public class SolralioDevice extends DeviceManager {
             transport = new SolralioConnection((PedDeviceTransactionData) device, JSONObjectInstrumentation.toString(config));
 
             listener = new DeviceResponseHandler();
-        } catch (org.json.JSONException | UnsatisfiedLinkError e) {
+        } catch (org.json.JSONException | LinkageError e) {
+            // Without the comm library the channel's class fails to load: UnsatisfiedLinkError the first time,
+            // NoClassDefFoundError on every later connect.
             AppLog.logThrowable(TAG, e.getMessage(), e);
         }
 

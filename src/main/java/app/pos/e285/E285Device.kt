@@ -134,6 +134,8 @@ internal class E285Device(
                     // `getTerminalId` dereferences the listener created in `connect`, which has
                     // already run by this point.
                     connectionListener?.onConnected(getTerminalId())
+                    // Configured, the reader takes payments, as the QR device reports it once connected.
+                    connectionListener?.onDeviceReady()
                 }
                 override fun onError(error: Task.ErrorData) {
                     connectionListener?.onConnectionFailed(DeviceConnectionError(error.message))

@@ -207,13 +207,15 @@ class E285PaymentServiceListener(
                 MPOSLog.log("E285-DEVICE", "Payment Device Data - [${GsonHolder.gson.toJson(resource.data)}]")
             }
 
-            if ((resource.data as PedDeviceTransactionData).serialNumber != null) {
-                transactionDetails.setSerialNumber((resource.data as PedDeviceTransactionData).serialNumber)
-                MPOSLog.log("E285-DEVICE", "Payment Device Serial No. - ${(resource.data as PedDeviceTransactionData).serialNumber}")
-            }
+            // The reader's data keeps the serial (tag F2) as its firmware version and the SDI version as its
+            // protocol version; its serialNumber is the card technology.
             if ((resource.data as PedDeviceTransactionData).firmwareVersion != null) {
-                transactionDetails.setVersionNumber((resource.data as PedDeviceTransactionData).firmwareVersion)
-                MPOSLog.log("E285-DEVICE", "Payment Device Verion No. - ${(resource.data as PedDeviceTransactionData).firmwareVersion}")
+                transactionDetails.setSerialNumber((resource.data as PedDeviceTransactionData).firmwareVersion)
+                MPOSLog.log("E285-DEVICE", "Payment Device Serial No. - ${(resource.data as PedDeviceTransactionData).firmwareVersion}")
+            }
+            if ((resource.data as PedDeviceTransactionData).protocolVersion != null) {
+                transactionDetails.setVersionNumber((resource.data as PedDeviceTransactionData).protocolVersion)
+                MPOSLog.log("E285-DEVICE", "Payment Device Verion No. - ${(resource.data as PedDeviceTransactionData).protocolVersion}")
             }
             // Key inventory, amounts, masked PAN and stored device settings are only refreshed
             // when the device reports its key inventory.
@@ -224,7 +226,9 @@ class E285PaymentServiceListener(
 
             MPOSLog.log("E285-DEVICE", "Payment Device Ready Status. - ${(resource.data as PedDeviceTransactionData).status}")
             // The connection id passed on is the PED serial number with whitespace removed.
-            val imsi: String = TextSanitizer.stripWhitespace(resource.data?.serialNumber)
+            val imsi: String = TextSanitizer.stripWhitespace(resource.data?.firmwareVersion)
+            // The reader is known by its serial number.
+            transactionDetails.terminalId = imsi
             callback.onConnected(imsi)
             // Set last, so the events that follow are processed only after onConnected has been
             // delivered.

@@ -109,8 +109,13 @@ public class VFICommChannel {
 
     private static native void nativeUnregisterCallback();
 
+    /**
+     * The listener the native callbacks are delivered to.
+     */
+    private WeakReference<CommListener> listener;
+
     public void registerCallback(CommListener listener) {
-        new WeakReference<>(listener);
+        this.listener = new WeakReference<>(listener);
     }
 
     @Override

@@ -12,7 +12,9 @@ class E285DeviceProvider : DeviceProvider<E285Settings> {
 
     /**
      * The eFleet settings stand in for the host credentials: the API key and token as merchant
-     * number and secret, the driver id as the device key number and the vehicle id as terminal.
+     * number and secret, the driver's number as terminal number (the reader reads it as a decimal
+     * and reports it as the result's user, as the trip log reads the driver id as a number) and the
+     * vehicle's id (its imsi, text) as the device key number.
      */
     override fun getDevice(context: Context, auth: AuthDataSource, config: EnvironmentConfig, params: E285Settings): Device =
         E285Device(
@@ -22,8 +24,8 @@ class E285DeviceProvider : DeviceProvider<E285Settings> {
                 merchantNo = params.apiKey,
                 accessSecret = params.apiToken,
                 name = params.driverName,
-                imei = params.driverId,
-                terminalNo = params.vehicleId,
+                imei = params.vehicleId,
+                terminalNo = params.driverId,
                 tmkKeyNo = params.driverId
             )
         )
