@@ -46,6 +46,8 @@ class PaymentDeviceConnectionActivity : BaseActivity() {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val result = super.onCreateOptionsMenu(menu)
+        // The action bar's item, as the main screen has it: here with a back arrow.
+        menuInflater.inflate(R.menu.mn_general, menu)
         // The `!!` throws if the sw_state item has no action view. The back arrow is shown and the
         // logo hidden in its place.
         menu.findItem(R.id.sw_state).actionView!!.findViewById<ImageView>(R.id.ivBack).apply {
