@@ -1,0 +1,60 @@
+package com.solralio.curb.ui.general.activity;
+
+import android.app.Activity;
+import android.view.Menu;
+
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.android.material.navigation.NavigationView;
+import com.solralio.curb.driver.R;
+import com.solralio.curb.payment.db.PaymentDeviceDatabase;
+import com.solralio.curb.payment.device.PaymentDeviceData;
+import com.solralio.curb.ui.device.selection.PaymentDeviceAddAppTest;
+import com.solralio.curb.ui.device.selection.PaymentDeviceSelectionActivity;
+
+import curb.backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A signed-in driver who takes card payments and has the E285 reader paired to the phone (the reader stand-in,
+ * curb.comm.E285Reader): what the E285 tests start from.
+ */
+final class CardReaderDriver {
+    /** The reader's serial, as the app keeps it: its terminal id. */
+    static final String READER = "275000701";
+    private CardReaderDriver() {
+    }
+
+    /** The main screen of a driver eligible for card payments (mPOS). */
+    static Activity mainScreen(BackendServer backend) throws Exception {
+        SignedInDriver.signIn();
+        String driver = "/DriverApp/v3/drivers/" + SignedInDriver.DRIVER;
+        backend.put(driver, backend.get(driver).replace("\"regStep\":100", "\"regStep\":100,\"mposElig\":1"));
+        return SignedInDriver.launch();
+    }
+
+    /** The reader added earlier, in slot 2; selected or not. */
+    static void readerAdded(boolean selected) {
+        PaymentDeviceData reader = new PaymentDeviceData(READER, PaymentDeviceAddAppTest.type("e285"));
+        reader.setSlot(2);
+        PaymentDeviceDatabase.Companion.getDatabase().getPaymentDeviceDao().insert(reader);
+        if (selected) {
+            com.solralio.curb.paymentlib.PaymentServices.INSTANCE.getPaymentDeviceStorage().saveSelectedPaymentDeviceId(2);
+        }
+    }
+
+    /** Drawer, "Payment method": the device list. */
+    static PaymentDeviceSelectionActivity paymentMethods(Activity main) throws Exception {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+            assertTrue(menu.findItem(R.id.nav_payment_method).isVisible());
+            menu.performIdentifierAction(R.id.nav_payment_method, 0);
+        });
+        PaymentDeviceSelectionActivity[] shown = new PaymentDeviceSelectionActivity[1];
+        ActivityScenario.launch(QrCodePaymentAppTest.nextStarted(PaymentDeviceSelectionActivity.class))
+                .onActivity(a -> shown[0] = (PaymentDeviceSelectionActivity) a);
+        return shown[0];
+    }
+}
