@@ -39,6 +39,7 @@ public final class E285Reader {
     /** As the reader reports it (tag F2): dashes and a closing NUL, which the app drops. */
     public static final String SERIAL = "275-000-701";
     static final String VERSION = "4.5.2";
+    static final long ANSWER_MILLIS = 200;
     static final String KEYS = "{\"Keys\":[{\"KeySet\":1,\"DUKPT\":{\"injected\":\"yes\",\"slot_id\":0}}]}";
 
     /** Answers go out in order from one thread that lives as long as the process, as a device's link would. */
@@ -107,9 +108,12 @@ public final class E285Reader {
         if (to != null) {
             outgoing.add(() -> {
                 try {
+                    // A reader takes a moment to carry out a command; the app starts waiting for the answer
+                    // only once its write has returned.
+                    Thread.sleep(ANSWER_MILLIS);
                     to.write(answer);
                     to.flush();
-                } catch (IOException ignored) {
+                } catch (IOException | InterruptedException ignored) {
                     // the app closed its end
                 }
             });

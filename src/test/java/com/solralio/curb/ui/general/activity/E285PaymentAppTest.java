@@ -1,0 +1,76 @@
+package com.solralio.curb.ui.general.activity;
+
+import android.app.Activity;
+
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.solralio.curb.driver.R;
+import com.solralio.curb.mpos.view.AmountEditText;
+import com.solralio.curb.paymentlib.PaymentServices;
+import com.solralio.curb.start.PhoneTestRunner;
+import com.solralio.curb.ui.device.selection.PaymentDeviceAddAppTest;
+import com.solralio.curb.ui.payment.credit.auth.AuthPaymentActivity;
+import com.solralio.curb.ui.payment.credit.auth.AuthProcessingFragment;
+
+import app.driver.status.StatusLiveData;
+import curb.backend.BackendServer;
+import curb.comm.E285Reader;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.LooperMode;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The online driver charges a street-hail fare from the main screen with the E285 reader selected: the payment
+ * screen connects the reader and, once it is ready, starts the card transaction on it with the fare, while the
+ * driver sees the payment in progress.
+ */
+@RunWith(PhoneTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class E285PaymentAppTest {
+    static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = SignedInDriver.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void theFareGoesToTheReader() throws Exception {
+        // The session's configuration carries a payment SDK token the backend issued for the driver.
+        backend.put("/sdk/payment/tokens/init-card", SignedInDriver.DRIVER);
+        backend.put("/drivers/" + SignedInDriver.DRIVER + "/config", "{\"pnCredentials\":{\"publishKey\":\"pub-1\","
+                + "\"subscribeKey\":\"sub-1\",\"authKey\":\"auth-1\",\"channel\":\"driver-" + SignedInDriver.DRIVER
+                + "\"},\"eFleetConfig\":{\"dispatcherId\":\"DSP-3\",\"driverId\":\"1001\""
+                + ",\"gpsRate\":30},\"paymentSdkInitToken\":\"init-card\",\"expiration\":3600}");
+        Activity main = CardReaderDriver.mainScreen(backend);
+        CardReaderDriver.readerAdded(true);
+        AvailabilityAppTest.touch(main);
+        AvailabilityAppTest.await(() -> StatusLiveData.isDriverOnline()
+                && PaymentServices.INSTANCE.getPaymentsController().isReadyToUse());
+
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            ((AmountEditText) main.findViewById(R.id.et_manual_fare_amount)).setText("12.50");
+            main.findViewById(R.id.btn_manual_fare_charge).performClick();
+        });
+        AuthPaymentActivity[] paying = new AuthPaymentActivity[1];
+        ActivityScenario.launch(QrCodePaymentAppTest.nextStarted(AuthPaymentActivity.class))
+                .onActivity(a -> paying[0] = (AuthPaymentActivity) a);
+
+        // The reader shows the transaction, then gets the contactless transaction for 12.50 (tag 9F02).
+        PaymentDeviceAddAppTest.waitUntil("the reader starting the transaction", 120, () -> E285Reader.commands()
+                .stream().anyMatch(c -> c.startsWith("4010") && c.contains("9F0206000000001250")));
+        assertTrue(paying[0].getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                instanceof AuthProcessingFragment);
+    }
+}
