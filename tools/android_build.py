@@ -3,7 +3,7 @@
 
 1. Unpacks each AAR of target/aar-files into target/aars/<name>, its classes.jar and libs/*.jar into
    target/classes, and applies the fix-ups Debian's aapt needs to its res/. Libraries built on the old
-   support library (material-dialogs 0.9.x, materialprogressbar) get their android.support names pointed at
+   support library (material-dialogs 0.9.x, materialprogressbar, Picasso's ExifInterface) get their android.support names pointed at
    the AndroidX classes in the build, in class files and layouts, as the Android build's jetifier does.
 2. Runs aapt over src/main/res and every AAR's res/: target/resources.ap_ (read by Robolectric) and one
    R class, with the same ids, for every package the code takes R from; compiles them into target/classes.
@@ -28,6 +28,7 @@ FIXUPS = [
 # Old support-library names and the AndroidX names of the same classes (most specific first).
 SUPPORT = [
     ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/media/", "androidx/exifinterface/media/"),
     ("android/support/v4/content/res/", "androidx/core/content/res/"),
     ("android/support/v4/content/", "androidx/core/content/"),
     ("android/support/v4/graphics/drawable/", "androidx/core/graphics/drawable/"),

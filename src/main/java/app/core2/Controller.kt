@@ -14,4 +14,7 @@ interface Controller {
     fun addItem(baseActivity: BaseActivity)
 
     fun removeItem(baseActivity: BaseActivity)
+
+    /** Signs the driver out and shows the sign-in form. */
+    fun showLock(baseActivity: BaseActivity)
 }

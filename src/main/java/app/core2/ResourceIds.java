@@ -16,8 +16,8 @@ public final class ResourceIds {
   static {
     idOne = 2131558401;
   }
-  public static final int defaultPage = com.solralio.curb.driver.R.id.default_page;
-  public static final int readOnlyPaymentPage = com.solralio.curb.driver.R.id.read_only_payment_page;
-  public static final int regulatedPage = com.solralio.curb.driver.R.id.regulated_page;
+  public static final int defaultPage = com.solralio.curb.driver.R.menu.profile_default_page;
+  public static final int readOnlyPaymentPage = com.solralio.curb.driver.R.menu.profile_read_only_payment_page;
+  public static final int regulatedPage = com.solralio.curb.driver.R.menu.profile_regulated_page;
   public static final int saveMenu = com.solralio.curb.driver.R.menu.save_menu;
 }

@@ -46,10 +46,10 @@ public class EnrollmentDialogs extends BaseDialogHelper {
         builderCreateBaseBuilder.positiveText(android.R.string.ok);
         // The lambda holds the activity for as long as the dialog keeps this callback.
         builderCreateBaseBuilder.onPositive((dialogInterface, i) ->
-                ServiceLocator.INSTANCE.getController().addItem(activity));
+                ServiceLocator.INSTANCE.getController().showLock(activity));
         builderCreateBaseBuilder.negativeText(android.R.string.cancel);
         builderCreateBaseBuilder.cancelable(true);
         builderCreateBaseBuilder.canceledOnTouchOutside(true);
-        return builderCreateBaseBuilder.build();
+        return builderCreateBaseBuilder.show();
     }
 }

@@ -1,5 +1,10 @@
 package com.solralio.curb.ride
 
+import android.content.Intent
+import app.core2.DriverPrefs
+import app.enrollment.repository.EnrollmentRepository
+import app.jwt.JwtManager
+import com.quarera.onboarding.ui.auth.LauncherActivity
 import curb.common.dispatch.config.VehicleStore
 import app.vehicle.model.VehicleModel
 import app.core2.Controller
@@ -34,6 +39,19 @@ class RideStateStore : Controller  {
 
     override fun removeItem(activity: BaseActivity) {
         NavigationGeneralActivity.start(activity)
+    }
+
+    /**
+     * Clears the stored credentials and the driver as AuthManager does before the sign-in form,
+     * then starts the launcher afresh, which shows the form.
+     */
+    override fun showLock(activity: BaseActivity) {
+        DriverPrefs.clearDriverPrefs()
+        EnrollmentRepository.getInstance().clear()
+        JwtManager.clearToken()
+        activity.startActivity(Intent(activity, LauncherActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        activity.finish()
     }
 
 }

@@ -81,7 +81,7 @@ public class BaseAuthActivity extends BaseActivity implements AuthView {
 
     @Override
     public void showLockScreen() {
-        ServiceLocator.INSTANCE.getController().addItem(this);
+        ServiceLocator.INSTANCE.getController().showLock(this);
     }
 
     @Override

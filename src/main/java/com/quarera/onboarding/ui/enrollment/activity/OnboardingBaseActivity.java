@@ -108,14 +108,16 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result 100 carries a "password" extra that is forwarded to ValidationCodeActivity.
-        // Result 101 is that activity's success, which refreshes the page.
+        // Result 100 carries a "password" extra (MFA) that is forwarded to ValidationCodeActivity;
+        // without it the password sign-in succeeded and the page is refreshed, as on 101.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            final String phoneNumber = data.getStringExtra("password");
+            final String phoneNumber = data == null ? null : data.getStringExtra("password");
             if (!TextUtils.isEmpty(phoneNumber)) {
                 KeyboardUtils.hideKeyboard(this);
 
                 ValidationCodeActivity.start(this, phoneNumber);
+            } else {
+                refreshCurrentFragment();
             }
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             refreshCurrentFragment();

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,7 +52,7 @@ public class ReAuthenticationActivity extends BaseActivity {
         container.startAnimation(slideUp);
         container.setVisibility(View.VISIBLE);
         titleView.setText(DriverPrefs.getDriverEmail());
-        ((ImageView)findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

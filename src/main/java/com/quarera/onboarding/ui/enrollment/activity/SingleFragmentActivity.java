@@ -55,14 +55,16 @@ public class SingleFragmentActivity extends BaseActivity implements Dismissable,
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Same request codes as OnboardingBaseActivity: 100 leads to code entry, and 101 with
-        // RESULT_OK refreshes the shown fragment.
+        // Same request codes as OnboardingBaseActivity: 100 leads to code entry (or, without a
+        // password extra, refreshes the shown fragment), and 101 with RESULT_OK refreshes it.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            final String phoneNumber = data.getStringExtra("password");
+            final String phoneNumber = data == null ? null : data.getStringExtra("password");
             if (!TextUtils.isEmpty(phoneNumber)) {
                 KeyboardUtils.hideKeyboard(this);
 
                 ValidationCodeActivity.start(this, phoneNumber);
+            } else {
+                refreshFragment();
             }
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             refreshFragment();

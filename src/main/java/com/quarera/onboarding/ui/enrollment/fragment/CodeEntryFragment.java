@@ -65,6 +65,7 @@ public class CodeEntryFragment extends BaseEnrollmentFragment2 {
                 @Override
                 public void onError(String error) {
                     // Any error shows the fixed invalid-code dialog, whatever the error text says.
+                    hideLoading();
                     displayError(error);
                     BaseDialogHelper.showInfoDialog(getActivity(), getString(StringIds.codeInvalid));
                 }
