@@ -1,0 +1,39 @@
+package com.quarera.onboarding.ui;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+
+/** Taps and waits on the app's screens as a driver would. */
+public final class Screens {
+    private Screens() {
+    }
+
+    public static void onMain(Runnable action) {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(action);
+    }
+
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 300 && !met; i++) {
+            Thread.sleep(100);
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+            met = condition.getAsBoolean();
+        }
+        assertTrue("waited for: " + what, met);
+    }
+
+    /** Taps the given button of the dialog shown last. */
+    public static void answerDialog(DialogAction button) throws InterruptedException {
+        await("a dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        onMain(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(button).performClick());
+    }
+}
