@@ -12,7 +12,6 @@ import com.quarera.onboarding.ui.auth.LauncherActivity;
 import com.quarera.onboarding.ui.enrollment.activity.ProfileActivity;
 import com.quarera.onboarding.ui.enrollment.fragment.LicenseFormFragment;
 import com.solralio.curb.driver.R;
-import com.solralio.curb.start.ShadowMainThreadCallbacks;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.core2.DriverPrefs;
@@ -24,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import static com.quarera.onboarding.ui.Screens.answerDialog;
@@ -36,7 +34,6 @@ import static org.junit.Assert.assertTrue;
 /** The signed-in driver opens a profile page from the main screen's drawer. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(shadows = ShadowMainThreadCallbacks.class, instrumentedPackages = "retrofit2")
 public class DrawerProfileAppTest {
     static BackendServer backend;
 
