@@ -15,7 +15,7 @@ internal open class DepartureAction(action: ActionName)
       // set.
       localStore.setTariff(this)
       super.process(this)
-      localStore.resetTrip()
+      localStore.setCharged(false)
       localStore.startTrip()
 
       uiController.connect()

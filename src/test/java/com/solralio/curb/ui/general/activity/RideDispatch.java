@@ -42,7 +42,7 @@ final class RideDispatch {
     static String message(String id, String type, String payload) {
         return "{\"messageId\":\"" + id + "\",\"header\":{\"vehicleId\":\"V-7\",\"sessionId\":\"S-1\","
                 + "\"vehicleTripId\":\"T-1\",\"messageType\":\"" + type + "\",\"timestamp\":" + System.currentTimeMillis()
-                + ",\"timeout\":30000},\"payload\":{\"providerRideId\":\"R-1\"," + payload + "}}";
+                + ",\"timeout\":30000},\"payload\":{\"providerRideId\":\"41\"," + payload + "}}";
     }
 
     static String action(String label, ActionName name) {

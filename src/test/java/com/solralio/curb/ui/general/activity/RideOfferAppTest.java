@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The online driver gets a ride offer on the driver's PubNub channel and rides it from its cards: accepts it,
  * the rider confirms, the driver arrives and picks up; a toll on the way is detected and confirmed; the drop-off
- * at the airport carries the toll and the airport fee to the backend.
+ * at the airport carries the toll and the airport fee to the backend, which then has the trip ended and its log.
  */
 @RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -139,5 +139,9 @@ public class RideOfferAppTest {
         assertNotNull("the backend has the drop-off", dropoff);
         assertTrue("with the toll: " + dropoff, dropoff.contains("\"tolls\":12.0"));
         assertTrue("and the airport fee: " + dropoff, dropoff.contains("\"airportFee\":1.75"));
+        await(() -> answered(ActionName.TRIP_ENDED) != null);
+        assertNotNull("the trip is ended", answered(ActionName.TRIP_ENDED));
+        await(() -> SignedInDriver.backend.requests().stream().anyMatch(r -> r.path.endsWith("/tripLogs")));
+        assertTrue("and its log", SignedInDriver.backend.requests().stream().anyMatch(r -> r.path.endsWith("/tripLogs")));
     }
 }
