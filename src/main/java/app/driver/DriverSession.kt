@@ -207,11 +207,10 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     override val isBooked: Boolean
         get() = PrefsManager.getInstance().getBoolean("MPOS_PREFS_KEY")
 
-    override fun getTariff(): ActionValue {
+    override fun getTariff(): ActionValue? {
         val json = PrefsManager.getInstance().getString("PICKUP_VALUES")
-        // Expects setTariff to have stored a value first. Without one there is no container to
-        // read.
-        val container = ServiceFactory.gson.fromJson(json, ActionContainerModel::class.java)
+        // Null until setTariff has stored a value, and again after startTrip removes it.
+        val container = ServiceFactory.gson.fromJson(json, ActionContainerModel::class.java) ?: return null
         return ActionValue(container.message, container.action)
     }
 

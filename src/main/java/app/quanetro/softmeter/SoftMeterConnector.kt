@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.coroutines.resume
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -146,7 +147,15 @@ class SoftMeterConnector(
 
     private val meterListener: MeterListener = MeterListenerImpl()
     private val meterReceiver = QuanetroReceiver(meterListener)
-    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    /**
+     * A connect that fails (DeviceOpenException from the licensing) is reported as the meter's
+     * error and undone, as an error the SDK reports is.
+     */
+    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob() + CoroutineExceptionHandler { _, t ->
+        Logger2.log(LOG_TAG, "MPOS SoftMeterDevice failed to connect: $t")
+        callback.onError()
+        disconnect()
+    })
     private val mutex = Mutex()
     private val connectionState = AtomicInteger(ConnectionState.DISCONNECTED.value)
 
@@ -167,7 +176,7 @@ class SoftMeterConnector(
         return (spy.connectionState.get() == ConnectionState.CONNECTING.value)
     }
 
-    override fun connect(login: String, password: String) {
+    override fun connect(bluetoothMac: String, bluetoothName: String) {
         launchSynchronized(scope, mutex) {
             Logger2.log(LOG_TAG, "MPOS SoftMeterDevice start to connect")
 
@@ -211,15 +220,14 @@ class SoftMeterConnector(
             }
 
             val externalInterface: ExternalInterface = QuanetroBridge(context)
-            QuanetroBridge.user = login
-            QuanetroBridge.password = password
             Quanetro.setUseLocationLogger(false)
             Quanetro.setExternalInterface(externalInterface)
-            Quanetro.getInstance().saveBluetoothMac("00:11:22:33:44:55")
-            Quanetro.getInstance().saveBluetoothName("TX76-000000")
+            Quanetro.getInstance().saveBluetoothMac(bluetoothMac)
+            Quanetro.getInstance().saveBluetoothName(bluetoothName)
 
             val externalInterface2 = Quanetro.getExternalInterface()
-            val user: String = externalInterface2.getUser()
+            // The licensing account: the bridge's user and password, which nothing in the app sets.
+            val user = externalInterface2.getUser()
             val externalInterface3 = Quanetro.getExternalInterface()
             // Licensing runs in a fixed order: accreditation, parameters, quanetro registration,
             // then device registration. A null from either of the first two aborts connect with
@@ -233,7 +241,7 @@ class SoftMeterConnector(
             }
 
             val externalInterface4 = Quanetro.getExternalInterface()
-            val user2: String = externalInterface4.getUser()
+            val user2 = externalInterface4.getUser()
             val externalInterface5 = Quanetro.getExternalInterface()
             if (Licensing.getParameters(user2, externalInterface5.getPassword()) == null) {
                 throw DeviceOpenException("Can't get parameters")

@@ -106,7 +106,7 @@ interface TripSession {
     /** The trip's partner name (read back by partnerName). */
     fun setPickupAddress(rideId: String)
 
-    fun getTariff(): ActionValue
+    fun getTariff(): ActionValue?
     fun setTariff(pickup: ActionValue)
 
     /**

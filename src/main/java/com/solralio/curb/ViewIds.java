@@ -10,7 +10,7 @@ public final class ViewIds {
     public static final int btnChat = R.id.btnChat;
     public static final int btnManualTolls = R.id.btnAddToll;
     public static final int btnShowStatement = R.id.btnShowStatement;
-    public static final int btnStart = R.id.btnStart;
+    public static final int btnStart = R.id.btnEndTrip;
     public static final int btnStartTrip = R.id.btnStartTrip;
     public static final int container = R.id.container;
     public static final int countSwitcher = R.id.bsvPassengers;

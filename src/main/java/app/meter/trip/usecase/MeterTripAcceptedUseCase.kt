@@ -38,7 +38,7 @@ class MeterTripAcceptedUseCase : TollsTaskBase(-102, "METER_TRIP_ACCEPTED") {
         settings.notifyChange()
 
         if (settings.isPaid) {
-            val actionValue = settings.getTariff()
+            val actionValue = settings.getTariff()!!
             // Overwritten before the message is built, because buildAcceptedMessage reads
             // action.name for the action sent.
             actionValue.action.name = ActionName.TRIP_STARTED

@@ -58,8 +58,8 @@ class StartTripUseCase : BaseTripUseCase("StartTripUseCase") {
     }
 
     /**
-     * Releases the latch on the first non-null HIRED status, then unregisters so it counts down
-     * once.
+     * Releases the latch on the first HIRED status, or on a null one (the meter is gone: its error
+     * or disconnect), then unregisters so it counts down once.
      */
     inner class HiredStateListener(private val latch: CountDownLatch) : Observer<CabStatus?> {
         override fun onChanged(status: CabStatus?) {
@@ -70,6 +70,9 @@ class StartTripUseCase : BaseTripUseCase("StartTripUseCase") {
                     latch.countDown()
                     CurbLogger.logDebug(tag, "usecase awayting interupted")
                 }
+            } else {
+                AppInitializer.holder.listeners.remove(this)
+                latch.countDown()
             }
         }
     }
@@ -95,9 +98,8 @@ class StartTripUseCase : BaseTripUseCase("StartTripUseCase") {
             // the latch.
             registerListener(latch)
             tripTimer.onTripCancel()
-            // Blocks until the cab status reports HIRED
+            // Blocks until the cab status reports HIRED or the meter is gone
             latch.await()
-            // Reached only after HIRED has been seen.
             efleetState.setTripStarting(false)
         } catch (t: Throwable) {
             CurbLogger.logError(tag, t.toString(), t)

@@ -7,13 +7,18 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.quarera.core.domain.data.GeoActionListener
 import com.solralio.curb.ViewIds
 import com.solralio.curb.driver.R
+import com.solralio.curb.fare.util.findRateById
+import com.solralio.curb.mpos.dto.MposTrip
+import com.solralio.curb.mpos.dto.TripState
+import com.solralio.curb.mpos.utils.rideDestinationUrl
 import java.text.DecimalFormat
 
 /**
  * End-of-trip panel whose four buttons forward to listener. Clicks do nothing while listener is
- * null.
+ * null. Navigate goes to the hosting activity.
  */
 class MeterEndTripView @JvmOverloads constructor(
         context: Context,
@@ -42,6 +47,22 @@ class MeterEndTripView @JvmOverloads constructor(
             .setOnClickListener { listener?.onCancel() }
         findViewById<Button>(ViewIds.btnStart)
             .setOnClickListener { listener?.onStart() }
+        // The hosting activity opens the driver's map app.
+        findViewById<Button>(R.id.btnNavigate)
+            .setOnClickListener { (context as GeoActionListener).onGeoAction(rideDestinationUrl()) }
+    }
+
+    /**
+     * Shows the trip's rate and amounts; the start button ends a hired trip.
+     */
+    fun setTrip(trip: MposTrip) {
+        findViewById<TextView>(R.id.tvMeterRateValue).text = findRateById(trip.rate, trip.rates)?.label ?: ""
+        findViewById<TextView>(R.id.tvMeterFareValue).text = decimalFormat.format(trip.fare)
+        findViewById<TextView>(R.id.tvMeterTollsValue).text = decimalFormat.format(trip.tolls)
+        findViewById<TextView>(R.id.tvMeterExtrasValue).text = decimalFormat.format(trip.extras)
+        findViewById<TextView>(R.id.tvMeterTotalValue).text = decimalFormat.format(trip.total)
+        findViewById<Button>(ViewIds.btnStart)
+            .setText(if (trip.state == TripState.HIRED) R.string.bind_end else R.string.meter_end_start)
     }
 
     interface TripEndListener{

@@ -41,7 +41,7 @@ import java.math.BigDecimal;
 /**
  * Screen for entering a fare by hand. The text is kept as "$" plus at most two decimals, and the
  * save item shows only while the field is non-empty. A confirmed fare from 1 to 200 is written to
- * the pricing of the first ride, after which the session's tariff action is dispatched.
+ * the pricing of the first ride, after which the session's tariff action, if any, is dispatched.
  */
 public class ManualFareActivity extends DimActivity implements TextWatcher {
     /**
@@ -100,8 +100,11 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
                     (dialog, which) -> new Handler().postDelayed(
                             () -> KeyboardUtils.showKeyboard(ManualFareActivity.this), 500));
             RideEventTracker.INSTANCE.enteredFareIsTooHigh();
+        } else if (fareSource.getRideIds().isEmpty()) {
+            // The fare goes to the first ride: with none there is nothing to set it on.
+            activeDialog = BaseDialogHelper.showInfoDialog(this, getString(R.string.manual_fare_no_trip));
         } else {
-            // Uses only the first ride id, so the repository must hold at least one ride here.
+            // Uses only the first ride id, which the branch above makes sure of.
             FareController price = new FarePricing(fareSource.getRideIds().get(0));
             FareDetails details = price.getFareDetails();
             details.setTolls(tollCalculator.getTotal());
@@ -109,9 +112,11 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
             details.setTips(price.toMoney(fare.doubleValue()));
             price.setPaymentMethod(details);
             // The fare details are saved before the tariff action is dispatched and the screen is
-            // closed.
+            // closed. Without a stored action (the Home tab's trip) the fare is only saved.
             final ActionValue actionValue = paymentSource.getTariff();
-            DefaultCommandRouter.INSTANCE.handleAction(actionValue.getMessage(), actionValue.getAction());
+            if (actionValue != null) {
+                DefaultCommandRouter.INSTANCE.handleAction(actionValue.getMessage(), actionValue.getAction());
+            }
             finish();
         }
     }

@@ -22,6 +22,7 @@ import androidx.test.core.view.MotionEventBuilder;
 import butterknife.BindView;
 
 import com.quarera.core.domain.data.ZoneToll;
+import com.quarera.mpos.softmeter.Constants;
 import com.quarera.driver.basic.helper.BaseDialogHelper;
 import com.quarera.onboarding.ui.enrollment.activity.ProfileActivity;
 import com.google.android.material.badge.BadgeDrawable;
@@ -43,6 +44,10 @@ import com.solralio.curb.utils.ReportRegistry;
 import com.solralio.curb.livedata.BooleanLiveData;
 import com.solralio.curb.livedata.ResponseErrorLiveData;
 import com.solralio.curb.livedata.TollLiveData;
+import com.solralio.curb.mpos.observer.SoftMeterCallbackImpl;
+import com.solralio.curb.mpos.presenter.TripEndListenerImpl;
+import com.solralio.curb.mpos.view.MeterEndTripView;
+import com.solralio.curb.mpos.view.MeterPanels;
 import com.solralio.curb.navigation.NavigationFlipperViewModel;
 import com.solralio.curb.viewmodel.payment.BooleanStateLiveData;
 
@@ -104,6 +109,8 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
     private ChatFragment dorrerixFragment;
 
     private boolean completePaymentSkipped = false;
+
+    private MeterPanels meterPanels;
 
     @BindView(R.id.bottomNavigationView)
     BottomNavigationView bottomNavigationView;
@@ -660,6 +667,13 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
 
         bottomNavigationView.setOnNavigationItemSelectedListener(item -> onMposItemSelected(item));
 
+        // The Home tab: the end panel's buttons, and the panels follow the trip.
+        ((MeterEndTripView) findViewById(R.id.endTripView)).setListener(new TripEndListenerImpl(this, this));
+        meterPanels = new MeterPanels(flipper);
+        synchronized (SoftMeterCallbackImpl.INSTANCE.getHub().getObservers()) {
+            SoftMeterCallbackImpl.INSTANCE.getHub().getObservers().add(meterPanels);
+        }
+
         // A recognised deep link takes precedence over the saved or extra selection.
         if (handleDeepLink(getIntent().getDataString())) {
             return;
@@ -756,6 +770,9 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
 
         // Stop location monitor
         AppServices.INSTANCE.getInactivityController().stop();
+        synchronized (SoftMeterCallbackImpl.INSTANCE.getHub().getObservers()) {
+            SoftMeterCallbackImpl.INSTANCE.getHub().getObservers().remove(meterPanels);
+        }
         dismissFareDialogs();
 
         dismissLogOutDialog();
@@ -804,6 +821,10 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
 
         // Registered on each start and paired with flush in onStop.
         onlineState.handleReceipt(aBoolean -> setMessageCenterVisible(aBoolean));
+
+        // The taximeter, whose rates the Home tab's trip needs; one connected or connecting
+        // already ignores this, one that failed tries again.
+        SoftMeterCallbackImpl.INSTANCE.getMeter().connect(Constants.bluetoothMac, Constants.bluetoothName);
 
         showCompletePaymentDialog();
 

@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Manual fare entry: the text is kept as "$" and two decimals, and a confirmed fare over 200 is refused. */
+/**
+ * Manual fare entry: the text is kept as "$" and two decimals, a confirmed fare over 200 is refused, and one in
+ * range with no ride to take it is told so.
+ */
 @RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class ManualFareAppTest {
@@ -61,6 +64,16 @@ public class ManualFareAppTest {
                 MaterialDialog refused = (MaterialDialog) ShadowDialog.getLatestDialog();
                 assertEquals(activity.getString(R.string.entered_fare_too_high),
                         ((android.widget.TextView) refused.getCustomView()).getText().toString());
+                assertFalse(activity.isFinishing());
+
+                // A fare in range, with no ride to take it.
+                EditText fare = activity.findViewById(R.id.etFare);
+                fare.setText("12");
+                fare.onEditorAction(EditorInfo.IME_ACTION_DONE);
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+                MaterialDialog noTrip = (MaterialDialog) ShadowDialog.getLatestDialog();
+                assertEquals(activity.getString(R.string.manual_fare_no_trip),
+                        ((android.widget.TextView) noTrip.getCustomView()).getText().toString());
                 assertFalse(activity.isFinishing());
             });
         }
