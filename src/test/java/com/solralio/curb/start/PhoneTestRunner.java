@@ -28,4 +28,14 @@ public class PhoneTestRunner extends RobolectricTestRunner {
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
+
+    /**
+     * The app's crash handler (it ends the process, as on a phone) comes off before the host tears the phone
+     * down: a frame the main looper still draws then finds no display, which is the teardown's, not the app's.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        super.afterTest(method, bootstrappedMethod);
+    }
 }

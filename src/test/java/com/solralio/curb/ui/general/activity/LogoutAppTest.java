@@ -22,7 +22,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.solralio.curb.start.PhoneTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import static com.quarera.onboarding.ui.Screens.answerDialog;
@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The signed-in driver signs out from the main screen's drawer and is back at the sign-in form. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class LogoutAppTest {
     static BackendServer backend;
