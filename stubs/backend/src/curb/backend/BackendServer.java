@@ -90,6 +90,7 @@ public final class BackendServer implements AutoCloseable {
         PubNubEndpoints.register(this);
         SignInEndpoints.register(this);
         LeanplumEndpoints.register(this);
+        DriverEndpoints.register(this);
         server.start();
     }
 

@@ -1,0 +1,91 @@
+/*
+ * The driver records of the backend stand-in (the driver API's DriverApp/v3/drivers): creating a driver (POST)
+ * gives it the next id and keeps it at /DriverApp/v3/drivers/{id} under "driver", as the app reads a driver back;
+ * an update (PUT) merges the fields sent into the driver kept. Both answer the driver kept. A vehicle posted for a
+ * driver (DriverApp/v3/vehicle/drivers/{id}) joins the driver's vehicles (one a plate), kept with the driver and
+ * at that path; the answer is the driver's vehicle list. Bank details posted (DriverApp/v3/drivers/{id}/ACH) become
+ * the driver's payment (type ACH), answered with the driver.
+ */
+package curb.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class DriverEndpoints {
+    private DriverEndpoints() {
+    }
+
+    static void register(BackendServer server) {
+        AtomicInteger nextId = new AtomicInteger(2001);
+        server.handle("POST", "/DriverApp/v3/drivers", (request, backend) -> {
+            JsonObject driver = JsonParser.parseString(request.body).getAsJsonObject();
+            driver.addProperty("id", String.valueOf(nextId.getAndIncrement()));
+            // A new driver has done no registration step and is asked for payout details on the usual page.
+            driver.addProperty("regStep", 0);
+            driver.addProperty("CollectPaymentInfo", 0);
+            return keep(backend, driver);
+        });
+        server.handle("PUT", "/DriverApp/v3/drivers/([^/]+)", (request, backend) -> {
+            String kept = backend.get(request.path);
+            JsonObject driver = kept == null ? new JsonObject()
+                    : JsonParser.parseString(kept).getAsJsonObject().getAsJsonObject("driver");
+            merge(driver, JsonParser.parseString(request.body).getAsJsonObject());
+            driver.addProperty("id", request.match.group(1));
+            return keep(backend, driver);
+        });
+        server.handle("POST", "/DriverApp/v3/drivers/([^/]+)/ACH", (request, backend) -> {
+            String kept = backend.get("/DriverApp/v3/drivers/" + request.match.group(1));
+            JsonObject driver = JsonParser.parseString(kept).getAsJsonObject().getAsJsonObject("driver");
+            JsonObject payment = JsonParser.parseString(request.body).getAsJsonObject();
+            payment.addProperty("paymentType", "ACH");
+            driver.add("payment", payment);
+            return keep(backend, driver);
+        });
+        server.handle("POST", "/DriverApp/v3/vehicle/drivers/([^/]+)", (request, backend) -> {
+            String path = "/DriverApp/v3/drivers/" + request.match.group(1);
+            JsonObject driver = JsonParser.parseString(backend.get(path)).getAsJsonObject().getAsJsonObject("driver");
+            JsonArray vehicles = driver.has("vehicles") ? driver.getAsJsonArray("vehicles") : new JsonArray();
+            JsonObject vehicle = JsonParser.parseString(request.body).getAsJsonObject();
+            // The vehicle's picture status, as the backend keeps it: none received yet.
+            JsonObject picture = new JsonObject();
+            picture.addProperty("pictureStatus", 0);
+            vehicle.add("picture", picture);
+            for (int i = vehicles.size() - 1; i >= 0; i--) {
+                if (vehicles.get(i).getAsJsonObject().get("plate").equals(vehicle.get("plate"))) vehicles.remove(i);
+            }
+            vehicles.add(vehicle);
+            driver.add("vehicles", vehicles);
+            keep(backend, driver);
+            JsonObject list = new JsonObject();
+            list.addProperty("Count", vehicles.size());
+            list.add("vehicles", vehicles);
+            JsonObject kept = new JsonObject();
+            kept.add("GetVehicleList1Result", list);
+            backend.put(request.path, kept.toString());
+            JsonObject answer = new JsonObject();
+            answer.add("vehiclelist", list);
+            return new BackendServer.Response(200, answer.toString());
+        });
+    }
+
+    /** Fields sent replace those kept; an object sent (the demographic, its address) merges into the one kept. */
+    private static void merge(JsonObject kept, JsonObject sent) {
+        sent.entrySet().forEach(field -> {
+            if (field.getValue().isJsonObject() && kept.has(field.getKey()) && kept.get(field.getKey()).isJsonObject()) {
+                merge(kept.getAsJsonObject(field.getKey()), field.getValue().getAsJsonObject());
+            } else {
+                kept.add(field.getKey(), field.getValue());
+            }
+        });
+    }
+
+    private static BackendServer.Response keep(BackendServer backend, JsonObject driver) {
+        JsonObject envelope = new JsonObject();
+        envelope.add("driver", driver);
+        backend.put("/DriverApp/v3/drivers/" + driver.get("id").getAsString(), envelope.toString());
+        return new BackendServer.Response(200, envelope.toString());
+    }
+}
