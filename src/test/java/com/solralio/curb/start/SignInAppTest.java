@@ -60,24 +60,8 @@ public class SignInAppTest {
         Activity form = StartProgram.launch();
         assertEquals(LockActivity.class, form.getClass());
 
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            List<View> views = new ArrayList<>();
-            collect(form.getWindow().getDecorView(), views);
-            List<EditText> fields = new ArrayList<>();
-            for (View v : views) {
-                if (v instanceof EditText) fields.add((EditText) v);
-            }
-            fields.get(0).setText("new.driver@fleet.example");
-            fields.get(1).setText("s3cret-Pass");
-            for (View v : views) {
-                if (v instanceof CheckBox) ((CheckBox) v).setChecked(true);
-            }
-            for (View v : views) {
-                if (v instanceof Button && !(v instanceof CheckBox) && "Log In".contentEquals(((Button) v).getText())) {
-                    v.performClick();
-                }
-            }
-        });
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                () -> logIn(form, "new.driver@fleet.example", "s3cret-Pass"));
 
         Application application = (Application) form.getApplication();
         Intent next = null;
@@ -92,6 +76,26 @@ public class SignInAppTest {
         assertEquals("new.driver@fleet.example", DriverPrefs.getDriverEmail());
         assertTrue(JwtManager.getManager().hasValidCredentials());
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/userinfo")));
+    }
+
+    /** Fills in the sign-in form (terms accepted) and taps Log In. */
+    static void logIn(Activity form, String email, String password) {
+        List<View> views = new ArrayList<>();
+        collect(form.getWindow().getDecorView(), views);
+        List<EditText> fields = new ArrayList<>();
+        for (View v : views) {
+            if (v instanceof EditText) fields.add((EditText) v);
+        }
+        fields.get(0).setText(email);
+        fields.get(1).setText(password);
+        for (View v : views) {
+            if (v instanceof CheckBox) ((CheckBox) v).setChecked(true);
+        }
+        for (View v : views) {
+            if (v instanceof Button && !(v instanceof CheckBox) && "Log In".contentEquals(((Button) v).getText())) {
+                v.performClick();
+            }
+        }
     }
 
     static void collect(View view, List<View> into) {
