@@ -1,38 +1,34 @@
 package com.solralio.curb.ui.general.activity;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.auth0.android.lock.LockActivity;
 import com.google.android.material.navigation.NavigationView;
-import com.quarera.onboarding.ui.auth.LauncherActivity;
 import com.quarera.onboarding.ui.enrollment.activity.ProfileActivity;
-import com.quarera.onboarding.ui.enrollment.fragment.LicenseFormFragment;
+import com.quarera.onboarding.ui.enrollment.fragment.AccountTypeEnrollmentFragment;
 import com.solralio.curb.driver.R;
+import com.solralio.curb.start.NewDriverWizardAppTest;
+import com.solralio.curb.start.PhoneTestRunner;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.core2.DriverPrefs;
-import app.jwt.JwtManager;
 import curb.backend.BackendServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import static com.quarera.onboarding.ui.Screens.answerDialog;
 import static com.quarera.onboarding.ui.Screens.onMain;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The signed-in driver opens a profile page from the main screen's drawer. */
-@RunWith(RobolectricTestRunner.class)
+/** The signed-in driver opens a profile page from the main screen's drawer and saves it. */
+@RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class DrawerProfileAppTest {
     static BackendServer backend;
@@ -48,18 +44,36 @@ public class DrawerProfileAppTest {
     }
 
     @Test
-    public void profileOpensItsPagesFromTheDrawer() throws Exception {
+    public void profilePageOpensFromTheDrawerAndSaves() throws Exception {
         SignedInDriver.signIn();
         Activity main = SignedInDriver.launch();
+        NewDriverWizardAppTest.cameraApp((Application) main.getApplication());
         NavigationView drawer = main.findViewById(R.id.nav_view);
         onMain(() -> drawer.getMenu().performIdentifierAction(R.id.nav_profile, 0));
-        onMain(() -> drawer.getMenu().performIdentifierAction(R.id.second_profile_page_item, 0));
-        Intent profile = QrCodePaymentAppTest.nextStarted(ProfileActivity.class);
+        onMain(() -> drawer.getMenu().performIdentifierAction(R.id.first_profile_page_item, 0));
+        Intent intent = QrCodePaymentAppTest.nextStarted(ProfileActivity.class);
         Activity[] shown = new Activity[1];
-        ActivityScenario.launch(profile).onActivity(a -> shown[0] = a);
+        ActivityScenario.launch(intent).onActivity(a -> shown[0] = a);
+        Activity profile = shown[0];
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-        assertTrue(((AppCompatActivity) shown[0]).getSupportFragmentManager()
-                .findFragmentById(R.id.container) instanceof LicenseFormFragment);
+        assertTrue(((AppCompatActivity) profile).getSupportFragmentManager()
+                .findFragmentById(R.id.container) instanceof AccountTypeEnrollmentFragment);
+
+        // The driver adds the address and a photo, and saves with the action bar's Save.
+        onMain(() -> {
+            ((EditText) profile.findViewById(R.id.address_line1_input)).setText("350 Fifth Avenue");
+            ((EditText) profile.findViewById(R.id.city_input)).setText("New York");
+            ((EditText) profile.findViewById(R.id.account_type_input)).setText("NY");
+            ((EditText) profile.findViewById(R.id.zip_input)).setText("10118");
+            profile.findViewById(R.id.avatar_image).performClick();
+        });
+        NewDriverWizardAppTest.takePhoto(profile, R.id.avatar_image);
+        NewDriverWizardAppTest.await("Save shown", () -> profile.findViewById(R.id.action_save) != null);
+        onMain(() -> profile.findViewById(R.id.action_save).performClick());
+        NewDriverWizardAppTest.await("the address saved", () -> backend.get("/DriverApp/v3/drivers/" + SignedInDriver.DRIVER)
+                .contains("\"line1\":\"350 Fifth Avenue\""));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith(SignedInDriver.DRIVER + "/pictures")
+                && "type=avatar".equals(r.query)));
     }
 
 }
