@@ -1,10 +1,10 @@
 /*
  * The driver records of the backend stand-in (the driver API's DriverApp/v3/drivers): creating a driver (POST)
- * gives it the next id and keeps it at /DriverApp/v3/drivers/{id} under "driver", as the app reads a driver back;
- * an update (PUT) merges the fields sent into the driver kept. Both answer the driver kept. A vehicle posted for a
- * driver (DriverApp/v3/vehicle/drivers/{id}) joins the driver's vehicles (one a plate), kept with the driver and
- * at that path; the answer is the driver's vehicle list. Bank details posted (DriverApp/v3/drivers/{id}/ACH) become
- * the driver's payment (type ACH), answered with the driver.
+ * gives it the next id (from 2001) and keeps it at /DriverApp/v3/drivers/{id} under "driver", as the app reads a
+ * driver back; an update (PUT) merges the fields sent into the driver kept. Both answer the driver kept. A vehicle
+ * posted for a driver (DriverApp/v3/vehicle/drivers/{id}) joins the driver's vehicles (one a plate), kept with the
+ * driver and at that path; the answer is the driver's vehicle list. Bank details posted
+ * (DriverApp/v3/drivers/{id}/ACH) become the driver's payment (type ACH), answered with the driver.
  */
 package curb.backend;
 
