@@ -326,18 +326,18 @@ internal class E285Device(
             "FleetApp",
             "Paynetics",
             "PHOS",
-            transactionDetails.cardLastDigits,
-            transactionDetails.cardBrand,
-            transactionDetails.cardEntryMode,
+            transactionDetails.maskedCardNumber ?: "",
+            transactionDetails.cardType ?: "",
+            transactionDetails.authCode ?: "",
             mutableListOf<Metadata>(),
-            transactionDetails.transactionId,
+            transactionDetails.serverTransactionId ?: "",
             "stan",
             "USD",
             transactionDetails.tipAmount,
-            transactionDetails.totalAmount,
+            transactionDetails.approvedAmount,
             Date().time.toLong(),
-            transactionDetails.authorizationCode,
-            transactionDetails.referenceNumber
+            transactionDetails.responseCode ?: "",
+            transactionDetails.result() ?: ""
         )
     }
 

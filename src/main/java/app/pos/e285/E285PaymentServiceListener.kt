@@ -180,7 +180,7 @@ class E285PaymentServiceListener(
     }
 
     fun reportTipSelection(amount: Double, option: Int) {
-        PaymentDisplayProvider.display().showCardDetectionRetry(amount, option)
+        PaymentDisplayProvider.display().showCardDetectionRetry(transactionDetails.contactCardType(), option)
         MPOSLog.log("E285-DEVICE", "Tip Selection: Tip Amount - [${transactionDetails.tipAmount}]")
     }
 

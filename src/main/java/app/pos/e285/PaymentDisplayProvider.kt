@@ -1,30 +1,34 @@
 package app.pos.e285
 
-import com.quarera.mpos.payment.api.logger.MPOSLog
+import com.solralio.curb.paymentlib.PaymentServices
 
 /**
- * What the reader shows the driver during a card transaction, logged step by step.
+ * What the reader does at each step of a card transaction: each call sends the reader the payment
+ * service's command of that step (paired by parameters: amounts, entry mode, the host's answer, the
+ * PIN read's arguments). Completing the transaction ends it on the reader.
  */
 class E285PaymentDisplay {
+    private val service get() = PaymentServices.paymentService
+
     var isComplete = false
+        set(value) {
+            field = value
+            service.endTransaction(value)
+        }
 
-    fun showContactlessCardType(cardType: String?) = show("Contactless card: $cardType")
-    fun showContactCardType(cardType: String?) = show("Contact card: $cardType")
-    fun showCardRead(mode: Int) = show("Card read, mode $mode")
-    fun showCardRemoval() = show("Remove card")
-    fun showProcessing(pinPad: Boolean, blockFormat: Int, idle: Boolean, dukptKey: Int) =
-        show("Processing, block format $blockFormat, key $dukptKey")
-    fun showPinPrompt() = show("Enter PIN")
-    fun showCardDetectionRetry(amount: Double, retry: Int) = show("Present card again ($retry): $amount")
-    fun showAmount(amount: Double) = show("Present card: $amount")
-    fun showCardType(posEntryMode: Int) = show("Card entry mode $posEntryMode")
-    fun showContactlessContinueOnline(serverData: String) = show("Contactless online")
-    fun showContactContinueOnline(serverData: String) = show("Contact online")
-    fun showReadError() = show("Card read error")
-
-    private fun show(text: String) {
-        MPOSLog.log("E285-DISPLAY", text)
-    }
+    fun showContactlessCardType(amount: Double) = service.contactlessCardTransaction(amount)
+    fun showContactCardType(amount: Double) = service.contactCardTransaction(amount)
+    fun showCardRead(message: String?) = service.displayText(message)
+    fun showCardRemoval() = service.removeContactCard()
+    fun showProcessing(pinPad: Boolean, blockFormat: String?, idle: Boolean, dukptKey: Int) =
+        service.getEncryptedPin(pinPad, blockFormat, idle, dukptKey)
+    fun showPinPrompt() = service.pedPinEntry()
+    fun showCardDetectionRetry(amount: Double, retry: Int) = service.requestCardDetection(amount, retry)
+    fun showAmount(amount: Double) = service.startCardDetection(amount)
+    fun showCardType(posEntryMode: Int) = service.readEncryptedCardData(posEntryMode)
+    fun showContactlessContinueOnline(serverData: String) = service.authorizeContactlessCardTransaction(serverData)
+    fun showContactContinueOnline(serverData: String) = service.authorizeContactCardTransaction(serverData)
+    fun showReadError() = service.removeContactCardAndRetry()
 }
 
 object PaymentDisplayProvider {

@@ -8,7 +8,6 @@ public class TransactionData {
 
     private double amount;
     private double baseAmount;
-    private double chargeAmount;
     private double fareAmount;
     private double tipAmount;
     private double totalAmount;
@@ -62,7 +61,7 @@ public class TransactionData {
     private int keyIdOne;
     private int keyIdTwo;
     private int keyIdThree;
-    private int blockFormat;
+    private String blockFormat;
     private boolean isReturn;
     private boolean completed;
     private String terminalId;
@@ -75,21 +74,14 @@ public class TransactionData {
     private String tenderType;
     private String referenceNumber;
     private String cardholderName;
-    private String cardBrand;
-    private String cardLastDigits;
-    private String cardEntryMode;
-    private String authorizationCode;
-    private String track2;
     private String pinData;
-    private String emvTags;
-    private String ksn;
 
     public double getAmount() { return amount; }
     public void setAmount(double amount) { this.amount = amount; }
     public double getBaseAmount() { return baseAmount; }
     public void setBaseAmount(double baseAmount) { this.baseAmount = baseAmount; }
-    public double getChargeAmount() { return chargeAmount; }
-    public void setChargeAmount(double chargeAmount) { this.chargeAmount = chargeAmount; }
+    /** The amount charged: the transaction's amount. */
+    public double getChargeAmount() { return amount; }
     public double getFareAmount() { return fareAmount; }
     public void setFareAmount(double fareAmount) { this.fareAmount = fareAmount; }
     public double getTipAmount() { return tipAmount; }
@@ -196,8 +188,8 @@ public class TransactionData {
     public void setKeyIdTwo(int keyIdTwo) { this.keyIdTwo = keyIdTwo; }
     public int getKeyIdThree() { return keyIdThree; }
     public void setKeyIdThree(int keyIdThree) { this.keyIdThree = keyIdThree; }
-    public int blockFormat() { return blockFormat; }
-    public void setBlockFormat(int blockFormat) { this.blockFormat = blockFormat; }
+    public String blockFormat() { return blockFormat; }
+    public void setBlockFormat(String blockFormat) { this.blockFormat = blockFormat; }
     public boolean isReturn() { return isReturn; }
     public void setReturn(boolean isReturn) { this.isReturn = isReturn; }
     public boolean isCompleted() { return completed; }
@@ -222,29 +214,21 @@ public class TransactionData {
     public void setReferenceNumber(String referenceNumber) { this.referenceNumber = referenceNumber; }
     public String getCardholderName() { return cardholderName; }
     public void setCardholderName(String cardholderName) { this.cardholderName = cardholderName; }
-    public String getCardBrand() { return cardBrand; }
-    public void setCardBrand(String cardBrand) { this.cardBrand = cardBrand; }
-    public String getCardLastDigits() { return cardLastDigits; }
-    public void setCardLastDigits(String cardLastDigits) { this.cardLastDigits = cardLastDigits; }
-    public String getCardEntryMode() { return cardEntryMode; }
-    public void setCardEntryMode(String cardEntryMode) { this.cardEntryMode = cardEntryMode; }
-    public String getAuthorizationCode() { return authorizationCode; }
-    public void setAuthorizationCode(String authorizationCode) { this.authorizationCode = authorizationCode; }
-    public String getTrack2() { return track2; }
-    public void setTrack2(String track2) { this.track2 = track2; }
+    /** The card's data as the reader encrypted it (Base64), which the card-data state keeps as the encoded key. */
+    public String getTrack2() { return encodedKey; }
     public String getPinData() { return pinData; }
     public void setPinData(String pinData) { this.pinData = pinData; }
-    public String getEmvTags() { return emvTags; }
-    public void setEmvTags(String emvTags) { this.emvTags = emvTags; }
-    public String getKsn() { return ksn; }
-    public void setKsn(String ksn) { this.ksn = ksn; }
+    /** The card's EMV data (hex), kept by the card-data state. */
+    public String getEmvTags() { return emvData; }
+    /** The id of the key the card data is encrypted under. */
+    public String getKsn() { return keyId; }
 
-    /** Entry mode of the card read, as the display shows it. */
-    public int mode() { return entryMode; }
+    /** The message the reader shows for the step. */
+    public String mode() { return displayMessage; }
 
     /** The outcome text of the transaction. */
     public String result() { return responseMessage; }
 
-    /** The card type read from a contact or contactless card. */
-    public String contactCardType() { return cardType; }
+    /** The amount the card transaction on the reader is for. */
+    public double contactCardType() { return amount; }
 }

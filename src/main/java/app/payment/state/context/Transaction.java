@@ -4,8 +4,8 @@ import app.pos.e285.TransactionData;
 import app.pos.e285.domain.state.listener.TransactionStateListener;
 
 /**
- * The payment context of one E285 connection. Besides the payment display it keeps the listener
- * that hears the transaction's steps; a host reply moves it on like a device response does.
+ * The payment context of one E285 connection. Its display is the listener that hears the
+ * transaction's steps; a host reply moves it on like a device response does.
  */
 public class Transaction extends PaymentContext {
 
@@ -17,6 +17,7 @@ public class Transaction extends PaymentContext {
 
     public void setDisplay(TransactionStateListener stateListener) {
         this.stateListener = stateListener;
+        super.setDisplay(stateListener);
     }
 
     public TransactionStateListener getStateListener() {

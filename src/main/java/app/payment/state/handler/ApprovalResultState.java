@@ -2,6 +2,7 @@ package app.payment.state.handler;
 
 import android.annotation.SuppressLint;
 
+import app.card.codes.CodeMapper;
 import app.pos.e285.TransactionData;
 import app.payment.state.PaymentState;
 import app.payment.state.context.PaymentContext;
@@ -10,10 +11,14 @@ import device.data.DeviceData;
 import j.c.e.h.resource.Resource;
 import app.util.log.AppLog;
 import com.quarera.mpos.payment.common.PaymentEnums;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Waits for the device to finish the online EMV step after authorisation. A successful device state
- * accepts the transaction and moves to TransactionDoneState; any other outcome declines.
+ * Waits for the host's reply to the authorisation request (the device marks the details completed and
+ * moves the transaction on), hands it to the card for the online EMV step, then waits for that step. A
+ * successful device state accepts the transaction and moves to TransactionDoneState; any other outcome
+ * declines.
  */
 public class ApprovalResultState implements PaymentState {
     private static final String TAG = "a";
@@ -37,6 +42,28 @@ public class ApprovalResultState implements PaymentState {
 
     @Override
     public void handle(PaymentContext context) {
+        TransactionData transactionData = context.getTransactionData();
+        if (transactionData.isCompleted()) {
+            transactionData.setCompleted(false);
+            // The host's action code: 000 to 002 approve (see CodeMapper).
+            JSONObject serverData = new JSONObject();
+            try {
+                if (!transactionData.isTimedOut() && "00".equals(CodeMapper.mapCode(transactionData.getResponseCode()))) {
+                    serverData.put("Success", "true");
+                }
+                serverData.put("ActionCode", transactionData.getResponseCode());
+                serverData.put("ApprovalCode", transactionData.getAuthCode());
+            } catch (JSONException e) {
+                AppLog.logThrowable(TAG, e.getMessage(), e);
+            }
+            // A chip card ("01") goes on online by contact, any other by contactless.
+            if ("01".equalsIgnoreCase(transactionData.getCardEntryType())) {
+                context.getDisplay().showText(serverData.toString());
+            } else {
+                context.getDisplay().showMerchantName(serverData.toString());
+            }
+            return;
+        }
         handleEmvOutcome(context, TAG, PaymentEnums.PAYMENT_STATUS_TRANSACTION_ACCEPTED.getTag(), "Transaction Approved\n");
     }
 
@@ -56,14 +83,15 @@ public class ApprovalResultState implements PaymentState {
                     transactionData.setStatus(acceptedStatus);
                     transactionData.setDisplayMessage(acceptedMessage);
                     context.setState(TransactionDoneState.getInstance());
-                    context.getDisplay().showAccepted();
+                    // Reports the success (the display's step for it, as TransactionResultState's offline success).
+                    context.getDisplay().showDeclined();
                 } else {
                     transactionData.setApproved(false);
                     transactionData.setApprovedAmount(0.0);
                     transactionData.setStatus(PaymentEnums.PAYMENT_STATUS_TRANSACTION_DECLINED.getTag());
                     transactionData.setDisplayMessage("Transaction Declined\n");
                     context.setState(DisplayHandleState.getInstance());
-                    context.getDisplay().showDeclined();
+                    context.getDisplay().showCardPrompt();
                 }
             }
         } else if (response.status != Resource.Status.LOADING) {

@@ -12,8 +12,8 @@ import app.util.log.AppLog;
 import com.quarera.mpos.payment.common.PaymentEnums;
 
 /**
- * Waits for the encrypted transaction data read that follows the card result. Once it succeeds,
- * CardDataState handles the crypto close that comes next; an error declines.
+ * Waits for the crypto close that ends the encrypted PIN read following the card result. Then the
+ * card's encrypted data is read, whose crypto close CardDataState handles; an error declines.
  */
 public class CryptoCloseState implements PaymentState {
     private static final String TAG = "c";
@@ -40,8 +40,10 @@ public class CryptoCloseState implements PaymentState {
         Resource<DeviceData> response = context.getResponse();
         TransactionData transactionData = context.getTransactionData();
         if (response.status == Resource.Status.SUCCESS) {
-            if (response.data.getCurrentEvent() == PaymentEnums.PAYMENT_DEVICE_COMMAND_ENCRYPTED_TRANSACTION_DATA_READ.getTag()) {
+            if (response.data.getCurrentEvent() == PaymentEnums.PAYMENT_DEVICE_COMMAND_CRYPTO_CLOSE.getTag()
+                    && response.data.getPreviousEvent() == PaymentEnums.PAYMENT_DEVICE_COMMAND_ENCRYPTED_PIN_READ.getTag()) {
                 context.setState(CardDataState.getInstance());
+                context.getDisplay().showProgress(response.data.getErrorCode());
             }
         } else if (response.status != Resource.Status.LOADING) {
             transactionData.setApproved(false);
