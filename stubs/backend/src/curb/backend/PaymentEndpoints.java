@@ -2,7 +2,9 @@
  * The payment endpoints of the backend stand-in that compute their answer: the driver API issues a payment
  * SDK initialization token for a driver, the payment library's initialization host trades such a token for an
  * access token (a JWT whose "exp" claim the library reads) and a refresh token, and trades a refresh token
- * for a new pair. Every token issued is stored, and only stored tokens are accepted.
+ * for a new pair. Every token issued is stored, and only stored tokens are accepted. The card host
+ * (e285/payment, the E285 reader's sale) approves each sale for its amount (action code 000, an
+ * authorization code made from the request) with the card's type and masked number.
  */
 package curb.backend;
 
@@ -30,6 +32,17 @@ final class PaymentEndpoints {
                 return new BackendServer.Response(401, "{\"error\":\"unknown initialization token\"}");
             }
             return tokens(backend, field(request.body, "paymentSdkId"), field(request.body, "scope"));
+        });
+        server.handle("POST", ".*/e285/payment", (request, backend) -> {
+            // The card data (track 2, which the reader stand-in does not encrypt) gives the card's number.
+            String pan = new String(Base64.getDecoder().decode(field(request.body, "track2")), StandardCharsets.US_ASCII)
+                    .replaceFirst("=.*", "");
+            String masked = pan.replaceAll(".(?=.{4})", "*");
+            String auth = String.format("%06d", Math.abs(request.body.hashCode()) % 1000000);
+            return new BackendServer.Response(200, "{\"responseCode\":\"000\",\"message\":\"Approved\","
+                    + "\"authCode\":\"" + auth + "\",\"cardType\":\"" + (pan.startsWith("4") ? "VISA" : "CARD")
+                    + "\",\"maskedPan\":\"" + masked + "\",\"serverTransactionId\":\"" + UUID.randomUUID()
+                    + "\",\"amount\":\"" + field(request.body, "amount") + "\"}");
         });
         server.handle("POST", "/sdk/payment/refresh", (request, backend) -> {
             String grant = backend.get("/sdk/payment/refresh/" + bearer(request));

@@ -3,8 +3,10 @@
  * (PairedAdapter), each connection to it gets a serial-port link of its own (Link), and the reader answers every
  * command frame the comm library writes (see ShadowVFICommChannel) over the current link with a plain answer
  * computed from the command: status 90 00, and for the reads the app makes while the reader gets ready its
- * serial number, software version, a crypto handle and a key inventory with one injected DUKPT key. It reads
- * no card: every other command just succeeds.
+ * serial number, software version, a crypto handle and a key inventory with one injected DUKPT key. A card
+ * transaction meets a plain simulated tap: card detection finds a contactless card, whose transaction asks to
+ * go online, whose data read gives the card's track 2 (not encrypted), and whose online step completes when
+ * the host's result the app passes on approves. Every other command just succeeds.
  */
 package curb.comm;
 
@@ -25,6 +27,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -41,6 +44,10 @@ public final class E285Reader {
     static final String VERSION = "4.5.2";
     static final long ANSWER_MILLIS = 200;
     static final String KEYS = "{\"Keys\":[{\"KeySet\":1,\"DUKPT\":{\"injected\":\"yes\",\"slot_id\":0}}]}";
+    /** The tapped card's track 2 equivalent data, which the reader gives, unencrypted, as the card's encrypted data. */
+    static final byte[] TRACK2 = "4761739001010010=25122011143804400000".getBytes(StandardCharsets.US_ASCII);
+    /** The card data as the app sends it to the card host (Base64). */
+    public static final String CARD_DATA = Base64.getEncoder().encodeToString(TRACK2);
 
     /** Answers go out in order from one thread that lives as long as the process, as a device's link would. */
     private static final BlockingQueue<Runnable> outgoing = new LinkedBlockingQueue<>();
@@ -120,12 +127,15 @@ public final class E285Reader {
         }
     }
 
-    /** 90 00, with the fields the app reads after the reads of the reader's identity and keys. */
+    /** 90 00 (or the card's status), with the fields the app reads after the reads of the reader's identity, keys and card. */
     static byte[] answer(byte[] command) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int code = ((command[0] & 0xFF) << 8) | (command[1] & 0xFF);
         out.write(0x90);
-        out.write(0x00);
-        switch (((command[0] & 0xFF) << 8) | (command[1] & 0xFF)) {
+        // The tapped card's contactless transaction asks to go online (90 E2); online, it completes (90 E3)
+        // when the host's result the app passes on (tag DF50) is 01, and declines (90 E4) otherwise.
+        out.write(code == 0x4011 ? 0xE2 : code == 0x4012 ? (hex(command).contains("DF500101") ? 0xE3 : 0xE4) : 0x00);
+        switch (code) {
             case 0x2003: // serial number
                 tlv(out, "F2", (SERIAL + "\0").getBytes(StandardCharsets.US_ASCII));
                 break;
@@ -138,6 +148,12 @@ public final class E285Reader {
                 break;
             case 0x7007: // key inventory
                 tlv(out, "DFA40E", KEYS.getBytes(StandardCharsets.US_ASCII));
+                break;
+            case 0x2301: // card detection: a contactless card (technology 04) is tapped
+                tlv(out, "DFA108", new byte[]{0x04});
+                break;
+            case 0x2901: // the card's encrypted data
+                tlv(out, "DFA125", TRACK2);
                 break;
             default:
                 break;
