@@ -12,6 +12,7 @@ import com.solralio.curb.start.PhoneTestRunner;
 import com.solralio.curb.ui.device.selection.PaymentDeviceAddAppTest;
 import com.solralio.curb.ui.payment.credit.auth.AuthPaymentActivity;
 import com.solralio.curb.ui.payment.credit.auth.AuthProcessingFragment;
+import com.solralio.curb.ui.payment.credit.auth.AuthSuccessFragment;
 
 import app.driver.status.StatusLiveData;
 import curb.backend.BackendServer;
@@ -28,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The online driver charges a street-hail fare from the main screen with the E285 reader selected: the payment
  * screen connects the reader and, once it is ready, starts the card transaction on it with the fare, while the
- * driver sees the payment in progress.
+ * driver sees the payment in progress; the rider taps a card, whose data goes to the card host with the fare,
+ * and the approved payment shows the success screen.
  */
 @RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -46,7 +48,7 @@ public class E285PaymentAppTest {
     }
 
     @Test
-    public void theFareGoesToTheReader() throws Exception {
+    public void aTappedCardPaysTheFare() throws Exception {
         // The session's configuration carries a payment SDK token the backend issued for the driver.
         backend.put("/sdk/payment/tokens/init-card", SignedInDriver.DRIVER);
         backend.put("/drivers/" + SignedInDriver.DRIVER + "/config", "{\"pnCredentials\":{\"publishKey\":\"pub-1\","
@@ -72,5 +74,11 @@ public class E285PaymentAppTest {
                 .stream().anyMatch(c -> c.startsWith("4010") && c.contains("9F0206000000001250")));
         assertTrue(paying[0].getSupportFragmentManager().findFragmentById(R.id.frame_container)
                 instanceof AuthProcessingFragment);
+
+        // The rider taps a card: its data goes to the card host for the fare, and the host's approval to the card.
+        PaymentDeviceAddAppTest.waitUntil("the success screen", 120,
+                () -> QrCodePaymentAppTest.shown(paying[0]) instanceof AuthSuccessFragment);
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/e285/payment")
+                && r.body.contains("\"amount\":\"12.5\"") && r.body.contains("\"track2\":\"" + E285Reader.CARD_DATA)));
     }
 }
