@@ -425,13 +425,15 @@ public abstract class DeviceManager implements DeviceApi {
     @Override
     public synchronized void enqueueCommands(final LinkedHashMap<Integer, ArrayMap> param) {
         // The add runs on a pooled thread, so the caller returns at once. setUp must have created
-        // commandBuffer first. Ordering between separate calls is not guaranteed, since each add
+        // commandBuffer first; the add goes to the buffer of the call, which a teardown right after
+        // does not take from it. Ordering between separate calls is not guaranteed, since each add
         // may run on a different pooled thread.
+        final CommandQueue buffer = commandBuffer;
         asyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    commandBuffer.add(param);
+                    buffer.add(param);
                 } catch (InterruptedException e) {
                     AppLog.logThrowable(logTag, e.getMessage(), e);
                 }
