@@ -6,7 +6,9 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -20,9 +22,11 @@ public final class Screens {
         InstrumentationRegistry.getInstrumentation().runOnMainSync(action);
     }
 
+    /** Waits while time passes on the phone (Picasso hands its pictures over after a delay). */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
         for (int i = 0; i < 300 && !met; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
             Thread.sleep(100);
             InstrumentationRegistry.getInstrumentation().waitForIdleSync();
             met = condition.getAsBoolean();

@@ -40,19 +40,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
 import static com.quarera.onboarding.ui.Screens.answerDialog;
+import static com.quarera.onboarding.ui.Screens.await;
 import static com.quarera.onboarding.ui.Screens.onMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -209,16 +207,6 @@ public class NewDriverWizardAppTest {
     static void handBack(Activity to, Intent started, Activity from) throws InterruptedException {
         await(from.getClass().getSimpleName() + " finished", from::isFinishing);
         onMain(() -> shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent()));
-    }
-
-    /** Waits while time passes on the phone (Picasso hands its pictures over after a delay). */
-    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            Thread.sleep(100);
-            InstrumentationRegistry.getInstrumentation().waitForIdleSync();
-        }
-        assertTrue("waited for: " + what, condition.getAsBoolean());
     }
 
     static Intent next(Class<?> type) throws InterruptedException {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.LooperMode;
 
+import static com.quarera.onboarding.ui.Screens.await;
 import static com.quarera.onboarding.ui.Screens.onMain;
 import static org.junit.Assert.assertTrue;
 
@@ -68,9 +69,9 @@ public class DrawerProfileAppTest {
             profile.findViewById(R.id.avatar_image).performClick();
         });
         NewDriverWizardAppTest.takePhoto(profile, R.id.avatar_image);
-        NewDriverWizardAppTest.await("Save shown", () -> profile.findViewById(R.id.action_save) != null);
+        await("Save shown", () -> profile.findViewById(R.id.action_save) != null);
         onMain(() -> profile.findViewById(R.id.action_save).performClick());
-        NewDriverWizardAppTest.await("the address saved", () -> backend.get("/DriverApp/v3/drivers/" + SignedInDriver.DRIVER)
+        await("the address saved", () -> backend.get("/DriverApp/v3/drivers/" + SignedInDriver.DRIVER)
                 .contains("\"line1\":\"350 Fifth Avenue\""));
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith(SignedInDriver.DRIVER + "/pictures")
                 && "type=avatar".equals(r.query)));
