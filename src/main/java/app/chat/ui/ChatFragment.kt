@@ -61,6 +61,7 @@ abstract class ChatFragment : Fragment(), ChatView, ActionsMessageInputLayout.Ac
             view.findViewById(R.id.touchToCancel)
         )
         sliderController = controller
+        view.findViewById<View>(R.id.requestTripButton).setOnClickListener { presenter?.requestTrip() }
 
         val messagesViewModel = ViewModelProvider(this, createPresenter()).get(ChatMessagesViewModel::class.java)
         messagesViewModel.messages?.observe(viewLifecycleOwner) { messages ->
@@ -90,10 +91,11 @@ abstract class ChatFragment : Fragment(), ChatView, ActionsMessageInputLayout.Ac
     }
 
     /**
-     * The input is the driver's request for trip offers (ChatContract.requestTrip), which this
-     * screen has no control for; the cards' own actions stay live while an offer or ride is.
+     * The input is the driver's request for trip offers (ChatContract.requestTrip); the cards' own
+     * actions stay live while an offer or ride is.
      */
     override fun setInputEnabled(enabled: Boolean) {
+        view?.findViewById<View>(R.id.requestTripButton)?.isEnabled = enabled
     }
 
     override fun showTitle(title: String) {

@@ -1,5 +1,9 @@
 package com.quarera.onboarding.ui;
 
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -39,5 +43,12 @@ public final class Screens {
         await("a dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         onMain(() -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(button).performClick());
+    }
+
+    /** Types the keys on the phone's keyboard into the field, through the field's key listener. */
+    public static void type(View field, String keys) {
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(keys.toCharArray())) {
+            field.dispatchKeyEvent(key);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.solralio.curb.mpos.activity;
 
+import com.quarera.onboarding.ui.Screens;
 import com.solralio.curb.start.PhoneTestRunner;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -54,6 +55,9 @@ public class TripExtrasAppTest {
                 assertEquals(View.VISIBLE, activity.findViewById(R.id.tvEmptyExtras).getVisibility());
 
                 amount.setText("4.505");
+                assertEquals("$4.50", amount.getText().toString());
+                amount.setText("");
+                Screens.type(amount, "4a.50");
                 assertEquals("$4.50", amount.getText().toString());
                 amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
                 amount.setText("150");

@@ -87,7 +87,7 @@ public class ManualFareActivity extends DimActivity implements TextWatcher {
 
     private void onFareConfirmed(MaterialDialog _dialog, DialogAction _which) {
         // Drops the "$" before parsing, so "$12.50" gives 12.5.
-        BigDecimal fare = new BigDecimal(Double.parseDouble(etFare.getText().toString().replace("$", "")));
+        BigDecimal fare = BigDecimal.valueOf(Double.parseDouble(etFare.getText().toString().replace("$", "")));
 
         // Fares below 1.00 and above 200 are rejected, while exactly 1.00 and 200.00 are accepted.
         if (fare.doubleValue() < 1.0) {

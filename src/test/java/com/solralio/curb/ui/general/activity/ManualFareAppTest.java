@@ -1,5 +1,6 @@
 package com.solralio.curb.ui.general.activity;
 
+import com.quarera.onboarding.ui.Screens;
 import com.solralio.curb.start.PhoneTestRunner;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -52,6 +53,9 @@ public class ManualFareAppTest {
                 EditText fare = activity.findViewById(R.id.etFare);
                 fare.setText("12.345");
                 assertEquals("$12.34", fare.getText().toString());
+                fare.setText("");
+                Screens.type(fare, "3a");
+                assertEquals("the amount field takes no letters", "$3", fare.getText().toString());
                 fare.setText("250");
                 fare.onEditorAction(EditorInfo.IME_ACTION_DONE);
                 MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();

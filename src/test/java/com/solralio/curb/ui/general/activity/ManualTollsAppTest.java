@@ -1,5 +1,6 @@
 package com.solralio.curb.ui.general.activity;
 
+import com.quarera.onboarding.ui.Screens;
 import com.solralio.curb.start.PhoneTestRunner;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -56,6 +57,9 @@ public class ManualTollsAppTest {
                 toll.setText("20");
                 assertEquals("$14.0", toll.getText().toString());
                 toll.setText("5.255");
+                assertEquals("$5.25", toll.getText().toString());
+                toll.setText("");
+                Screens.type(toll, "5a.25");
                 assertEquals("$5.25", toll.getText().toString());
                 toll.onEditorAction(EditorInfo.IME_ACTION_DONE);
                 assertEquals("", toll.getText().toString());

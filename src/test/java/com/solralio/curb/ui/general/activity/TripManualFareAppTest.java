@@ -77,13 +77,13 @@ public class TripManualFareAppTest {
         try (ActivityScenario<ManualFareActivity> fareScreen = ActivityScenario.launch(started)) {
             fareScreen.onActivity(activity -> {
                 EditText fare = activity.findViewById(R.id.etFare);
-                fare.setText("12.50");
+                fare.setText("18.40");
                 fare.onEditorAction(EditorInfo.IME_ACTION_DONE);
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
             });
             await(() -> answered(ActionName.RIDER_DROPOFF) != null);
             String dropoff = answered(ActionName.RIDER_DROPOFF);
-            assertTrue("the drop-off carries the fare: " + dropoff, dropoff != null && dropoff.contains("\"fare\":12.5,"));
+            assertTrue("the drop-off carries the fare: " + dropoff, dropoff != null && dropoff.contains("\"fare\":18.4,"));
         }
     }
 }
