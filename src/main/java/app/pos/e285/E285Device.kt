@@ -78,7 +78,7 @@ internal class E285Device(
      */
     private var latch = CountDownLatch(1)
     /**
-     * Set only after a connect whose latch was released. `isConnected` reads it from other
+     * Set after a connect whose latch was released, cleared by `disconnect`. `isConnected` reads it from other
      * threads, hence the atomic.
      */
     private val connected = AtomicBoolean(false)
@@ -464,6 +464,7 @@ internal class E285Device(
         doAsyncWithLock(mutex) {
             MPOSLog.log("E285-DEVICE", "E285 called disconnect")
             PaymentServices.paymentService.disableService()
+            connected.set(false)
             connectionListener?.onDisconnected() ?: run {}
         }
     }

@@ -3,6 +3,7 @@ package com.solralio.curb.ui.general.activity;
 import android.app.Activity;
 import android.view.Menu;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -10,10 +11,14 @@ import com.google.android.material.navigation.NavigationView;
 import com.solralio.curb.driver.R;
 import com.solralio.curb.payment.db.PaymentDeviceDatabase;
 import com.solralio.curb.payment.device.PaymentDeviceData;
+import com.solralio.curb.payment.connection.PaymentDeviceStorageImpl;
+import com.solralio.curb.paymentlib.PaymentServices;
 import com.solralio.curb.ui.device.selection.PaymentDeviceAddAppTest;
 import com.solralio.curb.ui.device.selection.PaymentDeviceSelectionActivity;
 
 import curb.backend.BackendServer;
+
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +46,7 @@ final class CardReaderDriver {
         reader.setSlot(2);
         PaymentDeviceDatabase.Companion.getDatabase().getPaymentDeviceDao().insert(reader);
         if (selected) {
-            com.solralio.curb.paymentlib.PaymentServices.INSTANCE.getPaymentDeviceStorage().saveSelectedPaymentDeviceId(2);
+            PaymentServices.INSTANCE.getPaymentDeviceStorage().saveSelectedPaymentDeviceId(2);
         }
     }
 
@@ -56,5 +61,21 @@ final class CardReaderDriver {
         ActivityScenario.launch(QrCodePaymentAppTest.nextStarted(PaymentDeviceSelectionActivity.class))
                 .onActivity(a -> shown[0] = (PaymentDeviceSelectionActivity) a);
         return shown[0];
+    }
+
+    /** Taps the named device in the device list and waits until the app has connected it and keeps it selected. */
+    static void choose(PaymentDeviceSelectionActivity screen, String name, int slot) throws Exception {
+        RecyclerView[] list = new RecyclerView[1];
+        PaymentDeviceAddAppTest.waitUntil("both devices listed", () -> {
+            list[0] = screen.findViewById(R.id.rv_payment_devices);
+            return list[0] != null && PaymentDeviceAddAppTest.rows(list[0], R.id.tv_select_payment_method_name).size() == 2;
+        });
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> list[0].getChildAt(
+                PaymentDeviceAddAppTest.rows(list[0], R.id.tv_select_payment_method_name).indexOf(name)).performClick());
+        PaymentDeviceAddAppTest.waitUntil(name + " selected", 120, () -> {
+            List<String> names = PaymentDeviceAddAppTest.rows(list[0], R.id.tv_select_payment_method_name);
+            return names.size() == 2 && list[0].getChildAt(names.indexOf(name)).isSelected()
+                    && Integer.valueOf(slot).equals(((PaymentDeviceStorageImpl) PaymentServices.INSTANCE.getPaymentDeviceStorage()).getSelectedPaymentDeviceId());
+        });
     }
 }
