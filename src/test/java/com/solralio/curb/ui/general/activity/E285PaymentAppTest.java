@@ -1,11 +1,13 @@
 package com.solralio.curb.ui.general.activity;
 
 import android.app.Activity;
+import android.widget.RadioButton;
 
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solralio.curb.driver.R;
+import com.solralio.curb.ereceipt.EreceiptFragment;
 import com.solralio.curb.mpos.view.AmountEditText;
 import com.solralio.curb.paymentlib.PaymentServices;
 import com.solralio.curb.start.PhoneTestRunner;
@@ -13,6 +15,7 @@ import com.solralio.curb.ui.device.selection.PaymentDeviceAddAppTest;
 import com.solralio.curb.ui.payment.credit.auth.AuthPaymentActivity;
 import com.solralio.curb.ui.payment.credit.auth.AuthProcessingFragment;
 import com.solralio.curb.ui.payment.credit.auth.AuthSuccessFragment;
+import com.solralio.curb.ui.payment.credit.auth.PaymentSummaryFragment;
 
 import app.driver.status.StatusLiveData;
 import curb.backend.BackendServer;
@@ -24,13 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.LooperMode;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The online driver charges a street-hail fare from the main screen with the E285 reader selected: the payment
  * screen connects the reader and, once it is ready, starts the card transaction on it with the fare, while the
  * driver sees the payment in progress; the rider taps a card, whose data goes to the card host with the fare,
- * and the approved payment shows the success screen.
+ * and the approved payment shows the success screen; Done asks for the rider's email (the reader gives no receipt),
+ * then shows the summary, whose Done ends the payment and lets the reader go while the app runs on.
  */
 @RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -66,8 +71,8 @@ public class E285PaymentAppTest {
             main.findViewById(R.id.btn_manual_fare_charge).performClick();
         });
         AuthPaymentActivity[] paying = new AuthPaymentActivity[1];
-        ActivityScenario.launch(QrCodePaymentAppTest.nextStarted(AuthPaymentActivity.class))
-                .onActivity(a -> paying[0] = (AuthPaymentActivity) a);
+        ActivityScenario<AuthPaymentActivity> payment = ActivityScenario.launch(QrCodePaymentAppTest.nextStarted(AuthPaymentActivity.class));
+        payment.onActivity(a -> paying[0] = a);
 
         // The reader shows the transaction, then gets the contactless transaction for 12.50 (tag 9F02).
         PaymentDeviceAddAppTest.waitUntil("the reader starting the transaction", 120, () -> E285Reader.commands()
@@ -80,5 +85,20 @@ public class E285PaymentAppTest {
                 () -> QrCodePaymentAppTest.shown(paying[0]) instanceof AuthSuccessFragment);
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/e285/payment")
                 && r.body.contains("\"amount\":\"12.5\"") && r.body.contains("\"track2\":\"" + E285Reader.CARD_DATA)));
+
+        // Done: the reader gives no receipt, so the e-receipt screen asks for the rider's email first.
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> paying[0].findViewById(R.id.btn_done).performClick());
+        PaymentDeviceAddAppTest.waitUntil("the e-receipt screen, email chosen", () -> QrCodePaymentAppTest.shown(paying[0])
+                instanceof EreceiptFragment && ((RadioButton) paying[0].findViewById(R.id.rb_receipt_email)).isChecked());
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> paying[0].findViewById(R.id.btn_receipt_cancel).performClick());
+        PaymentDeviceAddAppTest.waitUntil("the summary", () -> QrCodePaymentAppTest.shown(paying[0]) instanceof PaymentSummaryFragment);
+        // Done on the summary closes the payment and lets the reader go; the app goes on running.
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> paying[0].findViewById(R.id.btn_done).performClick());
+        PaymentDeviceAddAppTest.waitUntil("the payment closed", paying[0]::isFinishing);
+        // The finished screen is destroyed, as the phone does.
+        payment.close();
+        PaymentDeviceAddAppTest.waitUntil("the reader let go", () -> !PaymentServices.INSTANCE.getPaymentService().getPaymentDeviceConnectionStatus());
+        Thread.sleep(1000);
+        assertFalse(main.isFinishing());
     }
 }
