@@ -24,11 +24,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * An online driver who has not moved is asked whether still working: "Yes" keeps the driver online, "Go offline"
- * takes the driver offline, and neither answer is overturned when the prompt's warning time runs out.
+ * An online driver who keeps moving is not asked; one who has not moved is asked whether still working: "Yes"
+ * keeps the driver online, "Go offline" takes the driver offline, and neither answer is overturned when the
+ * prompt's warning time runs out.
  */
 @RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -55,19 +57,23 @@ public class InactivityAppTest {
         });
     }
 
+    /** The "still working?" prompt while it shows, else null. */
+    static MaterialDialog prompt(Activity main) {
+        MaterialDialog[] prompt = new MaterialDialog[1];
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            if (ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                    && ShadowDialog.getLatestDialog().isShowing()
+                    && main.getString(R.string.are_you_still_working).equals(((TextView)
+                    ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView()).getText().toString())) {
+                prompt[0] = (MaterialDialog) ShadowDialog.getLatestDialog();
+            }
+        });
+        return prompt[0];
+    }
+
     static void answerPrompt(Activity main, DialogAction answer) throws InterruptedException {
         MaterialDialog[] prompt = new MaterialDialog[1];
-        AvailabilityAppTest.await(() -> {
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                if (ShadowDialog.getLatestDialog() instanceof MaterialDialog
-                        && ShadowDialog.getLatestDialog().isShowing()
-                        && main.getString(R.string.are_you_still_working).equals(((TextView)
-                        ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView()).getText().toString())) {
-                    prompt[0] = (MaterialDialog) ShadowDialog.getLatestDialog();
-                }
-            });
-            return prompt[0] != null;
-        });
+        AvailabilityAppTest.await(() -> (prompt[0] = prompt(main)) != null);
         assertNotNull(prompt[0]);
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> prompt[0].getActionButton(answer).performClick());
     }
@@ -80,6 +86,15 @@ public class InactivityAppTest {
         AvailabilityAppTest.touch(main);
         AvailabilityAppTest.await(StatusLiveData::isDriverOnline);
         assertTrue(StatusLiveData.isDriverOnline());
+
+        // While the car moves, each fix restarts the timer: no prompt comes.
+        inactivity(3000, 60_000);
+        for (int i = 1; i <= 8; i++) {
+            Thread.sleep(500);
+            RideDispatch.driveTo(40.7484 + i * 0.001, -73.9857);
+        }
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync();
+        assertNull(prompt(main));
 
         // "Yes": the next prompt is far off, and the first prompt's warning must not take the driver offline.
         inactivity(300, 600);

@@ -2,7 +2,6 @@ package com.solralio.curb.ui.general.activity;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,7 +13,6 @@ import android.widget.ImageView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
-import com.quarera.floatingview.FloatingWindowService;
 import com.solralio.curb.driver.R;
 import com.solralio.curb.start.PhoneTestRunner;
 
@@ -25,7 +23,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
@@ -65,13 +62,10 @@ public class TripNavigateAppTest {
                 + "\"longitude\":-74.009},\"items\":[],\"actions\":[]"));
         RideDispatch.await(() -> AppServices.INSTANCE.getSettings().findRouteByDriver("S-1") != null);
 
-        // The phone lets the app draw over other apps and runs its floating window service.
+        // The phone lets the app draw over other apps.
         Application application = main.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            shadowOf(application).setComponentNameAndServiceForBindService(
-                    new ComponentName(application, FloatingWindowService.class),
-                    Robolectric.setupService(FloatingWindowService.class).onBind(null));
             Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
             menu.performIdentifierAction(R.id.nav_navigation, 0);
             menu.performIdentifierAction(R.id.navigation_google_maps, 0);
