@@ -1,5 +1,7 @@
 package com.solralio.curb.service;
 
+import android.content.Intent;
+
 import com.google.firebase.messaging.RemoteMessage;
 import com.leanplum.LeanplumPushFirebaseMessagingService;
 
@@ -10,6 +12,13 @@ import app.ride.RideRequester;
 import java.util.Map;
 
 public class FcmListenerService extends LeanplumPushFirebaseMessagingService {
+
+    @Override
+    public void onNewToken(String token) {
+        // Leanplum keeps the new token; registration restarts as FCMInstanceIDService does.
+        super.onNewToken(token);
+        startService(new Intent(this, RegistrationIntentService.class));
+    }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {

@@ -1,6 +1,7 @@
 package com.solralio.curb.service;
 
 import com.solralio.curb.start.PhoneTestRunner;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -23,9 +24,13 @@ import java.util.Base64;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A message pushed with a twi_body, while the app is in the background, is posted as a notification. */
+/**
+ * A message pushed with a twi_body, while the app is in the background, is posted as a notification; a new push
+ * token restarts the app's registration.
+ */
 @RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class PushMessageAppTest {
@@ -47,5 +52,12 @@ public class PushMessageAppTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification posted = shadowOf(manager).getNotification(0);
         assertEquals("Rider is waiting", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // FCM hands the service a new token: the app's registration starts again.
+        shadowOf((Application) CurbApp.getAppContext()).clearStartedServices();
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(
+                () -> Robolectric.setupService(FcmListenerService.class).onNewToken("refreshed-token"));
+        assertTrue(shadowOf((Application) CurbApp.getAppContext()).getAllStartedServices().stream().anyMatch(intent ->
+                RegistrationIntentService.class.getName().equals(intent.getComponent().getClassName())));
     }
 }
