@@ -1,6 +1,8 @@
 package com.solralio.curb.ui.general.activity;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.LooperMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A support chat from the Support tab: the agent's message shows on the tab's badge until the driver opens the
- * chat; there the driver's own messages show on the driver's side and the agent's on the agent's, and neither
+ * chat; there the driver's own messages show on the driver's side (right) and the agent's on the agent's (left), in
+ * colours of their own, and neither
  * the driver's messages nor those read on the chat screen are counted on the badge.
  */
 @RunWith(PhoneTestRunner.class)
@@ -89,9 +94,20 @@ public class SupportChatAppTest {
                 assertNull(messages.getChildAt(0).findViewById(R.id.chatButtons));
                 assertEquals("At door 4.", text(messages, 1));
                 assertNotNull(messages.getChildAt(1).findViewById(R.id.chatButtons));
+                // The driver's bubble sits on the right, the agent's on the left, in other colours.
+                View mine = messages.getChildAt(0).findViewById(R.id.bubble);
+                View theirs = messages.getChildAt(1).findViewById(R.id.bubble);
+                assertEquals(messages.getWidth(), mine.getRight());
+                assertTrue(mine.getLeft() > 0);
+                assertEquals(0, theirs.getLeft());
+                assertNotEquals(color(mine), color(theirs));
                 assertNull(tabs.getBadge(R.id.action_mpos_support));
             });
         }
+    }
+
+    private static int color(View bubble) {
+        return ((GradientDrawable) bubble.getBackground()).getColor().getDefaultColor();
     }
 
     private static String text(RecyclerView list, int row) {

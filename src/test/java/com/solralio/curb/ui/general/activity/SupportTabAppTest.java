@@ -2,10 +2,12 @@ package com.solralio.curb.ui.general.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.core.app.ActivityScenario;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solralio.curb.driver.R;
@@ -25,11 +27,13 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The Support tab lists the driver's support chats: a row opens that chat, the add button the chat in
- * progress, and pulling the list down loads it again.
+ * progress (with none, a new chat that asks the driver to write), and pulling the list down loads it again.
  */
 @RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -94,6 +98,19 @@ public class SupportTabAppTest {
         PaymentDeviceAddAppTest.waitUntil("the reloaded chats", () -> !swipe.isRefreshing());
         InstrumentationRegistry.getInstrumentation().runOnMainSync(
                 () -> assertEquals("Closed", text(list, 0, R.id.tvActive)));
+
+        // With no chat in progress, the add button opens a new chat: a hint to write, no spinner, a send icon.
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> main.findViewById(R.id.fabAdd).performClick());
+        Intent started = QrCodePaymentAppTest.nextStarted(ChatActivity.class);
+        assertNull(started.getStringExtra("id"));
+        try (ActivityScenario<Activity> chat = ActivityScenario.launch(started)) {
+            chat.onActivity(screen -> {
+                assertTrue(screen.findViewById(R.id.tvEmpty).isShown());
+                assertEquals(screen.getString(R.string.chat_empty), ((TextView) screen.findViewById(R.id.tvEmpty)).getText().toString());
+                assertFalse(screen.findViewById(R.id.progress).isShown());
+                assertNotNull(((ImageButton) screen.findViewById(R.id.btnSend)).getDrawable());
+            });
+        }
     }
 
     private static String text(RecyclerView list, int row, int id) {

@@ -3,9 +3,12 @@ package com.solralio.curb.ui.general.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ActivityScenario;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.solralio.curb.driver.R;
 import com.solralio.curb.start.PhoneTestRunner;
@@ -18,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -31,7 +35,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A past trip without a drop-off, tapped in the Trips tab, opens its details: pickup time on a 12-hour clock, no drop-off line. */
+/**
+ * A past trip without a drop-off, tapped in the Trips tab, opens its details: pickup time on a 12-hour clock, no
+ * drop-off line, and for a trip under review the status's info icon, which explains it.
+ */
 @RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class TripDetailsAppTest {
@@ -54,7 +61,7 @@ public class TripDetailsAppTest {
         pickup.set(2024, Calendar.MAY, 1, 20, 15, 0);
         String at = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(pickup.getTime());
         String trips = "{\"GetTripsResult\":[{\"count\":1,\"amount\":\"12.50\",\"timestamp\":\"" + at + "\","
-                + "\"items\":[{\"amount\":\"12.50\",\"cabNumber\":\"T 700\",\"status\":\"PAID\",\"tripid\":\"TR-501\","
+                + "\"items\":[{\"amount\":\"12.50\",\"cabNumber\":\"T 700\",\"status\":\"PENDING REVIEW\",\"tripid\":\"TR-501\","
                 + "\"payType\":\"CARD\",\"tranDateTimeLocal\":\"" + at + "\",\"pickup\":{\"address\":\"1 Main St\","
                 + "\"timestamp\":\"" + at + "\"}}]}]}";
         backend.handle("GET", "/DriverApp/v3/drivers/[^/]+/trips", (request, server) -> new BackendServer.Response(200, trips));
@@ -74,6 +81,12 @@ public class TripDetailsAppTest {
                 String pickupLine = ((TextView) activity.findViewById(R.id.tvPickUpAddress)).getText().toString();
                 assertTrue(pickupLine, pickupLine.contains("08:15 PM"));
                 assertFalse(shown(activity.findViewById(R.id.tvDropOffAddress)));
+                // The status's info icon shows, and a tap explains the status.
+                ImageView info = activity.findViewById(R.id.ivPaymentStatusInfo);
+                assertTrue(shown(info) && info.getDrawable() != null);
+                info.performClick();
+                assertEquals(activity.getString(R.string.under_review_explanation),
+                        ((TextView) ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView()).getText().toString());
             });
         }
     }

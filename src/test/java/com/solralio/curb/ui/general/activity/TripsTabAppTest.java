@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 
@@ -76,6 +77,8 @@ public class TripsTabAppTest {
         assertEquals(UpcomingTripDetailsActivity.class.getName(), details.getComponent().getClassName());
         try (ActivityScenario<Activity> scenario = ActivityScenario.launch(details)) {
             scenario.onActivity(activity -> {
+                assertEquals(activity.getString(R.string.upcoming_trip_details),
+                        ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
                 assertTrue(shown(activity.findViewById(R.id.tvPickupAddress)));
                 assertFalse(shown(activity.findViewById(R.id.tvDropoffAddress)));
             });
