@@ -109,6 +109,8 @@ public class SupportTabAppTest {
                 assertEquals(screen.getString(R.string.chat_empty), ((TextView) screen.findViewById(R.id.tvEmpty)).getText().toString());
                 assertFalse(screen.findViewById(R.id.progress).isShown());
                 assertNotNull(((ImageButton) screen.findViewById(R.id.btnSend)).getDrawable());
+                assertTrue("the messages end above the input", screen.findViewById(R.id.dcvChat).getBottom()
+                        <= ((android.view.View) screen.findViewById(R.id.btnSend).getParent()).getTop());
             });
         }
     }
