@@ -305,12 +305,15 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
         val manager = JwtManager.getManager()
         if (manager.hasValidCredentials()) {
             // An unverified flag is rechecked against the server. With verification and a driver
-            // id, continuing requires connectivity.
+            // id, continuing requires connectivity and a token (an expired one whose refresh is
+            // refused gives none: the sign-in form follows).
             if (!DriverPrefs.isDriverEmailVerified()) {
                 fetchCredentials()
             } else if (DriverPrefs.hasDriverId()) {
                 val status = StatusLiveData.getInstance().value!!
-                if (status.isInternetConnected) {
+                if (status.isInternetConnected && JwtManager.getToken() == null) {
+                    view?.showLockScreen()
+                } else if (status.isInternetConnected) {
                     onAuthorized()
                 } else {
                     view?.cancelFlow()

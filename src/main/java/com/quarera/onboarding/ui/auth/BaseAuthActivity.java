@@ -81,7 +81,8 @@ public class BaseAuthActivity extends BaseActivity implements AuthView {
 
     @Override
     public void showLockScreen() {
-        ServiceLocator.INSTANCE.getController().showLock(this);
+        // The sign-in service's failures come on its own thread.
+        runOnUiThread(() -> ServiceLocator.INSTANCE.getController().showLock(this));
     }
 
     @Override

@@ -42,9 +42,10 @@ import app.prefs.PrefsManager;
 import curb.backend.BackendServer;
 
 /**
- * Where checkSession sends the driver: no valid credentials to the sign-in screen; an unverified email to the
- * profile fetched again with the stored credentials; verified with a driver id to authorization when online
- * and out of the flow when offline; verified without one to the profile editor. After a sign-in, the profile
+ * Where checkSession sends the driver: no valid credentials, or an expired token whose refresh is refused, to the
+ * sign-in screen; an unverified email to the profile fetched again with the stored credentials; verified with a
+ * driver id to authorization when online and out of the flow when offline; verified without one to the profile
+ * editor. After a sign-in, the profile
  * decides the same way: an unverified email to verification, no driver id on the account to the profile editor,
  * a driver id to authorization.
  */
@@ -148,6 +149,19 @@ public class AuthPresenterTest {
         StatusLiveData.setInternetDisconnected();
         presenter.init();
         assertEquals(List.of("cancelFlow"), calls);
+    }
+
+    @Test
+    public void expiredTokenWhoseRefreshIsRefusedEndsOnTheSignIn() {
+        signedIn(true, "D-1");
+        long expired = System.currentTimeMillis() - 60_000L;
+        String idToken = part("{\"alg\":\"none\"}") + "." + part("{\"sub\":\"D-1\",\"exp\":" + expired / 1000 + "}")
+                + ".sig";
+        JwtManager.getManager().saveCredentials(
+                new Credentials(idToken, "access-token", "Bearer", "refresh-token", new Date(expired), "openid"));
+        StatusLiveData.setInternetConnected();
+        presenter.init();
+        assertEquals(List.of("showLockScreen"), calls);
     }
 
     @Test
