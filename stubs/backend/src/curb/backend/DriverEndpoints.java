@@ -4,7 +4,8 @@
  * driver back; an update (PUT) merges the fields sent into the driver kept. Both answer the driver kept. A vehicle
  * posted for a driver (DriverApp/v3/vehicle/drivers/{id}) joins the driver's vehicles (one a plate), kept with the
  * driver and at that path; the answer is the driver's vehicle list. Bank details posted
- * (DriverApp/v3/drivers/{id}/ACH) become the driver's payment (type ACH), answered with the driver.
+ * (DriverApp/v3/drivers/{id}/ACH) become the driver's payment (type ACH), a debit card posted (.../debitCard) its
+ * payment of type debitCard (the card kept masked but for its first six and last four digits, and its expiry); both answered with the driver.
  */
 package curb.backend;
 
@@ -41,6 +42,21 @@ final class DriverEndpoints {
             JsonObject driver = JsonParser.parseString(kept).getAsJsonObject().getAsJsonObject("driver");
             JsonObject payment = JsonParser.parseString(request.body).getAsJsonObject();
             payment.addProperty("paymentType", "ACH");
+            driver.add("payment", payment);
+            return keep(backend, driver);
+        });
+        server.handle("POST", "/DriverApp/v3/drivers/([^/]+)/debitCard", (request, backend) -> {
+            String kept = backend.get("/DriverApp/v3/drivers/" + request.match.group(1));
+            JsonObject driver = JsonParser.parseString(kept).getAsJsonObject().getAsJsonObject("driver");
+            JsonObject sent = JsonParser.parseString(request.body).getAsJsonObject();
+            String number = sent.get("cardN").getAsString();
+            JsonObject card = new JsonObject();
+            card.addProperty("cardN", number.substring(0, 6) + "******" + number.substring(number.length() - 4));
+            card.addProperty("expDate", sent.get("expMonth").getAsInt() + "/" + sent.get("expYear").getAsInt());
+            JsonObject payment = new JsonObject();
+            payment.addProperty("paymentType", "debitCard");
+            payment.add("dCard", card);
+            payment.add("frequency", sent.get("frequency"));
             driver.add("payment", payment);
             return keep(backend, driver);
         });

@@ -79,6 +79,11 @@ public class NewDriverWizardAppTest {
 
     @Test
     public void newDriverGoesThroughTheWizardToTheMainScreen() throws Exception {
+        throughTheWizard(backend, false);
+    }
+
+    /** The wizard from the sign-in to the main screen, paid out to a bank account or (debitCard) a debit card. */
+    static void throughTheWizard(BackendServer backend, boolean debitCard) throws Exception {
         backend.put("/users/new.driver@fleet.example", "{\"email\":\"new.driver@fleet.example\","
                 + "\"password\":\"s3cret-Pass\",\"email_verified\":true,\"name\":\"New Driver\"}");
         String region = "{\"GetDispatchRegionResult\":[{\"dispatchRegionId\":7,\"regionName\":\"New York\","
@@ -87,7 +92,9 @@ public class NewDriverWizardAppTest {
         backend.put("/DriverApp/v3/dispatchregion/7", region);
         // The backend stand-in gives the first driver it creates the id 2001; the payout methods offered to it:
         backend.put("/DriverApp/v3/drivers/2001/paymentMethods", "{\"paymentMethods\":[{\"method\":\"ACH\","
-                + "\"details\":\"Weekly deposits\",\"payFrequency\":[{\"frequency\":\"weekly\",\"Fee\":0}]}]}");
+                + "\"details\":\"Weekly deposits\",\"payFrequency\":[{\"frequency\":\"weekly\",\"Fee\":0}]},"
+                + "{\"method\":\"debitCard\",\"details\":\"Daily to the card\",\"payFrequency\":[{\"frequency\":\"daily\","
+                + "\"Fee\":1}]}]}");
         Application application = (Application) InstrumentationRegistry.getInstrumentation().getTargetContext()
                 .getApplicationContext();
         Settings.Global.putInt(application.getContentResolver(), Settings.Global.AUTO_TIME, 1);
@@ -141,16 +148,23 @@ public class NewDriverWizardAppTest {
         takePhoto(wizard, R.id.vehicle_photo);
         tap(pager, R.id.action_button);
         await("payout method page", () -> pager.getCurrentItem() == 7);
-        tap(pager, R.id.ach_radio);
+        tap(pager, debitCard ? R.id.debit_card_radio : R.id.ach_radio);
         tap(pager, R.id.submit_button);
-        await("bank account page", () -> pager.getCurrentItem() == 8);
+        await("payout details page", () -> pager.getCurrentItem() == 8);
         await("pay frequencies", () -> ((ViewGroup) page(pager).findViewById(R.id.frequency_group)).getChildCount() > 0);
         tap(pager, R.id.frequency_radio);
-        type(pager, R.id.ssn_input, "123-45-6789");
-        type(pager, R.id.routing_number_input, "021000021");
-        type(pager, R.id.account_number_input, "000123456789");
-        tap(pager, R.id.voided_check_card);
-        takePhoto(wizard, R.id.voided_check_image);
+        if (debitCard) {
+            type(pager, R.id.card_number, "4111 1111 1111 1111");
+            type(pager, R.id.expiration_date, "07/29");
+            type(pager, R.id.cvv, "123");
+            type(pager, R.id.ssn, "123-45-6789");
+        } else {
+            type(pager, R.id.ssn_input, "123-45-6789");
+            type(pager, R.id.routing_number_input, "021000021");
+            type(pager, R.id.account_number_input, "000123456789");
+            tap(pager, R.id.voided_check_card);
+            takePhoto(wizard, R.id.voided_check_image);
+        }
         tap(pager, R.id.action_button);
         Intent reauthIntent = next(ReAuthenticationActivity.class);
         Activity reauth = launch(reauthIntent);
@@ -176,9 +190,10 @@ public class NewDriverWizardAppTest {
         assertEquals(Arrays.asList("/DriverApp/v3/drivers/2001/pictures?type=avatar",
                 "/DriverApp/v3/drivers/2001/pictures?type=license", "/DriverApp/v3/drivers/2001/pictures?type=taxilicense",
                 "/DriverApp/v3/vehicle/drivers/2001/vehicles/T700/pictures",
-                "/DriverApp/v3/drivers/2001/pictures?type=check"), photos);
+                "/DriverApp/v3/drivers/2001/pictures?type=check").subList(0, debitCard ? 4 : 5), photos);
         String driver = backend.get("/DriverApp/v3/drivers/2001");
-        assertTrue(driver, driver.contains("\"routingNumber\":\"021000021\"") && driver.contains("\"regStep\":100"));
+        assertTrue(driver, driver.contains(debitCard ? "\"cardN\":\"411111******1111\"" : "\"routingNumber\":\"021000021\"")
+                && driver.contains("\"regStep\":100"));
     }
 
     /** The phone's camera app: it answers the capture intent. */

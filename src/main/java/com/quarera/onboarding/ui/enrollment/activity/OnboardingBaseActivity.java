@@ -231,6 +231,8 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
         final BaseEnrollmentFragment2 currentFragment = viewModel.getAddresses().get(viewModel.getSelectedIndex()).getEnrollment();
         if (currentFragment instanceof j.c.f.r.base.listener.Refreshable) {
             ((j.c.f.r.base.listener.Refreshable) currentFragment).refresh();
+        } else if (currentFragment instanceof app.driver.onboarding.ui.base.listener.SaveHandler) {
+            ((app.driver.onboarding.ui.base.listener.SaveHandler) currentFragment).save();
         }
     }
 

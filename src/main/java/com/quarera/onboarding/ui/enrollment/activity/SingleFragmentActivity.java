@@ -138,6 +138,8 @@ public class SingleFragmentActivity extends BaseActivity implements Dismissable,
         final Fragment fragment = getSupportFragmentManager().findFragmentById(ViewIds.container);
         if (fragment instanceof j.c.f.r.base.listener.Refreshable) {
             ((j.c.f.r.base.listener.Refreshable) fragment).refresh();
+        } else if (fragment instanceof app.driver.onboarding.ui.base.listener.SaveHandler) {
+            ((app.driver.onboarding.ui.base.listener.SaveHandler) fragment).save();
         }
     }
 
