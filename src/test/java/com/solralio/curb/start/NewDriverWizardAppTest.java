@@ -168,6 +168,7 @@ public class NewDriverWizardAppTest {
         tap(pager, R.id.action_button);
         Intent reauthIntent = next(ReAuthenticationActivity.class);
         Activity reauth = launch(reauthIntent);
+        assertTrue("the password field shows", reauth.findViewById(R.id.edit_password).getHeight() > 0);
         onMain(() -> {
             ((EditText) reauth.findViewById(R.id.edit_password)).setText("s3cret-Pass");
             ((EditText) reauth.findViewById(R.id.edit_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
