@@ -2,10 +2,11 @@
  * The driver records of the backend stand-in (the driver API's DriverApp/v3/drivers): creating a driver (POST)
  * gives it the next id (from 2001) and keeps it at /DriverApp/v3/drivers/{id} under "driver", as the app reads a
  * driver back; an update (PUT) merges the fields sent into the driver kept. Both answer the driver kept. A vehicle
- * posted for a driver (DriverApp/v3/vehicle/drivers/{id}) joins the driver's vehicles (one a plate), kept with the
- * driver and at that path; the answer is the driver's vehicle list. Bank details posted
- * (DriverApp/v3/drivers/{id}/ACH) become the driver's payment (type ACH), a debit card posted (.../debitCard) its
- * payment of type debitCard (the card kept masked but for its first six and last four digits, and its expiry); both answered with the driver.
+ * posted for a driver (DriverApp/v3/vehicle/drivers/{id}), or updated (PUT .../vehicles/{plate}/state/{state}), joins
+ * the driver's vehicles (one a plate), kept with the driver and at that path; the answer is the driver's vehicle
+ * list. Bank details posted (DriverApp/v3/drivers/{id}/ACH) become the driver's payment (type ACH), a debit card
+ * posted (.../debitCard) its payment of type debitCard (the card kept masked but for its first six and last four
+ * digits, and its expiry); both answered with the driver.
  */
 package curb.backend;
 
@@ -60,7 +61,7 @@ final class DriverEndpoints {
             driver.add("payment", payment);
             return keep(backend, driver);
         });
-        server.handle("POST", "/DriverApp/v3/vehicle/drivers/([^/]+)", (request, backend) -> {
+        BackendServer.Handler vehicleHandler = (request, backend) -> {
             String path = "/DriverApp/v3/drivers/" + request.match.group(1);
             JsonObject driver = JsonParser.parseString(backend.get(path)).getAsJsonObject().getAsJsonObject("driver");
             JsonArray vehicles = driver.has("vehicles") ? driver.getAsJsonArray("vehicles") : new JsonArray();
@@ -80,11 +81,13 @@ final class DriverEndpoints {
             list.add("vehicles", vehicles);
             JsonObject kept = new JsonObject();
             kept.add("GetVehicleList1Result", list);
-            backend.put(request.path, kept.toString());
+            backend.put("/DriverApp/v3/vehicle/drivers/" + request.match.group(1), kept.toString());
             JsonObject answer = new JsonObject();
             answer.add("vehiclelist", list);
             return new BackendServer.Response(200, answer.toString());
-        });
+        };
+        server.handle("POST", "/DriverApp/v3/vehicle/drivers/([^/]+)", vehicleHandler);
+        server.handle("PUT", "/DriverApp/v3/vehicle/drivers/([^/]+)/vehicles/[^/]+/state/[^/]+", vehicleHandler);
     }
 
     /** Fields sent replace those kept; an object sent (the demographic, its address) merges into the one kept. */

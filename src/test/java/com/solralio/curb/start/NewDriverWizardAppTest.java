@@ -240,7 +240,7 @@ public class NewDriverWizardAppTest {
         throw new AssertionError("not started: " + type);
     }
 
-    static Activity launch(Intent intent) {
+    public static Activity launch(Intent intent) {
         Activity[] shown = new Activity[1];
         ActivityScenario.launch(intent).onActivity(a -> shown[0] = a);
         InstrumentationRegistry.getInstrumentation().waitForIdleSync();
