@@ -6,7 +6,9 @@ package app.driver.onboarding;
 public final class StringIds {
 
     public static final int addressLine2Format = com.solralio.curb.driver.R.string.address_line2_format;
+    public static final int bankAccountTitle = com.solralio.curb.driver.R.string.bank_account_title;
     public static final int cardEndingFormat = com.solralio.curb.driver.R.string.card_ending_format;
+    public static final int cardTitle = com.solralio.curb.driver.R.string.card_title;
     public static final int codeInvalid = com.solralio.curb.driver.R.string.code_invalid;
     public static final int codeTitle = com.solralio.curb.driver.R.string.code_title;
     public static final int confirmMessage = com.solralio.curb.driver.R.string.confirm_message;

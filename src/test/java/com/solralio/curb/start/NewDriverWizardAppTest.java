@@ -153,6 +153,8 @@ public class NewDriverWizardAppTest {
         await("payout details page", () -> pager.getCurrentItem() == 8);
         await("pay frequencies", () -> ((ViewGroup) page(pager).findViewById(R.id.frequency_group)).getChildCount() > 0);
         tap(pager, R.id.frequency_radio);
+        // The page scrolls: its last field, below the screen's height, is laid out.
+        assertTrue(page(pager).findViewById(debitCard ? R.id.ssn : R.id.account_number_input).getHeight() > 0);
         if (debitCard) {
             type(pager, R.id.card_number, "4111 1111 1111 1111");
             type(pager, R.id.expiration_date, "07/29");
