@@ -68,12 +68,12 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
 
     @Override
     public String getHeaderTitle() {
-        return ServiceLocator.INSTANCE.getContext().getString(StringIds.bankAccountTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(StringIds.headerTitle);
     }
 
     @Override
     public String getTitle() {
-        return ServiceLocator.INSTANCE.getContext().getString(StringIds.bankAccountTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(StringIds.title);
     }
 
     @Override

@@ -193,7 +193,7 @@ public class PaymentDetailsFragment extends PayFrequencyBaseFragment implements 
 
     @Override
     public String getTitle() {
-        return ServiceLocator.INSTANCE.getContext().getString(StringIds.cardTitle);
+        return ServiceLocator.INSTANCE.getContext().getString(StringIds.paymentTitle);
     }
 
     /**
