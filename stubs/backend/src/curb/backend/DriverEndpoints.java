@@ -31,24 +31,23 @@ final class DriverEndpoints {
             return keep(backend, driver);
         });
         server.handle("PUT", "/DriverApp/v3/drivers/([^/]+)", (request, backend) -> {
-            String kept = backend.get(request.path);
-            JsonObject driver = kept == null ? new JsonObject()
-                    : JsonParser.parseString(kept).getAsJsonObject().getAsJsonObject("driver");
+            JsonObject driver = kept(backend, request.match.group(1));
+            if (driver == null) {
+                driver = new JsonObject();
+            }
             merge(driver, JsonParser.parseString(request.body).getAsJsonObject());
             driver.addProperty("id", request.match.group(1));
             return keep(backend, driver);
         });
         server.handle("POST", "/DriverApp/v3/drivers/([^/]+)/ACH", (request, backend) -> {
-            String kept = backend.get("/DriverApp/v3/drivers/" + request.match.group(1));
-            JsonObject driver = JsonParser.parseString(kept).getAsJsonObject().getAsJsonObject("driver");
+            JsonObject driver = kept(backend, request.match.group(1));
             JsonObject payment = JsonParser.parseString(request.body).getAsJsonObject();
             payment.addProperty("paymentType", "ACH");
             driver.add("payment", payment);
             return keep(backend, driver);
         });
         server.handle("POST", "/DriverApp/v3/drivers/([^/]+)/debitCard", (request, backend) -> {
-            String kept = backend.get("/DriverApp/v3/drivers/" + request.match.group(1));
-            JsonObject driver = JsonParser.parseString(kept).getAsJsonObject().getAsJsonObject("driver");
+            JsonObject driver = kept(backend, request.match.group(1));
             JsonObject sent = JsonParser.parseString(request.body).getAsJsonObject();
             String number = sent.get("cardN").getAsString();
             JsonObject card = new JsonObject();
@@ -62,8 +61,7 @@ final class DriverEndpoints {
             return keep(backend, driver);
         });
         BackendServer.Handler vehicleHandler = (request, backend) -> {
-            String path = "/DriverApp/v3/drivers/" + request.match.group(1);
-            JsonObject driver = JsonParser.parseString(backend.get(path)).getAsJsonObject().getAsJsonObject("driver");
+            JsonObject driver = kept(backend, request.match.group(1));
             JsonArray vehicles = driver.has("vehicles") ? driver.getAsJsonArray("vehicles") : new JsonArray();
             JsonObject vehicle = JsonParser.parseString(request.body).getAsJsonObject();
             // The vehicle's picture status, as the backend keeps it: none received yet.
@@ -99,6 +97,12 @@ final class DriverEndpoints {
                 kept.add(field.getKey(), field.getValue());
             }
         });
+    }
+
+    /** The driver kept under the id, or null when none is. */
+    private static JsonObject kept(BackendServer backend, String id) {
+        String kept = backend.get("/DriverApp/v3/drivers/" + id);
+        return kept == null ? null : JsonParser.parseString(kept).getAsJsonObject().getAsJsonObject("driver");
     }
 
     private static BackendServer.Response keep(BackendServer backend, JsonObject driver) {
