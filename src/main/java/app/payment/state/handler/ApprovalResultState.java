@@ -69,7 +69,8 @@ public class ApprovalResultState implements PaymentState {
 
     /**
      * The online EMV step's outcome, shared with OnlineAuthState: a successful device state accepts with
-     * the given status and message and moves to TransactionDoneState; any other outcome declines.
+     * the given status and message and moves to TransactionDoneState; any other outcome but a LOADING update
+     * that is neither the card's failure nor its referral declines.
      */
     static void handleEmvOutcome(PaymentContext context, String tag, int acceptedStatus, String acceptedMessage) {
         Resource<DeviceData> response = context.getResponse();
@@ -94,7 +95,10 @@ public class ApprovalResultState implements PaymentState {
                     context.getDisplay().showCardPrompt();
                 }
             }
-        } else if (response.status != Resource.Status.LOADING) {
+        } else if (response.status != Resource.Status.LOADING
+                || response.data.getDeviceState() == DeviceCode.DEVICE_STATE_TRANSACTION_FAILURE.getValue()
+                || response.data.getDeviceState() == DeviceCode.DEVICE_STATE_CARD_REFERRAL.getValue()) {
+            // As TransactionResultState reads it, a card's failure or referral (a LOADING update) declines too.
             transactionData.setApproved(false);
             transactionData.setApprovedAmount(0.0);
             transactionData.setResponseMessage(response.message);

@@ -9,14 +9,19 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 import com.solralio.curb.driver.R;
+import com.solralio.curb.mpos.view.AmountEditText;
 import com.solralio.curb.payment.db.PaymentDeviceDatabase;
 import com.solralio.curb.payment.device.PaymentDeviceData;
 import com.solralio.curb.payment.connection.PaymentDeviceStorageImpl;
 import com.solralio.curb.paymentlib.PaymentServices;
 import com.solralio.curb.ui.device.selection.PaymentDeviceAddAppTest;
 import com.solralio.curb.ui.device.selection.PaymentDeviceSelectionActivity;
+import com.solralio.curb.ui.payment.credit.auth.AuthPaymentActivity;
+
+import app.driver.status.StatusLiveData;
 
 import curb.backend.BackendServer;
+import curb.comm.E285Reader;
 
 import java.util.List;
 
@@ -77,5 +82,33 @@ final class CardReaderDriver {
             return names.size() == 2 && list[0].getChildAt(names.indexOf(name)).isSelected()
                     && Integer.valueOf(slot).equals(((PaymentDeviceStorageImpl) PaymentServices.INSTANCE.getPaymentDeviceStorage()).getSelectedPaymentDeviceId());
         });
+    }
+
+    /** The main screen of an online driver with the reader chosen and a payment SDK token. */
+    static Activity online(BackendServer backend) throws Exception {
+        // The session's configuration carries a payment SDK token the backend issued for the driver.
+        backend.put("/sdk/payment/tokens/init-card", SignedInDriver.DRIVER);
+        backend.put("/drivers/" + SignedInDriver.DRIVER + "/config", "{\"pnCredentials\":{\"publishKey\":\"pub-1\","
+                + "\"subscribeKey\":\"sub-1\",\"authKey\":\"auth-1\",\"channel\":\"driver-" + SignedInDriver.DRIVER
+                + "\"},\"eFleetConfig\":{\"dispatcherId\":\"DSP-3\",\"driverId\":\"1001\""
+                + ",\"gpsRate\":30},\"paymentSdkInitToken\":\"init-card\",\"expiration\":3600}");
+        Activity main = mainScreen(backend);
+        readerAdded(true);
+        AvailabilityAppTest.touch(main);
+        AvailabilityAppTest.await(() -> StatusLiveData.isDriverOnline()
+                && PaymentServices.INSTANCE.getPaymentsController().isReadyToUse());
+        return main;
+    }
+
+    /** The driver charges a street-hail fare: the payment screen, once the reader has the fare (tag 9F02, in cents). */
+    static ActivityScenario<AuthPaymentActivity> charge(Activity main, String fare, String cents) throws Exception {
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            ((AmountEditText) main.findViewById(R.id.et_manual_fare_amount)).setText(fare);
+            main.findViewById(R.id.btn_manual_fare_charge).performClick();
+        });
+        ActivityScenario<AuthPaymentActivity> payment = ActivityScenario.launch(QrCodePaymentAppTest.nextStarted(AuthPaymentActivity.class));
+        PaymentDeviceAddAppTest.waitUntil("the reader starting the transaction", 120, () -> E285Reader.commands()
+                .stream().anyMatch(c -> c.startsWith("4010") && c.contains("9F0206" + cents)));
+        return payment;
     }
 }

@@ -1,6 +1,7 @@
 package com.solralio.curb.ui.general.activity;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.test.core.app.ActivityScenario;
@@ -54,29 +55,11 @@ public class E285PaymentAppTest {
 
     @Test
     public void aTappedCardPaysTheFare() throws Exception {
-        // The session's configuration carries a payment SDK token the backend issued for the driver.
-        backend.put("/sdk/payment/tokens/init-card", SignedInDriver.DRIVER);
-        backend.put("/drivers/" + SignedInDriver.DRIVER + "/config", "{\"pnCredentials\":{\"publishKey\":\"pub-1\","
-                + "\"subscribeKey\":\"sub-1\",\"authKey\":\"auth-1\",\"channel\":\"driver-" + SignedInDriver.DRIVER
-                + "\"},\"eFleetConfig\":{\"dispatcherId\":\"DSP-3\",\"driverId\":\"1001\""
-                + ",\"gpsRate\":30},\"paymentSdkInitToken\":\"init-card\",\"expiration\":3600}");
-        Activity main = CardReaderDriver.mainScreen(backend);
-        CardReaderDriver.readerAdded(true);
-        AvailabilityAppTest.touch(main);
-        AvailabilityAppTest.await(() -> StatusLiveData.isDriverOnline()
-                && PaymentServices.INSTANCE.getPaymentsController().isReadyToUse());
-
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            ((AmountEditText) main.findViewById(R.id.et_manual_fare_amount)).setText("12.50");
-            main.findViewById(R.id.btn_manual_fare_charge).performClick();
-        });
-        AuthPaymentActivity[] paying = new AuthPaymentActivity[1];
-        ActivityScenario<AuthPaymentActivity> payment = ActivityScenario.launch(QrCodePaymentAppTest.nextStarted(AuthPaymentActivity.class));
-        payment.onActivity(a -> paying[0] = a);
-
         // The reader shows the transaction, then gets the contactless transaction for 12.50 (tag 9F02).
-        PaymentDeviceAddAppTest.waitUntil("the reader starting the transaction", 120, () -> E285Reader.commands()
-                .stream().anyMatch(c -> c.startsWith("4010") && c.contains("9F0206000000001250")));
+        Activity main = CardReaderDriver.online(backend);
+        ActivityScenario<AuthPaymentActivity> payment = CardReaderDriver.charge(main, "12.50", "000000001250");
+        AuthPaymentActivity[] paying = new AuthPaymentActivity[1];
+        payment.onActivity(a -> paying[0] = a);
         assertTrue(paying[0].getSupportFragmentManager().findFragmentById(R.id.frame_container)
                 instanceof AuthProcessingFragment);
 
@@ -90,7 +73,13 @@ public class E285PaymentAppTest {
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> paying[0].findViewById(R.id.btn_done).performClick());
         PaymentDeviceAddAppTest.waitUntil("the e-receipt screen, email chosen", () -> QrCodePaymentAppTest.shown(paying[0])
                 instanceof EreceiptFragment && ((RadioButton) paying[0].findViewById(R.id.rb_receipt_email)).isChecked());
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> paying[0].findViewById(R.id.btn_receipt_cancel).performClick());
+        // The rider's email is sent: the e-receipt order goes to the backend.
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            ((EditText) paying[0].findViewById(R.id.tiet_receipt_email)).setText("rider@example.com");
+            paying[0].findViewById(R.id.btn_receipt_confirm).performClick();
+        });
+        PaymentDeviceAddAppTest.waitUntil("the e-receipt ordered", () -> backend.requests().stream().anyMatch(r ->
+                r.path.endsWith("/OrderEReceipt") && r.body.contains("rider@example.com")));
         PaymentDeviceAddAppTest.waitUntil("the summary", () -> QrCodePaymentAppTest.shown(paying[0]) instanceof PaymentSummaryFragment);
         // Done on the summary closes the payment and lets the reader go; the app goes on running.
         InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> paying[0].findViewById(R.id.btn_done).performClick());
