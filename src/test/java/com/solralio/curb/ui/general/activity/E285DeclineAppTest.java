@@ -1,9 +1,17 @@
 package com.solralio.curb.ui.general.activity;
 
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.test.core.app.ActivityScenario;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.solralio.curb.driver.R;
 import com.solralio.curb.start.PhoneTestRunner;
 import com.solralio.curb.ui.device.selection.PaymentDeviceAddAppTest;
 import com.solralio.curb.ui.payment.credit.auth.AuthFailureFragment;
 import com.solralio.curb.ui.payment.credit.auth.AuthPaymentActivity;
+import com.solralio.curb.ui.payment.cash.CashPaymentActivity;
 
 import curb.backend.BackendServer;
 
@@ -40,5 +48,10 @@ public class E285DeclineAppTest {
         CardReaderDriver.charge(CardReaderDriver.online(backend), "9.00", "000000000900").onActivity(a -> paying[0] = a);
         PaymentDeviceAddAppTest.waitUntil("the failure screen", 120,
                 () -> QrCodePaymentAppTest.shown(paying[0]) instanceof AuthFailureFragment);
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> paying[0].findViewById(R.id.btn_cash).performClick());
+        Activity[] cash = new Activity[1];
+        ActivityScenario.launch(QrCodePaymentAppTest.nextStarted(CashPaymentActivity.class)).onActivity(a -> cash[0] = a);
+        PaymentDeviceAddAppTest.waitUntil("the cash total", () -> "9.00".equals(
+                ((TextView) cash[0].findViewById(R.id.tv_cash_total)).getText().toString()));
     }
 }
