@@ -3,10 +3,12 @@
  * gives it the next id (from 2001) and keeps it at /DriverApp/v3/drivers/{id} under "driver", as the app reads a
  * driver back; an update (PUT) merges the fields sent into the driver kept. Both answer the driver kept. A vehicle
  * posted for a driver (DriverApp/v3/vehicle/drivers/{id}), or updated (PUT .../vehicles/{plate}/state/{state}), joins
- * the driver's vehicles (one a plate), kept with the driver and at that path; the answer is the driver's vehicle
- * list. Bank details posted (DriverApp/v3/drivers/{id}/ACH) become the driver's payment (type ACH), a debit card
- * posted (.../debitCard) its payment of type debitCard (the card kept masked but for its first six and last four
- * digits, and its expiry); both answered with the driver.
+ * the driver's vehicles (one a plate; fields sent merge into the vehicle kept under that plate, so its make, model
+ * and imsi stay), kept with the driver and at that path; the answer is the driver's vehicle list. Bank details
+ * posted (DriverApp/v3/drivers/{id}/ACH) become the driver's payment (type ACH), a debit card posted
+ * (.../debitCard) its payment of type debitCard (the card kept masked but for its first six and last four digits,
+ * and its expiry); both answered with the driver. DELETE .../ACH or .../debitCard leaves the driver an empty
+ * payment (no method) when its payment is of that type, and answers the driver.
  */
 package curb.backend;
 
@@ -60,17 +62,29 @@ final class DriverEndpoints {
             driver.add("payment", payment);
             return keep(backend, driver);
         });
+        for (String type : new String[] {"ACH", "debitCard"}) {
+            server.handle("DELETE", "/DriverApp/v3/drivers/([^/]+)/" + type, (request, backend) -> {
+                JsonObject driver = kept(backend, request.match.group(1));
+                JsonObject payment = driver.getAsJsonObject("payment");
+                if (payment != null && payment.has("paymentType") && type.equals(payment.get("paymentType").getAsString())) {
+                    driver.add("payment", new JsonObject());
+                }
+                return keep(backend, driver);
+            });
+        }
         BackendServer.Handler vehicleHandler = (request, backend) -> {
             JsonObject driver = kept(backend, request.match.group(1));
             JsonArray vehicles = driver.has("vehicles") ? driver.getAsJsonArray("vehicles") : new JsonArray();
-            JsonObject vehicle = JsonParser.parseString(request.body).getAsJsonObject();
+            JsonObject vehicle = new JsonObject();
             // The vehicle's picture status, as the backend keeps it: none received yet.
             JsonObject picture = new JsonObject();
             picture.addProperty("pictureStatus", 0);
             vehicle.add("picture", picture);
+            JsonObject sent = JsonParser.parseString(request.body).getAsJsonObject();
             for (int i = vehicles.size() - 1; i >= 0; i--) {
-                if (vehicles.get(i).getAsJsonObject().get("plate").equals(vehicle.get("plate"))) vehicles.remove(i);
+                if (vehicles.get(i).getAsJsonObject().get("plate").equals(sent.get("plate"))) vehicle = vehicles.remove(i).getAsJsonObject();
             }
+            merge(vehicle, sent);
             vehicles.add(vehicle);
             driver.add("vehicles", vehicles);
             keep(backend, driver);

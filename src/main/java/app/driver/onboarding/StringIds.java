@@ -9,7 +9,7 @@ public final class StringIds {
     public static final int cardEndingFormat = com.solralio.curb.driver.R.string.card_ending_format;
     public static final int codeInvalid = com.solralio.curb.driver.R.string.code_invalid;
     public static final int codeTitle = com.solralio.curb.driver.R.string.code_title;
-    public static final int confirmMessage = com.solralio.curb.driver.R.string.confirm_message;
+    public static final int confirmMessage = com.solralio.curb.driver.R.string.confirm_change_button;
     public static final int confirmTitle = com.solralio.curb.driver.R.string.confirm_title;
     public static final int headerTitle = com.solralio.curb.driver.R.string.bank_account_title;
     public static final int lockedFieldsMessage = com.solralio.curb.driver.R.string.locked_fields_message;

@@ -222,7 +222,7 @@ public class NewDriverWizardAppTest {
     }
 
     /** The screen started for a result finishes and its result reaches the one that started it. */
-    static void handBack(Activity to, Intent started, Activity from) throws InterruptedException {
+    public static void handBack(Activity to, Intent started, Activity from) throws InterruptedException {
         await(from.getClass().getSimpleName() + " finished", from::isFinishing);
         onMain(() -> shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent()));
     }

@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.navigation.NavigationView;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.quarera.onboarding.ui.enrollment.activity.ProfileActivity;
+import com.quarera.onboarding.ui.enrollment.activity.ReAuthenticationActivity;
 import com.quarera.onboarding.ui.enrollment.fragment.AccountTypeEnrollmentFragment;
 import com.solralio.curb.driver.R;
 import com.solralio.curb.start.NewDriverWizardAppTest;
@@ -25,13 +29,19 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.quarera.onboarding.ui.Screens.answerDialog;
 import static com.quarera.onboarding.ui.Screens.await;
 import static com.quarera.onboarding.ui.Screens.onMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The signed-in driver opens profile pages (personal info, vehicles) from the main screen's drawer and saves them. */
+/**
+ * The signed-in driver opens profile pages (personal info, vehicles, payment) from the main screen's drawer and saves
+ * them, changes the bank details and removes a debit card.
+ */
 @RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class DrawerProfileAppTest {
@@ -50,10 +60,13 @@ public class DrawerProfileAppTest {
     @Test
     public void profilePageOpensFromTheDrawerAndSaves() throws Exception {
         SignedInDriver.signIn();
-        // The vehicle kept, as the backend has it.
+        // The vehicle and the bank account kept, as the backend has them.
         String path = "/DriverApp/v3/drivers/" + SignedInDriver.DRIVER;
-        backend.put(path, backend.get(path).replace("{\"imsi\":\"V-7\",\"plate\":\"T 700\"}", "{\"imsi\":\"V-7\","
-                + "\"plate\":\"T700\",\"state\":\"NY\",\"vin\":\"1HGCM82633A004352\",\"color\":\"Yellow\",\"picture\":{\"pictureStatus\":0}}"));
+        backend.put(path, backend.get(path).replace("{\"imsi\":\"V-7\",\"plate\":\"T 700\"}", "{\"imsi\":\"V-7\",\"make\":\"Toyota\",\"model\":\"Camry\","
+                + "\"plate\":\"T700\",\"state\":\"NY\",\"vin\":\"1HGCM82633A004352\",\"color\":\"Yellow\",\"picture\":{\"pictureStatus\":0}}")
+                .replace("\"payment\":{\"paymentType\":\"ACH\"", "\"pictures\":[{\"type\":\"check\",\"pictureStatus\":2}],"
+                        + "\"payment\":{\"paymentType\":\"ACH\",\"ssn\":\"123-45-6789\",\"routingNumber\":\"021000021\",\"accountNumber\":\"000123456789\""));
+        backend.put("/users/driver@fleet.example", "{\"email\":\"driver@fleet.example\",\"password\":\"s3cret-Pass\"}");
         Activity main = SignedInDriver.launch();
         NewDriverWizardAppTest.cameraApp((Application) main.getApplication());
         NavigationView drawer = main.findViewById(R.id.nav_view);
@@ -101,6 +114,49 @@ public class DrawerProfileAppTest {
         onMain(() -> vehicles.findViewById(R.id.action_save).performClick());
         await("the vehicle saved", () -> backend.get(path).contains("\"color\":\"Black\""));
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.endsWith("/vehicles/T700/state/NY")));
+        // Back on the list, the vehicle still shows its make and model.
+        onMain(vehicles::onBackPressed);
+        await("the list shows make and model", () -> vehicles.findViewById(R.id.vehicle_make_model) != null
+                && "Camry Toyota".equals(((TextView) vehicles.findViewById(R.id.vehicle_make_model)).getText().toString()));
+
+        // Payment: "Change bank details" asks first; its Change, after the password, removes the bank account.
+        Activity bank = openPayment(drawer);
+        onMain(() -> bank.findViewById(R.id.bank_info_details).performClick());
+        confirm("Change bank details? The bank account on file will be removed.", "Change", bank);
+        await("the bank account removed", () -> backend.get(path).contains("\"payment\":{}") && bank.isFinishing()
+                && "Saved.".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A driver paid to a debit card: the card page's Remove asks first; its Remove removes the card.
+        backend.put(path, backend.get(path).replace("\"payment\":{}", "\"payment\":{\"paymentType\":\"debitCard\","
+                + "\"dCard\":{\"cardN\":\"411111******1111\",\"expDate\":\"7/29\"}}"));
+        Activity card = openPayment(SignedInDriver.launch().findViewById(R.id.nav_view));
+        onMain(() -> card.findViewById(R.id.remove_card_button).performClick());
+        confirm("Remove this card? It will no longer receive payouts.", "Remove", card);
+        await("the card removed", () -> backend.get(path).contains("\"payment\":{}") && card.isFinishing()
+                && "Card removed.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static Activity openPayment(NavigationView drawer) throws Exception {
+        onMain(() -> drawer.getMenu().performIdentifierAction(R.id.nav_profile, 0));
+        onMain(() -> drawer.getMenu().performIdentifierAction(R.id.fourth_profile_page_item, 0));
+        return NewDriverWizardAppTest.launch(QrCodePaymentAppTest.nextStarted(ProfileActivity.class));
+    }
+
+    /** The dialog asks the question with the action's button and Cancel; the action goes on after the password. */
+    static void confirm(String question, String action, Activity page) throws Exception {
+        await("the question", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(question, ((TextView) dialog.getCustomView()).getText().toString());
+        assertEquals(action, dialog.getActionButton(DialogAction.POSITIVE).getText().toString());
+        assertEquals("Cancel", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString());
+        answerDialog(DialogAction.POSITIVE);
+        Intent reauthIntent = QrCodePaymentAppTest.nextStarted(ReAuthenticationActivity.class);
+        Activity reauth = NewDriverWizardAppTest.launch(reauthIntent);
+        onMain(() -> {
+            ((EditText) reauth.findViewById(R.id.edit_password)).setText("s3cret-Pass");
+            ((EditText) reauth.findViewById(R.id.edit_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        });
+        NewDriverWizardAppTest.handBack(page, reauthIntent, reauth);
     }
 
 }
