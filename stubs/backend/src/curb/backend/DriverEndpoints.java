@@ -8,7 +8,9 @@
  * posted (DriverApp/v3/drivers/{id}/ACH) become the driver's payment (type ACH), a debit card posted
  * (.../debitCard) its payment of type debitCard (the card kept masked but for its first six and last four digits,
  * and its expiry); both answered with the driver. DELETE .../ACH or .../debitCard leaves the driver an empty
- * payment (no method) when its payment is of that type, and answers the driver.
+ * payment (no method) when its payment is of that type, and answers the driver. A voided-check picture uploaded
+ * (POST or PUT DriverApp/v3/drivers/{id}/pictures?type=check) is kept on the driver's pictures as received (status
+ * 1, pending), and stored and answered as any other upload.
  */
 package curb.backend;
 
@@ -72,6 +74,24 @@ final class DriverEndpoints {
                 return keep(backend, driver);
             });
         }
+        BackendServer.Handler checkPicture = (request, backend) -> {
+            if ("type=check".equals(request.query)) {
+                JsonObject driver = kept(backend, request.match.group(1));
+                JsonArray pictures = driver.has("pictures") ? driver.getAsJsonArray("pictures") : new JsonArray();
+                JsonObject picture = new JsonObject();
+                picture.addProperty("type", "check");
+                picture.addProperty("pictureStatus", 1);
+                for (int i = pictures.size() - 1; i >= 0; i--) {
+                    if (picture.get("type").equals(pictures.get(i).getAsJsonObject().get("type"))) pictures.remove(i);
+                }
+                pictures.add(picture);
+                driver.add("pictures", pictures);
+                keep(backend, driver);
+            }
+            return null;
+        };
+        server.handle("POST", "/DriverApp/v3/drivers/([^/]+)/pictures", checkPicture);
+        server.handle("PUT", "/DriverApp/v3/drivers/([^/]+)/pictures", checkPicture);
         BackendServer.Handler vehicleHandler = (request, backend) -> {
             JsonObject driver = kept(backend, request.match.group(1));
             JsonArray vehicles = driver.has("vehicles") ? driver.getAsJsonArray("vehicles") : new JsonArray();

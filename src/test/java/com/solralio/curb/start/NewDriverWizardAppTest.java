@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -24,6 +25,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.auth0.android.lock.LockActivity;
 import com.quarera.onboarding.ui.auth.LauncherActivity;
 import com.quarera.onboarding.ui.enrollment.activity.OnboardingActivity;
@@ -40,6 +42,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -152,6 +155,7 @@ public class NewDriverWizardAppTest {
         tap(pager, R.id.submit_button);
         await("payout details page", () -> pager.getCurrentItem() == 8);
         await("pay frequencies", () -> ((ViewGroup) page(pager).findViewById(R.id.frequency_group)).getChildCount() > 0);
+        await("pay frequencies laid out", () -> page(pager).findViewById(R.id.frequency_radio).getHeight() > 0);
         tap(pager, R.id.frequency_radio);
         // The page scrolls: its last field, below the screen's height, is laid out.
         assertTrue(page(pager).findViewById(debitCard ? R.id.ssn : R.id.account_number_input).getHeight() > 0);
@@ -171,12 +175,18 @@ public class NewDriverWizardAppTest {
         Intent reauthIntent = next(ReAuthenticationActivity.class);
         Activity reauth = launch(reauthIntent);
         assertTrue("the password field shows", reauth.findViewById(R.id.edit_password).getHeight() > 0);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((EditText) reauth.findViewById(R.id.edit_password)).getInputType());
         onMain(() -> {
             ((EditText) reauth.findViewById(R.id.edit_password)).setText("s3cret-Pass");
             ((EditText) reauth.findViewById(R.id.edit_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         });
         handBack(wizard, reauthIntent, reauth);
         await("review page", () -> pager.getCurrentItem() == 9);
+        // The review page scrolls: its lower fields and the pictures are laid out.
+        for (int id : new int[] {R.id.zip, R.id.primary_license, R.id.card_ending, R.id.taxi_license_picture_image}) {
+            await(pager.getResources().getResourceEntryName(id), () -> page(pager).findViewById(id).getHeight() > 0);
+        }
         tap(pager, R.id.action_button);
         handBack(launcher, wizardIntent, wizard);
         Intent finishedIntent = next(OnboardingFinishedActivity.class);
@@ -185,10 +195,13 @@ public class NewDriverWizardAppTest {
         handBack(launcher, finishedIntent, finished);
         Activity main = launch(next(NavigationGeneralActivity.class));
         assertFalse(main.isFinishing());
+        // The payout details are on file: the main screen does not ask for them.
+        assertFalse("asked for payout details", ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && main.getString(R.string.complete_payment_info).contentEquals(((MaterialDialog) d).getActionButton(DialogAction.POSITIVE).getText())));
 
         // Every photo reached the backend, the payout details were posted after re-authentication, onboarding
         // is done (step 100).
-        List<String> photos = backend.requests().stream().filter(r -> r.path.endsWith("/pictures"))
+        List<String> photos = backend.requests().stream().filter(r -> r.path.endsWith("/pictures") && !"GET".equals(r.method))
                 .map(r -> r.path + (r.query == null ? "" : "?" + r.query)).collect(Collectors.toList());
         assertEquals(Arrays.asList("/DriverApp/v3/drivers/2001/pictures?type=avatar",
                 "/DriverApp/v3/drivers/2001/pictures?type=license", "/DriverApp/v3/drivers/2001/pictures?type=taxilicense",
@@ -258,7 +271,9 @@ public class NewDriverWizardAppTest {
         onMain(() -> ((EditText) page(pager).findViewById(id)).setText(text));
     }
 
+    /** A finger's tap: the view is laid out where it can be touched. */
     static void tap(ViewPager pager, int id) {
+        assertTrue("tappable: " + pager.getResources().getResourceEntryName(id), page(pager).findViewById(id).getHeight() > 0);
         onMain(() -> page(pager).findViewById(id).performClick());
     }
 
