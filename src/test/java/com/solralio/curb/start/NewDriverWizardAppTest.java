@@ -177,11 +177,7 @@ public class NewDriverWizardAppTest {
         assertTrue("the password field shows", reauth.findViewById(R.id.edit_password).getHeight() > 0);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
                 ((EditText) reauth.findViewById(R.id.edit_password)).getInputType());
-        onMain(() -> {
-            ((EditText) reauth.findViewById(R.id.edit_password)).setText("s3cret-Pass");
-            ((EditText) reauth.findViewById(R.id.edit_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        });
-        handBack(wizard, reauthIntent, reauth);
+        reauthenticate(wizard, reauthIntent, reauth);
         await("review page", () -> pager.getCurrentItem() == 9);
         // The review page scrolls: its lower fields and the pictures are laid out.
         for (int id : new int[] {R.id.zip, R.id.primary_license, R.id.card_ending, R.id.taxi_license_picture_image}) {
@@ -234,8 +230,17 @@ public class NewDriverWizardAppTest {
         await("the photo shown", () -> ((ImageView) screen.findViewById(photo)).getDrawable() instanceof BitmapDrawable);
     }
 
+    /** The driver's password on the re-authentication screen; its result reaches the page that asked for it. */
+    public static void reauthenticate(Activity page, Intent reauthIntent, Activity reauth) throws InterruptedException {
+        onMain(() -> {
+            ((EditText) reauth.findViewById(R.id.edit_password)).setText("s3cret-Pass");
+            ((EditText) reauth.findViewById(R.id.edit_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        });
+        handBack(page, reauthIntent, reauth);
+    }
+
     /** The screen started for a result finishes and its result reaches the one that started it. */
-    public static void handBack(Activity to, Intent started, Activity from) throws InterruptedException {
+    static void handBack(Activity to, Intent started, Activity from) throws InterruptedException {
         await(from.getClass().getSimpleName() + " finished", from::isFinishing);
         onMain(() -> shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent()));
     }

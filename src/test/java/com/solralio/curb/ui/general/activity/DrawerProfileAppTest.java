@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -152,11 +151,7 @@ public class DrawerProfileAppTest {
         answerDialog(DialogAction.POSITIVE);
         Intent reauthIntent = QrCodePaymentAppTest.nextStarted(ReAuthenticationActivity.class);
         Activity reauth = NewDriverWizardAppTest.launch(reauthIntent);
-        onMain(() -> {
-            ((EditText) reauth.findViewById(R.id.edit_password)).setText("s3cret-Pass");
-            ((EditText) reauth.findViewById(R.id.edit_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        });
-        NewDriverWizardAppTest.handBack(page, reauthIntent, reauth);
+        NewDriverWizardAppTest.reauthenticate(page, reauthIntent, reauth);
     }
 
 }

@@ -9,7 +9,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.solralio.curb.driver.R;
 import com.solralio.curb.ereceipt.EreceiptFragment;
-import com.solralio.curb.mpos.view.AmountEditText;
 import com.solralio.curb.paymentlib.PaymentServices;
 import com.solralio.curb.start.PhoneTestRunner;
 import com.solralio.curb.ui.device.selection.PaymentDeviceAddAppTest;
@@ -18,7 +17,6 @@ import com.solralio.curb.ui.payment.credit.auth.AuthProcessingFragment;
 import com.solralio.curb.ui.payment.credit.auth.AuthSuccessFragment;
 import com.solralio.curb.ui.payment.credit.auth.PaymentSummaryFragment;
 
-import app.driver.status.StatusLiveData;
 import curb.backend.BackendServer;
 import curb.comm.E285Reader;
 
