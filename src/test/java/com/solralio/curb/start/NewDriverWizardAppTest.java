@@ -141,6 +141,7 @@ public class NewDriverWizardAppTest {
         takePhoto(wizard, R.id.taxi_license_image);
         tap(pager, R.id.action_button);
         await("vehicle page", () -> pager.getCurrentItem() == 6);
+        assertFalse("make and model offered for a new vehicle", pager.findViewById(R.id.vehicle_model_input).isShown());
         type(pager, R.id.vehicle_vin_input, "1HGCM82633A004352");
         type(pager, R.id.vehicle_color_input, "Yellow");
         type(pager, R.id.vehicle_plate_input, "T 700");
