@@ -46,8 +46,8 @@ class TripCompletedUseCase : ProcessingUseCase(
         // A null nextMessage clears any stored message rather than leaving a stale one.
         saveTripCompletedMessage(values.nextMessage)
         cacheStore.sendTripDetails(request.sessionId!!, tripCompletedActionDetails)
-        // If fareDetails or tolls is null, the safe-call chain passes the literal text "null".
-        uiController.setCompany(tripCompletedActionDetails.fareDetails?.tolls?.setScale(2).toString())
+        // If fareDetails or tolls is null, an empty string is passed.
+        uiController.setCompany(tripCompletedActionDetails.fareDetails?.tolls?.setScale(2)?.toString().orEmpty())
     }
 
     companion object {
