@@ -37,6 +37,7 @@ class AirportFeeStoreImpl : MessageStore {
         CurbLogger.log("AirportFees", "copyAirportsAndUpdateFee, isDriverRegulated: $isDriverRegulated, isSharedRide: $isSharedRide")
 
         airports.forEach { airport ->
+            feeAmount = BigDecimal.ZERO
             airport.fees.forEach { fee ->
                 if ((fee.vehicleType == "limo" && isDriverRegulated && fee.tripType == "regular" && !isSharedRide) ||
                     (fee.vehicleType == "limo" && isDriverRegulated && fee.tripType == "shared" && isSharedRide) ||
