@@ -35,8 +35,8 @@ abstract class LeanplumTracker(private val driverInfo: DriverInfo) : MeterContro
      */
     private val inboxState = MutableLiveData<Boolean>()
     /**
-     * Holds only one observer. A second handleReceipt call replaces the reference, and flush then
-     * removes only the newest observer.
+     * Holds only one observer. A second handleReceipt call removes the previous observer before
+     * replacing the reference.
      */
     private var inboxObserver: Observer<Boolean>? = null
     /**
@@ -125,6 +125,7 @@ abstract class LeanplumTracker(private val driverInfo: DriverInfo) : MeterContro
     }
 
     override fun handleReceipt(callback: BooleanCallback) {
+        flush()
         inboxObserver = ObserverAdapter { callback.onResult(it) }
         // observeForever is tied to no lifecycle, so callbacks continue until flush. The flag is
         // already seeded, so the callback fires at once with the current value.
