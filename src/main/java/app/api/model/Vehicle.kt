@@ -28,12 +28,12 @@ class Vehicle: Serializable {
     }
 
     /**
-     * Hashes the same fields that equals compares, so equal vehicles hash alike. It throws
-     * NullPointerException when plate or state is null.
+     * Hashes the same fields that equals compares, so equal vehicles hash alike. A null
+     * plate or state hashes as zero.
      */
     override fun hashCode(): Int {
-        var result: Int = plate!!.hashCode()
-        result = 31 * result + state!!.hashCode()
+        var result: Int = plate?.hashCode() ?: 0
+        result = 31 * result + (state?.hashCode() ?: 0)
         return result
     }
 
