@@ -188,8 +188,8 @@ public class ApduTemplateEncoder implements Chainable {
     }
 
     /**
-     * Frames the entries as F0, a single length byte holding the low eight bits of the content
-     * size, then the content. encodeTemplateB yields the same bytes.
+     * Frames the entries as F0, the BER length of the content (short form up to 127, otherwise
+     * 0x81 / 0x82 long form), then the content. encodeTemplateB yields the same bytes.
      */
     public byte[] encodeTemplateA(HashMap<byte[], Object> tlvlist) {
         ByteArrayOutputStream tagBuffer = new ByteArrayOutputStream();
@@ -198,6 +198,12 @@ public class ApduTemplateEncoder implements Chainable {
 
         try {
             tagBuffer.write(0xF0);
+            if (tlvLen > 255) {
+                tagBuffer.write(0x82);
+                tagBuffer.write(tlvLen >> 8);
+            } else if (tlvLen > 127) {
+                tagBuffer.write(0x81);
+            }
             tagBuffer.write((byte) tlvLen);
             tagBuffer.write(tlvBuffer.toByteArray());
         } catch (IOException eio) {
@@ -214,6 +220,12 @@ public class ApduTemplateEncoder implements Chainable {
 
         try {
             tagBuffer.write(0xF0);
+            if (tlvLen > 255) {
+                tagBuffer.write(0x82);
+                tagBuffer.write(tlvLen >> 8);
+            } else if (tlvLen > 127) {
+                tagBuffer.write(0x81);
+            }
             tagBuffer.write((byte) tlvLen);
             tagBuffer.write(tlvBuffer.toByteArray());
         } catch (IOException eio) {

@@ -107,15 +107,21 @@ public class OptionCommands implements Chainable {
     }
 
     /**
-     * The frame is 0xF0, one length byte, then the TLV body. Null or empty entries give F0 00.
+     * The frame is 0xF0, the body length (short form or 0x81/0x82 long form), then the TLV body.
+     * Null or empty entries give F0 00.
      */
     public byte[] wrapEntries(HashMap<String, byte[]> entries) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayOutputStream tlvEntries = encodeEntries(entries);
-        // Only the low eight bits of the size are written, so the body must fit in 255 bytes.
         char length = (char) tlvEntries.size();
         try {
             out.write(0xf0);
+            if (length > 255) {
+                out.write(0x82);
+                out.write(length >> 8);
+            } else if (length > 127) {
+                out.write(0x81);
+            }
             out.write((byte) length);
             out.write(tlvEntries.toByteArray());
         } catch (IOException e) {
@@ -139,9 +145,15 @@ public class OptionCommands implements Chainable {
                 tlvEntries.write(CommandBytes.TAG_DFA120);
                 tlvEntries.write((byte) 0);
             }
-            // The size is taken after the placeholder is written, so the length byte covers it.
+            // The size is taken after the placeholder is written, so the length covers it.
             char length = (char) tlvEntries.size();
             out.write(0xf0);
+            if (length > 255) {
+                out.write(0x82);
+                out.write(length >> 8);
+            } else if (length > 127) {
+                out.write(0x81);
+            }
             out.write((byte) length);
             out.write(tlvEntries.toByteArray());
         } catch (IOException e) {
@@ -192,7 +204,13 @@ public class OptionCommands implements Chainable {
                 tlvEntries.write((byte) valueOutputStream.size());
                 tlvEntries.write(valueOutputStream.toByteArray());
                 out.write(0xf0);
-                // The outer length byte covers the template too, under the same 255-byte limit.
+                // The outer length covers the template too, in short or 0x81/0x82 long form.
+                if (tlvEntries.size() > 255) {
+                    out.write(0x82);
+                    out.write(tlvEntries.size() >> 8);
+                } else if (tlvEntries.size() > 127) {
+                    out.write(0x81);
+                }
                 out.write((byte) tlvEntries.size());
                 out.write(tlvEntries.toByteArray());
             } catch (IOException e) {
@@ -205,6 +223,12 @@ public class OptionCommands implements Chainable {
             char length = (char) tlvEntries.size();
             try {
                 out.write(0xf0);
+                if (length > 255) {
+                    out.write(0x82);
+                    out.write(length >> 8);
+                } else if (length > 127) {
+                    out.write(0x81);
+                }
                 out.write((byte) length);
                 out.write(tlvEntries.toByteArray());
             } catch (IOException e) {
@@ -246,6 +270,12 @@ public class OptionCommands implements Chainable {
                 tlvEntries.write((byte) valueOutputStream.size());
                 tlvEntries.write(valueOutputStream.toByteArray());
                 out.write(0xf0);
+                if (tlvEntries.size() > 255) {
+                    out.write(0x82);
+                    out.write(tlvEntries.size() >> 8);
+                } else if (tlvEntries.size() > 127) {
+                    out.write(0x81);
+                }
                 out.write((byte) tlvEntries.size());
                 out.write(tlvEntries.toByteArray());
             } catch (IOException e) {
@@ -256,6 +286,12 @@ public class OptionCommands implements Chainable {
             char length = (char) tlvEntries.size();
             try {
                 out.write(0xf0);
+                if (length > 255) {
+                    out.write(0x82);
+                    out.write(length >> 8);
+                } else if (length > 127) {
+                    out.write(0x81);
+                }
                 out.write((byte) length);
                 out.write(tlvEntries.toByteArray());
             } catch (IOException e) {

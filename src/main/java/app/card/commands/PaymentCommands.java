@@ -95,15 +95,21 @@ public class PaymentCommands implements Chainable {
     }
 
     /**
-     * The output is 0xF0, one length byte, then the TLV body. Null or empty entries yield F0 00.
+     * The output is 0xF0, the body length (short form or 0x81/0x82 long form), then the TLV body.
+     * Null or empty entries yield F0 00.
      */
     public byte[] wrapEntriesPlain(HashMap<String, byte[]> entries) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayOutputStream tlvEntries = encodeEntries(entries);
-        // Only the low byte of the size is kept, so the body must be at most 255 bytes.
         char length = (char) tlvEntries.size();
         try {
             out.write(0xf0);
+            if (length > 255) {
+                out.write(0x82);
+                out.write(length >> 8);
+            } else if (length > 127) {
+                out.write(0x81);
+            }
             out.write((byte) length);
             out.write(tlvEntries.toByteArray());
         } catch (IOException e) {
@@ -121,6 +127,12 @@ public class PaymentCommands implements Chainable {
         char length = (char) tlvEntries.size();
         try {
             out.write(0xf0);
+            if (length > 255) {
+                out.write(0x82);
+                out.write(length >> 8);
+            } else if (length > 127) {
+                out.write(0x81);
+            }
             out.write((byte) length);
             out.write(tlvEntries.toByteArray());
         } catch (IOException e) {

@@ -101,17 +101,23 @@ public class ProfileCommands implements Chainable {
     }
 
     /**
-     * The frame is 0xF0, one length byte, then the TLV body. A null or empty map gives F0 00.
+     * The frame is 0xF0, the body length (short form or 0x81/0x82 long form), then the TLV body.
+     * A null or empty map gives F0 00.
      */
     public byte[] wrapEntriesPlain(HashMap<String, byte[]> entries) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayOutputStream tlvEntries = encodeEntries(entries);
-        // Only the low eight bits of the body size are written, so the body must fit in 255 bytes.
-        // Example: a 40-byte body starts F0 28.
+        // Example: a 40-byte body starts F0 28, and a 200-byte body starts F0 81 C8.
         char length = (char) tlvEntries.size();
         try {
             out.write(0xf0);
-            out.write((byte) length);
+            if (length > 255) {
+                out.write(new byte[]{(byte) 0x82, (byte) (length >> 8), (byte) length});
+            } else if (length > 127) {
+                out.write(new byte[]{(byte) 0x81, (byte) length});
+            } else {
+                out.write((byte) length);
+            }
             out.write(tlvEntries.toByteArray());
         } catch (IOException e) {
             AppLog.logThrowable(TAG, e.getMessage(), e);

@@ -302,9 +302,8 @@ public class TagListEncoder implements Chainable {
     }
 
     /**
-     * Frames the entries as F0, one length byte, then the content. The length is always a single
-     * byte holding the low eight bits of the content size; encodeLongTemplate uses the 81/82 forms
-     * instead. Null or empty input gives F0 00.
+     * Frames the entries as F0, the BER length of the content (short form up to 127, otherwise
+     * 0x81 / 0x82 long form), then the content. Null or empty input gives F0 00.
      */
     public byte[] encodeTemplate(HashMap<String, byte[]> tlvlist) {
         ByteArrayOutputStream tagBuffer = new ByteArrayOutputStream();
@@ -313,6 +312,12 @@ public class TagListEncoder implements Chainable {
 
         try {
             tagBuffer.write(0xF0);
+            if (tlvLen > 255) {
+                tagBuffer.write(0x82);
+                tagBuffer.write(tlvLen >> 8);
+            } else if (tlvLen > 127) {
+                tagBuffer.write(0x81);
+            }
             tagBuffer.write((byte) tlvLen);
             tagBuffer.write(tlvBuffer.toByteArray());
         } catch (IOException eio) {
@@ -332,6 +337,12 @@ public class TagListEncoder implements Chainable {
 
         try {
             tagBuffer.write(0xF0);
+            if (tlvLen > 255) {
+                tagBuffer.write(0x82);
+                tagBuffer.write(tlvLen >> 8);
+            } else if (tlvLen > 127) {
+                tagBuffer.write(0x81);
+            }
             tagBuffer.write((byte) tlvLen);
             tagBuffer.write(tlvBuffer.toByteArray());
         } catch (IOException eio) {
@@ -351,6 +362,12 @@ public class TagListEncoder implements Chainable {
 
         try {
             tagBuffer.write(0xF0);
+            if (tlvLen > 255) {
+                tagBuffer.write(0x82);
+                tagBuffer.write(tlvLen >> 8);
+            } else if (tlvLen > 127) {
+                tagBuffer.write(0x81);
+            }
             tagBuffer.write((byte) tlvLen);
             tagBuffer.write(tlvBuffer.toByteArray());
         } catch (IOException eio) {
@@ -391,6 +408,12 @@ public class TagListEncoder implements Chainable {
 
         try {
             tagBuffer.write(0xF0);
+            if (tlvLen > 255) {
+                tagBuffer.write(0x82);
+                tagBuffer.write(tlvLen >> 8);
+            } else if (tlvLen > 127) {
+                tagBuffer.write(0x81);
+            }
             tagBuffer.write((byte) tlvLen);
             tagBuffer.write(tlvBuffer.toByteArray());
         } catch (IOException eio) {

@@ -32,12 +32,17 @@ public class TemplateTlvBuilder implements Chainable {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ByteArrayOutputStream e = encodeEntries(entries);
 
-        // Only the low 8 bits of the size are written, so the body must stay within 255 bytes.
-        // wrapEntriesLong handles larger bodies.
+        // The length uses the short form up to 127 and the 0x81 / 0x82 long form above.
         char size = (char) e.size();
 
         try {
             baos.write(-16);
+            if (size > 255) {
+                baos.write(0x82);
+                baos.write(size >> 8);
+            } else if (size > 127) {
+                baos.write(0x81);
+            }
             baos.write((byte) size);
             baos.write(e.toByteArray());
         } catch (IOException err) {
@@ -48,7 +53,8 @@ public class TemplateTlvBuilder implements Chainable {
     }
 
     /**
-     * Same as wrapEntries, but the bytes of CommandBytes.TEMPLATE_PREFIX come first.
+     * Same as wrapEntries for bodies up to 127 bytes (the length here is always one byte), but the
+     * bytes of CommandBytes.TEMPLATE_PREFIX come first.
      */
     public byte[] wrapEntriesPrefixed(HashMap<String, byte[]> entries) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -136,6 +142,12 @@ public class TemplateTlvBuilder implements Chainable {
 
         try {
             baos.write(-16);
+            if (size > 255) {
+                baos.write(0x82);
+                baos.write(size >> 8);
+            } else if (size > 127) {
+                baos.write(0x81);
+            }
             baos.write((byte) size);
             baos.write(e.toByteArray());
         } catch (IOException err) {
@@ -207,6 +219,12 @@ public class TemplateTlvBuilder implements Chainable {
 
         try {
             baos.write(-16);
+            if (size > 255) {
+                baos.write(0x82);
+                baos.write(size >> 8);
+            } else if (size > 127) {
+                baos.write(0x81);
+            }
             baos.write((byte) size);
             baos.write(e.toByteArray());
         } catch (IOException err) {
@@ -234,6 +252,12 @@ public class TemplateTlvBuilder implements Chainable {
 
         try {
             baos.write(-16);
+            if (size > 255) {
+                baos.write(0x82);
+                baos.write(size >> 8);
+            } else if (size > 127) {
+                baos.write(0x81);
+            }
             baos.write((byte) size);
             baos.write(e.toByteArray());
         } catch (IOException err) {

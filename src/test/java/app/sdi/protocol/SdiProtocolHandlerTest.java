@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import android.util.ArrayMap;
 
 import app.card.frame.FrameCodec;
+import app.gallelor.DeviceResponseHandler;
 import app.sdi.model.DeviceCode;
 import app.sdi.model.DeviceCommand;
 import app.sdi.protocol.sdi.EmvCommandFacade;
+import j.c.e.h.resource.Resource;
+import ped.transaction.PedDeviceTransactionData;
 import protocol.util.HexUtil;
 
 import org.junit.Test;
@@ -76,5 +79,25 @@ public class SdiProtocolHandlerTest {
         assertEquals("9101", HexUtil.bytesToHexUpper(parsed.get("SW1_SW2")));
         assertEquals("12", new String(parsed.get("9F1E")));
         assertEquals("9F1E023132", HexUtil.bytesToHexUpper(parsed.get("EMV_TAG")));
+    }
+
+    /** 200 bytes of value under a three-byte tag: a 205-byte (CD) body, which needs the 81 length form. */
+    private static final String[] LONG_VALUE = {new String(new char[400]).replace('\0', 'A')};
+
+    @Test
+    public void pinEntryTemplateOver127BytesTakesTheLongLengthForm() {
+        byte[] command = new EmvCommandFacade().readTlvData(true, new String[]{"DFA024"}, LONG_VALUE);
+
+        assertEquals("22010000F081CDDFA02481C8AAAA", HexUtil.bytesToHexUpper(HexUtil.copyRange(command, 0, 14)));
+        assertEquals(4 + 3 + 205, command.length);
+    }
+
+    @Test
+    public void contactlessConfigurationOver127BytesTakesTheLongLengthForm() {
+        byte[] command = new EmvCommandFacade().applyConfiguration(true,
+                DeviceCommand.EMV_CTLS_APPLY_CONFIGURATION.ordinal(), new String[]{"DF8F0F"}, LONG_VALUE);
+
+        assertEquals("40040000F081CDDF8F0F81C8AAAA", HexUtil.bytesToHexUpper(HexUtil.copyRange(command, 0, 14)));
+        assertEquals(4 + 3 + 205, command.length);
     }
 }
