@@ -156,20 +156,26 @@ public class KernelConfigBuilder implements Chainable {
     }
 
     /**
-     * Wraps the encoded entries as 0xF0, a one-byte length, then the body.
+     * Wraps the encoded entries as 0xF0, a short- or long-form length, then the body.
      */
     public byte[] wrapEntries(HashMap<String, byte[]> entries) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ByteArrayOutputStream e = encodeEntries(entries);
 
-        // Only the low 8 bits of the size are written. The body must stay within 255 bytes for the
-        // length byte to match it.
-        char size = (char) e.size();
+        // The length uses the short or long form. Only the low 16 bits of the size are kept.
+        int size = e.size();
 
         try {
             // write(int) keeps the low 8 bits, so -16 goes out as 0xF0.
             baos.write(-16);
-            baos.write((byte) size);
+            if (size > 255) {
+                baos.write(0x82);
+                baos.write(size >> 8);
+                baos.write(size);
+            } else if (size > 127) {
+                baos.write(0x81);
+                baos.write(size);
+            } else baos.write(size);
             baos.write(e.toByteArray());
         } catch (IOException err) {
             AppLog.logThrowable(TAG, err.getMessage(), err);
@@ -500,17 +506,24 @@ public class KernelConfigBuilder implements Chainable {
     }
 
     /**
-     * Produces the same bytes as wrapEntries, including the one-byte length limit.
+     * Produces the same bytes as wrapEntries.
      */
     public byte[] wrapEntriesB(HashMap<String, byte[]> entries) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ByteArrayOutputStream e = encodeEntries(entries);
 
-        char size = (char) e.size();
+        int size = e.size();
 
         try {
             baos.write(-16);
-            baos.write((byte) size);
+            if (size > 255) {
+                baos.write(0x82);
+                baos.write(size >> 8);
+                baos.write(size);
+            } else if (size > 127) {
+                baos.write(0x81);
+                baos.write(size);
+            } else baos.write(size);
             baos.write(e.toByteArray());
         } catch (IOException err) {
             AppLog.logThrowable(TAG, err.getMessage(), err);

@@ -93,6 +93,14 @@ public class SdiProtocolHandlerTest {
     }
 
     @Test
+    public void kernelTemplateOver127BytesTakesTheLongLengthForm() {
+        byte[] command = new EmvCommandFacade().rsaEncryptData(true, new String[]{"DFA019"}, LONG_VALUE);
+
+        assertEquals("24060000F081CDDFA01981C8AAAA", HexUtil.bytesToHexUpper(HexUtil.copyRange(command, 0, 14)));
+        assertEquals(4 + 3 + 205, command.length);
+    }
+
+    @Test
     public void contactlessConfigurationOver127BytesTakesTheLongLengthForm() {
         byte[] command = new EmvCommandFacade().applyConfiguration(true,
                 DeviceCommand.EMV_CTLS_APPLY_CONFIGURATION.ordinal(), new String[]{"DF8F0F"}, LONG_VALUE);
