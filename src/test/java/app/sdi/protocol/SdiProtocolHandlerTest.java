@@ -101,6 +101,14 @@ public class SdiProtocolHandlerTest {
     }
 
     @Test
+    public void cardDetectionTemplateOver127BytesTakesTheLongLengthForm() {
+        byte[] command = new EmvCommandFacade().sendPinCommand(true, new String[]{"DFA005"}, LONG_VALUE);
+
+        assertEquals("230100FFF081CDDFA00581C8AAAA", HexUtil.bytesToHexUpper(HexUtil.copyRange(command, 0, 14)));
+        assertEquals(4 + 3 + 205, command.length);
+    }
+
+    @Test
     public void contactlessConfigurationOver127BytesTakesTheLongLengthForm() {
         byte[] command = new EmvCommandFacade().applyConfiguration(true,
                 DeviceCommand.EMV_CTLS_APPLY_CONFIGURATION.ordinal(), new String[]{"DF8F0F"}, LONG_VALUE);
