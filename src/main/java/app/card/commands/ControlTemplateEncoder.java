@@ -40,8 +40,7 @@ public class ControlTemplateEncoder implements Chainable {
 
                 ByteArrayOutputStream tagBuffer = new ByteArrayOutputStream();
 
-                // Any id other than the four listed is written with the DFA024 tag bytes, so a new
-                // id needs its own case.
+                // An id other than the four listed has no tag, so its entry is left out.
                 switch (tagId) {
                     case "DFA024":
                         tagBuffer.write(CommandBytes.TAG_DFA024);
@@ -56,7 +55,7 @@ public class ControlTemplateEncoder implements Chainable {
                         tagBuffer.write(CommandBytes.TAG_DFA121);
                         break;
                     default:
-                        tagBuffer.write(CommandBytes.TAG_DFA024);
+                        continue;
                 }
 
                 // A two-byte tag keeps its second byte only if the first byte marks a multi-byte tag

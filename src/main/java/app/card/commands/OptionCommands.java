@@ -64,10 +64,9 @@ public class OptionCommands implements Chainable {
                                 case "FFA101":
                                     entryByteArrayOutputStream.write(CommandBytes.TAG_FFA101);
                                     break;
-                                // A key not listed above takes the DFA401 tag.
+                                // A key not listed above has no tag, so its entry is left out.
                                 default:
-                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA401);
-                                    break;
+                                    continue;
                             }
                             byte[] tag = entryByteArrayOutputStream.toByteArray();
                             // A two-byte tag is kept whole only if its first byte carries the 0x1F multi-byte marker

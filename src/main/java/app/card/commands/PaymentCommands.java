@@ -52,10 +52,9 @@ public class PaymentCommands implements Chainable {
                                 case "DFA024":
                                     entryByteArrayOutputStream.write(CommandBytes.TAG_DFA024);
                                     break;
-                                // A key not listed above falls back to the DFA024 tag.
+                                // A key not listed above has no tag, so its entry is left out.
                                 default:
-                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA024);
-                                    break;
+                                    continue;
                             }
                             byte[] tag = entryByteArrayOutputStream.toByteArray();
                             // A two-byte tag is kept whole only if its first byte carries the 0x1F multi-byte marker

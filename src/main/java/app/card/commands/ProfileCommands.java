@@ -56,10 +56,9 @@ public class ProfileCommands implements Chainable {
                                 case "DFA12A":
                                     entryByteArrayOutputStream.write(CommandBytes.TAG_DFA12A);
                                     break;
-                                // A key not listed above is encoded with the same tag as DFA108.
+                                // A key not listed above has no tag, so its entry is left out.
                                 default:
-                                    entryByteArrayOutputStream.write(CommandBytes.TAG_DFA108);
-                                    break;
+                                    continue;
                             }
                             byte[] tag = entryByteArrayOutputStream.toByteArray();
                             // A two-byte tag is kept whole only if its first byte carries the 0x1F multi-byte marker

@@ -44,9 +44,8 @@ public class TagListEncoder implements Chainable {
 
                 ByteArrayOutputStream tagBuffer = new ByteArrayOutputStream();
 
-                // Ids are matched exactly and case-sensitively. Any id not listed here is written
-                // with the 9F02 tag bytes, so a new id needs its own case or it goes out under
-                // that tag.
+                // Ids are matched exactly and case-sensitively. An id not listed here has no tag,
+                // so its entry is left out.
                 switch (tagId) {
                     case "5F2A":
                         tagBuffer.write(CommandBytes.TAG_5F2A);
@@ -142,7 +141,7 @@ public class TagListEncoder implements Chainable {
                         tagBuffer.write(CommandBytes.TAG_9F02);
                         break;
                     default:
-                        tagBuffer.write(CommandBytes.TAG_9F02);
+                        continue;
                 }
 
                 // A two-byte tag keeps its second byte only if the first byte marks a multi-byte tag

@@ -396,11 +396,9 @@ public class TemplateTlvBuilder implements Chainable {
                     case "DF71":
                         f.write(CommandBytes.TAG_DF71);
                         break;
-                    // An unlisted key is encoded under tag9F02, so it can appear alongside a real
-                    // 9F02 entry.
+                    // An unlisted key has no tag, so its entry is left out.
                     default:
-                        f.write(CommandBytes.TAG_9F02);
-                        break;
+                        continue;
                 }
 
                 byte[] k = f.toByteArray();
