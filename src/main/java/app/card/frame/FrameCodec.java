@@ -125,7 +125,7 @@ public class FrameCodec {
             int readLength = readLength(frame);
             payload = new byte[readLength];
             for (int i = 0; i < readLength; i++) {
-                payload[i] = frame[i + 4];
+                payload[i] = frame[i + (frame[0] == (byte) 6 ? 5 : 4)];
             }
         } else {
             payload = new byte[0];

@@ -109,6 +109,17 @@ public class SdiProtocolHandlerTest {
     }
 
     @Test
+    public void frameAfterAnAckGivesItsWholePayload() {
+        SdiProtocolHandler handler = new SdiProtocolHandler();
+        byte[] frame = new FrameCodec().encodeFrame(HexUtil.hexToBytes("90009F1E023132"));
+        byte[] acked = new byte[frame.length + 1];
+        acked[0] = 0x06;
+        System.arraycopy(frame, 0, acked, 1, frame.length);
+
+        assertEquals("90009F1E023132", HexUtil.bytesToHexUpper(handler.buildCommand(TRANSPORT_A, acked)));
+    }
+
+    @Test
     public void contactlessConfigurationOver127BytesTakesTheLongLengthForm() {
         byte[] command = new EmvCommandFacade().applyConfiguration(true,
                 DeviceCommand.EMV_CTLS_APPLY_CONFIGURATION.ordinal(), new String[]{"DF8F0F"}, LONG_VALUE);
