@@ -24,6 +24,7 @@ class ChatClientManager(private val appContext: Context) {
                     chatClient.addListener(listener!!)
                 }
 
+                client?.shutdown()
                 client = chatClient
 
                 val intent = Intent(appContext, RegistrationIntentService::class.java)

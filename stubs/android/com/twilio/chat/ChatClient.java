@@ -98,6 +98,11 @@ public class ChatClient {
         listeners.add(listener);
     }
 
+    /** Stops this client: its listeners hear nothing more. */
+    public void shutdown() {
+        listeners.clear();
+    }
+
     public Channels getChannels() {
         return channels;
     }
