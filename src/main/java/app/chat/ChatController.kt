@@ -72,12 +72,16 @@ object ChatController : ChatManager, ChatClientListener {
             }
             else -> {
                 queuedText = null
-                pendingText = null
                 if (repository.activeChat == null) {
-                    starting = true
-                    pendingText = text
-                    startChat(callbacks)
-                } else store.sendMessage(text)
+                    pendingText = if (starting) pendingText?.let { "$it\n$text" } ?: text else text
+                    if (!starting) {
+                        starting = true
+                        startChat(callbacks)
+                    }
+                } else {
+                    pendingText = null
+                    store.sendMessage(text)
+                }
             }
         }
     }
@@ -263,6 +267,7 @@ object ChatController : ChatManager, ChatClientListener {
                 localStore.hideSummary()
                 chat?.let(repository::saveChat)
                 starting = false
+                callbacks?.onSuccess(null)
             }
 
             override fun onError(errorMessage: String?) {
