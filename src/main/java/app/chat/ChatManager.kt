@@ -37,10 +37,12 @@ object ChatManager {
      * Clears the chat state and forgets the current channel.
      */
     fun clearSession() {
-        // pendingChannelId is left as is.
+        // pendingChannelId is cleared so the channel can be joined again.
         ChatListLiveData.deactivateFirstChat()
         UnreadCounter.clearAll()
+        currentChannel?.removeAllListeners()
         currentChannel = null
+        pendingChannelId = null
     }
 
     fun toChatMessage(message: Message, asApp: Boolean): ChatMessage {
@@ -82,10 +84,9 @@ object ChatManager {
         id: String,
         listener: ResultCallback2<Channel, String>) {
 
-        // Any cached channel is returned whatever id is passed. The client is only asked when no
-        // channel is cached.
+        // A cached channel is returned only when its id matches. Otherwise the client is asked.
         val channel = currentChannel
-        if (channel != null) {
+        if (channel != null && channel.sid == id) {
             listener.onSuccess(channel)
         } else {
             getChannelFromClient(id, object : ResultCallback2<Void?, String> {
@@ -110,7 +111,7 @@ object ChatManager {
      * Gets the channel from Twilio, creating the chat client first if there is none yet.
      */
     fun joinChannel(id: String, listener: ResultCallback2<Void?, String>) {
-        // Only an error clears pendingChannelId. Once a join for an id succeeds or is in flight,
+        // An error or a completed join clears pendingChannelId. While a join for an id is in flight,
         // later calls with that id return without calling the listener.
         if (id == pendingChannelId) {
             // this call is a duplicate, ignore it
@@ -133,8 +134,12 @@ object ChatManager {
 
     private fun getChannelFromClient(channelId: String, externalCallback: ResultCallback2<Void?, String>) {
         val chatClient = chatClientManager!!.getClient()
-        // With no client, no request is made and the callback is never invoked.
-        chatClient?.channels?.getChannel(channelId, ChannelJoinListener(externalCallback))
+        // With no client, no request is made and the callback gets an error.
+        if (chatClient == null) {
+            externalCallback.onError("Chat client is not available")
+            return
+        }
+        chatClient.channels?.getChannel(channelId, ChannelJoinListener(externalCallback))
     }
 
     /**
@@ -203,10 +208,15 @@ object ChatManager {
                 // the join is reported as done once the channel is fully synchronized
                 override fun onSynchronizationChanged(channel: Channel) {
                     if (channel.synchronizationStatus == Channel.SynchronizationStatus.ALL) {
+                        pendingChannelId = null
                         listener.onSuccess(null)
                     }
                 }
             })
+            if (channel.synchronizationStatus == Channel.SynchronizationStatus.ALL) {
+                pendingChannelId = null
+                listener.onSuccess(null)
+            }
         }
 
         override fun onError(errorInfo: ErrorInfo?) {
