@@ -51,7 +51,7 @@ class ChatSliderController(
 
     fun hideSlider() {
         CurbLogger.log("going to hide slider")
-        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+        if (sheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
             sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
         }
     }
