@@ -51,6 +51,11 @@ class ChatSessionViewModel : ViewModel() {
         currentSession = null
     }
 
+    override fun onCleared() {
+        clearSession()
+        super.onCleared()
+    }
+
     fun handleMessage(message: RideMessage2) {
 
         val sessionId = message.sessionId
