@@ -42,7 +42,8 @@ open class CommandTask(private val message: Message2, private val validatable: B
         val base64zipped = Base64.decode(payload.compressed, Base64.DEFAULT)
         val inputStream = ByteArrayInputStream(base64zipped)
         val gzip = GZIPInputStream(inputStream)
-        val jsonPayload = Decompressor.readString(gzip);
+        val jsonPayload = gzip.use { Decompressor.readString(it) };
+        if (jsonPayload.isEmpty()) return
         val gson = AppServices.gson
         message.payload = gson.fromJson(jsonPayload, RidePayload::class.java)
         DispatchLog.debug("PUBNUB ORIGINAL PAYLOAD : $jsonPayload")
@@ -57,6 +58,7 @@ open class CommandTask(private val message: Message2, private val validatable: B
             // Decodes in place, which changes the message object itself before it is wrapped.
             if (it.message.header.isCompressed) {
                 decodePayload(it.message);
+                if (it.message.header.isCompressed) return@let
             }
             var commandMessage = ChatMessage(it.message)
             commandMessage.validatable = validatable
