@@ -139,10 +139,15 @@ object DispatchRepository : MeterService {
                         FileUtils.copyFile(tempFile, destFile)
                         CoreLogger.logDebug("DOWNLOAD FILE", "Download file success")
                         tempFile.delete()
+                    } else {
+                        tempFile.delete()
+                        CoreLogger.logDebug("DOWNLOAD FILE", "Can't download sound file failed")
+                        callback.onFailure(Task.ErrorData("Can't download sound file", 0))
+                        return
                     }
 
-                    // Success is reported even when the download returns false. The temp file is
-                    // deleted only after a successful copy.
+                    // Success is reported only when the download returns true. The temp file is
+                    // deleted in both cases.
                     callback.onSuccess(MeterService.MeterResult())
                 }
             }
