@@ -162,8 +162,8 @@ public class EnrollmentSteps extends EnrollmentHelpers {
         // Replaces the account, license and vehicle screens, and this list has no review step.
         enrollmentSteps.add(new EnrollmentItem(0, true, new ConfirmRegulatedInfoFragment()));
         if (EnrollmentRepository.getInstance().isPaymentCollectStep1()) {
-            enrollmentSteps.add(new EnrollmentItem(-1, false, new PaymentMethodFragment()));
-            enrollmentSteps.add(new EnrollmentItem(-1, true, createPaymentStep()));
+            enrollmentSteps.add(new EnrollmentItem(3, false, new PaymentMethodFragment()));
+            enrollmentSteps.add(new EnrollmentItem(3, true, createPaymentStep()));
         }
         return enrollmentSteps;
     }
