@@ -42,10 +42,11 @@ class StartAppUseCase(
             val tasks: List<Task<Task.RequestValue, Task.ResponseValue>> =
                 eventStore.getPendingTasks()
             for (task in tasks) {
-                // A task without a request value throws here, which stops the rest of the loop.
+                // A task without a request value is skipped, so the rest of the loop still runs.
+                val requestValue = task.requestValue ?: continue
                 dispatcherStore.execute2(
                     task,
-                    task.requestValue!! as Task.RequestValue,
+                    requestValue as Task.RequestValue,
                     LogCallback()
                 )
             }
