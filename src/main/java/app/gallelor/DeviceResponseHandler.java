@@ -370,10 +370,14 @@ public class DeviceResponseHandler extends ResourceLoader {
             paymentData.writeData(byteData.get("EMV_TAG"));
             resource = Resource.createSuccess(paymentData, "Device Byte Data Available",
                     DeviceCode.DEVICE_EVENT_TRANSACTION.getValue());
-        } else  if ((swBytes[1] & (byte) 0xF0) == (byte) 0xF0) {
+        } else  if ((swBytes[1] & (byte) 0xF0) == (byte) 0xF0
+                && !Arrays.equals(swBytes, ResponseBytes.SW_64FD)
+                && !Arrays.equals(swBytes, ResponseBytes.SW_64FE)
+                && !Arrays.equals(swBytes, ResponseBytes.SW_94F3)) {
             // Second status byte in the range 0xF0..0xFF
             if (Arrays.equals(swBytes, ResponseBytes.SW_90F9)) {
-                // This block is entered when the second byte masked with 0xF0 equals 0xF0. For
+                // This block is entered when the second byte masked with 0xF0 equals 0xF0 and the
+                // status is not SW_64FD, SW_64FE or SW_94F3. For
                 // example, 0xF3 is -13 as a signed byte, and -13 & -16 = -16 = (byte) 0xF0. The
                 // test reads index 1, so a one-byte status that passes every earlier comparison
                 // throws ArrayIndexOutOfBoundsException there.

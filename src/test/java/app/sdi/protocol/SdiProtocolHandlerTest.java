@@ -127,4 +127,16 @@ public class SdiProtocolHandlerTest {
         assertEquals("40040000F081CDDF8F0F81C8AAAA", HexUtil.bytesToHexUpper(HexUtil.copyRange(command, 0, 14)));
         assertEquals(4 + 3 + 205, command.length);
     }
+
+    @Test
+    public void errorInTlvDataStatusIsReportedAsAnError() {
+        SdiProtocolHandler handler = new SdiProtocolHandler();
+        byte[] frame = new FrameCodec().encodeFrame(HexUtil.hexToBytes("94F3"));
+        ArrayMap<String, byte[]> parsed = (ArrayMap<String, byte[]>) handler.parse(SDI, 0, frame, null);
+
+        Resource resource = new DeviceResponseHandler().load(parsed, new PedDeviceTransactionData());
+
+        assertEquals(Resource.Status.ERROR, resource.status);
+        assertEquals("Error in TLV Data", resource.message);
+    }
 }
