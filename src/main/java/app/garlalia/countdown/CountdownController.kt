@@ -64,6 +64,7 @@ abstract class CountdownController {
      * Begin a timer for [duration] milliseconds, ticking every second.
      */
     protected fun startCountdown(duration: Int, listener: CountdownListener?) {
+        timer?.cancel()
         addListener(listener)
         this.duration = duration
         timer = object : CountDownTimer(duration.toLong(), 1000) {
