@@ -23,6 +23,7 @@ class GpsSendCallback : LoggingCallback<ResponseBody>() {
             executor.submit(Runnable {
                 GpsSync.onGpsSent(AppServices.settings.accountId)
             })
+            executor.shutdown()
         } catch (e: Exception) {
             CurbLogger.logError(e.toString(), e)
         }
