@@ -96,7 +96,9 @@ object GpsTracker : Observer<Location?> {
 
     fun stop() {
         // Cleared so that the next start does not measure distance from a stale fix.
-        lastLocation = null
+        synchronized(lock) {
+            lastLocation = null
+        }
 
         tickTask?.let {
             // Only the task is cancelled. The shared timer thread stays alive so start() can
