@@ -105,7 +105,7 @@ object InactivityMonitor : PlaybackControl {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     LocationLiveData.observe(it, locationObserver)
                 } else {
-                    Handler(Looper.getMainLooper()).post { LocationLiveData.observe(owner!!, locationObserver) }
+                    Handler(Looper.getMainLooper()).post { LocationLiveData.observe(it, locationObserver) }
                 }
             }
         }
@@ -116,6 +116,12 @@ object InactivityMonitor : PlaybackControl {
             if (it != null && !it.isDone && !it.isCancelled) {
                 inactivityFuture?.cancel(true)
             }
+        }
+        warningFuture?.cancel(true)
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            LocationLiveData.removeObserver(locationObserver)
+        } else {
+            Handler(Looper.getMainLooper()).post { LocationLiveData.removeObserver(locationObserver) }
         }
         owner = null
     }
