@@ -41,7 +41,7 @@ class MeterProvidedTollsTask : StoredTask<MeterTollsContainer, Task.EmptyRespons
     private val rideController: RideRepository by lazy { AppServices.rideController }
     private val gson: Gson by lazy { AppServices.gson }
 
-    // Stops at the first active ride (by start time) that has no itemized tolls.
+    // Skips active rides (by start time) that have no itemized tolls.
     private fun isTollAlreadyApplied(timestamp: Long): Boolean {
         // Returns true only if a ride holds a toll with exactly this timestamp, so the timestamp
         // acts as the toll's identity.
@@ -49,7 +49,7 @@ class MeterProvidedTollsTask : StoredTask<MeterTollsContainer, Task.EmptyRespons
 
         for (ride in sortedRides) {
             if (ride.fareController.fareDetails.itemizedTolls.isNullOrEmpty()) {
-                return false
+                continue
             }
             for (itemizedToll in ride.fareController.fareDetails.itemizedTolls) {
                 if (timestamp == itemizedToll.timestamp) {

@@ -118,4 +118,20 @@ public class MeterProvidedTollsTaskTest {
         assertEquals(new BigDecimal("6.12"), paid.getTolls());
         assertEquals(new BigDecimal("2.50"), paid.getSurcharges().get("congestionSurcharge"));
     }
+
+    @Test
+    public void tollAnotherRideAlreadyHoldsIsNotChargedAgain() {
+        FareDetails secondMeterFare = fare("8.00", "4.25");
+        secondMeterFare.setItemizedTolls(new ArrayList<>(Arrays.asList(new ItemizedToll("Turnpike", "4.25", 2500L))));
+        addRide("first", 1000L, fare("12.00", "0.00"), fare("12.00", "0.00"));
+        addRide("second", 2000L, secondMeterFare, fare("8.00", "4.25"));
+
+        new MeterProvidedTollsTask().process(tollsFor("first", new HashMap<>(),
+                new ItemizedToll("Tunnel", "3.00", 1200L),
+                new ItemizedToll("Turnpike", "4.25", 2500L)));
+
+        FareDetails paid = payments.get("first");
+        assertEquals(new BigDecimal("3.00"), paid.getTolls());
+        assertEquals(1, paid.getItemizedTolls().size());
+    }
 }
