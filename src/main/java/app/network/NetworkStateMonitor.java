@@ -13,6 +13,10 @@ import app.power.NetworkUtils;
 
 import com.quarera.driver.basic.helper.StatePrefs;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * ConnectivityManager.NetworkCallback needs API 21.
  */
@@ -20,6 +24,8 @@ import com.quarera.driver.basic.helper.StatePrefs;
 public class NetworkStateMonitor extends ConnectivityManager.NetworkCallback {
 
     private final NetworkRequest request;
+
+    private final Set<Network> available = Collections.synchronizedSet(new HashSet<Network>());
 
     public NetworkStateMonitor() {
         NetworkRequest.Builder builder = new NetworkRequest.Builder();
@@ -33,6 +39,7 @@ public class NetworkStateMonitor extends ConnectivityManager.NetworkCallback {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             cm.unregisterNetworkCallback(this);
+            available.clear();
         }
     }
 
@@ -56,6 +63,7 @@ public class NetworkStateMonitor extends ConnectivityManager.NetworkCallback {
      */
     @Override
     public void onAvailable(Network network) {
+        available.add(network);
         StatusLiveData.setInternetConnected();
         if (!StatusLiveData.isPubnubConnected()) {
             StatePrefs.isOnline();
@@ -66,6 +74,9 @@ public class NetworkStateMonitor extends ConnectivityManager.NetworkCallback {
     @Override
     public void onLost(Network network) {
         super.onLost(network);
-        StatusLiveData.setInternetDisconnected();
+        available.remove(network);
+        if (available.isEmpty()) {
+            StatusLiveData.setInternetDisconnected();
+        }
     }
 }

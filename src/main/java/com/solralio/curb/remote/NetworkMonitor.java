@@ -13,10 +13,16 @@ import app.power.NetworkUtils;
 import com.quarera.driver.basic.helper.StatePrefs;
 import com.solralio.curb.availability.VehicleAvailabilityManager;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 @TargetApi(21)
 public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
 
     private final NetworkRequest networkRequest;
+
+    private final Set<Network> available = Collections.synchronizedSet(new HashSet<Network>());
 
     /**
      * Matches networks that offer either cellular or Wi-Fi transport; a network needs only one of
@@ -38,6 +44,7 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
 
         if (connectivityManager != null) {
             connectivityManager.unregisterNetworkCallback(this);
+            available.clear();
         }
     }
 
@@ -57,6 +64,7 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
 
     @Override
     public void onAvailable(Network network) {
+        available.add(network);
         // Going online again is resumed only when PubNub is not connected and StatePrefs marks the
         // driver online.
         StatusLiveData.setInternetConnected();
@@ -69,6 +77,9 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
     @Override
     public void onLost(Network network) {
         super.onLost(network);
-        StatusLiveData.setInternetDisconnected();
+        available.remove(network);
+        if (available.isEmpty()) {
+            StatusLiveData.setInternetDisconnected();
+        }
     }
 }
