@@ -10,7 +10,7 @@ import runtime.init.ClassInitHook;
 
 @Instrumented
 public class PaymentSettings {
-    private static PaymentSettings instance;
+    private static volatile PaymentSettings instance;
     private EfleetSettingReader efleetReader;
     private LibrarySettingReader libraryReader;
     private final static String TAG = LibrarySettingReader.class.getSimpleName();
@@ -47,9 +47,9 @@ public class PaymentSettings {
         T payload = null;
         try {
             this.settingKey = settingKey;
-            payload = this.settingKey.getTag().equals("EFleet") ? efleetReader.getSetting(this.settingKey) : libraryReader.getSetting(this.settingKey);
+            payload = settingKey.getTag().equals("EFleet") ? efleetReader.getSetting(settingKey) : libraryReader.getSetting(settingKey);
         } catch (NoSuchFieldException e) {
-            LegacyLog.logThrowable(TAG, ": Check Setting Tag for getSetting", e.getCause());
+            LegacyLog.logThrowable(TAG, ": Check Setting Tag for getSetting", e);
         }
         return payload;
     }
