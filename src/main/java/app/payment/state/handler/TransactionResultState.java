@@ -104,13 +104,13 @@ public class TransactionResultState implements PaymentState {
                 if (response.status == Resource.Status.LOADING) {
                     if (response.data.getDeviceState() == DeviceCode.DEVICE_STATE_TRANSACTION_CHIP_CARD_READ_ERROR.getValue()
                             || response.data.getDeviceState() == DeviceCode.DEVICE_STATE_TRANSACTION_CTLS_CARD_READ_ERROR.getValue()) {
-                        AppLog.log(TAG, "Payment Credit Card Read Error - [${deviceResource.message}]");
+                        AppLog.log(TAG, "Payment Credit Card Read Error - [" + response.message + "]");
                         // Chip and contactless read errors go to CardRetryState without setting
                         // any flag.
                         context.setState(CardRetryState.getInstance());
                         context.getDisplay().showIdleScreen();
                     } else if (response.data.getDeviceState() == DeviceCode.DEVICE_STATE_TRANSACTION_2_CTLS_CARDS.getValue()) {
-                        AppLog.log(TAG, "Payment Multiple Credit Card Detected - [${deviceResource.message}]");
+                        AppLog.log(TAG, "Payment Multiple Credit Card Detected - [" + response.message + "]");
                         // The flag records that two contactless cards were seen before the retry.
                         transactionData.setMultipleCardsDetected(true);
                         context.setState(CardRetryState.getInstance());
