@@ -206,6 +206,7 @@ internal class E285Device(
      * connection is the operation's error.
      */
     private fun onAssign(customRequest: CustomRequest, callback: OperationListener<OperationResult>){
+        val appListener = connectionListener
         connect(null, object : ConnectionListener {
             override fun onConnecting() {}
             override fun onConnected(terminalId: String) {
@@ -220,9 +221,9 @@ internal class E285Device(
             override fun onConnectionFailed(error: Cause) {
                 callback.onError(error)
             }
-            override fun onDeviceReady() {}
-            override fun onDisconnected() {}
-            override fun onLostConnection() {}
+            override fun onDeviceReady() { connectionListener = appListener }
+            override fun onDisconnected() { appListener?.onDisconnected() }
+            override fun onLostConnection() { appListener?.onLostConnection() }
         })
     }
 
@@ -408,10 +409,10 @@ internal class E285Device(
 
     /**
      * Asks the terminal to cancel only while it reports a connection. The listener gets `onCancel`
-     * either way. `currentOperation` is left as it is.
+     * either way. Without a connection no result will arrive, so `currentOperation` is cleared.
      */
     override fun cancelOperation() {
-        if (PaymentServices.paymentService.getPaymentDeviceConnectionStatus()) {PaymentServices.paymentService.cancelTransaction()}
+        if (PaymentServices.paymentService.getPaymentDeviceConnectionStatus()) {PaymentServices.paymentService.cancelTransaction()} else {currentOperation = null}
         operationListener?.onCancel()
     }
 
