@@ -49,6 +49,9 @@ class E285PaymentServiceListener(
         // every event drives the transaction.
         if (deviceReadyStatus) {
             transaction?.process()
+            resource?.let {
+                if (it.code == EventType.MPOS_DEVICE_EVENT_CONNECTION_LOST.getEventCode()) handleDeviceConnectionStatus(it)
+            }
         } else {
             resource?.let { handleDeviceConnectionStatus(it) }
         }
@@ -253,7 +256,7 @@ class E285PaymentServiceListener(
 
         // Each array entry updates at most one of the three slots, so a later entry for the same
         // slot overwrites an earlier one.
-        if (dukptArray.length() > 0) {
+        if (dukptArray != null && dukptArray.length() > 0) {
             for (i in 0 until dukptArray.length()) {
                 val dukptObj = dukptArray.getJSONObject(i)
                 val keySet = dukptObj.getInt(MposKey.MPOS_KEY_DUKPT_KEY_SET.value)
