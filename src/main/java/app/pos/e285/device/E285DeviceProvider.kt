@@ -26,7 +26,7 @@ class E285DeviceProvider : DeviceProvider<E285Settings> {
                 name = params.driverName,
                 imei = params.vehicleId,
                 terminalNo = params.driverId,
-                tmkKeyNo = params.driverId
+                tmkKeyNo = params.vehicleId
             )
         )
 }
