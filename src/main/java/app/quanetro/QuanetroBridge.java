@@ -188,9 +188,17 @@ public class QuanetroBridge implements ExternalInterface {
         try {
             FileOutputStream fileOut =
                     context.openFileOutput(p_path, Context.MODE_PRIVATE);
-            ObjectOutputStream out = new ObjectOutputStream(fileOut);
-            out.writeObject(p_object);
-            out.close();
+            ObjectOutputStream out = null;
+            try {
+                out = new ObjectOutputStream(fileOut);
+                out.writeObject(p_object);
+            } finally {
+                if (out != null) {
+                    out.close();
+                } else {
+                    fileOut.close();
+                }
+            }
         } catch (IOException i) {
             i.printStackTrace();
         }
@@ -200,10 +208,18 @@ public class QuanetroBridge implements ExternalInterface {
     public <T> Object load(String p_path) throws ClassNotFoundException, IOException {
         FileInputStream fileInput = null;
         fileInput = context.openFileInput(p_path);
-        ObjectInputStream in = new ObjectInputStream(fileInput);
-        Object object = in.readObject();
-        in.close();
-        return object;
+        ObjectInputStream in = null;
+        try {
+            in = new ObjectInputStream(fileInput);
+            Object object = in.readObject();
+            return object;
+        } finally {
+            if (in != null) {
+                in.close();
+            } else {
+                fileInput.close();
+            }
+        }
     }
 
     @Override
