@@ -184,7 +184,7 @@ class QuanetroReceiver(private val observer: MeterListener): BroadcastReceiver()
             }
 
             QuanetroActions.ACTION_REPORT_CURRENT_AMOUNT -> {
-                val stringExtra: String = intent.getStringExtra(QuanetroActions.RESPONSE_DATA)!!
+                val stringExtra: String = intent.getStringExtra(QuanetroActions.RESPONSE_DATA) ?: return
                 val sb1 = StringBuilder()
                 val string1 = "onActionReportCurrentAmount,from intent amount = " + stringExtra
                 sb1.append(string1)
