@@ -350,7 +350,7 @@ class SoftMeterConnector(
                     FlatRateData(
                         tripNumber,
                         rate.getId(),
-                        (amount * 100).toInt() // Because value is in cents
+                        BigDecimal.valueOf(amount).movePointRight(2).setScale(0, RoundingMode.HALF_UP).toInt() // Because value is in cents
                     )
                 )
             } else {
