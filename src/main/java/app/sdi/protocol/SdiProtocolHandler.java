@@ -305,7 +305,7 @@ public class SdiProtocolHandler implements Protocol {
                     byte [] input68 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendTextCommand(true, val[0]));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input68);
                 }else {
-                    byte [] input68 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendTextCommand(false, val[0]));
+                    byte [] input68 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendTextCommand(false, null));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input68);
                 }
             }
@@ -316,7 +316,7 @@ public class SdiProtocolHandler implements Protocol {
                     byte [] input69 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommand(true, HexUtil.hexToBytes(val[0])));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input69);
                 }else {
-                    byte [] input69 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommand(false, HexUtil.hexToBytes(val[0])));
+                    byte [] input69 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommand(false, null));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input69);
                 }
             }
@@ -337,7 +337,7 @@ public class SdiProtocolHandler implements Protocol {
                     byte [] input36 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommandU(true,HexUtil.hexToBytes(val[0])));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input36);
                 }else {
-                    byte [] input36 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommandU(false,HexUtil.hexToBytes(val[0])));
+                    byte [] input36 = encodeFrame(DEVICE_SOLRALIO_TRANSPORT_TYPE_A_PROTOCOL.getValue(),-1,rembus.sendCardCommandU(false,null));
                     command = encodeFrame(DEVICE_SOLRALIO_MULTIPLEX_PROTOCOL.getValue(),-1, input36);
                 }
             }
@@ -598,6 +598,8 @@ public class SdiProtocolHandler implements Protocol {
             String value = null;
 
             for (Map.Entry<Integer, Object> entry1 : (Set<Map.Entry<Integer, Object>>) tmp.entrySet()) {
+                tag = null;
+                value = null;
                 if (entry1.getKey() == SDI_TLV_CRYPTO_HOST_NAME.getTag()) {
                     //DFA400
                     value = (String) entry1.getValue();
@@ -833,9 +835,9 @@ public class SdiProtocolHandler implements Protocol {
                     tag = "9F35";
                 }
                 else if (entry1.getKey() == SDI_TLV_CONFIG_TERMINAL_DATA_CAPABILITIES_OPTIONS.getTag()) {
-                    //9F40
+                    //9F33
                     value = (String) entry1.getValue();
-                    tag = "9F40";
+                    tag = "9F33";
                 }
                 else if (entry1.getKey() == SDI_TLV_CONFIG_TERMINAL_DATA_COUNTRY_CODE_OPTIONS.getTag()) {
                     //9F1A
