@@ -613,8 +613,7 @@ public class EmvCommandFacade {
         System.arraycopy(packetData, sdiBytesLengthIndex + 2, sdiBytes, 0, sdiBytesLength);
 
         AppLog.log(logTag, "getPacketPayload: " +
-                "sdiBytesLength = " + sdiBytesLength +
-                " : sdiBytes = " + HexUtil.bytesToHexUpper(sdiBytes));
+                "sdiBytesLength = " + sdiBytesLength);
         return sdiBytes;
     }
 
