@@ -21,7 +21,7 @@ class PoolTaskExecutor : TaskExecutor {
 
     init {
         // Logs the executor's state every 20 seconds until interrupted
-        thread {
+        thread(isDaemon = true) {
             // Thread.sleep throws InterruptedException when interrupted mid-sleep, ending the loop
             // through the exception rather than this check.
             while (!Thread.interrupted()) {
