@@ -35,7 +35,7 @@ class RequestCache<TYPE, API> {
 		// One first attempt plus at most 3 retries, so the error reaches the caller no sooner than
 		// 180 seconds after the first failure.
 		if (retryCount < 3) {
-			Executors.newScheduledThreadPool(1).schedule(
+			retryScheduler.schedule(
 				RetryTask(request, requestId, callback, marketId),
 				60,
 				TimeUnit.SECONDS
@@ -108,5 +108,7 @@ class RequestCache<TYPE, API> {
 		 * Keyed by the request class's simple name and shared by every RequestCache instance.
 		 */
 		val marketIds: MutableMap<String, String> = mutableMapOf()
+
+		private val retryScheduler = Executors.newScheduledThreadPool(1)
 	}
 }
