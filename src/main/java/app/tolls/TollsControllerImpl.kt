@@ -1,6 +1,7 @@
 package app.tolls
 
 import android.text.TextUtils
+import android.util.Log
 import app.CurbLogger
 import app.core.AppServices
 import app.ride.LocationTracker
@@ -72,7 +73,7 @@ internal class TollsControllerImpl(
 				// switched on below.
 				detectedTolls = TollParser.parseTolls(tollsConfig.label).tollsData?.toList()
 			} catch (e: Exception) {
-				CurbLogger.logInfo(TAG, "Parsing tolls failed:" + e.stackTrace)
+				CurbLogger.logInfo(TAG, "Parsing tolls failed:" + Log.getStackTraceString(e))
 			}
 		}
 		tollsTrackingLiveData.postValue(true)
