@@ -9,6 +9,7 @@ import com.quarera.mpos.payment.api.domain.operation.Operation
 import app.prefs.PrefsManager
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * These codes pick a pattern in formatDate. Any other code falls back to "MM/dd/yyyy hh:mm a".
@@ -23,7 +24,7 @@ private const val DATE_MMDDYYYY_HHMM = 7
 private const val DATE_COMPACT = 9
 
 /**
- * A new SimpleDateFormat is made on each call, using the device's default locale and time zone. A
+ * A new SimpleDateFormat is made on each call, using the US locale and the device's default time zone. A
  * null date throws NullPointerException at the !!.
  */
 private fun formatDate(formatType: Int, date: Long?): String {
@@ -40,7 +41,7 @@ private fun formatDate(formatType: Int, date: Long?): String {
         else -> SimpleDateFormat("MM/dd/yyyy hh:mm a")
     }
 
-    return dateFormat.format(Date(date!!))
+    return SimpleDateFormat(dateFormat.toPattern(), Locale.US).format(Date(date!!))
 }
 
 fun formatDateTime(time: Long): String {
