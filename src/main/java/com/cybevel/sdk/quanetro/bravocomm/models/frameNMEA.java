@@ -34,7 +34,7 @@ public class frameNMEA {
         if (temp.length > 0) {
             String tail = temp[temp.length - 1];
             int index = tail.indexOf("*");
-            if ((index > 0) && (index <= tail.length())) {
+            if ((index >= 0) && (index <= tail.length())) {
                 tail = tail.substring(0, index);
                 temp[temp.length - 1] = tail;
             }
