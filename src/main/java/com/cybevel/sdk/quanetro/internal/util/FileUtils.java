@@ -89,6 +89,7 @@ public class FileUtils {
             out.write(message.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             android.util.Log.e("FileUtils", "Error writing " + file, e);
+            return null;
         }
         return file;
     }

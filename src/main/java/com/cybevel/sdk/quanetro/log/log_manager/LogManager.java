@@ -98,6 +98,9 @@ public abstract class LogManager implements LogManagerInterface {
     @Override
     public void sendText(String message){
         File commentFile = FileUtils.writeComment(RemoteLog.getCommentWritingPath(), message);
+        if (commentFile == null) {
+            return;
+        }
 
         List<File> fileList = new ArrayList<>(1);
         fileList.add(RemoteLog.getCommentPath());
