@@ -723,7 +723,7 @@ public class Parameters implements Serializable {
      */
     public void setLegalText(String legalText) {
         if (legalText != null) {
-            if (this.legalText != legalText) {
+            if (!legalText.equals(this.legalText)) {
                 Log.d(TAG, "legalText =" + legalText);
                 this.legalText = legalText;
             }
