@@ -104,6 +104,15 @@ public class IR80XMLParser
             }catch (IOException e){
                 setResult(null, u,p,rc);
                 Log.e(TAG,"SmartTDConfigParser() IOException="+e.getMessage());
+            }finally {
+                if (in!=null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        Log.e(TAG,"SmartTDConfigParser() close IOException="+e.getMessage());
+                    }
+                }
+                urlConnection.disconnect();
             }
         } else
         {
@@ -164,8 +173,7 @@ public class IR80XMLParser
     }
 
     /**
-     * Returns null when there is no body or f("Codi") is negative. If b is thrown, a Bluetooth
-     * holding only the fields set so far is returned.
+     * Returns null when there is no body, f("Codi") is negative, or the body cannot be parsed.
      */
     public Bluetooth parseBluetooth() {
         Log.d(TAG, "INI: parseBluetooth");
@@ -183,6 +191,7 @@ public class IR80XMLParser
                     return null;
             } catch (JSONException je){
                 Log.e(TAG,"ConfigSTD JSON PinBT Parser - "+ feedUrl+" e="+je.getMessage());
+                b = null;
             }
         }
         Log.d(TAG, "FIN: parseBluetooth");
