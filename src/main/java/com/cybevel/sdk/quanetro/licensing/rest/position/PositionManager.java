@@ -33,7 +33,7 @@ public class PositionManager {
 
     /**
      * accuracy is only logged, never sent. Any exception while building or executing is printed
-     * and swallowed, so neither listener method is called for that position.
+     * and reported to the listener as a position not sent.
      */
     public void postPosition(char type, int longitude, int latitude, int nSatellites,
                              String altitude, String speed, int angle,
@@ -51,6 +51,7 @@ public class PositionManager {
             positionUseCase.execute(positionCallback, positionRequest);
         } catch (Exception e) {
             e.printStackTrace();
+            positionListener.positionNotSentNAckRest();
         }
     }
 }
