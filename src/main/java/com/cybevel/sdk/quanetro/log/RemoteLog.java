@@ -156,7 +156,11 @@ public class RemoteLog {
         File file = new File(path, getFilename());
         try {
             path.mkdirs();
+            FileOutputStream previous = outputStream;
             outputStream = new FileOutputStream(file, true);
+            if (previous != null) {
+                previous.close();
+            }
         } catch (IOException e) {
             android.util.Log.e("ExternalStorage", "Error writing " + file, e);
         }
@@ -275,8 +279,7 @@ public class RemoteLog {
         File pathDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File file = new File(pathDir, crash_filename);
         if (file.exists() && file.length()>0) {
-            try {
-                FileInputStream fis = new FileInputStream(file);
+            try (FileInputStream fis = new FileInputStream(file)) {
                 byte[] buffer = new byte[4096];
                 int read = fis.read(buffer);
                 if (read >0) {
