@@ -36,6 +36,14 @@ public class Ftp {
             result = false;
             Log.d(TAG, "Error Ftp.connect: it's not es possible to connect to " + host + " Exception:" + e.getMessage());
         }
+        if (!result && mFTPClient != null && mFTPClient.isConnected()) {
+            try {
+                mFTPClient.disconnect();
+            }
+            catch (Exception e) {
+                Log.d(TAG, "Error Ftp.connect: fall\ufffd la desconexi\ufffdn del servidor FTP");
+            }
+        }
         return result;
     }
 
@@ -47,8 +55,11 @@ public class Ftp {
     public boolean disconnect() {
         boolean result = false;
         try {
-            mFTPClient.logout();
-            mFTPClient.disconnect();
+            try {
+                mFTPClient.logout();
+            } finally {
+                mFTPClient.disconnect();
+            }
             result = true;
         }
         catch (Exception e) {
@@ -64,8 +75,11 @@ public class Ftp {
         boolean result = false;
         try {
             FileOutputStream desFileStream = new FileOutputStream(desFilePath);
-            result = mFTPClient.retrieveFile(srcFilePath, desFileStream);
-            desFileStream.close();
+            try {
+                result = mFTPClient.retrieveFile(srcFilePath, desFileStream);
+            } finally {
+                desFileStream.close();
+            }
         }
         catch (Exception e) {
             Log.d(TAG, "Error Ftp.download: no es posible realizar la descarga");
@@ -81,14 +95,17 @@ public class Ftp {
         try {
             Log.d(TAG, "srcFilePath="+srcFilePath + " desFileName=" + desFileName + " desDirectory="+desDirectory);
             FileInputStream srcFileStream = new FileInputStream(srcFilePath);
-            // Cambio al directorio seleccionado
-            boolean bool = changeDirectory(desDirectory);
-            if (bool) {
-                // Subida del archivo
-                result = mFTPClient.storeFile(desFileName, srcFileStream);
+            try {
+                // Cambio al directorio seleccionado
+                boolean bool = changeDirectory(desDirectory);
+                if (bool) {
+                    // Subida del archivo
+                    result = mFTPClient.storeFile(desFileName, srcFileStream);
+                }
+            } finally {
+                // cerrar el inputstream una vez finalizada la subida
+                srcFileStream.close();
             }
-            // cerrar el inputstream una vez finalizada la subida
-            srcFileStream.close();
         }catch (Exception e) {
             Log.d(TAG, "Error Ftp.upload: not possible to upload - Exception: " + e.getMessage());
         }
@@ -97,13 +114,12 @@ public class Ftp {
 
     /**
      * Cambiar al directorio indicado donde realizar las operaciones de cargas, creación, etc.
-     * @return true si no se produjo excepcion.
+     * @return true si el servidor aceptó el cambio de directorio.
      */
     public boolean changeDirectory(String desDirectory) {
         boolean result = false;
         try {
-            mFTPClient.changeWorkingDirectory(desDirectory);
-            result = true;
+            result = mFTPClient.changeWorkingDirectory(desDirectory);
         }
         catch (Exception e) {
             Log.d(TAG, "Error Ftp.changeDirectory: no es posible cambiar al directorio "+desDirectory);
