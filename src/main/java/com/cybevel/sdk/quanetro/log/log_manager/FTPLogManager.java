@@ -23,6 +23,8 @@ public class FTPLogManager extends LogManager {
 
     private static LogManagerInterface mFTPLogManager;
 
+    private boolean mSendingText;
+
     private FTPLogManager(){}
 
     public static LogManagerInterface getInstance() {
@@ -54,8 +56,13 @@ public class FTPLogManager extends LogManager {
                     Log.d(TAG, "sendLogFtp() success");
                     EventBus.getDefault().post(new LogSentEvent());
                 }
-                if (filesSent==0){
-                    sendText("No logs found");
+                if (filesSent==0 && !mSendingText){
+                    mSendingText = true;
+                    try {
+                        sendText("No logs found");
+                    } finally {
+                        mSendingText = false;
+                    }
                 }
             }
         }catch (Exception e){
