@@ -273,6 +273,9 @@ public class Quanetro {
           if (instance.bluetoothController != null) {
             licensingManager.replaceTariffFileWithPrechange(tariffNumber, new PrechangeReplaceCallback() {
               @Override public void onPrechangeReplaced(boolean replacePrechangeResult) {
+                if (instance.bluetoothController == null) {
+                  return;
+                }
                 // Set before the comparison, so isChangingTariff turns true even when the meter
                 // already holds the downloaded tariff and nothing is sent.
                 instance.bluetoothController.setChangingTariff(true);
@@ -299,9 +302,12 @@ public class Quanetro {
                   // The no-argument Handler binds to the calling thread's Looper, so this callback
                   // must arrive on a thread that has one or the constructor throws. The post keeps
                   // the send and tariffChanged one second apart.
+                  final MeterInterface changedController = instance.bluetoothController;
                   new Handler().postDelayed(new Runnable() {
                     @Override public void run() {
-                      instance.bluetoothController.tariffChanged();
+                      if (instance.bluetoothController == changedController) {
+                        changedController.tariffChanged();
+                      }
                     }
                   }, 1000);
                 }
