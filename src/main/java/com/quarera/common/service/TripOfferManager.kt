@@ -24,6 +24,7 @@ internal class TripOfferManager : RideSession {
 
     private val timeFormat = SimpleDateFormat("HH:mm:ss.SSS", Locale.US)
 
+    @Volatile
     override var sessionId: String? = TripPrefs.getOfferSessionId()
         set(value) {
             field = value
@@ -70,6 +71,7 @@ internal class TripOfferManager : RideSession {
         }
     }
 
+    @Synchronized
     override fun start() {
         sessionId?.let {
             if (!it.isNullOrEmpty()){
