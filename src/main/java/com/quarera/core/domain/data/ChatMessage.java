@@ -341,11 +341,14 @@ public class ChatMessage implements RideMessage2, RideMessage, Acknowledgeable {
     }
 
     /**
-     * Replaces contents in place, so holders of the current list see the change. The current list
-     * must be non-null and mutable.
+     * Replaces contents in place, so holders of the current list see the change. A null or shared
+     * immutable empty list is first replaced with a new mutable list.
      */
     @Override
     public void setActionsList(List<? extends Action> actions) {
+        if (this.actions == null || this.actions == Collections.<Action>emptyList()) {
+            this.actions = new ArrayList<>();
+        }
         this.actions.clear();
         this.actions.addAll(actions);
     }
@@ -446,7 +449,7 @@ public class ChatMessage implements RideMessage2, RideMessage, Acknowledgeable {
         vehicleId = rideMessage2.getVehicleId();
         sessionId = rideMessage2.getSessionId();
         tripId = rideMessage2.getTripId();
-        rideId = rideMessage2.getRideId();
+        rideId = rideMessage2.getProviderRideId();
         parentId = rideMessage2.getParentId();
         side = rideMessage2.getSide();
         inProgress = rideMessage2.getInProgress();
