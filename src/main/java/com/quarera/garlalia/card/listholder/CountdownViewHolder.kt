@@ -28,8 +28,11 @@ class CountdownViewHolder(
      * The animator comes from the shared message tracker. Its float value is truncated to an int
      * progress.
      */
+    private val progressListener = ValueAnimator.AnimatorUpdateListener { animation ->
+        progressBar.progress = (animation.animatedValue as Float).toInt()
+    }
     private val progressAnimator: ValueAnimator = timerViewModel.messageTracker.createAnimator().apply {
-        addUpdateListener { animation -> progressBar.progress = (animation.animatedValue as Float).toInt() }
+        addUpdateListener(progressListener)
     }
     private var animatorSet: AnimatorSet = AnimatorSet()
 
@@ -56,6 +59,7 @@ class CountdownViewHolder(
             override fun onChanged(visible: Boolean?) {
                 if (visible != null) {
                     if (visible) {
+                        animatorSet.cancel()
                         animatorSet = AnimatorSet()
                         timerView.visibility = View.VISIBLE
                         progressBar.visibility = View.VISIBLE
@@ -86,12 +90,14 @@ class CountdownViewHolder(
     fun startObserving() {
         timerViewModel.busyState.observe(chatFragment, visibilityObserver)
         timerViewModel.elapsedTime.observe(chatFragment, timeObserver)
+        progressAnimator.removeUpdateListener(progressListener)
+        progressAnimator.addUpdateListener(progressListener)
     }
 
     fun stopObserving() {
         timerViewModel.busyState.removeObserver(visibilityObserver)
         timerViewModel.elapsedTime.removeObserver(timeObserver)
-        // This removes every update listener on the shared animator, not only the one added here.
-        progressAnimator.removeAllUpdateListeners()
+        // This removes only the update listener added here from the shared animator.
+        progressAnimator.removeUpdateListener(progressListener)
     }
 }
