@@ -35,7 +35,7 @@ abstract class FeeCardViewHolder(context: Context, rootView: View) : AbstractCar
 
 	override fun bindProperties(properties: Map<String, String?>) {
 		val defaultTitle = header.context.getString(StringIds.card_fare_header_default)
-		val title = getProperty(properties, "header", defaultTitle)!!
+		val title = getProperty(properties, "header", defaultTitle) ?: defaultTitle
 		if (title.isEmpty()) {
 			header.visibility = View.GONE
 		} else {
@@ -50,6 +50,7 @@ abstract class FeeCardViewHolder(context: Context, rootView: View) : AbstractCar
 				coPay.visibility = View.GONE
 			} else {
 				coPay.text = coPayText
+				coPay.visibility = View.VISIBLE
 			}
 		}
 		if (tips != null) {
@@ -57,6 +58,7 @@ abstract class FeeCardViewHolder(context: Context, rootView: View) : AbstractCar
 				tips.visibility = View.GONE
 			} else {
 				tips.text = tipsText
+				tips.visibility = View.VISIBLE
 			}
 		}
 		if (tolls != null) {
@@ -64,6 +66,7 @@ abstract class FeeCardViewHolder(context: Context, rootView: View) : AbstractCar
 				tolls.visibility = View.GONE
 			} else {
 				tolls.text = tollsText
+				tolls.visibility = View.VISIBLE
 			}
 		}
 	}
