@@ -24,6 +24,7 @@ class LinkValueViewHolder(context: Context, rootView: View, private val chatMain
             val linkAction = properties.get("linkAction")
             // A missing or empty linkAction hides the link, and no click listener is attached.
             if (!linkAction.isNullOrEmpty()) {
+                linkView.visibility = View.VISIBLE
                 linkView.setOnClickListener(LinkClickListener(linkAction, this, properties))
             } else {
                 linkView.visibility = View.GONE
@@ -35,7 +36,7 @@ class LinkValueViewHolder(context: Context, rootView: View, private val chatMain
             val rightValue = getProperty(properties, "rightValue", "")
             if (rightValue.isNullOrEmpty()) {
                 // Without a right value the link is centered vertically
-                with(linkView?.layoutParams as RelativeLayout.LayoutParams) {
+                (linkView?.layoutParams as RelativeLayout.LayoutParams?)?.apply {
                     addRule(RelativeLayout.CENTER_VERTICAL)
                 }
             } else {
