@@ -64,6 +64,7 @@ class MultiIconCardViewHolder(
 		} else {
 			rootView.setBackgroundResource(0)
 		}
+		container.removeAllViews()
 		val doorToDoor = getProperty(properties, "doorToDoor", defaultValue)
 		if (!doorToDoor.equals(defaultValue)) {
 			addValueView(DrawableIds.doorToDoorIcon, doorToDoor)
