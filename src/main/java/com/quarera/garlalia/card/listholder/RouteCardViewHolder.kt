@@ -45,6 +45,8 @@ class RouteCardViewHolder(context: Context, rootView: View) : AbstractCardItemVi
         val action = properties.get("linkAction")
         // Only actions prefixed with "action:" get a click handler. All occurrences of the prefix
         // are stripped, so "action:accept" becomes "accept".
+        itemRoot.setOnClickListener(null)
+        itemRoot.isClickable = border
         if (!action.isNullOrEmpty() && action.startsWith("action:")) {
             if (listener != null) {
                 itemRoot.setOnClickListener(object : View.OnClickListener {
