@@ -23,6 +23,8 @@ class RouteTimeViewHolder(
         val action = properties["linkAction"]
         // A click handler is installed only when linkAction is non-empty and a listener exists at
         // bind time.
+        rootView.setOnClickListener(null)
+        rootView.isClickable = false
         if (!action.isNullOrEmpty()) {
 
             if (listener != null) {
