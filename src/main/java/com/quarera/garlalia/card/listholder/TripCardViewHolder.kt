@@ -54,6 +54,7 @@ class TripCardViewHolder(context: Context, rootView: View) : FeeCardViewHolder(c
 			"MTM" -> icon.setImageResource(DrawableIds.mtmIcon)
 			"MBTA" -> icon.setImageResource(DrawableIds.mbtaIcon)
 			"PLANE" -> icon.setImageResource(DrawableIds.planeIcon)
+			else -> icon.setImageDrawable(null)
 		}
 	}
 }
