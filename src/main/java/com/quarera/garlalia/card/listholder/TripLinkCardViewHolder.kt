@@ -53,6 +53,7 @@ class TripLinkCardViewHolder(
 				"linkLabel",
 				link.context.getString(StringIds.card_navigate_default)
 			)
+			link.visibility = View.VISIBLE
 			link.setOnClickListener(View.OnClickListener {
 				chatMainView.showSubtitle(action)
 			})
