@@ -151,14 +151,14 @@ open class ActionsMessageInputLayout @JvmOverloads constructor(context: Context,
             // bindActionView checks for.
             val actionView: View = when {
                 action.isPrimary -> {
-                    if (filteredActions.size == 3) {
+                    if (filteredActions.size == 3 && (actionPos == 0 || actionPos == 1)) {
                         inflater.inflate(LayoutIds.primaryActionInGroup, actionsGroup, false)
                     } else {
                         inflater.inflate(LayoutIds.primaryAction, actionsContainer, false)
                     }
                 }
                 else -> {
-                    if (filteredActions.size == 3 && actionPos == 1) {
+                    if (filteredActions.size == 3 && (actionPos == 0 || actionPos == 1)) {
                         inflater.inflate(LayoutIds.secondaryActionInGroup, actionsGroup, false)
                     } else {
                         inflater.inflate(LayoutIds.secondaryAction, actionsContainer, false)
