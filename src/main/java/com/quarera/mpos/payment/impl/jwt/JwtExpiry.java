@@ -39,7 +39,7 @@ public final class JwtExpiry {
             try {
                 // Invalid Base64 throws IllegalArgumentException and malformed JSON throws
                 // JsonSyntaxException; either way the result is null.
-                byte[] data = Base64.decode(payload, 0);
+                byte[] data = Base64.decode(payload.replace('+', '-').replace('/', '_'), Base64.URL_SAFE);
                 Intrinsics.checkNotNullExpressionValue(data, "payloadBytes");
                 Charset charset = Charsets.UTF_8;
                 map = GsonInstrumentation.fromJson(new Gson(), new String(data, charset), Map.class);
