@@ -25,11 +25,11 @@ class MeterState(
 
     if (state != other.state) return false
     if (tripNumber != other.tripNumber) return false
-    if (fare != other.fare) return false
-    if (extras != other.extras) return false
-    if (tolls != other.tolls) return false
-    if (taxes != other.taxes) return false
-    if (total != other.total) return false
+    if (fare.compareTo(other.fare) != 0) return false
+    if (extras.compareTo(other.extras) != 0) return false
+    if (tolls.compareTo(other.tolls) != 0) return false
+    if (taxes.compareTo(other.taxes) != 0) return false
+    if (total.compareTo(other.total) != 0) return false
 
     return true
   }
