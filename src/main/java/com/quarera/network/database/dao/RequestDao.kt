@@ -26,6 +26,6 @@ interface RequestDao {
     fun deleteById(id: String)
 
     /** Oldest first */
-    @Query("SELECT * FROM Request ORDER BY datetime(created) ASC")
+    @Query("SELECT * FROM Request ORDER BY created ASC")
     fun getAll(): List<RequestEntity>
 }
