@@ -8,14 +8,18 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.quarera.network.database.RequestEntity;
+import com.quarera.network.database.dao.RequestDao;
 import com.quarera.network.impl.NetworkStoredRequest;
 import com.quarera.network.impl.RequestStoreControllerImpl;
 import com.solralio.curb.api.DriverLogApi;
 import com.solralio.curb.config.BackendUrl;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -151,5 +155,21 @@ public class OfflineQueueTest {
         assertEquals(Collections.singletonList("{\"line\":\"first\"}"), server.collection("/drivers/d1/logs/log-1"));
         assertEquals(0, storedCount());
         InternalDependencies.INSTANCE.getConnectivityCallback().disable(context);
+    }
+
+    @Test
+    public void storedRequestsComeBackOldestFirst() throws Exception {
+        RequestDao dao = InternalDependencies.INSTANCE.getDatabase().requestDao();
+        List<String> ids = Executors.newSingleThreadExecutor().submit(() -> {
+            dao.save(new RequestEntity("newer", "{}", TYPE, 0, new Date(1_700_000_000_000L)));
+            dao.save(new RequestEntity("older", "{}", TYPE, 0, new Date(1_600_000_000_000L)));
+            List<String> order = new ArrayList<>();
+            for (RequestEntity entity : dao.getAll()) {
+                order.add(entity.getId());
+            }
+            return order;
+        }).get();
+
+        assertEquals(Arrays.asList("older", "newer"), ids);
     }
 }

@@ -209,7 +209,7 @@ public final class RequestDao_Impl implements RequestDao {
   @Override
   public List<RequestEntity> getAll() {
     // Rows come back oldest first by `created`, which DateConverter stores as an INTEGER.
-    final String _sql = "SELECT * FROM Request ORDER BY datetime(created) ASC";
+    final String _sql = "SELECT * FROM Request ORDER BY created ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     // false: the cursor is read in one pass and is not wrapped for cancellation.
