@@ -48,8 +48,8 @@ public class AuthManager {
         public void onAuthentication(final com.auth0.android.result.Credentials credentials) {
             // Authentication success
             ServiceLocator.INSTANCE.getSettingsFacade().connect();
-            // Settings are already cleared by this point. If this fetch fails, the error is only
-            // logged: credentials are not saved and the listener is not called.
+            // Settings are already cleared by this point. If this fetch fails, the error is
+            // logged, credentials are not saved and the listener is told the login was cancelled.
             ServiceLocator.INSTANCE.getAuthManager().getAuthentication().userInfo(
                     credentials.getAccessToken()).start(
                     new BaseCallback<UserProfile, AuthenticationException>() {
@@ -57,6 +57,7 @@ public class AuthManager {
                         @Override
                         public void onFailure(AuthenticationException error) {
                             DispatchLog.error(error.toString(), error);
+                            listener.onAuthCancelled();
                         }
 
                         @Override
