@@ -189,13 +189,15 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
                 val regionId: Int? = driverInfoDto.driver.dispatchRegionId
                 // A missing registration step counts as 0.
                 val step: Int = driverInfoDto.driver.regStep ?: 0
-                // dispatchRegionId must be non-null here. Only a positive id triggers a region
-                // lookup; 0 or less is treated as no region.
-                if (regionId!!.toInt() > 0) {
+                // Only a positive id triggers a region lookup; a missing id, 0 or less is treated
+                // as no region.
+                if (regionId != null && regionId.toInt() > 0) {
                     ApiRequests.fetchRegion(regionId.toString(), object : ResultCallback2<DispatchRegionResponse> {
 
                         override fun onError(message: String) {
-                            // Region lookup failures are ignored.
+                            // A failed region lookup falls back to the access check.
+                            view?.hideDialog()
+                            verifyAccess()
                         }
 
                         override fun onSuccess(dto: DispatchRegionResponse) {
@@ -334,6 +336,7 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
 
     private fun showLock() {
         val provider = lockProvider!!.lock
+        lock?.onDestroy(ServiceLocator.context)
         // The lock is kept so release() can call onDestroy on it.
         lock = provider.build(ServiceLocator.context)
         view?.launchIntent(lock!!.newIntent(ServiceLocator.context))
@@ -361,9 +364,8 @@ abstract class AuthPresenter(view: AuthView?) : AuthPresenter2, AuthManager.Auth
     private val callback: ResultCallback2<VehiclesDto?> = object : ResultCallback2<VehiclesDto?> {
         override fun onSuccess(responseMessages: VehiclesDto?) {
             view?.hideDialog()
-            // detailList must be non-null whenever vehicleListResult is present. Any list, even an
-            // empty one, ends the flow.
-            if (responseMessages?.vehicleListResult != null) {
+            // Any detail list, even an empty one, ends the flow.
+            if (responseMessages?.vehicleListResult?.detailList != null) {
                 val vehicles = ArrayList<VehicleModel>()
                 for (iter in responseMessages.vehicleListResult!!.detailList!!) {
                     vehicles.add(VehicleModel(iter.imsi, iter.plate))

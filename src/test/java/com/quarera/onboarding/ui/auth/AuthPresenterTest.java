@@ -10,6 +10,9 @@ import com.auth0.android.Auth0;
 import com.auth0.android.result.Credentials;
 import com.auth0.android.result.UserProfile;
 import com.solralio.curb.config.BackendUrl;
+import com.solralio.curb.config.StorageProvider;
+import com.solralio.curb.network.core.RequestManager;
+import com.solralio.curb.ride.RideStateStore;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -35,6 +38,7 @@ import app.base.BaseApplication;
 import app.core2.AppConfig;
 import app.core2.DriverPrefs;
 import app.core2.ServiceLocator;
+import app.core2.SettingsFacade;
 import app.driver.status.StatusLiveData;
 import app.jwt.AuthFacadeImpl;
 import app.jwt.JwtManager;
@@ -203,6 +207,36 @@ public class AuthPresenterTest {
         assertEquals(List.of("authorized"), calls);
         assertEquals("D-9", DriverPrefs.getDriverId());
         assertEquals("driver@fleet.example", DriverPrefs.getDriverEmail());
+    }
+
+    @Test
+    public void driverWithoutARegionGoesOnWithoutOne() throws Exception {
+        System.setProperty(BackendUrl.PROPERTY, server.url());
+        RequestManager.init(new StorageProvider());
+        ServiceLocator.INSTANCE.setController(new RideStateStore());
+        ServiceLocator.INSTANCE.setSettingsFacade((SettingsFacade) Proxy.newProxyInstance(
+                SettingsFacade.class.getClassLoader(), new Class<?>[]{SettingsFacade.class}, (proxy, method, args) -> null));
+        AppConfig config = ServiceLocator.INSTANCE.getConfig();
+        ServiceLocator.INSTANCE.setConfig((AppConfig) Proxy.newProxyInstance(AppConfig.class.getClassLoader(),
+                new Class<?>[]{AppConfig.class}, (proxy, method, args) ->
+                        method.getName().equals("getToken") ? "access-token" : method.invoke(config, args)));
+        signedIn(true, "D-1");
+        StatusLiveData.setInternetConnected();
+        presenter.init();
+        calls.clear();
+        // The profile of a driver the backend has given no dispatch region yet.
+        server.put("/DriverApp/v3/drivers/D-1", "{\"driver\":{\"id\":\"D-1\","
+                + "\"demographic\":{\"first\":\"Ann\",\"last\":\"Lee\",\"phone\":\"5550100\"},\"clients\":[],"
+                + "\"vehicles\":[{\"imsi\":\"V-7\",\"plate\":\"T 700\"}],\"regStep\":100,\"CollectPaymentInfo\":0,"
+                + "\"payment\":{\"paymentType\":\"ACH\"},\"licenses\":[{\"license\":\"TX-9\",\"state\":\"NY\",\"type\":\"taxi\"}]}}");
+        try {
+            presenter.fetchDriverInfo();
+            awaitCall();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            System.clearProperty(BackendUrl.PROPERTY);
+        }
+        assertEquals(List.of("hideDialog", "cancelFlow"), calls);
     }
 
     private static UserProfile profile(boolean verified, String driverId) {
