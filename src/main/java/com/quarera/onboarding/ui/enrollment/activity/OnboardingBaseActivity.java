@@ -90,9 +90,11 @@ public abstract class OnboardingBaseActivity extends BaseActivity implements Dis
             });
         }
 
-        // Requires the item list to already hold an entry at the current page index when this
-        // runs, before loadData completes; otherwise get throws.
-        AnalyticsFacade.Companion.trackOnboardingOpened(viewModel.getAddresses().get(viewModel.getSelectedIndex()).getEnrollment().getHeaderTitle());
+        // Tracked only when the item list already holds an entry at the current page index when
+        // this runs, which may be before loadData completes.
+        if (viewModel.getSelectedIndex() < viewModel.getAddresses().size()) {
+            AnalyticsFacade.Companion.trackOnboardingOpened(viewModel.getAddresses().get(viewModel.getSelectedIndex()).getEnrollment().getHeaderTitle());
+        }
 
         if (EnrollmentRepository.getInstance().getPersonalInfo().getValue() == null) {
             viewModel.loadRegions();
