@@ -164,7 +164,7 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
                 // re-submitted with a new frequency from here.
                 lockInputFields();
 
-                if (EnrollmentHelpers.isStatusRejected(accountState.getStatus())) {
+                if (EnrollmentHelpers.isStatusRejected(accountState.getStatus()) && statusObserver == null) {
                     BaseDialogHelper.showInfoDialog(getActivity(), getString(StringIds.voidedCheckInfo));
                     observeStatus(accountState, false);
                 }
