@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import com.quarera.driver.basic.helper.BaseDialogHelper;
 import com.quarera.onboarding.ui.enrollment.activity.ContactSupportActivity;
 import com.quarera.onboarding.ui.widget.OnboardingEditText;
@@ -76,11 +78,11 @@ public class DriverLoginIdFragment extends BaseEnrollmentFragment2 {
                 private void handleError(String errorMessage) {
                     DriverLoginIdFragment.this.displayError(errorMessage);
 
-                    // The message is lowercased but the keyword string is not, so the keyword only
-                    // matches if it is itself lowercase. An empty message counts as a not-found
-                    // failure. Other errors show a generic dialog and are not counted.
-                    if (TextUtils.isEmpty(errorMessage) || errorMessage.toLowerCase().
-                            contains(getString(StringIds.driverLoginIdErrorKeyword))) {
+                    // The message and the keyword are both lowercased, so the keyword matches in any
+                    // case. An empty message counts as a not-found failure. Other errors show a
+                    // generic dialog and are not counted.
+                    if (TextUtils.isEmpty(errorMessage) || errorMessage.toLowerCase(Locale.ROOT).
+                            contains(getString(StringIds.driverLoginIdErrorKeyword).toLowerCase(Locale.ROOT))) {
                         failedAttempts++;
 
                         // The first two counted failures offer Dismiss or Contact Support; the
