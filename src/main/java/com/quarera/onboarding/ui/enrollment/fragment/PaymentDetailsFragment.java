@@ -92,12 +92,20 @@ public class PaymentDetailsFragment extends PayFrequencyBaseFragment implements 
             enteredSsn = null;
         }
         // Expects "MM/YY". For example, "07/27" gives month 7 and year 27. Text without "/" or
-        // with non-digits throws before any request is made.
-        String[] expirationDate = expirationDateInput.getNonNullText().split("/");
-        int month = Integer.parseInt(expirationDate[0]);
-        int year = Integer.parseInt(expirationDate[1]);
-        // Leading zeros are lost: "012" is sent as 12.
-        int cvv = Integer.parseInt(cvvInput.getNonNullText());
+        // with non-digits ends the save before any request is made.
+        int month;
+        int year;
+        int cvv;
+        try {
+            String[] expirationDate = expirationDateInput.getNonNullText().split("/");
+            month = Integer.parseInt(expirationDate[0]);
+            year = Integer.parseInt(expirationDate[1]);
+            // Leading zeros are lost: "012" is sent as 12.
+            cvv = Integer.parseInt(cvvInput.getNonNullText());
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            onSaveFinished();
+            return;
+        }
 
         // Default funding is set only during enrollment, and never for read-only regulated
         // accounts.
