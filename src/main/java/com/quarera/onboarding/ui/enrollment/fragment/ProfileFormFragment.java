@@ -92,11 +92,11 @@ public abstract class ProfileFormFragment extends CameraFragment {
     }
 
     private void onPhoneClicked(View v) {
-        BaseDialogHelper.showStandardDialog(getActivity(), getString(StringRes.cameraPermissionMessage));
+        BaseDialogHelper.showStandardDialog(getActivity(), getString(StringRes.readOnlyNotice));
     }
 
     private void onEmailClicked(View v) {
-        BaseDialogHelper.showStandardDialog(getActivity(), getString(StringRes.cameraPermissionMessage));
+        BaseDialogHelper.showStandardDialog(getActivity(), getString(StringRes.readOnlyNotice));
     }
 
     private void onAddressSelected(AdapterView<?> parent, View view, int position, long id) {
