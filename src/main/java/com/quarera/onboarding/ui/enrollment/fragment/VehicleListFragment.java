@@ -51,7 +51,7 @@ public class VehicleListFragment extends BaseEnrollmentFragment2 {
         View footer = LayoutInflater.from(getActivity()).inflate(LayoutIds.vehicleListFooter, null);
         footer.findViewById(ViewIds.addVehicleButton).setOnClickListener(view -> onAddVehicleClicked(view));
         // The footer is added before setAdapter, which older platform versions require.
-        lv.addFooterView(footer);
+        lv.addFooterView(footer, null, false);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener((parent, view, position, id) -> onVehicleItemClicked(parent, view, position, id));
     }
