@@ -116,6 +116,8 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
             private final ImageView vehicleImage;
             private final ProgressBar progressBar;
             private final CardView cardView;
+            private final Observer<PictureState> stateObserver = (PictureState result) -> updateStatus(result);
+            private String boundId;
 
             VehicleViewHolder(View itemView) {
                 super(itemView);
@@ -175,14 +177,14 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
              * the holder handles a state the same way either way.
              */
             void bindPlate(String id) {
+                if (boundId != null) {
+                    viewModel.getVehicleState(boundId).removeObserver(stateObserver);
+                }
+                boundId = id;
 
                 updateStatus(viewModel.getVehicleState(id).getValue());
 
-                VehicleViewHolder holder = this;
-
-                viewModel.getVehicleState(id).observe(getViewLifecycleOwner(), (PictureState result) -> {
-                    holder.updateStatus(result);
-                });
+                viewModel.getVehicleState(id).observe(getViewLifecycleOwner(), stateObserver);
             }
         }
 
@@ -203,6 +205,9 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
             // The text is built as "<model> <make>", separated by one space.
             holder.modelText.setText(String.format("%s %s", vehicle.getModel(), vehicle.getMake()));
             holder.plateText.setText(vehicle.getPlate());
+            // This runs before bindPlate, so the image is hidden on every bind. Only a successful
+            // loadImage makes it visible again.
+            holder.vehicleImage.setVisibility(View.GONE);
             // The plate is the key for the picture state, the picture map and the load call below.
             holder.bindPlate(vehicle.getPlate());
 
@@ -216,9 +221,6 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
                     viewModel.downloadPicture(vehicle.getPlate(), vehicleModel, null);
                 }
             }
-            // This runs after bindPlate, so the image is hidden on every bind. Only a successful
-            // loadImage makes it visible again.
-            holder.vehicleImage.setVisibility(View.GONE);
         }
 
         /**
@@ -263,8 +265,12 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
                 @Override
                 public void onSuccess(DriverProfile result) {
                     hideLoading();
-                    getActivity().setResult(Activity.RESULT_OK);
-                    getActivity().finish();
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
                 }
 
                 @Override
@@ -272,8 +278,12 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
                     // The error path closes the screen exactly like success, so the caller sees
                     // RESULT_OK either way.
                     hideLoading();
-                    getActivity().setResult(Activity.RESULT_OK);
-                    getActivity().finish();
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
                 }
             });
         } else {
