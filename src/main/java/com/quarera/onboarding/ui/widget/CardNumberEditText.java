@@ -7,6 +7,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.animation.CycleInterpolator;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -126,7 +127,10 @@ public class CardNumberEditText extends OnboardingEditText implements TextWatche
                 long number = Long.parseLong(getNonNullText().replaceAll("\\s", ""));
                 boolean isValid = CardValidator.isValidNumber(number);
                 if (isValid) {
-                    requestFocus();
+                    View next = CardNumberEditText.this.focusSearch(View.FOCUS_FORWARD);
+                    if (next != null) {
+                        next.requestFocus();
+                    }
                 } else {
                     CardNumberEditText.this.shake();
                 }
