@@ -46,8 +46,11 @@ public class FileDownloader {
             } catch (IOException e) {
                 return false;
             } finally {
-                if (inputStream != null) inputStream.close();
-                if (outputStream != null) outputStream.close();
+                try {
+                    if (inputStream != null) inputStream.close();
+                } finally {
+                    if (outputStream != null) outputStream.close();
+                }
             }
         } catch (IOException e) {
             // a failure while closing the streams also counts as a failed download
