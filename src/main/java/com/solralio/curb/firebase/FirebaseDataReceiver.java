@@ -123,7 +123,8 @@ public class FirebaseDataReceiver extends BroadcastReceiver implements ErrorList
         dispatchMessage(msg);
       }
     } catch (Exception e) {
-      CurbLogger.INSTANCE.logError("Failed to parse header: " + headerJson, e);
+      CurbLogger.INSTANCE.logError("Failed to handle gcm message, header: " + headerJson
+          + ", payload: " + intent.getStringExtra("payload"), e);
     }
   }
 }
