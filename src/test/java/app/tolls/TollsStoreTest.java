@@ -18,6 +18,7 @@ import app.base.BaseApplication;
 import app.prefs.PrefsManager;
 import com.quarera.core.domain.data.ZoneToll;
 import com.solralio.curb.livedata.DefaultZeroTotalLiveData;
+import com.solralio.curb.livedata.TollLiveData;
 
 /**
  * The trip's tolls: adding stops at the required count, the running total moves by each toll's applied value
@@ -96,5 +97,17 @@ public class TollsStoreTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(BigDecimal.ZERO, restarted.getTotal());
         assertTrue(new TollsStore().getHistory().isEmpty());
+    }
+
+    @Test
+    public void zoneTollComesBackAfterARestartWithItsCents() throws Exception {
+        Field f = TollLiveData.class.getDeclaredField("INSTANCE");
+        f.setAccessible(true);
+        f.set(null, null);
+        TollLiveData.getInstance().setValue(new ZoneToll("Bridge", 6.12, 6.12, 4.35));
+
+        f.set(null, null);
+        ZoneToll restored = TollLiveData.getInstance().getValue();
+        assertEquals(new ZoneToll("Bridge", 6.12, 6.12, 4.35), restored);
     }
 }

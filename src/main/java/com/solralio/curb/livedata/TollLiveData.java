@@ -31,9 +31,9 @@ public class TollLiveData extends MutableLiveData<ZoneToll> {
 
         // Stored floats are cut to two decimals with no rounding up. For example, 2.4999 becomes
         // 2.49.
-        double peakValue = new BigDecimal(PrefsManager.getInstance().getFloatOrDefault("toll_peak_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
-        double offPeakValue = new BigDecimal(PrefsManager.getInstance().getFloatOrDefault("toll_off_peak_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
-        double appliedValue = new BigDecimal(PrefsManager.getInstance().getFloatOrDefault("toll_applied_value", 0)).setScale(2, RoundingMode.DOWN).doubleValue();
+        double peakValue = new BigDecimal(String.valueOf(PrefsManager.getInstance().getFloatOrDefault("toll_peak_value", 0))).setScale(2, RoundingMode.DOWN).doubleValue();
+        double offPeakValue = new BigDecimal(String.valueOf(PrefsManager.getInstance().getFloatOrDefault("toll_off_peak_value", 0))).setScale(2, RoundingMode.DOWN).doubleValue();
+        double appliedValue = new BigDecimal(String.valueOf(PrefsManager.getInstance().getFloatOrDefault("toll_applied_value", 0))).setScale(2, RoundingMode.DOWN).doubleValue();
         // An empty name means no toll was saved or it was cleared. The parent's setValue is called
         // directly, so the restored toll is not written back and pending stays false.
         if (!TextUtils.isEmpty(name)) {
