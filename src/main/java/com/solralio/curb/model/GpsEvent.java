@@ -6,6 +6,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -63,7 +64,7 @@ public class GpsEvent extends ExternalIdentity {
      * Forcing UTC makes the result independent of the device zone.
      */
     public static String getDate() {
-        DateFormat dateFormat = new SimpleDateFormat(PATTERN);
+        DateFormat dateFormat = new SimpleDateFormat(PATTERN, Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         return dateFormat.format(new Date());
