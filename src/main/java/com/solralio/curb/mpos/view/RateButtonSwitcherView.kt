@@ -32,6 +32,7 @@ class RateButtonSwitcherView @JvmOverloads constructor(
             return else this.values = values
 
         linear.removeAllViews()
+        selectedIndex = -1
         for (value in values){
             val view =
                 LayoutInflater.from(context).inflate(R.layout.custom_rate_button_switcher_child, this, false) as FrameLayout

@@ -23,7 +23,7 @@ open class SwitcherScrollView<T> @JvmOverloads constructor(
     /**
      * -1 means nothing is selected. Show and hide skip negative indices.
      */
-    private var selectedIndex = -1
+    protected var selectedIndex = -1
     var listener: SelectionListener<T>? = null
 
     init {
@@ -35,6 +35,7 @@ open class SwitcherScrollView<T> @JvmOverloads constructor(
 
     open fun setValues(values: List<T>){
         linear.removeAllViews()
+        selectedIndex = -1
         for (value in values){
             val view =
                 LayoutInflater.from(context).inflate(R.layout.custom_button_switcher_child, this, false) as FrameLayout
