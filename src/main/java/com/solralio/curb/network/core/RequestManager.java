@@ -102,6 +102,7 @@ public final class RequestManager {
                 runEnqueued(request, callback);
             }
         });
+        service.shutdown();
     }
 
     private void runEnqueued(BaseRequest request, ResultCallback2 callback) {
