@@ -17,6 +17,7 @@ import com.solralio.curb.network.core.http.interceptor.LegacyTls;
 import com.solralio.curb.network.logging.ConsoleLogger;
 import app.base.BaseApplication;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -51,6 +52,15 @@ public class ServiceFactory {
      * Grows by one entry per built service, and nothing here removes entries.
      */
     private List<OkHttpClient> clients = new ArrayList<>();
+
+    private static okhttp3.Cache httpCache;
+
+    private static synchronized okhttp3.Cache getHttpCache() {
+        if (httpCache == null) {
+            httpCache = new okhttp3.Cache(new File(BaseApplication.getContext().getCacheDir(), "http"), 50 * 1024 * 1024);
+        }
+        return httpCache;
+    }
 
     public ServiceFactory() {
         registerType(ApiMarker.class);
@@ -104,7 +114,7 @@ public class ServiceFactory {
         OkHttpClient client = builder.build();
         clients.add(client);
         retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
-        // Converter factories are added in list order: the gson one first, then NullOnEmpty.
+        // Converter factories are added in list order: NullOnEmpty first, then the gson one.
         for (retrofit2.Converter.Factory factory : getInterceptors()) {
             retrofitBuilder.addConverterFactory(factory);
         }
@@ -140,7 +150,7 @@ public class ServiceFactory {
     protected final List<retrofit2.Converter.Factory> getInterceptors() {
         if (interceptors == null) {
             interceptors = createConverterFactories();
-            interceptors.add(new NullOnEmptyConverterFactory());
+            interceptors.add(0, new NullOnEmptyConverterFactory());
         }
         return interceptors;
     }
@@ -160,8 +170,8 @@ public class ServiceFactory {
             builder.addInterceptor(interceptor);
         }
         if (cache) {
-            // 50 * 1024 * 1024 = 52,428,800 bytes, stored in the app cache directory.
-            builder.cache(new okhttp3.Cache(BaseApplication.getContext().getCacheDir(), 50 * 1024 * 1024));
+            // 50 * 1024 * 1024 = 52,428,800 bytes, stored in a subdirectory of the app cache directory.
+            builder.cache(getHttpCache());
         }
         // custom TLS setup for Samsung devices on Android 6.0.1
         if (Build.MANUFACTURER.equals("samsung") && Build.VERSION.RELEASE.contains("6.0.1")) {

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.auth0.android.Auth0;
 import com.auth0.android.result.Credentials;
 import com.quarera.persistence.db.RequestDatabase;
+import com.solralio.curb.api.DriverSessionApi;
 import com.solralio.curb.config.BackendUrl;
 import com.solralio.curb.config.StorageProvider;
+import com.solralio.curb.model.AppConfigDto;
+import com.solralio.curb.model.SessionDto;
 import com.solralio.curb.model.SessionEventDto;
 import com.solralio.curb.pubnub.request.SessionEventUploadRequest;
 
@@ -157,5 +160,17 @@ public class RequestManagerTest {
     private static int queued() throws Exception {
         return Executors.newSingleThreadExecutor().submit(
                 () -> RequestDatabase.getInstance().getRequestDao().getByUserId("d1").size()).get();
+    }
+
+    @Test
+    public void emptySuccessBodyIsReadAsNull() throws Exception {
+        server.handle("PUT", "/drivers/d1/sessions", (request, backend) -> new BackendServer.Response(200, ""));
+        DriverSessionApi api = new ServiceFactory().createService(DriverSessionApi.class,
+                RequestManager.getInstance().getConfig().getPubNubUrl());
+
+        retrofit2.Response<AppConfigDto> response = api.updateSession("d1", new SessionDto()).execute();
+
+        assertTrue(response.isSuccessful());
+        assertNull(response.body());
     }
 }
