@@ -33,14 +33,14 @@ abstract class NetworkRequest<RESULT : Any>(
             request.enqueue(internalCallback)
         } else {
             val call = prepare()
-            // onResponse also runs inside the try, so an exception thrown while handling the
-            // response reaches onFailure too.
-            try {
-                val result = call.execute()
-                internalCallback.onResponse(call, result)
+            // Only a failure of execute() reaches onFailure; onResponse runs outside the try.
+            val result = try {
+                call.execute()
             } catch (ex: Throwable) {
                 internalCallback.onFailure(call, ex)
+                return
             }
+            internalCallback.onResponse(call, result)
         }
     }
 

@@ -34,11 +34,12 @@ public abstract class BaseRequest<TYPE, API> extends ApiRequest<API> {
             try {
                 // Exceptions go to onFailure; any response received goes to onResponse.
                 response = call.execute();
-                responseCallback.onResponse(call, response);
             } catch (Exception e) {
                 isCacheable();
                 responseCallback.onFailure(call, e);
+                return;
             }
+            responseCallback.onResponse(call, response);
         }
     }
 
