@@ -84,15 +84,19 @@ abstract class BasePaymentActivity<VM : BaseCreditPaymentViewModel> : BaseActivi
         super.onCreated(savedInstanceState)
         setupViews()
         observeViewModel()
+        // IDLE starts the connection; set once per new screen, not on every resume, so a running
+        // payment is not restarted.
+        if (savedInstanceState == null) {
+            viewModel.abortPayment()
+        }
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.abortPayment()
     }
 
     override fun setCancelEnabled(enabled: Boolean) {
-        viewModel.setInteractionLocked(enabled)
+        viewModel.setInteractionLocked(!enabled)
     }
 
     protected open fun observeViewModel() {
