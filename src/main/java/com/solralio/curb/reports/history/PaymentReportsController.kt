@@ -75,6 +75,7 @@ object PaymentReportsController : RideSessionManager {
     override fun onDestroy() {
         // Clears the shown list before the fresh load.
         ReceiptLiveData.postLoading(null)
+        lookbackDays = 14
         val calendar = Calendar.getInstance()
         val endDate = calendar.time
         calendar[Calendar.HOUR_OF_DAY] = 0
@@ -168,7 +169,7 @@ object PaymentReportsController : RideSessionManager {
             }
             loading = false
             lookbackDays = 14
-            ReceiptLiveData.addReceipts(response.result!!.receipts)
+            response.result?.let { ReceiptLiveData.addReceipts(it.receipts) }
             ReceiptLiveData.reloadCompleted()
         }
     }
