@@ -17,7 +17,7 @@ class VehicleListTask(private val activity: BaseActivity) {
     fun execute() {
         LookupRequest(DriverPrefs.getDriverId()).execute(object : ResultCallback2<VehiclesDto?> {
             override fun onSuccess(responseMessages: VehiclesDto?) {
-                val details = responseMessages?.vehicleListResult?.detailList ?: return
+                val details = responseMessages?.vehicleListResult?.detailList?.takeIf { it.isNotEmpty() } ?: return
                 val vehicles = ArrayList<VehicleModel>()
                 for (iter in details) {
                     vehicles.add(VehicleModel(iter.imsi, iter.plate))
