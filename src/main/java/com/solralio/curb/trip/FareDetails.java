@@ -231,6 +231,8 @@ public class FareDetails {
         this.tax = tax;
         this.tips = tips;
         this.surcharges = surcharges;
+        this.itemizedTolls = itemizedTolls;
+        this.rateFares = rateFares;
     }
 
 }
