@@ -88,6 +88,7 @@ class StartTripUseCase : BaseTripUseCase("StartTripUseCase") {
             return
         }
         CurbLogger.logDebug(tag, "StartTripUseCase START")
+        var listener: HiredStateListener? = null
         try {
             efleetState.setTripStarting(true)
             sessionManager.resetState()
@@ -96,14 +97,17 @@ class StartTripUseCase : BaseTripUseCase("StartTripUseCase") {
             val latch = CountDownLatch(1)
             // Registered before onTripCancel, so any HIRED status reported from then on reaches
             // the latch.
-            registerListener(latch)
+            listener = HiredStateListener(latch)
+            AppInitializer.holder.listeners.add(listener)
             tripTimer.onTripCancel()
             // Blocks until the cab status reports HIRED or the meter is gone
             latch.await()
-            efleetState.setTripStarting(false)
         } catch (t: Throwable) {
             CurbLogger.logError(tag, t.toString(), t)
             throw IllegalStateException("CRASH ON START TRIP", t)
+        } finally {
+            listener?.let { AppInitializer.holder.listeners.remove(it) }
+            efleetState.setTripStarting(false)
         }
         CurbLogger.logDebug(tag, "StartTripUseCase Finish")
     }
