@@ -23,6 +23,7 @@ public abstract class BaseActivity extends j.c.f.r.base.BaseActivity {
             // on a new transition to true. A false re-arms it.
             if (finishRequested)
                 return;
+            finishRequested = true;
             onLoginSucceeded();
             if (shouldFinishAfterLogin()) {
                 finish();
