@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -34,6 +35,20 @@ public abstract class NavigationActivity extends DimActivity implements GeoActio
      * non-null before openNavigationIntent, because Uri.parse throws on null.
      */
     private String geoUrl;
+
+    private static final String STATE_GEO_URL = "navigation_geo_url";
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_GEO_URL, geoUrl);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        geoUrl = savedInstanceState.getString(STATE_GEO_URL);
+    }
 
     // Floating Icon
     private void startFloatingWindow() {
