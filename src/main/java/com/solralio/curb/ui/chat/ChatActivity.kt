@@ -114,6 +114,7 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
     private fun setupInput(active: Boolean) {
         if (active) {
             UnreadCounter.clearQueue()
+            UnreadCounter.removeObservers(this)
             // Each emission polls at most one message. It also hides the progress bar that
             // sendMessage shows, since the send callback does nothing on success.
             UnreadCounter.observe(this, Observer {
@@ -294,7 +295,7 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
         if (active) {
             historyRepository.flashLights()
             //observe LiveData
-            StatusLiveData.getInstance().observeForever(Observer {
+            StatusLiveData.getInstance().observe(this, Observer {
                 if (it != null && !it.isInternetConnected()) {
                     awaitingConnection = true
                     disableSendButton()
