@@ -59,6 +59,8 @@ class ChatButtonsLayout @JvmOverloads constructor(
                 visibility = VISIBLE
                 adapter.setButtons(buttons)
                 recycler.visibility = VISIBLE
+            } else {
+                collapse()
             }
         }
     }
