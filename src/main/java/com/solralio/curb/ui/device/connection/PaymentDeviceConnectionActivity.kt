@@ -68,6 +68,8 @@ class PaymentDeviceConnectionActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         retryDialog?.dismiss()
+        testingDialog?.dismiss()
+        actionDialog?.dismiss()
         viewModel.release()
     }
 
