@@ -34,6 +34,7 @@ class PaymentDeviceSelectionActivity : BaseActivity(), DeviceSelectionNavigator 
     override fun showDeviceDetails(name: String) {
         // Not added to the back stack, so Back from the success screen does not reopen the add
         // flow.
+        supportFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         replaceFragment(
             fragment = PaymentMethodAddingSuccessFragment.create(name),
             resId = R.id.frame_container,
