@@ -140,6 +140,7 @@ class PaymentDeviceSelectionFragment : BaseBindingFragment<FragmentPaymentDevice
      * discovery stops at the same point.
      */
     override fun onDestroyView() {
+        binding.rvPaymentDevices.adapter = null
         super.onDestroyView()
         switchingDialog?.dismiss()
         confirmDialog?.dismiss()
