@@ -234,7 +234,10 @@ public abstract class BaseGeneralActivity extends NavigationActivity implements 
         }
         lastTapTime = System.currentTimeMillis();
 
-        layoutTestPanel.setVisibility(View.INVISIBLE);
+        if (tapCount >= 2) {
+            tapCount = 0;
+            layoutTestPanel.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
