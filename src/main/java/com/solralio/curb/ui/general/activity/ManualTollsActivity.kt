@@ -174,7 +174,7 @@ class ManualTollsActivity : DimActivity(), TextWatcher, TextView.OnEditorActionL
             return
         }
         val tollAmount = java.lang.Double.parseDouble(tollAmountStr.replace("$", ""))
-        val toll = tollManager.findItem(tollAmount)!!
+        val toll = tollManager.findItem(tollAmount) ?: return
         tollManager.removeItem(toll)
         tollAdapter?.addToll(toll)
         // Clearing goes through the watcher, which sees empty text and clears the field again.
