@@ -517,7 +517,6 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
         } else if (itemId == R.id.action_mpos_dorrerix) {
             position = Tab.DORRERIX.ordinal();
             flipper.setDisplayedChild(position);
-            setDimEnabled(flipper.getDisplayedChild() == position);
             viewModel.navigateTo(this, this, Tab.DORRERIX);
             dorrerixFragment.onDorrerixTabSelected();
         } else if (itemId == R.id.action_mpos_support) {
@@ -533,6 +532,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
             com.solralio.curb.viewmodel.payment.BooleanLiveData.INSTANCE.setValue(true);
             dorrerixFragment.onTabChanged();
         }
+        setDimEnabled(flipper.getDisplayedChild() == Tab.DORRERIX.ordinal());
         return true;
     }
 
@@ -676,7 +676,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
 
         // A recognised deep link takes precedence over the saved or extra selection.
         if (handleDeepLink(getIntent().getDataString())) {
-            return;
+            // The deep link has already chosen the tab.
         } else if (savedState != null || getIntent().getExtras() != null) {
             // Saved state wins over intent extras. A missing key reads as 0, so HOME.
             Bundle state = savedState == null ? getIntent().getExtras() : savedState;
