@@ -13,6 +13,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -59,8 +60,10 @@ class TollsListActivity : DimActivity(), ValueListener<ZoneToll> {
      */
     private val refreshTask = Runnable {
         runOnUiThread {
-            adapter.refreshSelectionMode()
-            scheduleRefresh()
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                adapter.refreshSelectionMode()
+                scheduleRefresh()
+            }
         }
     }
 
@@ -198,6 +201,11 @@ class TollsListActivity : DimActivity(), ValueListener<ZoneToll> {
         if (!scheduledFuture.isCancelled) {
             scheduledFuture.cancel(true)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scheduledThreadPool.shutdownNow()
     }
 
     override fun onCleared(toll: ZoneToll) {
