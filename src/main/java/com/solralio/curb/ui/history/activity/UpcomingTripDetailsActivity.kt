@@ -178,6 +178,41 @@ class UpcomingTripDetailsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
     }
 
+    override fun onStart() {
+        super.onStart()
+        findViewById<MapView>(ViewIds.mapView)?.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        findViewById<MapView>(ViewIds.mapView)?.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        findViewById<MapView>(ViewIds.mapView)?.onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        findViewById<MapView>(ViewIds.mapView)?.onStop()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        findViewById<MapView>(ViewIds.mapView)?.onLowMemory()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        findViewById<MapView>(ViewIds.mapView)?.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        findViewById<MapView>(ViewIds.mapView)?.onDestroy()
+        super.onDestroy()
+    }
+
     override fun getLayoutResId(): Int {
         return R.layout.activity_upcoming_trip_details
     }
@@ -274,10 +309,10 @@ class UpcomingTripDetailsActivity : BaseActivity() {
                     // drop-off line and centres the map on the pickup.
                     .putExtra(
                         EXTRA_DROPOFF_LATLNG,
-                        trip.dropoffLocation?.let { LatLng(
-                            it.latitude ?: 0.0,
-                            it.longitude ?: 0.0
-                        ) }
+                        trip.dropoffLocation?.let { if (it.latitude != null && it.longitude != null) LatLng(
+                            it.latitude!!,
+                            it.longitude!!
+                        ) else null }
                     )
                     .putExtra(
                         EXTRA_DROPOFF_TEXT,
