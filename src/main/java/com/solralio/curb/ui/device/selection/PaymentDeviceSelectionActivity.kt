@@ -18,7 +18,7 @@ class PaymentDeviceSelectionActivity : BaseActivity(), DeviceSelectionNavigator 
 
         // The list is the root screen, so it is not added to the back stack and Back leaves the
         // activity.
-        replaceFragment(PaymentDeviceSelectionFragment(), R.id.frame_container, false)
+        if (savedInstanceState == null) replaceFragment(PaymentDeviceSelectionFragment(), R.id.frame_container, false)
     }
 
     override fun showAddDevice() {

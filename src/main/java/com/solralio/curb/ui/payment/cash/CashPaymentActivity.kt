@@ -39,11 +39,13 @@ class CashPaymentActivity : BaseActivity(), CashPaymentNavigator {
     override fun onCreated(savedInstanceState: Bundle?) {
         super.onCreated(savedInstanceState)
         collectCloseEvents()
-        replaceFragment(
-            CashFragment.newInstance(paymentData),
-            R.id.frame_container,
-            addToBackStack = false
-        )
+        if (savedInstanceState == null) {
+            replaceFragment(
+                CashFragment.newInstance(paymentData),
+                R.id.frame_container,
+                addToBackStack = false
+            )
+        }
     }
 
     override fun getLayoutId(): Int = R.layout.activity_cash
