@@ -64,6 +64,7 @@ class ShimmerBarDrawable : Drawable() {
             computeLayout()
         }
 
+        val saveCount = canvas.save()
         var left = stripeWidth
         // The gaps are clipped out first, so both the background and the band show only on the
         // stripes.
@@ -74,6 +75,7 @@ class ShimmerBarDrawable : Drawable() {
 
         canvas.drawColor(backgroundColor)
         canvas.drawRect(offset, 0f, offset + patternWidth, height.toFloat(), paint)
+        canvas.restoreToCount(saveCount)
     }
 
     override fun setAlpha(alpha: Int) {}
