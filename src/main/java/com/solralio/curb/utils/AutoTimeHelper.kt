@@ -39,8 +39,8 @@ object AutoTimeHelper {
         // Snapshot of the starting state, so onChange can detect a change from on to off.
         autoTimeEnabled = isAutoTimeEnabled(context)
         context.contentResolver.apply {
-            val autoTimeUri = Settings.System.getUriFor(Settings.Global.AUTO_TIME)
-            val autoTimeZoneUri = Settings.System.getUriFor(Settings.Global.AUTO_TIME_ZONE)
+            val autoTimeUri = Settings.Global.getUriFor(Settings.Global.AUTO_TIME)
+            val autoTimeZoneUri = Settings.Global.getUriFor(Settings.Global.AUTO_TIME_ZONE)
 
             // One observer watches both settings. Handler() binds to the calling thread's looper,
             // so this must be called on a looper thread.
