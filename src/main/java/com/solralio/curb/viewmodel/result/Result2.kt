@@ -6,7 +6,7 @@ package com.solralio.curb.viewmodel.result
 sealed class Result2<out T>(
     val value: T? = null,
     val loading: Boolean = false,
-    error: String? = null
+    val error: String? = null
 ) {
 
     class CompletedResult<out T>(value: T?) : Result2<T>(value, false)
