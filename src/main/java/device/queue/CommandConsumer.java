@@ -40,6 +40,7 @@ public class CommandConsumer implements Runnable {
             }
         }
 
+        LinkedHashMap<Integer, ArrayMap> sentCommand = null;
         synchronized (queue) {
             if (!queue.isEmpty()) {
                 try {
@@ -49,7 +50,11 @@ public class CommandConsumer implements Runnable {
                         // Releases the lock so producers can add, and retries only after another
                         // thread calls notifyAll on the queue, such as CommandQueue.add.
                         queue.wait();
+                        if (queue.isEmpty() || queue.get(0) != commandConfigMap) {
+                            return;
+                        }
                     }
+                    sentCommand = commandConfigMap;
                 } catch (ArrayIndexOutOfBoundsException e) {
                     AppLog.logThrowable(TAG, e.getMessage(), e);
                 }
@@ -57,8 +62,10 @@ public class CommandConsumer implements Runnable {
         }
 
         synchronized (queue) {
-            AppLog.log(TAG, "Command Buffer Executed Successfully");
-            queue.remove(0);
+            if (sentCommand != null && !queue.isEmpty() && queue.get(0) == sentCommand) {
+                AppLog.log(TAG, "Command Buffer Executed Successfully");
+                queue.remove(0);
+            }
             // Wakes every thread waiting on this queue's monitor.
             queue.notifyAll();
         }
@@ -73,6 +80,8 @@ public class CommandConsumer implements Runnable {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 AppLog.logThrowable(TAG, e.getMessage(), e);
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }

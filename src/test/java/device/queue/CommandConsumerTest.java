@@ -5,12 +5,12 @@ import org.junit.Test;
 import java.util.Vector;
 
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 /** The reader's command consumer when the reader's teardown interrupts it while it waits for commands. */
 public class CommandConsumerTest {
     @Test
-    public void anIdleConsumerInterruptedGoesOnWaiting() throws Exception {
+    public void anIdleConsumerInterruptedStops() throws Exception {
         Throwable[] uncaught = new Throwable[1];
         Thread consumer = new Thread(new CommandConsumer(new Vector<>(), 64, null), "CommandBufferPost");
         consumer.setDaemon(true);
@@ -23,6 +23,6 @@ public class CommandConsumerTest {
         consumer.interrupt();
         Thread.sleep(300);
         assertNull(uncaught[0]);
-        assertTrue(consumer.isAlive());
+        assertFalse(consumer.isAlive());
     }
 }
