@@ -26,8 +26,7 @@ public class EnrollmentDialogs extends BaseDialogHelper {
         textView.setText(Html.fromHtml(contextString));
         // Mask-based addLinks calls clear existing URL spans before adding their own. The pattern
         // call at the end adds phone links without clearing, so it must stay last.
-        Linkify.addLinks(textView, 2);
-        Linkify.addLinks(textView, Linkify.WEB_URLS);
+        Linkify.addLinks(textView, Linkify.EMAIL_ADDRESSES | Linkify.WEB_URLS);
         Linkify.addLinks(textView, Patterns.PHONE, "tel:",
                 Linkify.sPhoneNumberMatchFilter, Linkify.sPhoneNumberTransformFilter);
         // Without a link movement method the spans are shown but taps do not open them.

@@ -293,8 +293,7 @@ public class BaseDialogHelper {
         View root = inflater.inflate(DialogLayoutRes.dialog_message, null);
         TextView tv = root.findViewById(ItemIds.message);
         tv.setText(Html.fromHtml(msg));
-        Linkify.addLinks(tv, Linkify.EMAIL_ADDRESSES);
-        Linkify.addLinks(tv, Linkify.WEB_URLS);
+        Linkify.addLinks(tv, Linkify.EMAIL_ADDRESSES | Linkify.WEB_URLS);
         Linkify.addLinks(tv, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter, Linkify.sPhoneNumberTransformFilter);
         // I have to add movement method to enable links
         tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -356,8 +355,7 @@ public class BaseDialogHelper {
         } else {
             txtTitle.setText(Html.fromHtml(note));
 
-            Linkify.addLinks(txtTitle, Linkify.EMAIL_ADDRESSES);
-            Linkify.addLinks(txtTitle, Linkify.WEB_URLS);
+            Linkify.addLinks(txtTitle, Linkify.EMAIL_ADDRESSES | Linkify.WEB_URLS);
             Linkify.addLinks(txtTitle, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter, Linkify.sPhoneNumberTransformFilter);
             // I have to add movement method to enable links
             txtTitle.setMovementMethod(LinkMovementMethod.getInstance());
