@@ -141,6 +141,7 @@ public class PhotoHelper {
 
             @Override
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                pendingRequests.remove(this);
                 callback.onError(e);
             }
 
