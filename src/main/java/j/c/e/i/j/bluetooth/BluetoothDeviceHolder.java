@@ -51,7 +51,7 @@ public final class BluetoothDeviceHolder extends ResultHandler<BluetoothDevice>
         return m_address;
     }
 
-    public void assignDevice(BluetoothDevice device)
+    public synchronized void assignDevice(BluetoothDevice device)
     {
         m_device = device;
     }
