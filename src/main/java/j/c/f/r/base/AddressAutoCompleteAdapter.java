@@ -115,7 +115,7 @@ public class AddressAutoCompleteAdapter extends ArrayAdapter<AddressAutoComplete
         // A failed or missing response returns null, which publishResults also treats as an empty
         // list.
         if (response == null || !response.isSuccessful()) {
-          CurbLogger.INSTANCE.logInfo(TAG, "No autocomplete locations for string: '%s'" + constraint);
+          CurbLogger.INSTANCE.logInfo(TAG, String.format("No autocomplete locations for string: '%s'", constraint));
           Toast.makeText(getContext(), getContext().getString(StringIds.NO_ADDRESS_FOUND), Toast.LENGTH_SHORT).show();
           return null;
         }
