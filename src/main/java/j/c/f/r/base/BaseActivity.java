@@ -61,6 +61,7 @@ public abstract class BaseActivity extends BaseAppActivity implements AuthView, 
     private void onSessionChanged(Boolean sessionAlive) {
         if (sessionAlive) {
             if (!loginChecked) {
+                loginChecked = true;
                 onLoginSucceeded();
                 if (shouldFinishAfterLogin()) {
                     finish();
