@@ -45,16 +45,20 @@ internal class RecordConverter {
             return msg
         } catch (e: Exception) {
             // Still returns null after the re-parse, so this record is skipped by convertRecords.
-            // An exception from the second parse is not caught here.
+            // An exception from the second parse is logged here.
             CurbLogger.logError(e.toString(), e)
             // Re-parse with an explicit date format and store the result again
             val gson = GsonBuilder()
                 .setDateFormat("MMM dd, yyyy HH:mm:ss")
                 .create()
 
-            val oldMsg = gson.fromJson(from.body, ChatMessage::class.java)
+            try {
+                val oldMsg = gson.fromJson(from.body, ChatMessage::class.java)
 
-            messageRepositoryProvider.insert(oldMsg)
+                messageRepositoryProvider.insert(oldMsg)
+            } catch (e2: Exception) {
+                CurbLogger.logError(e2.toString(), e2)
+            }
         }
         return null
     }
