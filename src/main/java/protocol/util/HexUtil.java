@@ -53,7 +53,7 @@ public class HexUtil {
      * 1.5 gives "150", then "0150"; 12.5 gives "1250".
      */
     public static String formatAmount(double amount) {
-        String convertedAmount = String.format("%.2f", amount);
+        String convertedAmount = String.format(java.util.Locale.US, "%.2f", amount);
         convertedAmount = convertedAmount.replace(".", "");
 
         if (convertedAmount.length() % 2 == 1)
@@ -67,7 +67,7 @@ public class HexUtil {
      * returned unpadded.
      */
     public static String formatAmountPadded(double amount) {
-        String convertedAmount = String.format("%.2f", amount);
+        String convertedAmount = String.format(java.util.Locale.US, "%.2f", amount);
         convertedAmount = convertedAmount.replace(".", "");
 
         if (convertedAmount.length() % 2 == 1) {
@@ -159,16 +159,16 @@ public class HexUtil {
         }
         byte[] returnByteArray = new byte[lengthWanted];
 
-        for (int i = startIndex; i < lengthWanted; i++) {
+        for (int i = startIndex; i < startIndex + lengthWanted; i++) {
             returnByteArray[i - startIndex] = byteArray[i];
 
-            //Adds 48 if between 0-9 to ascii char value, 65 if between 10-15
+            //Adds 48 if between 0-9 to ascii char value, 55 if between 10-15
             if (returnByteArray[i - startIndex] >= 0
                     && returnByteArray[i - startIndex] <= 9) {
                 returnByteArray[i - startIndex] += 48;
             } else if (returnByteArray[i - startIndex] >= 10
                     && returnByteArray[i - startIndex] <= 15) {
-                returnByteArray[i - startIndex] += 65;
+                returnByteArray[i - startIndex] += 55;
             }
         }
 
@@ -186,7 +186,7 @@ public class HexUtil {
         }
         byte[] returnByteArray = new byte[lengthWanted];
 
-        for (int i = startIndex; i < lengthWanted; i++) {
+        for (int i = startIndex; i < startIndex + lengthWanted; i++) {
             returnByteArray[i - startIndex] = byteArray[i];
         }
 
