@@ -241,7 +241,7 @@ public abstract class VerificationViewModel extends ViewModel {
     return selectedIndexLiveData;
   }
 
-  public String getCurrentStepTitle() {
+  public String getAvatarKey() {
     return flowState.getAvatarKey();
   }
 
@@ -249,7 +249,7 @@ public abstract class VerificationViewModel extends ViewModel {
     return flowState.getAvatarData();
   }
 
-  public String getIdStep() {
+  public String getCheckKey() {
     return flowState.getCheckKey();
   }
 
@@ -305,7 +305,7 @@ public abstract class VerificationViewModel extends ViewModel {
     callback.onSuccess(null);
   }
 
-  public boolean isEmailAvailable(String firstName, String lastName, DriverProfile2.Address address) {
+  public boolean isProfileChanged(String firstName, String lastName, DriverProfile2.Address address) {
     return dataStore.isPersonalInfoChanged(firstName, lastName, address);
   }
 

@@ -80,7 +80,7 @@ public class AccountTypeEnrollmentFragment extends ProfileFormFragment {
         PictureState pictureInfo = viewModel.getAvatarStep().getValue();
 
         // A picture from either camera or gallery counts as unsaved input.
-        return viewModel.isEmailAvailable(firstName, lastName, addrInput)
+        return viewModel.isProfileChanged(firstName, lastName, addrInput)
                 || (pictureInfo != null && (pictureInfo.isFromCamera() || pictureInfo.isFromGallery()));
     }
 }

@@ -197,7 +197,7 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
 
     private void onLinkCardClick(View view) {
         // Request code 0 must match the check in onActivityResult.
-        startPhotoCapture(0, viewModel.getIdStep());
+        startPhotoCapture(0, viewModel.getCheckKey());
     }
 
     private void onSsnClick(View view) {

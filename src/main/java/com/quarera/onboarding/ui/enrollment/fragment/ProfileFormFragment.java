@@ -88,7 +88,7 @@ public abstract class ProfileFormFragment extends CameraFragment {
 
     private void onAvatarClicked(View v) {
         // Request code 0 is what onActivityResult checks for the avatar photo.
-        startPhotoCapture(0, viewModel.getCurrentStepTitle());
+        startPhotoCapture(0, viewModel.getAvatarKey());
     }
 
     private void onPhoneClicked(View v) {

@@ -325,7 +325,7 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
         viewModel.getAvatarStep()
                 .observe(getViewLifecycleOwner(), createStatusObserver(
                         primaryProgress,
-                        viewModel.getCurrentStepTitle(),
+                        viewModel.getAvatarKey(),
                         primaryImage,
                         null));
         viewModel.getLicenseState()
@@ -343,7 +343,7 @@ public class VehicleReviewFragment extends AccountSummaryFragment {
         viewModel.getCheckStep()
                 .observe(getViewLifecycleOwner(), createStatusObserver(
                         cardProgress,
-                        viewModel.getIdStep(),
+                        viewModel.getCheckKey(),
                         cardImage,
                         taxiCard));
     }
