@@ -93,9 +93,9 @@ public class DriverManager extends VerificationViewModel {
         }
     }
 
-    public void updateDriverProfile(boolean isRegulated, String phone, String firstName, String lastName,
-                                    String email, Integer dispatchRegionId, ResultCallback2<DriverResponse> callback) {
-        flowState.uploadCheck(new DriverUpdateCallback(this, isRegulated, phone, firstName, lastName, email, dispatchRegionId, callback));
+    public void submitBankDetails(boolean isRegulated, String accountNumber, String routingNumber, String ssn,
+                                  String accountName, Integer accountType, ResultCallback2<DriverResponse> callback) {
+        flowState.uploadCheck(new DriverUpdateCallback(this, isRegulated, accountNumber, routingNumber, ssn, accountName, accountType, callback));
     }
 
     /**

@@ -8,29 +8,29 @@ import app.booking.model.PictureState;
 
 /**
  * Runs after flowState.execute succeeds. It marks the check step LOADED and the secondary count
- * PENDING, then submits the profile. DriverLoginCallback handles the reply.
+ * PENDING, then submits the bank details. DriverLoginCallback handles the reply.
  */
 class DriverUpdateCallback implements ResultCallback2<Void> {
-    final Integer dispatchRegionId;
+    final Integer accountType;
     final DriverManager manager;
     final ResultCallback2<DriverResponse> callback;
-    final String email;
+    final String accountName;
     final boolean isRegulated;
-    final String firstName;
-    final String lastName;
-    final String phone;
+    final String routingNumber;
+    final String ssn;
+    final String accountNumber;
 
     /**
-     * The argument order matches updateDriverProfile, not the field order.
+     * The argument order matches submitBankDetails, not the field order.
      */
-    DriverUpdateCallback(DriverManager manager, boolean isRegulated, String phone, String firstName, String lastName, String email, Integer dispatchRegionId, ResultCallback2<DriverResponse> callback) {
+    DriverUpdateCallback(DriverManager manager, boolean isRegulated, String accountNumber, String routingNumber, String ssn, String accountName, Integer accountType, ResultCallback2<DriverResponse> callback) {
         this.manager = manager;
         this.isRegulated = isRegulated;
-        this.phone = phone;
-        this.firstName = firstName;
-        this.lastName = lastName;
-        this.email = email;
-        this.dispatchRegionId = dispatchRegionId;
+        this.accountNumber = accountNumber;
+        this.routingNumber = routingNumber;
+        this.ssn = ssn;
+        this.accountName = accountName;
+        this.accountType = accountType;
         this.callback = callback;
     }
 
@@ -43,6 +43,6 @@ class DriverUpdateCallback implements ResultCallback2<Void> {
     public void onSuccess(Void result) {
         this.manager.getCheckStep().setStatus(PictureState.PictureStatus.LOADED);
         this.manager.getStatus().setStatus(DriverProfile.PictureInfo.PictureStatus.PENDING.getValue());
-        this.manager.dataStore.submitBankDetails(this.isRegulated, this.phone, this.firstName, this.lastName, this.email, this.dispatchRegionId, new DriverLoginCallback(this));
+        this.manager.dataStore.submitBankDetails(this.isRegulated, this.accountNumber, this.routingNumber, this.ssn, this.accountName, this.accountType, new DriverLoginCallback(this));
     }
 }

@@ -394,7 +394,7 @@ public class BankInfoEnrollmentFragment extends PayFrequencyBaseFragment impleme
 
             // The profile screen and regulated read-only accounts both submit as not onboarding.
             boolean isOnboarding = !isProfileScreen() && !isRegulatedReadOnly();
-            viewModel.updateDriverProfile(isOnboarding, accountNumber, routingNumber, ssn, getSelectedFrequency(), getSelectedCutoffId(), submitCallback);
+            viewModel.submitBankDetails(isOnboarding, accountNumber, routingNumber, ssn, getSelectedFrequency(), getSelectedCutoffId(), submitCallback);
         } else {
             viewModel.loadDriver(new ResultCallback2<DriverResponse>() {
                 @Override
