@@ -6,9 +6,9 @@ import app.chat.model.ChatMessage
 interface ChatRepository {
     val activeChat: Chat?
     fun addMessage(msg: ChatMessage?)
-    fun removeChat(id: String?)
+    fun saveInputText(text: String?)
     fun postMessage(msg: String, refresh: Boolean, result: ChatsListener)
-    val currentUserId: String?
+    val savedInputText: String?
     fun loadMoreChats(result: ResultCallback2<List<Chat>?, String?>)
     fun loadChats(reload: Boolean, result: ResultCallback2<List<Chat>?, String?>?)
     fun saveChat(chat: Chat?)

@@ -32,11 +32,11 @@ object ChatRepositoryImpl : ChatRepository {
         activeChat?.lastMessage = msg
     }
 
-    override fun removeChat(id: String?) {
-        savedText = id
+    override fun saveInputText(text: String?) {
+        savedText = text
     }
 
-    override val currentUserId: String?
+    override val savedInputText: String?
         get() = savedText
 
     override fun postMessage(msg: String, refresh: Boolean, result: ChatsListener) {

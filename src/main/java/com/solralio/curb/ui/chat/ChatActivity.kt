@@ -133,10 +133,10 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
             showInput()
 
             //refill input field with the saved text
-            if (!TextUtils.isEmpty(chatRepository.currentUserId)) {
+            if (!TextUtils.isEmpty(chatRepository.savedInputText)) {
                 val etInput = findViewById<EditText>(R.id.etInput)
-                etInput!!.setText(chatRepository.currentUserId)
-                chatRepository.removeChat(null)
+                etInput!!.setText(chatRepository.savedInputText)
+                chatRepository.saveInputText(null)
             }
         } else {
             hideInput()
@@ -349,7 +349,7 @@ class ChatActivity : BaseActivity(), ChatButtonsLayout.ClickListener {
      */
     override fun onLoginSucceeded() {
         val s = findViewById<EditText>(R.id.etInput)!!.text.toString()
-        chatRepository.removeChat(s)
+        chatRepository.saveInputText(s)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
