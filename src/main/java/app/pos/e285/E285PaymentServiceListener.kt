@@ -66,7 +66,7 @@ class E285PaymentServiceListener(
     }
 
     override fun onCardContactlessDetected() {
-        PaymentDisplayProvider.display().showContactlessCardType(transactionDetails.contactCardType())
+        PaymentDisplayProvider.display().showContactlessCardType(transactionDetails.amount())
         MPOSLog.log("E285-DEVICE", "Contactless Card Detected: Card Type - [${transactionDetails.cardType}]")
     }
 
@@ -138,7 +138,7 @@ class E285PaymentServiceListener(
     }
 
     override fun onCardContactDetected() {
-        PaymentDisplayProvider.display().showContactCardType(transactionDetails.contactCardType())
+        PaymentDisplayProvider.display().showContactCardType(transactionDetails.amount())
         MPOSLog.log("E285-DEVICE", "Contact Card Detected: Card Type - [${transactionDetails.cardType}]")
     }
 
@@ -183,7 +183,7 @@ class E285PaymentServiceListener(
     }
 
     fun reportTipSelection(amount: Double, option: Int) {
-        PaymentDisplayProvider.display().showCardDetectionRetry(transactionDetails.contactCardType(), option)
+        PaymentDisplayProvider.display().showCardDetectionRetry(transactionDetails.amount(), option)
         MPOSLog.log("E285-DEVICE", "Tip Selection: Tip Amount - [${transactionDetails.tipAmount}]")
     }
 

@@ -230,5 +230,5 @@ public class TransactionData {
     public String result() { return responseMessage; }
 
     /** The amount the card transaction on the reader is for. */
-    public double contactCardType() { return amount; }
+    public double amount() { return amount; }
 }
