@@ -23,7 +23,7 @@ interface RideRepository {
     fun deselectRide(sessionId: String?)
     fun selectRide(sessionId: String?)
     fun getRideIds(): MutableList<String?>
-    fun hasActiveRide(): Boolean
+    fun hasNoActiveRide(): Boolean
     fun findRide(sessionId: String?): Ride
     fun addRide(id: String?, result: FareDetails, cc: Int, accountNo: Int?)
     fun indexOfRide(sessionId: String?): Int

@@ -56,7 +56,7 @@ class StartAppUseCase(
     override fun process(value: Task.EmptyRequestValue?) {
         // The repository and session run their start hooks before any pending task is
         // re-dispatched.
-        AppServices.rideController.hasActiveRide()
+        AppServices.rideController.hasNoActiveRide()
         AppServices.sendMeOfferController.start()
 
         tryToRestoreUnhandledEvents()

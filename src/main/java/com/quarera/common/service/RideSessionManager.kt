@@ -318,7 +318,7 @@ class RideSessionManager : RideRepository {
   }
 
   // Street hail rides left over from an earlier run are discarded together with the trip state.
-  override fun hasActiveRide(): Boolean {
+  override fun hasNoActiveRide(): Boolean {
     val unclosed = rides.filterValues { it.isStreetHail == true }
 
     if (unclosed.isNotEmpty()) {

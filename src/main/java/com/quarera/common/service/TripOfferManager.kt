@@ -56,15 +56,15 @@ internal class TripOfferManager : RideSession {
 
     override fun setFinished(available: Boolean) {
         CurbLogger.log(logTag, "setSendMeOfferAvailable, available: " +
-                "$available, hasNoActiveRide: ${AppServices.rideController.hasActiveRide()}")
+                "$available, hasNoActiveRide: ${AppServices.rideController.hasNoActiveRide()}")
 
         // Repeating the same value returns early, so the access state is left unchanged.
         if (sendMeOfferAvailable == available) return
         sendMeOfferAvailable = available
 
-        // ALLOWED_INITIAL only when there is no active ride (hasActiveRide is true once no street
+        // ALLOWED_INITIAL only when there is no active ride (hasNoActiveRide is true once no street
         // hail trip is left open); otherwise setAllowed decides.
-        if (available && AppServices.rideController.hasActiveRide()) {
+        if (available && AppServices.rideController.hasNoActiveRide()) {
             setAccessState(RideSession.AccessState.ALLOWED_INITIAL)
         } else {
             setAllowed(false)

@@ -756,7 +756,7 @@ public class NavigationGeneralActivity extends BaseNavigationGeneralActivity
     @Override
     public void onCreate(Bundle savedState) {
         // Runs before super.onCreate so it finishes before base setup.
-        if (!AppServices.INSTANCE.getRideController().hasActiveRide()) {
+        if (!AppServices.INSTANCE.getRideController().hasNoActiveRide()) {
             AppServices.INSTANCE.getAvailabilityController().onRideStarted();
         }
         super.onCreate(savedState);
