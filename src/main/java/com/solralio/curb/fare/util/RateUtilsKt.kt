@@ -12,7 +12,7 @@ fun findRateById(id: Int, rates: List<Rate>): Rate? {
 }
 
 // True when both lists hold the same rates in the same order.
-fun ratesChanged(new: List<Rate>, old: List<Rate>): Boolean {
+fun sameRates(new: List<Rate>, old: List<Rate>): Boolean {
     // Only id and label are compared, so any other field may differ.
     if (new.size != old.size) return false
     return new.withIndex().filter { (index, newRate) ->

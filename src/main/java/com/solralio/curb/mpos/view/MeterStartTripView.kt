@@ -68,7 +68,7 @@ class MeterStartTripView @JvmOverloads constructor(
     }
 
     /**
-     * The switcher may keep its current buttons, depending on ratesChanged.
+     * The switcher may keep its current buttons, depending on sameRates.
      */
     fun setRates(rates: List<MeterListItem>){
         findViewById<RateButtonSwitcherView>(ViewIds.rateSwitcher).setValues(rates)

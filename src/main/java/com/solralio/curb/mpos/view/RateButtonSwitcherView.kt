@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.solralio.curb.driver.R
 import com.solralio.curb.mpos.dto.MeterListItem
-import com.solralio.curb.fare.util.ratesChanged
+import com.solralio.curb.fare.util.sameRates
 
 /**
  * Rate switcher whose buttons show the rate name and a manual marker instead of toString.
@@ -26,9 +26,9 @@ class RateButtonSwitcherView @JvmOverloads constructor(
     }
 
     override fun setValues(values: List<MeterListItem>) {
-        // When ratesChanged returns true for the new and stored lists, nothing is rebuilt.
+        // When sameRates returns true for the new and stored lists, nothing is rebuilt.
         // Otherwise the list is stored and every button is recreated.
-        if (ratesChanged(values, this.values))
+        if (sameRates(values, this.values))
             return else this.values = values
 
         linear.removeAllViews()
