@@ -60,8 +60,8 @@ class DriverSession(private val driverInfoHolder: DriverInfo) : TripSession {
     override val paymentType: String?
         get() = PrefsManager.getInstance().getStringOrDefault("payment_type", "")
 
-    override fun updateLocation(lat: Double, lng: Double, speed: Float, bearing: Float, time: Long) {
-        vehicleLocation.update(lat, lng, speed, bearing, time)
+    override fun updateLocation(lat: Double, lng: Double, bearing: Float, speed: Float, time: Long) {
+        vehicleLocation.update(lat, lng, bearing, speed, time)
     }
 
     override fun startTrip() {

@@ -88,7 +88,7 @@ interface TripSession {
     fun setDestination(sessionId: String)
     fun isPickupConfirmed(): Boolean
     fun isExpired(): Boolean
-    fun updateLocation(lat: Double, lng: Double, speed: Float, bearing: Float, ts: Long)
+    fun updateLocation(lat: Double, lng: Double, bearing: Float, speed: Float, ts: Long)
 
     fun setRecording(addTip: Boolean)
     fun setMeterOn(isInRange: Boolean)
