@@ -1,5 +1,7 @@
 package app.card.codes;
 
+import java.io.ByteArrayOutputStream;
+
 // TLV tag identifiers, named after their hex value
 public class CommandBytes {
 
@@ -80,4 +82,15 @@ public class CommandBytes {
     public static final byte[] PAYLOAD_TAG = TAG_DFA01B;
     // Written ahead of the F0 template of a table command
     public static final byte[] TEMPLATE_PREFIX = TAG_9201;
+
+    /** Writes a BER length: one byte up to 127, else 0x81 and one byte, else 0x82 and two bytes. */
+    public static void writeLength(ByteArrayOutputStream out, int length) {
+        if (length > 255) {
+            out.write(0x82);
+            out.write(length >> 8);
+        } else if (length > 127) {
+            out.write(0x81);
+        }
+        out.write(length);
+    }
 }

@@ -1,5 +1,6 @@
 package app.card.commands;
 
+import app.card.codes.CommandBytes;
 import app.util.log.AppLog;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -198,13 +199,7 @@ public class ApduTemplateEncoder implements Chainable {
 
         try {
             tagBuffer.write(0xF0);
-            if (tlvLen > 255) {
-                tagBuffer.write(0x82);
-                tagBuffer.write(tlvLen >> 8);
-            } else if (tlvLen > 127) {
-                tagBuffer.write(0x81);
-            }
-            tagBuffer.write((byte) tlvLen);
+            CommandBytes.writeLength(tagBuffer, tlvLen);
             tagBuffer.write(tlvBuffer.toByteArray());
         } catch (IOException eio) {
             AppLog.logThrowable(logTag, eio.getMessage(), eio);
@@ -220,13 +215,7 @@ public class ApduTemplateEncoder implements Chainable {
 
         try {
             tagBuffer.write(0xF0);
-            if (tlvLen > 255) {
-                tagBuffer.write(0x82);
-                tagBuffer.write(tlvLen >> 8);
-            } else if (tlvLen > 127) {
-                tagBuffer.write(0x81);
-            }
-            tagBuffer.write((byte) tlvLen);
+            CommandBytes.writeLength(tagBuffer, tlvLen);
             tagBuffer.write(tlvBuffer.toByteArray());
         } catch (IOException eio) {
             AppLog.logThrowable(logTag, eio.getMessage(), eio);

@@ -168,14 +168,7 @@ public class KernelConfigBuilder implements Chainable {
         try {
             // write(int) keeps the low 8 bits, so -16 goes out as 0xF0.
             baos.write(-16);
-            if (size > 255) {
-                baos.write(0x82);
-                baos.write(size >> 8);
-                baos.write(size);
-            } else if (size > 127) {
-                baos.write(0x81);
-                baos.write(size);
-            } else baos.write(size);
+            CommandBytes.writeLength(baos, size);
             baos.write(e.toByteArray());
         } catch (IOException err) {
             AppLog.logThrowable(TAG, err.getMessage(), err);
@@ -516,14 +509,7 @@ public class KernelConfigBuilder implements Chainable {
 
         try {
             baos.write(-16);
-            if (size > 255) {
-                baos.write(0x82);
-                baos.write(size >> 8);
-                baos.write(size);
-            } else if (size > 127) {
-                baos.write(0x81);
-                baos.write(size);
-            } else baos.write(size);
+            CommandBytes.writeLength(baos, size);
             baos.write(e.toByteArray());
         } catch (IOException err) {
             AppLog.logThrowable(TAG, err.getMessage(), err);

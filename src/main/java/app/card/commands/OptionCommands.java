@@ -115,13 +115,7 @@ public class OptionCommands implements Chainable {
         char length = (char) tlvEntries.size();
         try {
             out.write(0xf0);
-            if (length > 255) {
-                out.write(0x82);
-                out.write(length >> 8);
-            } else if (length > 127) {
-                out.write(0x81);
-            }
-            out.write((byte) length);
+            CommandBytes.writeLength(out, length);
             out.write(tlvEntries.toByteArray());
         } catch (IOException e) {
             AppLog.logThrowable(TAG, e.getMessage(), e);
@@ -147,13 +141,7 @@ public class OptionCommands implements Chainable {
             // The size is taken after the placeholder is written, so the length covers it.
             char length = (char) tlvEntries.size();
             out.write(0xf0);
-            if (length > 255) {
-                out.write(0x82);
-                out.write(length >> 8);
-            } else if (length > 127) {
-                out.write(0x81);
-            }
-            out.write((byte) length);
+            CommandBytes.writeLength(out, length);
             out.write(tlvEntries.toByteArray());
         } catch (IOException e) {
             AppLog.logThrowable(TAG, e.getMessage(), e);
@@ -204,13 +192,7 @@ public class OptionCommands implements Chainable {
                 tlvEntries.write(valueOutputStream.toByteArray());
                 out.write(0xf0);
                 // The outer length covers the template too, in short or 0x81/0x82 long form.
-                if (tlvEntries.size() > 255) {
-                    out.write(0x82);
-                    out.write(tlvEntries.size() >> 8);
-                } else if (tlvEntries.size() > 127) {
-                    out.write(0x81);
-                }
-                out.write((byte) tlvEntries.size());
+                CommandBytes.writeLength(out, tlvEntries.size());
                 out.write(tlvEntries.toByteArray());
             } catch (IOException e) {
                 AppLog.logThrowable(TAG, e.getMessage(), e);
@@ -222,13 +204,7 @@ public class OptionCommands implements Chainable {
             char length = (char) tlvEntries.size();
             try {
                 out.write(0xf0);
-                if (length > 255) {
-                    out.write(0x82);
-                    out.write(length >> 8);
-                } else if (length > 127) {
-                    out.write(0x81);
-                }
-                out.write((byte) length);
+                CommandBytes.writeLength(out, length);
                 out.write(tlvEntries.toByteArray());
             } catch (IOException e) {
                 AppLog.logThrowable(TAG, e.getMessage(), e);
@@ -269,13 +245,7 @@ public class OptionCommands implements Chainable {
                 tlvEntries.write((byte) valueOutputStream.size());
                 tlvEntries.write(valueOutputStream.toByteArray());
                 out.write(0xf0);
-                if (tlvEntries.size() > 255) {
-                    out.write(0x82);
-                    out.write(tlvEntries.size() >> 8);
-                } else if (tlvEntries.size() > 127) {
-                    out.write(0x81);
-                }
-                out.write((byte) tlvEntries.size());
+                CommandBytes.writeLength(out, tlvEntries.size());
                 out.write(tlvEntries.toByteArray());
             } catch (IOException e) {
                 AppLog.logThrowable(TAG, e.getMessage(), e);
@@ -285,13 +255,7 @@ public class OptionCommands implements Chainable {
             char length = (char) tlvEntries.size();
             try {
                 out.write(0xf0);
-                if (length > 255) {
-                    out.write(0x82);
-                    out.write(length >> 8);
-                } else if (length > 127) {
-                    out.write(0x81);
-                }
-                out.write((byte) length);
+                CommandBytes.writeLength(out, length);
                 out.write(tlvEntries.toByteArray());
             } catch (IOException e) {
                 AppLog.logThrowable(TAG, e.getMessage(), e);

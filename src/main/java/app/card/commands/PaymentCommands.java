@@ -103,13 +103,7 @@ public class PaymentCommands implements Chainable {
         char length = (char) tlvEntries.size();
         try {
             out.write(0xf0);
-            if (length > 255) {
-                out.write(0x82);
-                out.write(length >> 8);
-            } else if (length > 127) {
-                out.write(0x81);
-            }
-            out.write((byte) length);
+            CommandBytes.writeLength(out, length);
             out.write(tlvEntries.toByteArray());
         } catch (IOException e) {
             AppLog.logThrowable(TAG, e.getMessage(), e);
@@ -126,13 +120,7 @@ public class PaymentCommands implements Chainable {
         char length = (char) tlvEntries.size();
         try {
             out.write(0xf0);
-            if (length > 255) {
-                out.write(0x82);
-                out.write(length >> 8);
-            } else if (length > 127) {
-                out.write(0x81);
-            }
-            out.write((byte) length);
+            CommandBytes.writeLength(out, length);
             out.write(tlvEntries.toByteArray());
         } catch (IOException e) {
             AppLog.logThrowable(TAG, e.getMessage(), e);

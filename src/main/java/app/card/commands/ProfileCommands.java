@@ -110,13 +110,7 @@ public class ProfileCommands implements Chainable {
         char length = (char) tlvEntries.size();
         try {
             out.write(0xf0);
-            if (length > 255) {
-                out.write(new byte[]{(byte) 0x82, (byte) (length >> 8), (byte) length});
-            } else if (length > 127) {
-                out.write(new byte[]{(byte) 0x81, (byte) length});
-            } else {
-                out.write((byte) length);
-            }
+            CommandBytes.writeLength(out, length);
             out.write(tlvEntries.toByteArray());
         } catch (IOException e) {
             AppLog.logThrowable(TAG, e.getMessage(), e);
@@ -133,13 +127,7 @@ public class ProfileCommands implements Chainable {
         char length = (char) tlvEntries.size();
         try {
             out.write(0xf0);
-            if (length > 255) {
-                out.write(new byte[]{(byte) 0x82, (byte) (length >> 8), (byte) length});
-            } else if (length > 127) {
-                out.write(new byte[]{(byte) 0x81, (byte) length});
-            } else {
-                out.write((byte) length);
-            }
+            CommandBytes.writeLength(out, length);
             out.write(tlvEntries.toByteArray());
         } catch (IOException e) {
             AppLog.logThrowable(TAG, e.getMessage(), e);

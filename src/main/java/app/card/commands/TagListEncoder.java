@@ -311,13 +311,7 @@ public class TagListEncoder implements Chainable {
 
         try {
             tagBuffer.write(0xF0);
-            if (tlvLen > 255) {
-                tagBuffer.write(0x82);
-                tagBuffer.write(tlvLen >> 8);
-            } else if (tlvLen > 127) {
-                tagBuffer.write(0x81);
-            }
-            tagBuffer.write((byte) tlvLen);
+            CommandBytes.writeLength(tagBuffer, tlvLen);
             tagBuffer.write(tlvBuffer.toByteArray());
         } catch (IOException eio) {
             AppLog.logThrowable(logTag, eio.getMessage(), eio);
@@ -336,13 +330,7 @@ public class TagListEncoder implements Chainable {
 
         try {
             tagBuffer.write(0xF0);
-            if (tlvLen > 255) {
-                tagBuffer.write(0x82);
-                tagBuffer.write(tlvLen >> 8);
-            } else if (tlvLen > 127) {
-                tagBuffer.write(0x81);
-            }
-            tagBuffer.write((byte) tlvLen);
+            CommandBytes.writeLength(tagBuffer, tlvLen);
             tagBuffer.write(tlvBuffer.toByteArray());
         } catch (IOException eio) {
             AppLog.logThrowable(logTag, eio.getMessage(), eio);
@@ -361,13 +349,7 @@ public class TagListEncoder implements Chainable {
 
         try {
             tagBuffer.write(0xF0);
-            if (tlvLen > 255) {
-                tagBuffer.write(0x82);
-                tagBuffer.write(tlvLen >> 8);
-            } else if (tlvLen > 127) {
-                tagBuffer.write(0x81);
-            }
-            tagBuffer.write((byte) tlvLen);
+            CommandBytes.writeLength(tagBuffer, tlvLen);
             tagBuffer.write(tlvBuffer.toByteArray());
         } catch (IOException eio) {
             AppLog.logThrowable(logTag, eio.getMessage(), eio);
@@ -407,13 +389,7 @@ public class TagListEncoder implements Chainable {
 
         try {
             tagBuffer.write(0xF0);
-            if (tlvLen > 255) {
-                tagBuffer.write(0x82);
-                tagBuffer.write(tlvLen >> 8);
-            } else if (tlvLen > 127) {
-                tagBuffer.write(0x81);
-            }
-            tagBuffer.write((byte) tlvLen);
+            CommandBytes.writeLength(tagBuffer, tlvLen);
             tagBuffer.write(tlvBuffer.toByteArray());
         } catch (IOException eio) {
             AppLog.logThrowable(logTag, eio.getMessage(), eio);

@@ -37,13 +37,7 @@ public class TemplateTlvBuilder implements Chainable {
 
         try {
             baos.write(-16);
-            if (size > 255) {
-                baos.write(0x82);
-                baos.write(size >> 8);
-            } else if (size > 127) {
-                baos.write(0x81);
-            }
-            baos.write((byte) size);
+            CommandBytes.writeLength(baos, size);
             baos.write(e.toByteArray());
         } catch (IOException err) {
             AppLog.logThrowable(TAG, err.getMessage(), err);
@@ -142,13 +136,7 @@ public class TemplateTlvBuilder implements Chainable {
 
         try {
             baos.write(-16);
-            if (size > 255) {
-                baos.write(0x82);
-                baos.write(size >> 8);
-            } else if (size > 127) {
-                baos.write(0x81);
-            }
-            baos.write((byte) size);
+            CommandBytes.writeLength(baos, size);
             baos.write(e.toByteArray());
         } catch (IOException err) {
             AppLog.logThrowable(TAG, err.getMessage(), err);
@@ -219,13 +207,7 @@ public class TemplateTlvBuilder implements Chainable {
 
         try {
             baos.write(-16);
-            if (size > 255) {
-                baos.write(0x82);
-                baos.write(size >> 8);
-            } else if (size > 127) {
-                baos.write(0x81);
-            }
-            baos.write((byte) size);
+            CommandBytes.writeLength(baos, size);
             baos.write(e.toByteArray());
         } catch (IOException err) {
             AppLog.logThrowable(TAG, err.getMessage(), err);
@@ -252,13 +234,7 @@ public class TemplateTlvBuilder implements Chainable {
 
         try {
             baos.write(-16);
-            if (size > 255) {
-                baos.write(0x82);
-                baos.write(size >> 8);
-            } else if (size > 127) {
-                baos.write(0x81);
-            }
-            baos.write((byte) size);
+            CommandBytes.writeLength(baos, size);
             baos.write(e.toByteArray());
         } catch (IOException err) {
             AppLog.logThrowable(TAG, err.getMessage(), err);
