@@ -270,7 +270,7 @@ public class BaseDialogHelper {
         ab.onPositive(buttonCallback_positive);
         ab.negativeText(btn_negative);
         ab.onNegative(buttonCallback_negative);
-        ab.autoDismiss(isCancelable);
+        ab.cancelable(isCancelable);
 
         MaterialDialog ad = ab.build();
 
@@ -320,11 +320,6 @@ public class BaseDialogHelper {
         View root = inflater.inflate(DialogLayoutRes.dialog_two_part, null);
         TextView txtTitle = root.findViewById(ItemIds.message);
         TextView txtNotes = root.findViewById(ItemIds.notes);
-        Linkify.addLinks(txtNotes, Linkify.EMAIL_ADDRESSES);
-        Linkify.addLinks(txtNotes, Linkify.WEB_URLS);
-        Linkify.addLinks(txtNotes, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter, Linkify.sPhoneNumberTransformFilter);
-        // I have to add movement method to enable links
-        txtNotes.setMovementMethod(LinkMovementMethod.getInstance());
 
         // special case text with relative size
         Spanned myString = Html.fromHtml(subTitle);
@@ -345,6 +340,10 @@ public class BaseDialogHelper {
                 myString.toString().length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         txtNotes.setText(word);
+        Linkify.addLinks(txtNotes, Linkify.EMAIL_ADDRESSES | Linkify.WEB_URLS);
+        Linkify.addLinks(txtNotes, Patterns.PHONE, "tel:", Linkify.sPhoneNumberMatchFilter, Linkify.sPhoneNumberTransformFilter);
+        // I have to add movement method to enable links
+        txtNotes.setMovementMethod(LinkMovementMethod.getInstance());
         // This must run after setText(word). It rebuilds from the current text, keeping the size
         // spans and swapping each link for an underline-free copy.
         stripUrlUnderlines(txtNotes);
@@ -367,7 +366,7 @@ public class BaseDialogHelper {
         ab.onPositive(buttonCallback_positive);
         ab.negativeText(btn_negative);
         ab.onNegative(buttonCallback_negative);
-        ab.autoDismiss(isCancelable);
+        ab.cancelable(isCancelable);
 
         MaterialDialog ad = ab.build();
         // Tapping the notes text dismisses the dialog, the same as the message in
