@@ -264,8 +264,10 @@ public final class QrCodeDevice implements Device, QrCodePaymentCallback {
                 }
             }
         } else if (operationType instanceof RefundOperationType) {
+            currentOperation = null;
             throw new NotImplementedError();
         } else if (operationType instanceof VoidOperationType) {
+            currentOperation = null;
             throw new NotImplementedError();
         }
     }
