@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.quarera.garlalia.decorator.ListDividerDecoration;
 import com.leanplum.Leanplum;
 import com.leanplum.LeanplumInboxMessage;
+import com.leanplum.callbacks.InboxSyncedCallback;
 import com.solralio.curb.driver.R;
 import com.solralio.curb.ui.base.activity.DimActivity;
 import com.solralio.curb.ui.general.adapter.MessageAdapter;
@@ -46,6 +47,17 @@ public class MessageCenterActivity extends DimActivity {
 
     private MessageAdapter messageAdapter;
 
+    /**
+     * Called once the content update has synced the inbox, whether or not it succeeded.
+     */
+    private final InboxSyncedCallback inboxSynced = new InboxSyncedCallback() {
+        @Override
+        public void onForceContentUpdate(boolean success) {
+            messageAdapter.setMessages(Leanplum.getInbox().allMessages());
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    };
+
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_message_center;
@@ -60,8 +72,7 @@ public class MessageCenterActivity extends DimActivity {
     }
 
     /**
-     * Reads the whole inbox right after asking for a content update and replaces the adapter's
-     * list with it.
+     * Shows the inbox held now and asks for a content update; inboxSynced shows the synced inbox.
      */
     private void loadMessages() {
         Leanplum.forceContentUpdate();
@@ -70,11 +81,10 @@ public class MessageCenterActivity extends DimActivity {
     }
 
     /**
-     * The spinner is turned off as soon as loadMessages returns.
+     * The spinner is turned off when the inbox has synced.
      */
     private void onRefresh() {
         loadMessages();
-        swipeRefreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -94,9 +104,16 @@ public class MessageCenterActivity extends DimActivity {
 
         messageAdapter = new MessageAdapter(this);
         rvMessages.setAdapter(messageAdapter);
+        Leanplum.getInbox().addSyncedHandler(inboxSynced);
         loadMessages();
 
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
+    }
+
+    @Override
+    public void onDestroy() {
+        Leanplum.getInbox().removeSyncedHandler(inboxSynced);
+        super.onDestroy();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -22,23 +23,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 
 /**
  * The message center: Leanplum's showInbox variable puts it in the drawer, and it lists the inbox messages that
- * Leanplum keeps for the driver.
+ * Leanplum keeps for the driver; pulling down shows what has reached the inbox since.
  */
 @RunWith(PhoneTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 public class MessageCenterAppTest {
     static BackendServer backend;
+    static final String INBOX = "{\"41##1\":{\"messageData\":{\"vars\":{\"Title\":\"Airport queue\","
+            + "\"Subtitle\":\"The JFK lot opens at 5 am.\"}},\"deliveryTimestamp\":1714640000000,\"isRead\":false}}";
 
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = SignedInDriver.startBackend();
         backend.put("/leanplum/vars", "{\"showInbox\":true}");
-        backend.put("/leanplum/inbox", "{\"41##1\":{\"messageData\":{\"vars\":{\"Title\":\"Airport queue\","
-                + "\"Subtitle\":\"The JFK lot opens at 5 am.\"}},\"deliveryTimestamp\":1714640000000,\"isRead\":false}}");
+        backend.put("/leanplum/inbox", INBOX);
     }
 
     @AfterClass
@@ -68,6 +72,23 @@ public class MessageCenterAppTest {
                         ((TextView) screen[0].findViewById(R.id.tvTitle)).getText().toString());
                 assertEquals("Airport queue", ((TextView) messages.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
             });
+
+            // A message that reaches the inbox later shows once the driver pulls down, and the spinner stops.
+            backend.put("/leanplum/inbox", INBOX.substring(0, INBOX.length() - 1) + ",\"42##1\":{\"messageData\":{\"vars\":"
+                    + "{\"Title\":\"Toll change\",\"Subtitle\":\"New bridge rates apply.\"}},"
+                    + "\"deliveryTimestamp\":1714650000000,\"isRead\":false}}");
+            SwipeRefreshLayout swipe = screen[0].findViewById(R.id.swipeRefresh);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+                swipe.setRefreshing(true);
+                try {
+                    ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            PaymentDeviceAddAppTest.waitUntil("the new message", () -> messages.getChildCount() == 2 && !swipe.isRefreshing());
         }
     }
 }
