@@ -32,13 +32,13 @@ internal class CongestionFeeRepositoryImpl: FeeStore {
     }
 
     override fun setCurrency(data: String) {
-        // Empty input is ignored. A parse failure is logged, not thrown.
+        // Empty input is ignored. A parse failure is logged, not thrown, and nothing is stored.
         if (TextUtils.isEmpty(data)) {
             return
         }
         try {
-            PrefsManager.getInstance().putString("market_congestion_fee_data", data)
             feeResponse = ServiceFactory.gson.fromJson(data, responseClass)
+            PrefsManager.getInstance().putString("market_congestion_fee_data", data)
             CurbLogger.log("CongestionFeeRepositoryImpl","saveMarketCongestionFee, feeAmount: ${feeResponse?.congestionFeeData?.feeAmount}")
         } catch (e: java.lang.Exception) {
             CurbLogger.logError("CongestionFeeRepositoryImpl","Failed to parse market Congestion fee data:", e)
@@ -47,8 +47,8 @@ internal class CongestionFeeRepositoryImpl: FeeStore {
 
     override fun reset() {
         CurbLogger.log("CongestionFeeRepositoryImpl","clearMarketCongestionFee")
-        // Only the stored JSON is removed. feeResponse in memory is unchanged.
         PrefsManager.getInstance().remove("market_congestion_fee_data")
+        feeResponse = null
     }
 
     override fun refresh() {
