@@ -221,6 +221,15 @@ public class PedDeviceTransactionData extends DeviceData<BluetoothDevice> {
         smartCardAppName = null;
         smartCardPefAppName = null;
         smartCardPefLanguage = null;
+        smartCardDfName = null;
+
+        applicationCryptogram = null;
+        aid = null;
+        applicationInterchangeProfile = null;
+        cvmResults = null;
+        cardHolderName = "";
+        serviceCode = "";
+        obfuscatedPan = "";
 
         paymentType = 0;
         kernelFlags = 0;
@@ -1035,10 +1044,11 @@ public class PedDeviceTransactionData extends DeviceData<BluetoothDevice> {
         switch (getSerialNumber()) {
             case "01":
                 // 0x1E and 0x1F are tested first because they also carry the 0x01 or 0x04 bit;
-                // 0x1E is 0001 1110, so without this test it would map to offline PIN. Examples:
-                // 0x05 gives offline PIN, 0x02 with capabilities byte 1 = 0x60 gives online PIN,
-                // and 0x02 with byte 1 = 0x20 gives plain contact chip.
-                if ((getEmvResult()[0] != 0x1E) && (getEmvResult()[0] != 0x1F)) {
+                // 0x1E is 0001 1110, so without this test it would map to offline PIN. The 0x40
+                // bit (apply the next rule on failure) is masked off, so 0x5E is a signature too.
+                // Examples: 0x05 gives offline PIN, 0x02 with capabilities byte 1 = 0x60 gives
+                // online PIN, and 0x02 with byte 1 = 0x20 gives plain contact chip.
+                if (((getEmvResult()[0] & 0x3F) != 0x1E) && ((getEmvResult()[0] & 0x3F) != 0x1F)) {
                     if (((getEmvResult()[0] & 0x01) == 1) || ((getEmvResult()[0] & 0x04) == 4)) {
                         posEntryMode = EntryMode.CONTACT_CHIP_PIN_OFFLINE.getCode();
                     } else if (((getEmvResult()[0] & 0x02) == 2) ) {
