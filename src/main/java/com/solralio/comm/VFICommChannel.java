@@ -18,7 +18,7 @@ public class VFICommChannel {
         System.loadLibrary("comm");
     }
 
-    private static HashMap<Integer,VFICommChannel> channelsById = new HashMap<>(5);
+    private static HashMap<Integer,WeakReference<VFICommChannel>> channelsById = new HashMap<>(5);
     /**
      * Cached once; native status codes are looked up here by ordinal.
      */
@@ -53,7 +53,7 @@ public class VFICommChannel {
     public VFICommChannel() {
         instanceId = nextInstanceId++;
         // Registers the channel under its id; the same id is handed to nativeConnectE.
-        VFICommChannel.channelsById.put(instanceId, this);
+        VFICommChannel.channelsById.put(instanceId, new WeakReference<>(this));
     }
 
 
