@@ -34,6 +34,8 @@ class AirportFeeManager : FareService {
                 CurbLogger.log("AirportFees", "onDropoff, the same pickup airport will be removed for ride: $messageId")
                 feeStore.messages.remove(messageId)
             }
+            // Storing the kept entry again saves the pickup fees without the removed ones.
+            feeStore.storeMessage(true, sessionId, feeToRemove)
         }
 
         CurbLogger.logDebug("AirportFees", "onDropoff, sessionId: $sessionId, PickupAirportFees: ${feeStore.messages.keys}, DropoffAirportFees: ${feeStore.pendingMessages.keys}")
