@@ -142,9 +142,11 @@ public class SolralioConnection extends DeviceSession {
     @Override
     public int parseResponse(byte[] readBuffer) {
         try {
-            // Cleared before each write, so a wait thread started below runs until it becomes true
-            // again.
-            responseReceived = false;
+            // Cleared before each write that starts a wait, so the wait thread started below runs
+            // until it becomes true again; a one-byte acknowledgement leaves it as it is.
+            if (readBuffer.length > 1) {
+                responseReceived = false;
+            }
 
             StringBuilder debugInfo = new StringBuilder();
             int result = channel.write(readBuffer, debugInfo);
@@ -160,16 +162,16 @@ public class SolralioConnection extends DeviceSession {
     }
 
     /**
-     * Data from the device is the response a write waits for; it counts once handled, since handling it writes
-     * the acknowledgement, which clears the flag.
+     * Data from the device is the response a write waits for; it counts before it is handled, so a reply that
+     * handling it writes starts a wait of its own.
      */
     @Override
     public void setDataListener(final ByteCallback dataListener) {
         super.setDataListener(dataListener == null ? null : new ByteCallback() {
             @Override
             public void onBytes(byte[] data) {
-                dataListener.onBytes(data);
                 responseReceived = true;
+                dataListener.onBytes(data);
             }
         });
     }

@@ -24,6 +24,7 @@ public class SolralioConnectionTest {
 
     private final List<Resource> results = new CopyOnWriteArrayList<>();
     private final List<byte[]> read = new CopyOnWriteArrayList<>();
+    private static final byte[] ACK = {0x06};
 
     private SolralioConnection connection() {
         SolralioConnection connection = new SolralioConnection("e285", DeviceCode.DEVICE_SOLRALIO_ENGAGE_E285_SDI.getValue(),
@@ -43,6 +44,11 @@ public class SolralioConnectionTest {
     @Test
     public void aWriteTheReaderAnswersIsNotReportedUnanswered() throws Exception {
         SolralioConnection connection = connection();
+        // Handling the answer acknowledges it, as SolralioDevice does.
+        connection.setDataListener(data -> {
+            read.add(data);
+            connection.parseResponse(ACK);
+        });
         connection.parseResponse(new byte[]{0x02, 0x41, 0x00, 0x00, 0x03});
         byte[] answer = {0x02, 0x41, 0x00, 0x02, (byte) 0x90, 0x00, 0x03};
         deviceSends(connection, answer);
@@ -51,6 +57,21 @@ public class SolralioConnectionTest {
         assertEquals(1, read.size());
         assertArrayEquals(answer, read.get(0));
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void aReplyWrittenWhileHandlingAFrameAndLeftUnansweredIsReported() throws Exception {
+        SolralioConnection connection = connection();
+        // A transaction callback is acknowledged and answered with a reply of its own.
+        connection.setDataListener(data -> {
+            connection.parseResponse(ACK);
+            connection.parseResponse(new byte[]{0x02, 0x41, 0x00, 0x01, 0x00, 0x03});
+        });
+        deviceSends(connection, new byte[]{0x02, 0x41, 0x00, 0x01, 0x01, 0x03});
+
+        Thread.sleep(5000);
+        assertEquals(1, results.size());
+        assertEquals("No Response from Device", results.get(0).message);
     }
 
     @Test
