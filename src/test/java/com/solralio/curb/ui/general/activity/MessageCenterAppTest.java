@@ -23,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.LooperMode;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -78,16 +76,7 @@ public class MessageCenterAppTest {
                     + "{\"Title\":\"Toll change\",\"Subtitle\":\"New bridge rates apply.\"}},"
                     + "\"deliveryTimestamp\":1714650000000,\"isRead\":false}}");
             SwipeRefreshLayout swipe = screen[0].findViewById(R.id.swipeRefresh);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-                swipe.setRefreshing(true);
-                try {
-                    ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            });
+            SupportTabAppTest.pullDown(swipe);
             PaymentDeviceAddAppTest.waitUntil("the new message", () -> messages.getChildCount() == 2 && !swipe.isRefreshing());
         }
     }

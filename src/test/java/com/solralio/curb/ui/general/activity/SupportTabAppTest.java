@@ -85,16 +85,7 @@ public class SupportTabAppTest {
         // A chat the backend has since closed shows so once the list is pulled down.
         backend.put("/chats", backend.get("/chats").replace("\"active\":true", "\"active\":false"));
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipeContainer);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
-            swipe.setRefreshing(true);
-            try {
-                ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        pullDown(swipe);
         PaymentDeviceAddAppTest.waitUntil("the reloaded chats", () -> !swipe.isRefreshing());
         InstrumentationRegistry.getInstrumentation().runOnMainSync(
                 () -> assertEquals("Closed", text(list, 0, R.id.tvActive)));
@@ -117,5 +108,19 @@ public class SupportTabAppTest {
 
     private static String text(RecyclerView list, int row, int id) {
         return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    /** What the driver's pull-down does: the spinner shows and the layout's refresh listener runs. */
+    static void pullDown(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> {
+            swipe.setRefreshing(true);
+            try {
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }
